@@ -1,0 +1,7 @@
+package com.beltano.application.java;
+
+import com.bw.core.dto.ResponseEnvelope;
+
+public interface ServiceConnectorCompletion {
+    void onComplete(ResponseEnvelope responseEnvelope);
+}

@@ -1,0 +1,7 @@
+package com.beltano.bwlmobile.ApplicationFramework;
+
+public enum FlashCardListContext {
+    membershipPackage,
+    favourite,
+    search
+}

@@ -1,0 +1,7 @@
+package com.beltano.bwlmobile.ApplicationFramework.core;
+
+public enum VerticalAlignment {
+	TOP,
+	MIDDLE,
+	BOTTOM
+}

@@ -1,0 +1,11 @@
+package com.beltano.bwlmobile.ApplicationView;
+
+/**
+ * Which screen to open once login completes.
+ */
+public enum AppViewAfterLogin {
+
+    shopMain,
+    shoppingCart
+
+}

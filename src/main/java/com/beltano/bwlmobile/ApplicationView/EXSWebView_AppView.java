@@ -1,0 +1,383 @@
+package com.beltano.bwlmobile.ApplicationView;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.View;
+
+import com.bw.core.dto.customermobileapp.MenuItem;
+import com.bw.core.dto.customermobileapp.MenuSection;
+import com.beltano.application.java.ResourceManager;
+import com.beltano.application.java.UserSessionManager;
+import com.beltano.bwlmobile.ApplicationFramework.AbstractApplicationView;
+import com.beltano.bwlmobile.ApplicationFramework.AbstractStandardView;
+import com.beltano.bwlmobile.ApplicationFramework.ApplicationContext;
+import com.beltano.bwlmobile.ApplicationFramework.CartSummaryBarContext;
+import com.beltano.bwlmobile.ApplicationFramework.DefaultWeb_View;
+import com.beltano.bwlmobile.ApplicationFramework.EXSWebInterface;
+import com.beltano.bwlmobile.ApplicationFramework.EXSWebViewContext;
+import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.core.CGPoint;
+import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
+import com.beltano.bwlmobile.ApplicationFramework.core.Completion;
+import com.beltano.bwlmobile.ApplicationFramework.core.UIButton;
+import com.beltano.bwlmobile.ApplicationFramework.core.UIFont;
+import com.beltano.bwlmobile.ApplicationFramework.core.UIHorizontalScrollView;
+import com.beltano.bwlmobile.ApplicationFramework.core.UIView;
+import com.beltano.util.android.AndroidTools;
+import com.beltano.util.misc.DateTools;
+import com.beltano.util.misc.UserPreference;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+public class EXSWebView_AppView extends AbstractApplicationView {
+
+    public static ArrayList<Integer> selectedExsMenuItemIndexList = new ArrayList<>();
+
+    //Pass Parameters
+    public String urlString = "";
+    public int selectedExsMenuItemIndex = 0;
+    public String title = "";
+    public float leftRightMargin = 0f;
+    public AbstractStandardView callerView = null;
+
+    public boolean allowBackButtonForNavigation = false;
+
+    public EXSWebViewContext exsWebViewContext = EXSWebViewContext.exs;
+
+    private Completion onReturnAction = null;
+
+    private MenuItem[] subMenuItems = new MenuItem[0];
+
+    //Web
+    public DefaultWeb_View defaultWebView = new DefaultWeb_View();
+
+    private UIHorizontalScrollView exsMenuScrollView = new UIHorizontalScrollView();
+    private UIView exsMenuScrollViewContentView = new UIView();
+    private boolean isExsWebsite = false;
+    private int linkClickedCount = -1;
+
+    //--------------------------------------------------------------------------------------------
+    @Override
+    public void prepareApplicationView() {
+        selectedExsMenuItemIndexList.add(selectedExsMenuItemIndex);
+        showShortcutBar = true;
+        showInboxButton = Gloobal.isAllowedInbox;
+
+        if (this.exsWebViewContext == EXSWebViewContext.exs) {
+            appHeaderBarView.setTitle(ResourceManager.getPhrase("51957949", "EXS"), true);
+            applicationContext = ApplicationContext.exs;
+        } else if (this.exsWebViewContext == EXSWebViewContext.account) {
+            appHeaderBarView.setTitle(title, true);
+            applicationContext = ApplicationContext.account;
+        } else if (this.exsWebViewContext == EXSWebViewContext.resource) {
+            appHeaderBarView.setTitle(ResourceManager.getPhrase("40448051", "Resources"), true);
+            applicationContext = ApplicationContext.resource;
+        } else if (this.exsWebViewContext == EXSWebViewContext.inbox) {
+            appHeaderBarView.setTitle(title, true);
+            showInboxButton = false;
+            applicationContext = ApplicationContext.none;
+        } else if (this.exsWebViewContext == EXSWebViewContext.miscellaneous) {
+            appHeaderBarView.setTitle(title, true);
+            applicationContext = ApplicationContext.none;
+        } else if (this.exsWebViewContext == EXSWebViewContext.thirdParty) {
+            showShortcutBar = false;
+        }
+
+        enableScrollableAppView = false;
+
+        showCartSummaryBarWithContext = CartSummaryBarContext.none;
+
+        disableSlidingForBackNavigation = true;
+    }
+
+    //--------------------------------------------------------------------------------------------
+    public void setOnReturnAction(Completion onReturnAction) {
+        this.onReturnAction = onReturnAction;
+    }
+
+    //--------------------------------------------------------------------------------------------
+    @Override
+    public void prepareModelForBuildUI() {
+        prepareModels();
+    }
+
+    //--------------------------------------------------------------------------------------------
+    @Override
+    public void buildUI() {
+        setBackgroundColor(Color.WHITE);
+        resizeToScreenDimension();
+
+        float contentXOffset = 0f;
+        float maxButtonHeight = 0f;
+
+        int ID = 0;
+        for (MenuItem subItem : subMenuItems) {
+            if (!subItem.getMenuItemPhraseId().equals("40448051")) {  //Hide Resources
+                final UIButton exsMenuItem = new UIButton();
+                exsMenuItem.setId(ID++);
+                exsMenuItem.setTitle(ResourceManager.getPhrase(subItem.getMenuItemPhraseId(), subItem.getMenuItemName()).toUpperCase());
+                exsMenuItem.setFont(new UIFont(Gloobal.title_font_bold_name(), Gloobal.medium_field_name_font_size()));
+                exsMenuItem.sizeToFit();
+                exsMenuItem.setFrameOrigin(new CGPoint(contentXOffset, 0f));
+
+                if (exsMenuItem.getId() == selectedExsMenuItemIndex) {
+                    exsMenuItem.setTitleColor(Gloobal.color_orange());
+                } else {
+                    exsMenuItem.setTitleColor(Gloobal.color_light_grey());
+                }
+
+                exsMenuItem.setOnTapResponder(v -> exsMenuItemTapped(exsMenuItem));
+
+                contentXOffset= contentXOffset + exsMenuItem.getFrameWidth() + Gloobal.appViewLeftPadding();
+                maxButtonHeight = exsMenuItem.getFrameHeight();
+
+                exsMenuScrollViewContentView.addSubview(exsMenuItem);
+            }
+        }
+
+        exsMenuScrollView.addSubView(exsMenuScrollViewContentView);
+        exsMenuScrollView.setVerticalScrollBarEnabled(false);
+        exsMenuScrollView.setHorizontalScrollBarEnabled(false);
+        exsMenuScrollView.setFrame(new CGRect(Gloobal.appViewLeftPadding(), 0f, Gloobal.screenWidth() - Gloobal.appViewLeftPadding(), maxButtonHeight));
+
+        if (exsWebViewContext != EXSWebViewContext.exs) {
+            exsMenuScrollView.setFrameHeight(0f);  //Hide EXS Menu
+        }
+        addSubview(exsMenuScrollView);
+
+        defaultWebView.setFrameWidth(getFrameWidth() - (leftRightMargin * 2f));
+        defaultWebView.setFrameHeight(mainController.appViewVisibleHeight() - maxButtonHeight);
+        defaultWebView.setFrameOrigin(new CGPoint(leftRightMargin, exsMenuScrollView.getFrameMaxY()));
+
+        defaultWebView.setWebNavigationLinkClickedAction((webView, url) -> this.webNavigationLinkClickedAction(url));
+        defaultWebView.setWebLoadingFinishedAction((webView, url) -> {
+                    this.webLoadingFinishedAction(url);
+                    return true;
+                }
+        );
+
+        //Set JavascriptInterface
+        EXSWebInterface exswi = new EXSWebInterface(context, callerView, onReturnAction);
+        defaultWebView.webView.addJavascriptInterface(exswi, "EXSAndroid");
+
+        defaultWebView.initialize();
+        addSubview(defaultWebView);
+    }
+
+    //--------------------------------------------------------------------------------------------
+    @Override
+    public void prepareModelForRefreshUI(View caller) {
+        prepareModels();
+    }
+
+    //--------------------------------------------------------------------------------------------
+    @Override
+    public void refreshUI(View caller, boolean isRecycledView, boolean isFavoriteListRefreshNeeded) {
+        setFrameHeight(mainController.appViewVisibleHeight());
+        defaultWebView.setFrameHeight(this.getFrameHeight() - exsMenuScrollView.getFrameHeight());
+
+        urlString = Gloobal.exsUrl() + "/" + urlString;
+
+        if (urlString.contains("exs.portal-one.example") || urlString.contains("exstest.portal-one.example")
+                || urlString.contains(Gloobal.devHostName) || urlString.contains("exshk.portal-one.example") || urlString.contains("exshktest.portal-one.example")
+                || urlString.contains("exs.portal-two.example") || urlString.contains("exstest.portal-two.example") || urlString.contains("vn.portal-one.example") || urlString.contains("vn-dev.portal-one.example")) {
+            isExsWebsite = true;
+        } else {
+            isExsWebsite = false;
+        }
+
+        UserPreference.set("EXSWebViewLastAccessed", DateTools.today());
+
+        if (isExsWebsite) {
+            if (Gloobal.userSession.getLoginInfo() != null) {
+                String sessionToken = Gloobal.userSession.getLoginInfo().getSessionToken();
+
+                if (sessionToken != null && !sessionToken.equals("")) {
+                    Map<String, String> headerMap = new HashMap<>();
+
+                    headerMap.put("mobile-app-session-token", sessionToken);
+                    headerMap.put("mobile-app-customer-type", "M");
+                    headerMap.put("mobile-app-customer-id", Gloobal.userSession.getLoginInfo().getUserId());
+                    headerMap.put("mobile-app-id", "29135890");
+                    headerMap.put("mobile-app-version", Gloobal.applicationVersion);
+                    headerMap.put("mobile-app-language-id", Gloobal.userLanguageId());
+
+                    defaultWebView.loadWebsite(urlString, headerMap);
+                } else {
+                    showMessage(ResourceManager.getPhrase("30614004", "Cannot connect to the server. Please try again later..."));
+                }
+            }
+        } else {
+            defaultWebView.loadWebsite(urlString);
+        }
+
+        if (exsWebViewContext == EXSWebViewContext.account) {
+            allowBackButtonForNavigation = true;
+        }
+
+        //Update EXS Selected Menu Items
+        int totalView = exsMenuScrollViewContentView.getChildCount();
+        for (int i = 0; i < totalView; i++) {
+            UIButton exsMenuItem = (UIButton)exsMenuScrollViewContentView.getChildAt(i);
+
+            if (exsMenuItem != null) {
+                if (exsMenuItem.getId() == selectedExsMenuItemIndex) {
+                    exsMenuItem.setTitleColor(Gloobal.color_orange());
+                } else {
+                    exsMenuItem.setTitleColor(Gloobal.color_light_grey());
+                }
+            }
+        }
+    }
+
+    //--------------------------------------------------------------------------------------------
+    private void prepareModels() {
+        if (exsWebViewContext == EXSWebViewContext.exs) {
+            for (MenuSection ms : Gloobal.menuSections) {
+                if (ms.getSectionPhraseId().equals("51957949")) { //51957949 = EXS
+                    subMenuItems = ms.getMenuItems();
+
+                    int index = 0;
+                    for (MenuItem subItem : subMenuItems) {
+                        if (!subItem.getMenuItemPhraseId().equals("40448051")) {  //Hide Resources
+                            if (index == 0 && urlString.equals("")) {
+                                urlString = subItem.getParameter();
+                            } else if (!urlString.equals("")) {
+                                if (urlString.equals(subItem.getParameter())) {
+                                    selectedExsMenuItemIndex = index;
+                                }
+                            } else if (index == selectedExsMenuItemIndex) {
+                                urlString = subItem.getParameter();
+                            }
+                            index++;
+                        }
+                    }
+                }
+            }
+
+            if (urlString.equals("") && subMenuItems != null && subMenuItems.length > 0) {
+                urlString = subMenuItems[selectedExsMenuItemIndex].getParameter();
+            }
+        }
+    }
+
+    //--------------------------------------------------------------------------------------------
+    private void exsMenuItemTapped(UIButton button) {
+        selectedExsMenuItemIndex = button.getId();
+        urlString = subMenuItems[button.getId()].getParameter();
+
+        refreshView(button, false);
+    }
+
+    //--------------------------------------------------------------------------------------------
+    private boolean webNavigationLinkClickedAction(String urlString) {
+        boolean processed = false;
+
+        if (urlString.contains("/Page.do?p=15932396") || urlString.contains("/login.jsp")) {
+            UserSessionManager.enforceLogout("");   //Logout Customer Account
+        } else {
+            UserPreference.set("EXSWebViewLastAccessed", DateTools.today());
+
+            // Payment gateways
+            if (urlString.contains("emap.pcsc.com.tw")
+                    || urlString.contains("easypay.co.kr")
+                    || urlString.contains("3ds.cathaybk.com.tw")
+                    || urlString.contains("emv3ds-acs.taipeifubon.com.tw")
+                    || urlString.contains("reddotpayment.com")
+                    || urlString.contains("onepay.vn")
+                    || urlString.contains("mtf.onepay.vn")
+                    ) {
+
+                return true;
+            }
+
+            if (!exsWebViewContext.equals(EXSWebViewContext.inbox) &&
+                    (urlString.contains("exs_resource.jsp") || urlString.contains(".portal-one.example/resources") || urlString.contains("resource.portal-one.example"))) {
+                //Count resource link taps
+                linkClickedCount++;
+
+            } else if (urlString.contains("verify_email") || urlString.contains("verify_mobile")) {
+                //Verification pages
+
+            } else if (!urlString.startsWith("http://") && !urlString.startsWith("https://") && !urlString.startsWith("javascript:")) {
+                try {
+                    //if not a http/https/javascript url, check whether an app to handle the intent is existed, if not, ask user to download the app.
+                    Intent customIntent = Intent.parseUri(urlString, Intent.URI_INTENT_SCHEME);
+                    customIntent.addCategory(Intent.CATEGORY_BROWSABLE);
+                    customIntent.setComponent(null);
+                    customIntent.setSelector(null);
+                    if (AndroidTools.hasApp(customIntent, mainController.getApplicationContext())) {
+                        customIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        mainController.getApplicationContext().startActivity(customIntent);
+                    } else {
+                        AndroidTools.goAppStore(customIntent, mainController.getApplicationContext());
+                    }
+                } catch (Exception e) {
+                    //ignored
+                }
+                return false;
+            } else if (urlString.contains("//play.app.goo.gl") || urlString.contains("//play.google.com") || urlString.contains("exs.portal-one.example")
+                    || urlString.contains("exstest.portal-one.example") || urlString.contains("exshk.portal-one.example") || urlString.contains("exshktest.portal-one.example")
+                    || urlString.contains("exs.portal-two.example") || urlString.contains("exstest.portal-two.example")
+                    || urlString.contains("vn.portal-one.example") || urlString.contains(Gloobal.devHostName + ":6080")) { //Inner page
+
+            } else {
+                try {
+                    //Open PDF files with an external viewer
+                    if (urlString.contains(".pdf")) {
+                        try {
+                            Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
+                            pdfIntent.setDataAndType(Uri.parse(urlString), "application/pdf");
+                            pdfIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                            mainController.getApplicationContext().startActivity(pdfIntent);
+                        } catch (Exception e) {
+                            Intent pdfIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlString));
+                            pdfIntent.setType("application/pdf");
+                            mainController.getApplicationContext().startActivity(pdfIntent);
+                        }
+                        return false;
+                    }
+
+                    //check whether an app to handle the intent is existed, if not, ask user to download the app
+                    Intent customIntent = Intent.parseUri(urlString, Intent.URI_INTENT_SCHEME);
+                    customIntent.addCategory(Intent.CATEGORY_BROWSABLE);
+                    customIntent.setComponent(null);
+                    customIntent.setSelector(null);
+                    if (AndroidTools.hasApp(customIntent, mainController.getApplicationContext())) {
+                        customIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        mainController.getApplicationContext().startActivity(customIntent);
+                        return false;
+                    }
+                    if (!exsWebViewContext.name().equals("thirdParty")) {
+                        AndroidTools.goAppStore(customIntent, mainController.getApplicationContext());
+                        return false;
+                    }
+                } catch (Exception e) {
+                    //ignored
+                }
+            }
+            processed = true;
+        }
+
+        return processed;
+    }
+
+    //--------------------------------------------------------------------------------------------
+    private void webLoadingFinishedAction(String urlString) {
+    }
+
+    //--------------------------------------------------------------------------------------------
+    @Override
+    public boolean backButtonPressed() {
+        boolean processed = true;
+
+        if (allowBackButtonForNavigation && defaultWebView.canGoBack()) {
+            defaultWebView.goBack();
+            processed = false;
+        }
+        return processed;
+    }
+}
