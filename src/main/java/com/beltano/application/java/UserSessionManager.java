@@ -25,7 +25,9 @@ import com.beltano.bwlmobile.ApplicationFramework.OTP_ModalView;
 import com.beltano.bwlmobile.ApplicationFramework.ShoppingCartModel;
 import com.beltano.bwlmobile.ApplicationFramework.core.Completion;
 import com.beltano.bwlmobile.ApplicationFramework.core.DispatchGroup;
+import com.beltano.bwlmobile.ApplicationFramework.core.MessageModalViewListener;
 import com.beltano.bwlmobile.ApplicationFramework.core.MessageModelMessageType;
+import com.beltano.bwlmobile.ApplicationFramework.core.MessageModelOption;
 import com.beltano.bwlmobile.ApplicationFramework.core.MessageModelViewType;
 import com.beltano.bwlmobile.ApplicationView.AcademyWebView_AppView;
 import com.beltano.bwlmobile.ApplicationView.CNLogin_AppView;
@@ -195,9 +197,9 @@ public class UserSessionManager {
     }
 
     public static void refreshAppDataCache(final MainController mainController) {
-        ServiceConnector.request(mainController, "68716096", new String[]{"M", Gloobal.userSession.getEAccessMemberDTO().getMemberId()}, new Completion() {
+        ServiceConnector.request(mainController, "68716096", new String[]{"M", Gloobal.userSession.getEAccessMemberDTO().getMemberId()}, new ServiceConnectorCompletion() {
             @Override
-            public void completed(Object value) {
+            public void onComplete(ResponseEnvelope value) {
                 // These steps run on any completion of the server call, because the value is not
                 // checked. The stored refresh version, the disk cache and the memory cache are all
                 // cleared before refreshAppConfig runs, so the app restarts at the initial view on
@@ -227,9 +229,9 @@ public class UserSessionManager {
                 if (Gloobal.userSession.getLoginInfo() != null) {
                     if(Gloobal.isENPMobileApp) {
                         String methodId = "7585959";
-                        ServiceConnector.request(MainController.instance, methodId, Gloobal.userSession.getLoginInfo(), new Completion() {
+                        ServiceConnector.request(MainController.instance, methodId, Gloobal.userSession.getLoginInfo(), new ServiceConnectorCompletion() {
                             @Override
-                            public void completed(Object value) {
+                            public void onComplete(ResponseEnvelope value) {
                                 logoutClearSessionValues(relocateToInitialView, new Completion(){
                                     @Override
                                     public void completed(Object value) {
@@ -241,9 +243,9 @@ public class UserSessionManager {
                     else {
                         String methodId = "81372861";
                         String[] parameters = new String[]{"M", Gloobal.userSession.getLoginInfo().getUserId(), "29135890", Gloobal.userSession.getLoginInfo().getSessionToken()};
-                        ServiceConnector.request(MainController.instance, methodId, parameters, new Completion() {
+                        ServiceConnector.request(MainController.instance, methodId, parameters, new ServiceConnectorCompletion() {
                             @Override
-                            public void completed(Object value) {
+                            public void onComplete(ResponseEnvelope value) {
                                 logoutClearSessionValues(relocateToInitialView, new Completion(){
                                     @Override
                                     public void completed(Object value) {
@@ -303,9 +305,9 @@ public class UserSessionManager {
 
         if(forceLogout) {
             String buttonTitle = ResourceManager.getPhrase("84029169", "Your session has been invalidated. Please login again.");
-            MainController.instance.showMessage(buttonTitle, MessageModelMessageType.alert, MessageModelViewType.ok, false, new Completion() {
+            MainController.instance.showMessage(buttonTitle, MessageModelMessageType.alert, MessageModelViewType.ok, false, new MessageModalViewListener() {
                 @Override
-                public void completed(Object value) {
+                public void optionSelected(MessageModelOption value) {
                     Gloobal.userSession.setLoggedIn(false);
                     Gloobal.userSession.setLoginInfo(null);
                     GlobalCache.getInstance().clear();
@@ -418,9 +420,9 @@ public class UserSessionManager {
         request.setClientRuntimeEnvironmentVersion(Gloobal.osVersion);
 
         ServiceConnector serviceConnector = new ServiceConnector();
-        serviceConnector.request(request, new Completion<ResponseEnvelope>() {
+        serviceConnector.request(request, new ServiceConnectorCompletion() {
             @Override
-            public void completed(ResponseEnvelope response) {
+            public void onComplete(ResponseEnvelope response) {
 
                 if (response.isSuccess()) {
 
@@ -647,9 +649,9 @@ public class UserSessionManager {
         request.setRequestParameter(loginParameters);
 
         ServiceConnector serviceConnector = new ServiceConnector();
-        serviceConnector.request(request, new Completion<ResponseEnvelope>() {
+        serviceConnector.request(request, new ServiceConnectorCompletion() {
             @Override
-            public void completed(ResponseEnvelope response) {
+            public void onComplete(ResponseEnvelope response) {
 
                 String storeCountryPhraseId = countryPhraseId;
                 if (response.isSuccess()) {
@@ -707,9 +709,9 @@ public class UserSessionManager {
                     // With more than one supplementary message, the second is shown and
                     // completion(false) runs after it is dismissed.
                     if (response.getSupplementaryMessages().length > 1) {
-                        mainController.showMessage(response.getSupplementaryMessages()[1], MessageModelMessageType.alert, MessageModelViewType.ok, true, new Completion() {
+                        mainController.showMessage(response.getSupplementaryMessages()[1], MessageModelMessageType.alert, MessageModelViewType.ok, true, new MessageModalViewListener() {
                             @Override
-                            public void completed(Object value) {
+                            public void optionSelected(MessageModelOption value) {
                                 completion.completed(false);
                             }
                         });
@@ -734,9 +736,9 @@ public class UserSessionManager {
         request.setRequestParameter(memberId);
 
         ServiceConnector serviceConnector = new ServiceConnector();
-        serviceConnector.request(request, new Completion<ResponseEnvelope>() {
+        serviceConnector.request(request, new ServiceConnectorCompletion() {
             @Override
-            public void completed(ResponseEnvelope response) {
+            public void onComplete(ResponseEnvelope response) {
                 // Completes with the member details on success and with null on any failure.
                 if(response.isSuccess()) {
                     DataWrapper memberDetails = (DataWrapper)response.getResponseData();
@@ -768,9 +770,9 @@ public class UserSessionManager {
                         String[] parameter = new String[]{Gloobal.userSession.getEAccessMemberDTO().getMemberId(), fcmToken, "29135890", "register"};
                         request.setRequestParameter(parameter);
                         ServiceConnector serviceConnector = new ServiceConnector();
-                        serviceConnector.request(request, new Completion<ResponseEnvelope>() {
+                        serviceConnector.request(request, new ServiceConnectorCompletion() {
                             @Override
-                            public void completed(ResponseEnvelope response) {
+                            public void onComplete(ResponseEnvelope response) {
                                 if (response.isSuccess()) {
                                     LogTools.setLogD("FCMToken Registered", fcmToken);
                                     UserPreference.set("FCMTokenRegistered",DateTools.convertDateToYYYYMMDD(DateTools.today()));
@@ -799,9 +801,9 @@ public class UserSessionManager {
                     String[] parameter = new String[]{Gloobal.userSession.getEAccessMemberDTO().getMemberId(), fcmTokenStr, "29135890", "deregister"};
                     request.setRequestParameter(parameter);
                     ServiceConnector serviceConnector = new ServiceConnector();
-                    serviceConnector.request(request, new Completion<ResponseEnvelope>() {
+                    serviceConnector.request(request, new ServiceConnectorCompletion() {
                         @Override
-                        public void completed(ResponseEnvelope response) {
+                        public void onComplete(ResponseEnvelope response) {
                             if (response.isSuccess()) {
                                 LogTools.setLogD("FCMToken De-registered", fcmTokenStr);
                                 UserPreference.set("FCMTokenRegistered", "");
@@ -987,9 +989,9 @@ public class UserSessionManager {
         if(Gloobal.storeCountryId().equals("440") && Gloobal.twProductIdAndPointHashtable.size() == 0){
             group.enter();
             LogTools.setLogD("load: TWProdPoint", "Begin");
-            ServiceConnector.request(MainController.instance, "53419400", "", new Completion<ResponseEnvelope>() {
+            ServiceConnector.request(MainController.instance, "53419400", "", new ServiceConnectorCompletion() {
                 @Override
-                public void completed(ResponseEnvelope responseEnvelope) {
+                public void onComplete(ResponseEnvelope responseEnvelope) {
                     if (responseEnvelope.isSuccess()) {
                         String[] twProductList = (String[]) responseEnvelope.getResponseData();
                         for (String twProduct : twProductList) {
@@ -1261,7 +1263,7 @@ public class UserSessionManager {
                 }
                 index++;
             }
-            updateFavorite(ArrayTools.convertToArray(DataWrapper.class, favorites));
+            updateFavorite((DataWrapper[]) ArrayTools.convertToArray(DataWrapper.class, favorites));
         }
         return;
     }

@@ -26,6 +26,7 @@ import com.beltano.bwlmobile.ApplicationFramework.core.UIEdgeInsets;
 import com.beltano.bwlmobile.ApplicationFramework.core.UIFont;
 import com.beltano.util.android.AndroidTools;
 import com.beltano.util.misc.DateTools;
+import com.beltano.util.misc.MiscTools;
 import com.beltano.util.misc.UserPreference;
 
 import java.util.ArrayList;
@@ -59,7 +60,8 @@ public class Gloobal {
 
 	static public String BWServerEnvironment = "P"; // Must be D - Development, T - Test, P - Production
 
-	static public String devHostName = "X3X5XO8O3D2DXD";
+	// Converted once here, so that a run can point it at another host before the app starts.
+	static public String devHostName = "http://" + MiscTools.convert("X3X5XO8O3D2DXD");
 
 	public static String serverEnvironment() {
 		// Any value other than D, T or P throws on first use. Every URL and environment check goes

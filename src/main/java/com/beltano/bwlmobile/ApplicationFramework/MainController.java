@@ -217,7 +217,6 @@ public class MainController extends AppCompatActivity {
         // Set first; other code reaches the activity through MainController.instance.
         instance = this;
         
-        Gloobal.devHostName = "http://" + MiscTools.convert(Gloobal.devHostName);
         Gloobal.applicationVersion = "2.0.82";
         Gloobal.deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         Gloobal.osVersion = String.valueOf(Build.VERSION.SDK_INT);
@@ -704,7 +703,7 @@ public class MainController extends AppCompatActivity {
 
                                                     String maintenancePageDTOJson = UserPreference.getString("MaintenancePageDTOJson");
 
-                                                    if (!StringTools.isEmpty(maintenancePageDTOJson)) {
+                                                    if (!StringTools.isNvl(maintenancePageDTOJson)) {
                                                         UserPreference.set("MaintenancePageDTOJson", "");
                                                     }
 

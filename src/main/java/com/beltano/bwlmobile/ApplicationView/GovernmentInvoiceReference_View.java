@@ -13,6 +13,9 @@ import com.beltano.bwlmobile.ApplicationFramework.GovtInvoiceReferenceType_List_
 import com.beltano.bwlmobile.ApplicationFramework.core.CGPoint;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGSize;
+import com.beltano.bwlmobile.ApplicationFramework.core.OnModelChangedNotification;
+import com.beltano.bwlmobile.ApplicationFramework.core.OnTapResponder;
+import com.beltano.bwlmobile.ApplicationFramework.core.TextFieldAction;
 import com.beltano.bwlmobile.ApplicationFramework.core.UIButton;
 import com.beltano.bwlmobile.ApplicationFramework.core.UIFont;
 import com.beltano.bwlmobile.ApplicationFramework.core.UILabel;
@@ -82,16 +85,16 @@ public class GovernmentInvoiceReference_View extends AbstractStandardView
 		govtInvoiceReferenceTypeSelectionDropdown.setOnTapResponder(new OnTapResponder()
 		{
 			@Override
-			public void respond(View target)
+			public void onClick(View target)
 			{
 				govtInvoiceReferenceTypeDropdownTouchUpInside();
 			}
 		});
 		govtInvoiceReferenceTypeSelectionDropdown.setEnabled(true);
-		govtInvoiceReferenceTypeSelectionDropdown.setModelChangedNotificationFunction(new ModelChangedNotificationFunction()
+		govtInvoiceReferenceTypeSelectionDropdown.setModelChangedNotificationFunction(new OnModelChangedNotification()
 		{
 			@Override
-			public void changed(View view)
+			public void sendNotification(View view)
 			{
 				// Passes the dropdown as the source view, which takes the full relayout branch of
 				// refreshUI.
@@ -107,10 +110,10 @@ public class GovernmentInvoiceReference_View extends AbstractStandardView
 		govtInvoiceReferenceTitleLabel.setFrameOrigin(new CGPoint(0, govtInvoiceReferenceTypeSelectionDropdown.getFrameMaxY() + Gloobal.small_section_verticalGap()));
 		
 		govtInvoiceReferenceTextField.setFrame(new CGRect(0, govtInvoiceReferenceTitleLabel.getFrameMaxY() + Gloobal.small_section_verticalGap(), inputWidth, inputHeight));
-		govtInvoiceReferenceTextField.setEditingEndedAction(new EditingEndedAction()
+		govtInvoiceReferenceTextField.setEditingEndedAction(new TextFieldAction()
 		{
 			@Override
-			public void editingEnded(DefaultTextField textField)
+			public void completed(DefaultTextField textField)
 			{
 				// The typed text reaches the cart model only when editing ends.
 				retrieveGovernmentInvoiceReference(textField);
@@ -149,7 +152,7 @@ public class GovernmentInvoiceReference_View extends AbstractStandardView
 					button.setOnTapResponder(new OnTapResponder()
 					{
 						@Override
-						public void respond(View target)
+						public void onClick(View target)
 						{
 							charityCodeButtonTouchedUp((UIButton)target);
 						}

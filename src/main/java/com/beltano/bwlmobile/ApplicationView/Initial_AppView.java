@@ -8,6 +8,7 @@ import com.bw.core.dto.ResponseEnvelope;
 import com.bw.core.dto.customermobileapp.CountrySetting;
 import com.beltano.application.java.ResourceManager;
 import com.beltano.application.java.ServiceConnector;
+import com.beltano.application.java.ServiceConnectorCompletion;
 import com.beltano.application.java.UserSessionManager;
 import com.beltano.bwlmobile.ApplicationFramework.AbstractApplicationView;
 import com.beltano.bwlmobile.ApplicationFramework.ApplicationVersionStatus;
@@ -242,9 +243,9 @@ public class Initial_AppView extends AbstractApplicationView{
                                     showAppView(new QRCodeScanner_AppView(), true);
                                 } else {
                                     //Get Member Detail if not ENP
-                                    ServiceConnector.request(mainController, "29713016", sessionCode, "", "", "", true, false, new Completion() {
+                                    ServiceConnector.request(mainController, "29713016", sessionCode, "", "", "", true, false, new ServiceConnectorCompletion() {
                                         @Override
-                                        public void completed(Object result) {
+                                        public void onComplete(ResponseEnvelope result) {
                                             final ResponseEnvelope response = (ResponseEnvelope) result;
 
                                             if (response.isSuccess()) {

@@ -102,7 +102,7 @@ public class PaymentMode_View extends AbstractStandardView {
     // The tap action and the tap responder do the same work. They store the switch state and mark
     // the choice as user-made. They then recompute the amounts and refresh with the switch as
     // sender so refreshUI updates the wallet labels.
-    exsWalletSwitchButton.setTapAction((UIView sender) -> {
+    exsWalletSwitchButton.setTapAction((Object sender) -> {
       if (sender instanceof DefaultSwitchButton) {
         DefaultSwitchButton switchButton = (DefaultSwitchButton) sender;
         Gloobal.shoppingCartModel.setUseEXSWalletForPayment(switchButton.isOn());
@@ -111,7 +111,7 @@ public class PaymentMode_View extends AbstractStandardView {
         refreshView(switchButton, false);
       }
     });
-    exsWalletSwitchButton.setOnTapResponder((UIView sender) -> {
+    exsWalletSwitchButton.setOnTapResponder((View sender) -> {
       Gloobal.shoppingCartModel.setUseEXSWalletForPayment(exsWalletSwitchButton.isOn());
       userOverrideUsageOfExsWalletBalance = true;
       recalculatePayments();

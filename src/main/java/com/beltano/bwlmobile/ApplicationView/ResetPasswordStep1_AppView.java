@@ -240,7 +240,7 @@ public class ResetPasswordStep1_AppView extends AbstractApplicationView {
 				LanguageDTO languageDTO = (LanguageDTO)result;
 				
 				UserPreference.set("userLanguageId", languageDTO.getLanguageId());
-				ResourceManager.loadPhrases(languageDTO.getLanguageId(), (Void param) -> {
+				ResourceManager.loadPhrases(languageDTO.getLanguageId(), (Object param) -> {
 					refreshView(null, false);
 				} );
 			}

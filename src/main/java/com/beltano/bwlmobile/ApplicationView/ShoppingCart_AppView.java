@@ -28,6 +28,7 @@ import com.beltano.bwlmobile.ApplicationFramework.core.CGPoint;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
 import com.beltano.bwlmobile.ApplicationFramework.core.Completion;
 import com.beltano.bwlmobile.ApplicationFramework.core.DispatchGroup;
+import com.beltano.bwlmobile.ApplicationFramework.core.MessageModalViewListener;
 import com.beltano.bwlmobile.ApplicationFramework.core.MessageModelMessageType;
 import com.beltano.bwlmobile.ApplicationFramework.core.MessageModelOption;
 import com.beltano.bwlmobile.ApplicationFramework.core.MessageModelViewType;
@@ -869,10 +870,10 @@ public class ShoppingCart_AppView extends AbstractApplicationView
 		{
 			/*-----user has not fully determined their entitlement promotion-----*/
 			msg = ResourceManager.getPhrase("32667672", "Please enter your entitlement quantity.") + msg;
-			showMessage(msg, MessageModelMessageType.alert, MessageModelViewType.ok, true, new Completion()
+			showMessage(msg, MessageModelMessageType.alert, MessageModelViewType.ok, true, new MessageModalViewListener()
 			{
 				@Override
-				public void completed(Object data)
+				public void optionSelected(MessageModelOption data)
 				{
 					// The OK-only alert always stops the flow.
 					completion.completed(false);
@@ -883,10 +884,10 @@ public class ShoppingCart_AppView extends AbstractApplicationView
 		{
 			/*-----user has not selected their entitlement promotion-----*/
 			msg = ResourceManager.getPhrase("32587250", "Please note that you have not selected your entitlement(s). Continue?") + msg;
-			showMessage(msg, MessageModelMessageType.alert, MessageModelViewType.yesNo, true, new Completion()
+			showMessage(msg, MessageModelMessageType.alert, MessageModelViewType.yesNo, true, new MessageModalViewListener()
 			{
 				@Override
-				public void completed(Object data)
+				public void optionSelected(MessageModelOption data)
 				{
 					MessageModelOption option = (MessageModelOption) data;
 
@@ -909,10 +910,10 @@ public class ShoppingCart_AppView extends AbstractApplicationView
 			{
 				showMessage(//
 						ResourceManager.getPhrase("38157537", "Have you reviewed all of the special buys?"), //
-						MessageModelMessageType.alert, MessageModelViewType.yesNo, true, new Completion()
+						MessageModelMessageType.alert, MessageModelViewType.yesNo, true, new MessageModalViewListener()
 						{
 							@Override
-							public void completed(Object data)
+							public void optionSelected(MessageModelOption data)
 							{
 								MessageModelOption option = (MessageModelOption) data;
 								if (option == MessageModelOption.yes)

@@ -28,6 +28,7 @@ import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
 import com.beltano.bwlmobile.ApplicationFramework.core.Completion;
 import com.beltano.bwlmobile.ApplicationFramework.core.DispatchGroup;
 import com.beltano.bwlmobile.ApplicationFramework.core.HorizontalAlignment;
+import com.beltano.bwlmobile.ApplicationFramework.core.OnModelChangedNotification;
 import com.beltano.bwlmobile.ApplicationFramework.core.OnTapResponder;
 import com.beltano.bwlmobile.ApplicationFramework.core.OptionComponentTapAction;
 import com.beltano.bwlmobile.ApplicationFramework.core.UIButton;
@@ -570,9 +571,9 @@ public class Test_AppView extends AbstractApplicationView
         qtyTrayView.rightPadding = Gloobal.appViewRightPadding();
         // A change to the tray quantity refreshes the whole view. That reruns refreshUI, which
         // realigns the tray.
-        qtyTrayView.setModelChangedNotificationFunction(new OnTapResponder() {
+        qtyTrayView.setModelChangedNotificationFunction(new OnModelChangedNotification() {
             @Override
-            public void onClick(View sender) {
+            public void sendNotification(View sender) {
                 refreshView(sender, false);
             }
         });

@@ -212,4 +212,16 @@ public class Constants {
 	 * text exactly.
 	 */
 	public static final String PROMOTION_CATEGORY_PROMO_CODE_PROMOTION = "111681258";
+
+	/**
+	 * The Constant ENTITY_ID_RO_JET_LOGISTICS. The back end's id of this entity is not known to the
+	 * app, so it is null: it matches no batch, and BatchDTO.toString never adds " - Jet".
+	 */
+	public static final String ENTITY_ID_RO_JET_LOGISTICS = null;
+
+	/**
+	 * The Constant DATABASESOURCE_CNDS, the "CNDS" system name that QueuedTask.determineWorkhorse
+	 * also tests.
+	 */
+	public static final String DATABASESOURCE_CNDS = "CNDS";
 }

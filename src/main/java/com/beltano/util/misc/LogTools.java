@@ -124,4 +124,12 @@ public class LogTools {
     static public void log(String log) {
         // Logging is disabled.
     }
+
+    static public void logError(String log) {
+        android.util.Log.e("exs", log);
+    }
+
+    static public String getStackTrace(Throwable throwable) {
+        return android.util.Log.getStackTraceString(throwable);
+    }
 }

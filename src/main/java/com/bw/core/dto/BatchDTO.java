@@ -1,7 +1,7 @@
 package com.bw.core.dto;
 
-import com.bw.util.misc.Constants;
-import com.bw.util.misc.DateTools;
+import com.beltano.util.misc.Constants;
+import com.beltano.util.misc.DateTools;
 
 import java.util.Date;
 

@@ -1,6 +1,6 @@
 package com.bw.core.dto;
 
-import com.bw.util.misc.Constants;
+import com.beltano.util.misc.Constants;
 import com.bw.util.misc.GeneralRuntimeValue;
 
 /**

@@ -1,7 +1,7 @@
 package com.bw.core.dto;
 
 import com.bw.util.misc.GeneralRuntimeValue;
-import com.bw.util.misc.LogTools;
+import com.beltano.util.misc.LogTools;
 import com.bw.util.server.QueuedTaskManager;
 
 import java.io.Serializable;

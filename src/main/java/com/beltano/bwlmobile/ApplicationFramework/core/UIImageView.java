@@ -3,6 +3,8 @@ package com.beltano.bwlmobile.ApplicationFramework.core;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -196,5 +198,12 @@ public class UIImageView extends AppCompatImageView implements UIViewInterface {
                 onTapResponder.onClick(view);
             });
         });
+    }
+
+    public void removeFromSuperView() {
+        ViewParent viewParent = getParent();
+        if (viewParent instanceof ViewGroup) {
+            ((ViewGroup) viewParent).removeView(this);
+        }
     }
 }

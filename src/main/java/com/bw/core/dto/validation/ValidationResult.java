@@ -1,7 +1,7 @@
 package com.bw.core.dto.validation;
 
 import com.bw.core.dto.MobileAppClass;
-import com.bw.util.misc.XMLTools;
+import com.beltano.util.misc.XMLTools;
 import com.bw.util.server.TraceLogTools;
 
 import java.util.ArrayList;
@@ -159,7 +159,7 @@ public class ValidationResult {
 		vr.addFieldErrorMessage("mobilePhone", "Length must be 10");
 		vr.addFieldErrorMessage("mobilePhone", "Invalid format");
 		
-		String xml = XMLTools.toXml(vr).asXML();
+		String xml = XMLTools.toXml(vr);
 
 		System.out.println(xml);
 		

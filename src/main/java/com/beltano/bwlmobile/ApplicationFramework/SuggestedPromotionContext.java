@@ -1,0 +1,6 @@
+package com.beltano.bwlmobile.ApplicationFramework;
+
+public enum SuggestedPromotionContext {
+    qualified,
+    unqualified
+}
