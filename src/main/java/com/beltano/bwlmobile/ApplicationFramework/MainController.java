@@ -91,6 +91,7 @@ import com.beltano.bwlmobile.ApplicationView.Login_AppView;
 import com.beltano.bwlmobile.ApplicationView.Menu_ModalView;
 import com.beltano.bwlmobile.ApplicationView.PersonalMessageFlashcardList_View;
 import com.beltano.bwlmobile.ApplicationView.SalesPromotion_AppView;
+import com.beltano.bwlmobile.ApplicationView.SelectActivity_AppView;
 import com.beltano.bwlmobile.ApplicationView.ShopMain_AppView;
 import com.beltano.bwlmobile.ApplicationView.ShoppingCart_AppView;
 import com.beltano.bwlmobile.ApplicationView.ShortNotificationBar_View;
@@ -1562,6 +1563,11 @@ public class MainController extends AppCompatActivity {
                         @Override
                         public void run() {
                             runOnUiThread(() -> {
+                                // Restores the scroll position saved for the previous view, so it shows where it
+                                // was left.
+                                CGPoint offset = previousAppViewCache.appView.currentScrollViewContentOffset;
+                                appScrollView.scrollTo((int) offset.x, (int) offset.y);
+                                appHeaderBarContainerView.setAlpha(1);
                                 slidingView.setFrameOrigin(previousAppSlidingViewPosition);
                                 previousAppViewCache.appView.setAlpha(1);
                                 previousAppViewSnapshot.removeFromSuperView();
@@ -2260,13 +2266,33 @@ public class MainController extends AppCompatActivity {
                           backArrowButton.setEnabled(true);
 
                           previousAppViewSnapshot.removeFromSuperView();
+                          // Clears the bitmap so the removed snapshot no longer holds the captured image.
+                          previousAppViewSnapshot.setImageBitmap(null);
 
-                          appView.setVisibility(View.VISIBLE);
+                          // A SelectActivity view with a pending redirect stays hidden; every other incoming view is
+                          // shown.
+                          if(!(appView instanceof SelectActivity_AppView && SelectActivity_AppView.redirectToAppView != null)){
+                              appView.setVisibility(View.VISIBLE);
+                          }
+
+                          if(currentAppView.appHeaderBarView.isMiniTitleOnly()) {
+                              appTitleLabel.setText(currentAppView.appHeaderBarView.getTitle());
+                              appTitleLabel.setAlpha(1);
+                          }
+                          appHeaderBarContainerView.setAlpha(1);
+
+                          refreshShortcutIcons();
 
                           hideProgress();
 
                           if (completionHandler != null) {
                               completionHandler.completed(null);
+                          }
+
+                          // The flag is reset before opening the inbox, so one notification opens it only once.
+                          if (Gloobal.receivedNewNotification) {
+                              Gloobal.receivedNewNotification = false;
+                              openInboxAppView();
                           }
                       }
 
