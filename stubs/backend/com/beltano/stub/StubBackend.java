@@ -80,6 +80,11 @@ public class StubBackend {
         this.resources = new StubResources(this);
     }
 
+    /** The loopback address to listen on: the system property "stub.host", else 127.0.0.1. */
+    public static String host() {
+        return System.getProperty("stub.host", "127.0.0.1");
+    }
+
     /** The folder named by the system property "stub.data", else the first stubs/data found from the working folder up. */
     public static File defaultDataDir() {
         String property = System.getProperty("stub.data");
@@ -118,7 +123,7 @@ public class StubBackend {
             thread.setDaemon(true);
             return thread;
         });
-        InetAddress loopback = InetAddress.getByName("127.0.0.1");
+        InetAddress loopback = InetAddress.getByName(host());
         try {
             for (int port : ports) {
                 HttpServer server = HttpServer.create(new InetSocketAddress(loopback, port), 0);
@@ -270,7 +275,7 @@ public class StubBackend {
         StubBackend backend = new StubBackend(dataDir, ports);
         backend.getState().echoLog = true;
         backend.start();
-        System.out.println("Stand-in back end on 127.0.0.1 ports " + Arrays.toString(ports) + ", data " + dataDir.getAbsolutePath());
+        System.out.println("Stand-in back end on " + host() + " ports " + Arrays.toString(ports) + ", data " + dataDir.getAbsolutePath());
         Runtime.getRuntime().addShutdownHook(new Thread(backend::stop));
         if (System.in.read() < 0) {
             // no console: run until killed
