@@ -21,12 +21,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
 /** Home (SelectActivity_AppView): its buttons, the terms acceptance and the membership-package redirect. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w393dp-h851dp-xhdpi")
 public class HomeJobTest {
 
     private StubBackend backend;
