@@ -153,13 +153,16 @@ public class CatalogueServices {
 
     /**
      * 30148058 products, parameter String[]{storeCountryId, planCountryId, rankId, languageId,
-     * channel, brandId ("" = all), memberId}: ShoppingCartProduct[] with the rank's prices.
+     * channel, brandId ("" = all), memberId}: ShoppingCartProduct[] with the rank's prices, of
+     * those the member (the buyer) may buy.
      */
     static void products(StubRequest request, ResponseEnvelope response) {
         String storeCountryId = or(request.arg(0), request.storeCountryId());
+        Map<String, String> buyer = Members.find(request, request.arg(6));
         List<ShoppingCartProduct> products = new ArrayList<>();
         for (Map<String, String> row : productRows(request, storeCountryId, request.arg(2), false)) {
-            if (request.arg(5).isEmpty() || request.arg(5).equals(row.get("brandId"))) {
+            if ((request.arg(5).isEmpty() || request.arg(5).equals(row.get("brandId")))
+                    && (buyer == null || StubData.matches(row, "rankIds", buyer.get("rankId")))) {
                 products.add(product(request, row, request.arg(2)));
             }
         }
@@ -359,8 +362,32 @@ public class CatalogueServices {
                 combinations.addAll(combinations(request, row, storeCountryId));
             }
         }
+        for (SalesPromoCombinationDTO combination : combinations) {
+            sharePackagePrice(combination);
+        }
         response.setResponseData(combinations.toArray(new SalesPromoCombinationDTO[0]));
         response.setSuccess(true);
+    }
+
+    /**
+     * The package's price and BV shared out over its products by their list prices (as the cart
+     * check prices them), so that the products of a package add up to the package; the list
+     * prices stay the original prices.
+     */
+    static void sharePackagePrice(SalesPromoCombinationDTO combination) {
+        double listTotal = 0;
+        for (SalesPromoCombinationProductDTO product : combination.getSalesPromoCombinationProducts()) {
+            listTotal += product.getUnitPrice() * product.getQty();
+        }
+        double share = listTotal == 0 ? 0 : combination.getCombinationUnitPrice() / listTotal;
+        double bvShare = listTotal == 0 ? 0 : combination.getCombinationUnitBV() / listTotal;
+        for (SalesPromoCombinationProductDTO product : combination.getSalesPromoCombinationProducts()) {
+            double listPrice = product.getUnitPrice();
+            product.setUnitPrice(OrderServices.round(listPrice * share));
+            product.setUnitBV(OrderServices.round(listPrice * bvShare));
+            product.setTotal(product.getUnitPrice() * product.getQty());
+            product.setTotalBV(product.getUnitBV() * product.getQty());
+        }
     }
 
     /**
