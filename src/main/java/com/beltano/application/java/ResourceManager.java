@@ -538,7 +538,8 @@ public class ResourceManager {
     //
 
     public static void getPromotions(MainController mainController, String storeCountryId, Completion completion) {
-        request(mainController, "48721377", new String[]{storeCountryId, memberId()}, true, responseEnvelope -> {
+        // the buyer (the member, or the friend bought for) decides which promotions are offered
+        request(mainController, "48721377", new String[]{storeCountryId, UserSessionManager.determineBuyerMemberId(Gloobal.userSession)}, true, responseEnvelope -> {
             SalesPromotionDTO[] promotions = responseData(responseEnvelope, SalesPromotionDTO[].class, null);
             if (promotions == null) {
                 completion.completed(new SalesPromotionDTO[0]);

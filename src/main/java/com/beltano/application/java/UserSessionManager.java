@@ -1436,7 +1436,7 @@ public class UserSessionManager {
         DispatchGroup group = new DispatchGroup();
 
         group.enter();
-        ResourceManager.loadProducts(MainController.instance, Gloobal.storeCountryId(), Gloobal.userSession.getEAccessMemberDTO().getPlanCountryId(), Gloobal.userSession.getEAccessMemberDTO().getRankId(), Gloobal.userLanguageId(), "M", "", Gloobal.userSession.getEAccessMemberDTO().getMemberId(),
+        ResourceManager.loadProducts(MainController.instance, Gloobal.storeCountryId(), Gloobal.userSession.getEAccessMemberDTO().getPlanCountryId(), Gloobal.userSession.getEAccessMemberDTO().getRankId(), Gloobal.userLanguageId(), "M", "", determineBuyerMemberId(Gloobal.userSession),
                 new Completion() {
                     @Override
                     public void completed(Object value) {

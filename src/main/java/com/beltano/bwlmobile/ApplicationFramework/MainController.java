@@ -1627,7 +1627,7 @@ public class MainController extends AppCompatActivity {
                            SalesPromoCombinationDTO spc = (SalesPromoCombinationDTO)dataWrapper.getData();
                            if (spc != null ) {
                                if (Gloobal.promotionHashtable.get(spc.getSalesPromotionId()) == null) {
-                                   removedList = removedList + "\n\n" + spc.getSalesPromotionShortName() + "(" + ResourceManager.getPhrase("32316757", "Option") + " " + spc.getPackageNumber();
+                                   removedList = removedList + "\n\n" + spc.getSalesPromotionShortName() + "(" + ResourceManager.getPhrase("32316757", "Option") + " " + spc.getPackageNumber() + ")";
                                    newShoppingCartList.remove(index);
                                }
                            }
@@ -1635,8 +1635,7 @@ public class MainController extends AppCompatActivity {
                        }
                    }
 
-                    DataWrapper[] newFinalList = newShoppingCartList.toArray(new DataWrapper[newShoppingCartList.size()]);
-                    Gloobal.shoppingCartModel.setShoppingCartItems(newFinalList);
+                    Gloobal.shoppingCartModel.setShoppingCartItems(newShoppingCartList);
 
                    instance.refreshQuickView(buyForOptionModalView);
 
