@@ -157,4 +157,24 @@ public class BuyForJobTest {
         assertTrue(AppHost.waitFor(() -> backend.getState().getLog().contains("48721377 [\"433\", \"10001\"]"), 10000));
         assertTrue(AppHost.waitFor(() -> AppHost.findText("You are buying for Fiona Goh (VIP) [SG30000006]") == null, 10000));
     }
+
+    @Test
+    public void aNewShippingCountryAloneCanBeSubmitted() {
+        openBuyFor();
+        assertFalse(okEnabled());
+        tapOption("shippingCountrySelectionDropdown");
+        // a list cell takes taps through a view laid over it
+        JobSteps.waitForText("Malaysia");
+        android.view.ViewGroup cell = (android.view.ViewGroup) AppHost.findText("Malaysia").getParent();
+        while (!cell.getChildAt(cell.getChildCount() - 1).hasOnClickListeners()) {
+            cell = (android.view.ViewGroup) cell.getParent();
+        }
+        JobSteps.tap(cell.getChildAt(cell.getChildCount() - 1));
+        assertTrue(okEnabled());
+        JobSteps.tap("Submit");
+        assertTrue(AppHost.waitFor(() -> MainController.instance.openedModalView == null, 10000));
+        assertEquals("434", Gloobal.shoppingCartModel.getShippingCountryDto().getCountryId());
+        assertEquals("434", com.beltano.application.java.UserSessionManager.getShippingCountryId());
+        assertEquals("10001", Gloobal.shoppingCartModel.buyerMemberId());
+    }
 }
