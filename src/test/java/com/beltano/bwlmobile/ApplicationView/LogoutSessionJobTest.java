@@ -1,0 +1,104 @@
+package com.beltano.bwlmobile.ApplicationView;
+
+import static com.beltano.bwlmobile.ApplicationView.SessionSteps.logIn;
+import static com.beltano.bwlmobile.ApplicationView.SessionSteps.settle;
+import static com.beltano.bwlmobile.ApplicationView.SessionSteps.tap;
+import static com.beltano.bwlmobile.ApplicationView.SessionSteps.tapIn;
+import static com.beltano.bwlmobile.ApplicationView.SessionSteps.tapInModal;
+import static com.beltano.bwlmobile.ApplicationView.SessionSteps.waitForMessage;
+import static com.beltano.bwlmobile.ApplicationView.SessionSteps.waitForModal;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.beltano.application.java.UserSessionManager;
+import com.beltano.application.java.customermobileapp.CustomerMobileAppUserSession;
+import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.stub.AppHost;
+import com.beltano.stub.StubBackend;
+import com.beltano.stub.StubState;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Logout (81372861) from the menu and from Me, and the logout an invalid session forces. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w393dp-h851dp-xhdpi")
+public class LogoutSessionJobTest {
+
+    private StubBackend backend;
+
+    @Before
+    public void freshInstall() throws Exception {
+        AppHost.freshInstall();
+        backend = new StubBackend();
+        backend.start();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void logoutFromTheMenuEndsTheSessionAndShowsLogin() {
+        logIn("SG1001", "alice123");
+        tap("Me");
+        assertTrue(AppHost.waitForScreen(AccountMain_AppView.class, 10000));
+        tap("Menu");
+
+        tapIn(waitForModal(Menu_ModalView.class), "LOGOUT");
+        assertEquals("Do you wish to sign out?", waitForMessage());
+        tapInModal("Yes");
+
+        assertTrue(AppHost.waitForScreen(Login_AppView.class, 20000));
+        assertSignedOut();
+    }
+
+    @Test
+    public void logoutFromMeEndsTheSessionAndShowsLogin() {
+        logIn("SG1001", "alice123");
+        tap("Me");
+        assertTrue(AppHost.waitForScreen(AccountMain_AppView.class, 10000));
+        settle(500);
+
+        tap("LOGOUT");
+        assertEquals("Do you wish to sign out?", waitForMessage());
+        tapInModal("Yes");
+
+        assertTrue(AppHost.waitForScreen(Login_AppView.class, 20000));
+        assertSignedOut();
+    }
+
+    @Test
+    public void invalidSessionForcesALogoutWithItsMessage() {
+        logIn("SG1001", "alice123");
+        // The back end ends the session (another device, a password change): the next request
+        // comes back with invalidSession.
+        backend.getState().endSessions("10001");
+        tap("Shop");
+
+        assertEquals("Your session has been invalidated. Please login again.", waitForMessage());
+        tapInModal("OK");
+
+        assertTrue(AppHost.waitForScreen(Login_AppView.class, 10000));
+        assertFalse(Gloobal.userSession.isLoggedIn());
+        assertEquals(null, Gloobal.userSession.getLoginInfo());
+        // The saved session keeps only the member code, so a restart goes to Login.
+        CustomerMobileAppUserSession saved = UserSessionManager.loadUserSession();
+        assertEquals("SG1001", saved.getEAccessMemberDTO().getMemberCode());
+        assertFalse(saved.isLoggedIn());
+    }
+
+    private void assertSignedOut() {
+        assertFalse(Gloobal.userSession.isLoggedIn());
+        assertTrue(backend.getState().getLog().stream().anyMatch(line -> line.startsWith("81372861 [\"M\", \"U5001\", \"29135890\", ")));
+        for (StubState.Session session : backend.getState().sessions.values()) {
+            assertTrue(session.ended);
+        }
+    }
+}
