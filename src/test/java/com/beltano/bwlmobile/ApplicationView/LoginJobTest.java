@@ -49,6 +49,7 @@ public class LoginJobTest {
 
     @After
     public void stopBackend() {
+        SessionSteps.waitUntilIdle();
         backend.stop();
     }
 
@@ -102,10 +103,9 @@ public class LoginJobTest {
         assertTrue(AppHost.waitForScreen(SelectActivity_AppView.class, 30000));
         settle(1000);
         assertTrue(AppHost.texts().contains("What would you like to do?"));
-        // No second login: the saved session's user id asked for the member details again.
-        List<String> log = backend.getState().getLog();
-        assertEquals(1, log.stream().filter(line -> line.startsWith("81295197")).count());
-        assertEquals(2, log.stream().filter(line -> line.equals("29713016 \"U5001\"")).count());
+        // No second login: the saved session went on to the member details.
+        assertEquals(1, backend.getState().getLog().stream().filter(line -> line.startsWith("81295197")).count());
+        assertEquals("Alice Tan", Gloobal.userSession.getEAccessMemberDTO().getName());
     }
 
     @Test

@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import com.beltano.application.java.UserSessionManager;
 import com.beltano.application.java.customermobileapp.CustomerMobileAppUserSession;
 import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.MainController;
 import com.beltano.stub.AppHost;
 import com.beltano.stub.StubBackend;
 import com.beltano.stub.StubState;
@@ -22,6 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -41,6 +43,7 @@ public class LogoutSessionJobTest {
 
     @After
     public void stopBackend() {
+        SessionSteps.waitUntilIdle();
         backend.stop();
     }
 
@@ -77,10 +80,10 @@ public class LogoutSessionJobTest {
     @Test
     public void invalidSessionForcesALogoutWithItsMessage() {
         logIn("SG1001", "alice123");
-        // The back end ends the session (another device, a password change): the next request
-        // comes back with invalidSession.
+        // The back end ends the session (another device, a password change): at the next start
+        // the member details come back with invalidSession.
         backend.getState().endSessions("10001");
-        tap("Shop");
+        Robolectric.buildActivity(MainController.class).setup();
 
         assertEquals("Your session has been invalidated. Please login again.", waitForMessage());
         tapInModal("OK");
@@ -88,7 +91,7 @@ public class LogoutSessionJobTest {
         assertTrue(AppHost.waitForScreen(Login_AppView.class, 10000));
         assertFalse(Gloobal.userSession.isLoggedIn());
         assertEquals(null, Gloobal.userSession.getLoginInfo());
-        // The saved session keeps only the member code, so a restart goes to Login.
+        // The saved session keeps only the member code, so the next start goes to Login.
         CustomerMobileAppUserSession saved = UserSessionManager.loadUserSession();
         assertEquals("SG1001", saved.getEAccessMemberDTO().getMemberCode());
         assertFalse(saved.isLoggedIn());

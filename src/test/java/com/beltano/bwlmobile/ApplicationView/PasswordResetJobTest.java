@@ -47,6 +47,7 @@ public class PasswordResetJobTest {
 
     @After
     public void stopBackend() {
+        SessionSteps.waitUntilIdle();
         backend.stop();
     }
 

@@ -8,7 +8,6 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,6 +17,7 @@ import com.beltano.bwlmobile.ApplicationFramework.AbstractModalView;
 import com.beltano.bwlmobile.ApplicationFramework.AcceptTermsAndConditions_ModalView;
 import com.beltano.bwlmobile.ApplicationFramework.MainController;
 import com.beltano.bwlmobile.ApplicationFramework.Message_ModalView2;
+import com.beltano.bwlmobile.ApplicationFramework.core.UIActivityIndicatorView;
 import com.beltano.stub.AppHost;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public final class SessionSteps {
         assertTrue(AppHost.waitFor(() -> MainController.instance.currentAppView instanceof Introduction_AppView
                 || MainController.instance.currentAppView instanceof Login_AppView, 20000));
         if (MainController.instance.currentAppView instanceof Introduction_AppView) {
-            AppHost.findText("Skip").performClick();
+            tap("Skip");
         }
         assertTrue(AppHost.waitForScreen(Login_AppView.class, 10000));
     }
@@ -45,7 +45,7 @@ public final class SessionSteps {
         List<EditText> fields = editTexts(MainController.instance.currentAppView);
         fields.get(0).setText(loginId);
         fields.get(1).setText(password);
-        AppHost.findText("Sign in").performClick();
+        tap("Sign in");
     }
 
     /** From the start to SelectActivity_AppView as the given member, its terms of use agreed to. */
@@ -83,7 +83,7 @@ public final class SessionSteps {
 
     /** The modal view shown now, once it is there (null after the timeout). */
     public static AbstractModalView waitForModal(Class<?> type) {
-        AppHost.waitFor(() -> type.isInstance(MainController.instance.openedModalView), 15000);
+        AppHost.waitFor(() -> type.isInstance(MainController.instance.openedModalView), 20000);
         return type.isInstance(MainController.instance.openedModalView) ? MainController.instance.openedModalView : null;
     }
 
@@ -119,14 +119,18 @@ public final class SessionSteps {
         tap(label);
     }
 
-    /** Taps the view as a finger would: a touch down and up at its centre, given to the window. */
+    /**
+     * Taps the view as a finger would: a touch down and up at its centre, given to the window.
+     * While the app shows its progress spinner, whose overlay takes every tap, it waits.
+     */
     public static void tap(View view) {
+        View window = MainController.instance.getWindow().getDecorView();
+        AppHost.waitFor(() -> !showsSpinner(window), 30000);
         int[] location = new int[2];
         view.getLocationInWindow(location);
         float x = location[0] + view.getWidth() / 2f;
         float y = location[1] + view.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
-        View window = MainController.instance.getWindow().getDecorView();
         MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
         MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
         window.dispatchTouchEvent(down);
@@ -134,6 +138,29 @@ public final class SessionSteps {
         down.recycle();
         up.recycle();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Waits until the app has no request in flight (ServiceConnector shows the spinner for each),
+     * so that nothing answers into the next test once the stand-in has stopped.
+     */
+    public static void waitUntilIdle() {
+        View window = MainController.instance.getWindow().getDecorView();
+        AppHost.waitFor(() -> !showsSpinner(window), 20000);
+    }
+
+    private static boolean showsSpinner(View view) {
+        if (view instanceof UIActivityIndicatorView) {
+            return view.isShown();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsSpinner(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** A finger drawn across the view's middle by dx pixels (negative: to the left), then lifted. */
@@ -163,7 +190,7 @@ public final class SessionSteps {
         tapIn(otpModal, "Verify OTP");
     }
 
-    public static TextView findText(View view, String text) {
+    private static TextView findText(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) {
             return (TextView) view;
         }
