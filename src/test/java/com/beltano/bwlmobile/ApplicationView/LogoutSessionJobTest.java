@@ -27,7 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Logout (81372861) from the menu and from Me, and the logout an invalid session forces. */
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** Logout (81372861) from the menu and from Me; a session the back end refuses or no longer extends. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w393dp-h851dp-xhdpi")
 public class LogoutSessionJobTest {
@@ -95,6 +98,25 @@ public class LogoutSessionJobTest {
         CustomerMobileAppUserSession saved = UserSessionManager.loadUserSession();
         assertEquals("SG1001", saved.getEAccessMemberDTO().getMemberCode());
         assertFalse(saved.isLoggedIn());
+    }
+
+    @Test
+    public void sessionTheBackEndNoLongerExtendsLeadsToLoginAtTheStart() {
+        logIn("SG1001", "alice123");
+        backend.getState().endSessions("10001");
+        // A new version of the "UpdateSessionToken" cache in the config drops the cached answer,
+        // so the next start asks the back end (81312980) again.
+        Map<String, String> version = new LinkedHashMap<>();
+        version.put("key", "UpdateSessionToken");
+        version.put("value", "2");
+        backend.getData().rows("config").add(version);
+        Robolectric.buildActivity(MainController.class).setup();
+
+        assertTrue(AppHost.waitForScreen(Login_AppView.class, 20000));
+        assertEquals(2, backend.getState().getLog().stream().filter(line -> line.equals("81312980 \"M\"")).count());
+        // Sent to Login without a message, and without asking for the member details again.
+        assertEquals(null, MainController.instance.openedModalView);
+        assertEquals(1, backend.getState().getLog().stream().filter(line -> line.equals("29713016 \"U5001\"")).count());
     }
 
     private void assertSignedOut() {
