@@ -87,7 +87,7 @@ public class RegistrationServices {
         return false;
     }
 
-    /** The registration form's problems (required fields, age, duplicates, OTP, sponsor, password, terms). */
+    /** The registration form's problems (required fields, age, duplicates, OTP, sponsor, password, terms, files). */
     static Problems check(StubRequest request, FormDataDTOMemberRegistration form) {
         Problems problems = new Problems();
         MemberRegistrationDTO member = (MemberRegistrationDTO) form.getDataDTO();
@@ -101,8 +101,13 @@ public class RegistrationServices {
             problems.general.add(request.phrase("51990070", "Registration is not open in this country."));
         }
         problems.require("nationalityCountryId", member.getNationalityCountryId());
-        problems.require("nricTypeId", member.getNricTypeId());
-        problems.require("nricNo", member.getNricNo());
+        // A VIP gives an ID and an address only where the country asks for them (the form hides
+        // those sections otherwise).
+        boolean ba = rankId.equals(BA_RANK_ID);
+        if (ba || "t".equals(country.get("enableNricForVip"))) {
+            problems.require("nricTypeId", member.getNricTypeId());
+            problems.require("nricNo", member.getNricNo());
+        }
         if (!or(member.getNricNo(), "").trim().isEmpty() && nricTaken(request, member.getNricNo(), "")) {
             problems.error("nricNo", request.phrase("51990071", "This identity number is already registered."));
         }
@@ -114,7 +119,8 @@ public class RegistrationServices {
             adult.add(Calendar.YEAR, -18);
             Calendar dob = Calendar.getInstance();
             dob.clear();
-            dob.set(Integer.parseInt(member.getDobYear()), Integer.parseInt(member.getDobMonth()) - 1, Integer.parseInt(member.getDobDay()));
+            // The month comes 0-based (RegistrationForm_AppView.uiToModel).
+            dob.set(Integer.parseInt(member.getDobYear()), Integer.parseInt(member.getDobMonth()), Integer.parseInt(member.getDobDay()));
             if (dob.after(adult)) {
                 problems.error("dob", request.phrase("51990072", "You must be at least 18 years old."));
             }
@@ -140,12 +146,14 @@ public class RegistrationServices {
         if (verified == null || !verified.equals(member.getOtpSessionToken())) {
             problems.error("E".equals(member.getPreferredContactMode()) ? "email" : "mobilePhone", request.phrase("51990076", "Please verify with the OTP first."));
         }
-        problems.require("addressStreet1", member.getAddressStreet1());
-        if ("t".equals(country.get("enableCountryPostalCode"))) {
-            problems.require("addressPostalCode", member.getAddressPostalCode());
-        }
-        if ("t".equals(country.get("enableCountryAddressStateList"))) {
-            problems.require("addressCountryStateId", member.getAddressCountryStateId());
+        if (ba || "t".equals(country.get("enableAddressForVip"))) {
+            problems.require("addressStreet1", member.getAddressStreet1());
+            if ("t".equals(country.get("enableCountryPostalCode"))) {
+                problems.require("addressPostalCode", member.getAddressPostalCode());
+            }
+            if ("t".equals(country.get("enableCountryAddressStateList"))) {
+                problems.require("addressCountryStateId", member.getAddressCountryStateId());
+            }
         }
         Map<String, String> sponsor = Members.find(request, or(member.getUplineMemberId(), or(member.getUplineMemberCode(), "")));
         if (sponsor == null || !"A".equals(sponsor.get("membershipStatus"))) {
@@ -166,10 +174,36 @@ public class RegistrationServices {
         if (!"Y".equals(form.getTermConditionCheckbox())) {
             problems.error("termConditionCheckbox", request.phrase("51990079", "Please accept the terms and conditions."));
         }
+        requireFiles(problems, request, member.getNricTypeId(), ba || "t".equals(country.get("enableNricPhotoForVip")),
+                member.getNricFileUpload1(), member.getNricFileUpload2(), member.getSupportingDocumentFileUpload(),
+                "t".equals(country.get(ba ? "enableRegistrationSignature" : "enableRegistrationSignatureForVip")), member.getSignatureFileUpload());
         return problems;
     }
 
-    /** The upgrade form's problems (the member may apply, identity, address, terms). */
+    /**
+     * The files a form must name (the paths on the device, uploaded with the request later): the
+     * ID photos the ID type's registrationModel asks for ("1a" front, "2"/"4" front and back,
+     * "1b" a supporting document) and the signature.
+     */
+    static void requireFiles(Problems problems, StubRequest request, String nricTypeId, boolean photos, String front, String back,
+                             String document, boolean signature, String signatureFile) {
+        Map<String, String> nricType = request.data.exact("nric-types", "nricTypeId", or(nricTypeId, ""));
+        String model = nricType == null ? "" : or(nricType.get("registrationModel"), "");
+        if (photos && (model.equals("1a") || model.equals("2") || model.equals("4"))) {
+            problems.require("nricFileUpload1", front);
+        }
+        if (photos && (model.equals("2") || model.equals("4"))) {
+            problems.require("nricFileUpload2", back);
+        }
+        if (photos && model.equals("1b")) {
+            problems.require("idDocumentFileUpload", document);
+        }
+        if (signature) {
+            problems.require("signatureFileUpload", signatureFile);
+        }
+    }
+
+    /** The upgrade form's problems (the member may apply, identity, the form's country, address, terms, files). */
     static Problems check(StubRequest request, FormDataDTOMemberUpgrade form, Map<String, String> member) {
         Problems problems = new Problems();
         MemberUpgradeDTO upgrade = (MemberUpgradeDTO) form.getDataDTO();
@@ -187,13 +221,20 @@ public class RegistrationServices {
             problems.error("nricNo", request.phrase("51990071", "This identity number is already registered."));
         }
         problems.require("addressStreet1", upgrade.getAddressStreet1());
-        Map<String, String> country = request.data.exact("countries", "countryId", or(form.getCountryId(), member.get("addressCountryId")));
-        if (country != null && "t".equals(country.get("enableCountryPostalCode"))) {
+        Map<String, String> country = request.data.exact("countries", "countryId", or(form.getCountryId(), ""));
+        if (country == null || !"t".equals(country.get("enableBARegistration"))) {
+            problems.general.add(request.phrase("51990070", "Registration is not open in this country."));
+            return problems;
+        }
+        if ("t".equals(country.get("enableCountryPostalCode"))) {
             problems.require("addressPostalCode", upgrade.getAddressPostalCode());
         }
         if (!"Y".equals(form.getTermConditionCheckbox())) {
             problems.error("termConditionCheckbox", request.phrase("51990079", "Please accept the terms and conditions."));
         }
+        requireFiles(problems, request, upgrade.getNricTypeId(), !"t".equals(country.get("enableNricPhotoForVip")),
+                upgrade.getNricFileUpload1(), upgrade.getNricFileUpload2(), upgrade.getSupportingDocumentFileUpload(),
+                "t".equals(country.get("enableRegistrationSignature")), upgrade.getSignatureFileUpload());
         return problems;
     }
 
@@ -289,7 +330,7 @@ public class RegistrationServices {
         member.put("preferredLanguage", or(registration.getPreferredLanguageId(), or(form.getLanguageId(), "")));
         member.put("preferredContactMode", or(registration.getPreferredContactMode(), ""));
         member.put("joinDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
-        member.put("dob", registration.getDobYear() + "-" + registration.getDobMonth() + "-" + registration.getDobDay());
+        member.put("dob", String.format("%s-%02d-%02d", registration.getDobYear(), Integer.parseInt(registration.getDobMonth()) + 1, Integer.parseInt(registration.getDobDay())));
         member.put("isAllowedInbox", "Y");
         member.put("isAllowedEXSWallet", "N");
         member.put("accessibleToInternetStore", "t");

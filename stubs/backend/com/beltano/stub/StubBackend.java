@@ -218,6 +218,12 @@ public class StubBackend {
             response.setErrorMessages(new String[]{"Upload without the 8 KB padding"});
             return response;
         }
+        if (state.refuseUploads) {
+            state.log("BinUp refused (" + (body.length - padding) + " bytes)");
+            response.setSuccess(false);
+            response.setErrorMessages(new String[]{"Upload refused"});
+            return response;
+        }
         String fileName = state.storeUpload(Arrays.copyOfRange(body, padding, body.length));
         state.log("BinUp " + fileName + " (" + (body.length - padding) + " bytes)");
         response.setSuccess(true);

@@ -21,6 +21,8 @@ public class StubState {
     public volatile String maintenance = "";
     /** When not null, replaces the short notification from notifications.tsv in every answer. */
     public volatile String shortNotification = null;
+    /** true: every "BinUp" upload is refused (as a full disk or a dropped connection would). */
+    public volatile boolean refuseUploads = false;
     /** Print the log lines as they come. */
     public volatile boolean echoLog = false;
 
