@@ -1625,6 +1625,7 @@ public class UpgradeToBAForm_AppView extends AbstractApplicationView {
                             UpgradeToBAFormConfirmation_AppView upgradeToBAFormConfirmationView = new UpgradeToBAFormConfirmation_AppView();
                             upgradeToBAFormConfirmationView.memberUpgradeDTO = upgradeDTO;
                             upgradeToBAFormConfirmationView.formDataDTOMemberUpgrade = formDataDTOMemberUpgrade;
+                            upgradeToBAFormConfirmationView.countryDto = countryDTO;
 
                             upgradeToBAFormConfirmationView.registrationModel = registrationModel;
                             upgradeToBAFormConfirmationView.isAllowNRICImageUpload = isAllowNRICImageUpload;
