@@ -90,7 +90,7 @@ public class RegistrationJobTest {
         fillInTheForm();
         tap("Continue");
         assertTrue(AppHost.waitForScreen(RegistrationFormConfirmation_AppView.class, 10000));
-        assertTrue(AppHost.texts().containsAll(Arrays.asList("TAN AH KOW", "15 / 6 / 1990", "+65- 92345678", "12 ORCHARD ROAD", "238823")));
+        assertTrue(AppHost.waitFor(() -> AppHost.texts().containsAll(Arrays.asList("TAN AH KOW", "15 / 6 / 1990", "+65- 92345678", "12 ORCHARD ROAD", "238823")), 5000));
         assertTrue(AppHost.findText("Alice Tan") != null);
 
         tap("Sign Up");
@@ -98,7 +98,7 @@ public class RegistrationJobTest {
         @SuppressWarnings("unchecked")
         Map<String, String> member = (Map<String, String>) backend.getState().records("member").values().iterator().next();
         String memberCode = member.get("memberCode");
-        assertTrue(AppHost.texts().contains("Your member code is " + memberCode));
+        assertTrue(AppHost.texts().toString(), AppHost.waitFor(() -> AppHost.texts().contains("Your member code is " + memberCode), 5000));
         assertEquals("TAN AH KOW", member.get("name"));
         assertEquals("1990-06-15", member.get("dob"));
         assertEquals("SG1001", member.get("effectiveUplineMemberCode"));

@@ -76,7 +76,7 @@ public class UpgradeToBAJobTest {
         sign();
         tap("Continue");
         assertTrue(AppHost.waitForScreen(UpgradeToBAFormConfirmation_AppView.class, 10000));
-        assertTrue(AppHost.texts().contains("S9012345B"));
+        assertTrue(AppHost.waitFor(() -> AppHost.texts().contains("S9012345B"), 5000));
 
         // The application names the member's country, whose BA registration is open.
         tap("Confirm");
@@ -93,7 +93,7 @@ public class UpgradeToBAJobTest {
         tap("Me");
         tap("UPGRADE TO BA");
         assertTrue(AppHost.waitForScreen(UpgradeToBAForm_AppView.class, 10000));
-        assertTrue(AppHost.findText("Cancel Upgrade") != null);
+        assertTrue(AppHost.waitFor(() -> AppHost.findText("Cancel Upgrade") != null, 5000));
     }
 
     @Test
@@ -118,7 +118,7 @@ public class UpgradeToBAJobTest {
     public void pendingApplicationIsCancelledFromTheForm() throws Exception {
         backend.getState().memberChanges.put(VIP_MEMBER_ID, new ConcurrentHashMap<>(Map.of("isMemberUpgradePendingApproval", "Y")));
         openUpgradeAsVipMember();
-        assertTrue(AppHost.texts().stream().anyMatch(text -> text.startsWith("Your upgrade application has been successfully received and pending for approval.")));
+        assertTrue(AppHost.waitFor(() -> AppHost.texts().stream().anyMatch(text -> text.startsWith("Your upgrade application has been successfully received and pending for approval.")), 5000));
 
         tap("Cancel Upgrade");
         tap("Yes");
