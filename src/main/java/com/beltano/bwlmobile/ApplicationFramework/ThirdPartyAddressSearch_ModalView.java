@@ -38,8 +38,9 @@ public class ThirdPartyAddressSearch_ModalView extends AbstractModalView {
         setFrame(new CGRect(x, (Gloobal.screenHeight() - height)/2, width, height));
 
         defaultWebView.setFrame(new CGRect(0,0,width,height - actionBarViewHeight));
-        // The page calls EXSAndroid.thirdPartyAddressSearchResult; the interface passes the
-        // address to this completion on the UI thread.
+        // The page calls EXSAndroid.thirdPartyAddressSearchResult (or, for the identity check,
+        // thirdPartyAuthenticationResult); the interface passes the result to this completion on
+        // the UI thread.
         EXSWebInterface exsWebInterface = new EXSWebInterface(context, this, result -> closeAndReturn(result));
         defaultWebView.webView.addJavascriptInterface(exsWebInterface, "EXSAndroid");
         defaultWebView.initialize();
@@ -56,8 +57,12 @@ public class ThirdPartyAddressSearch_ModalView extends AbstractModalView {
         actionBarView.addSubview(closeButton);
 
         // loadWebsite must come after initialize().
-        defaultWebView.loadWebsite(Gloobal.exsUrl() + "/common/jsp/thirdPartyAddressSearch.jsp?countryId=" + countryId
-                + "&languageId=" + Gloobal.userLanguageId());
+        defaultWebView.loadWebsite(pageUrl());
+    }
+
+    protected String pageUrl() {
+        return Gloobal.exsUrl() + "/common/jsp/thirdPartyAddressSearch.jsp?countryId=" + countryId
+                + "&languageId=" + Gloobal.userLanguageId();
     }
 
     @Override
