@@ -562,8 +562,10 @@ public class CatalogueServices {
 
     /**
      * 27450319 verify attendance, parameter EventAttendanceDTO{ticketNumber, eventScheduleId}:
-     * errorCode -1 unknown ticket or already checked in, 1 attendee details needed, 0 checked in
-     * (the ticket's attended time is set).
+     * errorCode -1 unknown ticket or already checked in, 1 attendee details needed (a ticket
+     * without owner or attendee), 0 checked in (the ticket's attended time is set; without an
+     * attendee the owner attends). Remark "OWNERUPD" with an owner (member id or guest name) gives
+     * an ownerless ticket that owner first.
      */
     static void verifyAttendance(StubRequest request, ResponseEnvelope response) {
         EventAttendanceDTO sent = (EventAttendanceDTO) request.param();
@@ -577,15 +579,26 @@ public class CatalogueServices {
         }
         EventAttendanceDTO attendance;
         synchronized (ticket) {
+            boolean ownerless = or(ticket.get("ticketOwnerMemberId"), "").isEmpty() && or(ticket.get("ticketOwnerGuestName"), "").isEmpty();
+            if (ownerless && "OWNERUPD".equals(sent.getRemark())) {
+                ticket.put("ticketOwnerMemberId", or(sent.getTicketOwnerMemberId(), ""));
+                ticket.put("ticketOwnerGuestName", or(sent.getTicketOwnerMemberId(), "").isEmpty() ? or(sent.getTicketOwnerGuestName(), "") : "");
+                ownerless = or(ticket.get("ticketOwnerMemberId"), "").isEmpty() && or(ticket.get("ticketOwnerGuestName"), "").isEmpty();
+            }
+            boolean noAttendee = or(ticket.get("attendeeMemberId"), "").isEmpty() && or(ticket.get("attendeeGuestName"), "").isEmpty();
             if (!or(ticket.get("attended"), "").isEmpty()) {
                 attendance = attendance(request, ticket, sent);
                 attendance.setErrorCode(-1);
                 attendance.setRemark(request.phrase("51990031", "The ticket has already been used.") + " " + ticket.get("attended"));
-            } else if (or(ticket.get("attendeeMemberId"), "").isEmpty() && or(ticket.get("attendeeGuestName"), "").isEmpty()) {
+            } else if (ownerless && noAttendee) {
                 attendance = attendance(request, ticket, sent);
                 attendance.setErrorCode(1);
                 attendance.setRemark(request.phrase("51990032", "Please enter the attendee's details."));
             } else {
+                if (noAttendee) {
+                    ticket.put("attendeeMemberId", or(ticket.get("ticketOwnerMemberId"), ""));
+                    ticket.put("attendeeGuestName", or(ticket.get("ticketOwnerGuestName"), ""));
+                }
                 ticket.put("attended", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
                 request.state.log("ticket " + sent.getTicketNumber() + " checked in");
                 attendance = attendance(request, ticket, sent);

@@ -187,7 +187,7 @@ public class EventWebView_AppView extends AbstractApplicationView {
         if (urlHost != null && (hostMatches(urlHost, "exs.vendor.example") ||
                 hostMatches(urlHost, "exstest.vendor.example") ||
                 hostMatches(urlHost, "exshk.vendor.example") ||
-                hostMatches(urlHost, Gloobal.devHostName))) {
+                hostMatches(urlHost, hostOf(Gloobal.devHostName)))) {
             isExsWebsite = true;
         }
         else {
@@ -294,7 +294,7 @@ public class EventWebView_AppView extends AbstractApplicationView {
             if (linkHost != null && (hostMatches(linkHost, "exs.vendor.example") ||
                 hostMatches(linkHost, "exstest.vendor.example") ||
                 hostMatches(linkHost, "exshk.vendor.example") ||
-                (hostMatches(linkHost, Gloobal.devHostName) && Uri.parse(urlString).getPort() == 6080)))  {
+                (hostMatches(linkHost, hostOf(Gloobal.devHostName)) && Uri.parse(urlString).getPort() == 6080)))  {
                 linkClickedCount++;
                 return true;
             }
