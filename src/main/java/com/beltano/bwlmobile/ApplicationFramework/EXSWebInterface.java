@@ -131,7 +131,6 @@ public class EXSWebInterface {
             MainController.instance.hideProgress();
             UserSessionManager.logout(false, isSuccess -> {
                 AccountTerminationCompletion_AppView completionView = new AccountTerminationCompletion_AppView();
-                MainController.instance.currentAppView = completionView;
                 completionView.message = message;
                 MainController.instance.showAppView(completionView, true);
             });

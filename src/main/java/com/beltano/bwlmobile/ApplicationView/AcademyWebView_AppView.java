@@ -144,7 +144,7 @@ public class AcademyWebView_AppView extends AbstractApplicationView {
         urlString = Gloobal.exsUrl() + "/" + urlString;
 
         String urlHost = hostOf(urlString);
-        if (hostMatches(urlHost, "web.example") || hostMatches(urlHost, "webtest.example") || hostMatches(urlHost, "webhk.example") || urlHost.equalsIgnoreCase(Gloobal.devHostName)) {
+        if (hostMatches(urlHost, "web.example") || hostMatches(urlHost, "webtest.example") || hostMatches(urlHost, "webhk.example") || urlHost.equalsIgnoreCase(hostOf(Gloobal.devHostName))) {
         	isExsWebsite = true;
         } else {
         	isExsWebsite = false;
@@ -238,7 +238,7 @@ public class AcademyWebView_AppView extends AbstractApplicationView {
 		} else {
             UserPreference.set("EXSWebViewLastAccessed", DateTools.today());
             String linkHost = hostOf(urlStr);
-            if (hostMatches(linkHost, "web.example") || hostMatches(linkHost, "webtest.example") || hostMatches(linkHost, "webhk.example") || (linkHost.equalsIgnoreCase(Gloobal.devHostName) && Uri.parse(urlStr).getPort() == 6080)) {
+            if (hostMatches(linkHost, "web.example") || hostMatches(linkHost, "webtest.example") || hostMatches(linkHost, "webhk.example") || (linkHost.equalsIgnoreCase(hostOf(Gloobal.devHostName)) && Uri.parse(urlStr).getPort() == 6080)) {
                 loadURLBySelf = true;
             } else {
                 loadURLBySelf = false;

@@ -144,6 +144,9 @@ public class Login_AppView extends AbstractApplicationView {
 		passwordTextField.isSecureTextEntry = true;
 		passwordTextField.initialize();
 		addSubview(passwordTextField);
+		// Filled in when the EXS page hands over the login (EXSWebInterface.gotoLogin, autoLogin).
+		loginIdTextField.setText(preAssignedLoginId);
+		passwordTextField.setText(preAssignedPassword);
 		
 		forgotPasswordButton.setFont(new UIFont(Gloobal.font_bold_name(), Gloobal.medium_remark_label_font_size()));
 		forgotPasswordButton.setTextColor(Gloobal.color_orange());
