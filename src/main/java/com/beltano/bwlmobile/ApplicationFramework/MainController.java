@@ -1888,6 +1888,11 @@ public class MainController extends AppCompatActivity {
         // queued. The flag is cleared when the modal returns.
         if (!Gloobal.isPopupMessageShown) {
             MainController.this.runOnUiThread(() -> {
+                // Checked again on the UI thread: requests answered together (each with the
+                // maintenance alert) queue their calls before the first one sets the flag.
+                if (Gloobal.isPopupMessageShown) {
+                    return;
+                }
 
                 Gloobal.isPopupMessageShown = true;
                 
@@ -2289,8 +2294,10 @@ public class MainController extends AppCompatActivity {
                               completionHandler.completed(null);
                           }
 
-                          // The flag is reset before opening the inbox, so one notification opens it only once.
-                          if (Gloobal.receivedNewNotification) {
+                          // A notification tapped before the app was ready opens the inbox at the first slide
+                          // in once it is (as processIntent decides). The flag is reset before opening the
+                          // inbox, so one notification opens it only once.
+                          if (Gloobal.receivedNewNotification && Gloobal.isAppInitialized && Gloobal.userSession.isLoggedIn()) {
                               Gloobal.receivedNewNotification = false;
                               openInboxAppView();
                           }
