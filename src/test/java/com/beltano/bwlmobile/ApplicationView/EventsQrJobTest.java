@@ -62,7 +62,7 @@ public class EventsQrJobTest {
 
         scan("T100001");
 
-        assertNotNull(AppHost.findText("Alice Tan\nSG1001"));
+        assertTrue(SignedIn.waitForText("Alice Tan\nSG1001"));
         assertEquals(Gloobal.color_navy_blue(), AppHost.findText("Checked in.").getCurrentTextColor());
         assertFalse(ticket("T100001").get("attended").isEmpty());
     }
@@ -72,19 +72,21 @@ public class EventsQrJobTest {
         openScannerOn("Day 1");
 
         scan("T999999");
+        assertTrue(SignedIn.waitForText("Invalid ticket for this event."));
         assertEquals(Gloobal.color_red(), AppHost.findText("Invalid ticket for this event.").getCurrentTextColor());
 
         // A ticket of another session of the event is unknown to this one.
         SignedIn.tap("Scan Next");
         scan("T100004");
-        assertNotNull(AppHost.findText("Invalid ticket for this event."));
+        assertTrue(SignedIn.waitForText("Invalid ticket for this event."));
 
         SignedIn.tap("Scan Next");
         scan("T100003");
-        assertNotNull(AppHost.findText("John Guest"));
+        assertTrue(SignedIn.waitForText("John Guest"));
         SignedIn.tap("Scan Next");
         scan("T100003");
         String remark = "The ticket has already been used. " + ticket("T100003").get("attended");
+        assertTrue(SignedIn.waitForText(remark));
         assertEquals(Gloobal.color_red(), AppHost.findText(remark).getCurrentTextColor());
     }
 
@@ -95,18 +97,18 @@ public class EventsQrJobTest {
         scan("T100005");
         View dialog = MainController.instance.openedModalView;
         assertTrue(dialog instanceof UpdateTicketAttendee_ModalView);
-        assertNotNull(AppHost.findText("Please enter the attendee's details."));
+        assertTrue(SignedIn.waitForText("Please enter the attendee's details."));
 
         lookUp(dialog, "SG9999");
-        assertNotNull(AppHost.findText("Invalid Code"));
+        assertTrue(SignedIn.waitForText("Invalid Code"));
         SignedIn.tap("OK");
         lookUp(dialog, "sg1004");
-        assertNotNull(AppHost.findText("Daniel Ho"));
+        assertTrue(SignedIn.waitForText("Daniel Ho"));
         SignedIn.tap("Save");
 
         assertNull(MainController.instance.openedModalView);
-        assertNotNull(AppHost.findText("Daniel Ho\nSG1004"));
-        assertNotNull(AppHost.findText("Checked in."));
+        assertTrue(SignedIn.waitForText("Daniel Ho\nSG1004"));
+        assertTrue(SignedIn.waitForText("Checked in."));
         assertEquals("10004", ticket("T100005").get("ticketOwnerMemberId"));
         assertTrue(backend.getState().getLog().contains("2463887 RetrievalParameters"));
     }
@@ -115,13 +117,13 @@ public class EventsQrJobTest {
     public void updateChangesTheAttendeeOfACheckedInTicket() throws Exception {
         openScannerOn("Day 1");
         scan("T100002");
-        assertNotNull(AppHost.findText("Bernard Lim\nSG1002"));
+        assertTrue(SignedIn.waitForText("Bernard Lim\nSG1002"));
 
         SignedIn.tap("Update");
         lookUp(MainController.instance.openedModalView, "SG1004");
         SignedIn.tap("Save");
 
-        assertNotNull(AppHost.findText("SG1004\nDaniel Ho"));
+        assertTrue(SignedIn.waitForText("SG1004\nDaniel Ho"));
         assertEquals("10004", ticket("T100002").get("attendeeMemberId"));
         assertTrue(backend.getState().getLog().contains("27450320 EventAttendanceDTO"));
     }

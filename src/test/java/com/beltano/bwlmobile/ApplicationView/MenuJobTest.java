@@ -99,10 +99,10 @@ public class MenuJobTest {
         openMenu();
 
         SignedIn.tap("Clear Cache");
-        assertNotNull(AppHost.findText("Do you wish to clear the cached data?"));
+        assertTrue(SignedIn.waitForText("Do you wish to clear the cached data?"));
         SignedIn.tap("No");
         assertFalse(backend.getState().getLog().contains("clear cache for member 10001"));
-        assertNotNull(AppHost.findText("Clear Cache"));
+        assertTrue(SignedIn.waitForText("Clear Cache"));
 
         SignedIn.tap("Clear Cache");
         SignedIn.tap("Yes");
@@ -119,7 +119,7 @@ public class MenuJobTest {
         openMenu();
 
         SignedIn.tap("LOGOUT");
-        assertNotNull(AppHost.findText("Do you wish to sign out?"));
+        assertTrue(SignedIn.waitForText("Do you wish to sign out?"));
         SignedIn.tap("Yes");
 
         assertTrue(AppHost.waitForScreen(Login_AppView.class, 20000));

@@ -2,7 +2,6 @@ package com.beltano.bwlmobile.ApplicationView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -116,6 +115,6 @@ public class NoticesJobTest {
         assertEquals("Image-PayNowQRCode.jpg", image.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
         assertEquals("image/jpeg", image.getAsString(MediaStore.MediaColumns.MIME_TYPE));
         assertTrue(saved.size() > 0);
-        assertNotNull(AppHost.findText("Image saved to Photos"));
+        assertTrue(SignedIn.waitForText("Image saved to Photos"));
     }
 }

@@ -58,6 +58,7 @@ final class SignedIn {
 
     /** Taps the shown text (or the view over it that takes the taps) and lets the work it starts run. */
     static void tap(String text) {
+        waitForText(text);
         View view = AppHost.findText(text);
         assertNotNull("no \"" + text + "\" in " + AppHost.texts(), view);
         tappable(view).performClick();

@@ -71,7 +71,7 @@ public class WebViewBridgeJobTest {
         assertEquals(Gloobal.exsUrl() + "/exs/dashboard.jsp", shadowOf(page()).getLastLoadedUrl());
         assertSessionHeaders(shadowOf(page()).getLastAdditionalHttpHeaders());
         // The EXS section's Resources item is no tab.
-        assertNotNull(AppHost.findText("MY GROUP"));
+        assertTrue(SignedIn.waitForText("MY GROUP"));
         assertNull(AppHost.findText("RESOURCES"));
 
         SignedIn.tap("MY GROUP");
@@ -148,7 +148,7 @@ public class WebViewBridgeJobTest {
         bridge().gotoLogin("SG1002");
         assertTrue(AppHost.waitForScreen(Login_AppView.class, 10000));
         SignedIn.settle();
-        assertNotNull(AppHost.findText("SG1002"));
+        assertTrue(SignedIn.waitForText("SG1002"));
         assertEquals("", SignedIn.editTexts(MainController.instance.currentAppView).get(1).getText().toString());
     }
 
@@ -163,7 +163,7 @@ public class WebViewBridgeJobTest {
         assertTrue(AppHost.waitForScreen(AccountTerminationCompletion_AppView.class, 10000));
         SignedIn.settle();
 
-        assertNotNull(AppHost.findText("Submitted"));
+        assertTrue(SignedIn.waitForText("Submitted"));
         assertNotNull(SignedIn.textUnder(MainController.instance.currentAppView, message));
         assertFalse(Gloobal.userSession.isLoggedIn());
         assertTrue(backend.getState().getLog().stream().anyMatch(line -> line.startsWith("81372861 ")));
@@ -272,7 +272,7 @@ public class WebViewBridgeJobTest {
         SignedIn.signIn("SG1001", "alice123");
         SignedIn.tap("Event");
         reach(Gloobal.exsUrl() + "/login.jsp");
-        assertNotNull(AppHost.findText("Your session has been invalidated. Please login again."));
+        assertTrue(SignedIn.waitForText("Your session has been invalidated. Please login again."));
         SignedIn.tap("OK");
         assertTrue(AppHost.waitForScreen(Login_AppView.class, 10000));
     }
