@@ -105,8 +105,15 @@ public class ShoppingCartSuggestedPromoSection_View extends AbstractStandardView
 	@Override
 	public void prepareModelForRefreshUI(View viewToListenFor) {
 
-		// refreshUI creates new item views on every pass, so both lists must be emptied first or
-		// each refresh would add every promotion again.
+		// refreshUI creates new item views on every pass, so the last pass's views (each qualified
+		// item in its own box, the unqualified ones in the shared box) are taken off and both lists
+		// emptied first, or each refresh would add every promotion again.
+		for (ShoppingCartSuggestedPromoItem_View item : qualifiedSuggestedPromoItemList) {
+			if (item.getParent() instanceof UIView) {
+				((UIView) item.getParent()).removeFromSuperView();
+			}
+		}
+		unqualifiedSuggestedPromoView.removeAllViews();
 		qualifiedSuggestedPromoItemList.clear();
 		unqualifiedSuggestedPromoItemList.clear();
 	}
