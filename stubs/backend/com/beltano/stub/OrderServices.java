@@ -664,11 +664,11 @@ public class OrderServices {
             check.errors.add(request.phrase("51990060", "The event code is not valid."));
         }
 
-        // shipping (from checkout phase 1)
+        // shipping: the charge of the method chosen; a method (and its address) required from checkout phase 1
         double shippingCharge = 0;
         boolean shipmentValid = true;
         String shippingError = "";
-        if (cart.getCheckOutPhase() >= 1) {
+        if (cart.getCheckOutPhase() >= 1 || !or(cart.getShippingMethodId(), "").isEmpty()) {
             check.shippingMethod = null;
             for (Map<String, String> row : request.data.rows("shipping-methods", "storeCountryId", storeCountryId)) {
                 if (row.get("shippingMethodId").equals(cart.getShippingMethodId())) {
@@ -699,6 +699,10 @@ public class OrderServices {
             if (check.shippingMethod != null) {
                 double freeAbove = number(check.shippingMethod.get("freeAbove"));
                 shippingCharge = freeAbove > 0 && total >= freeAbove ? 0 : number(check.shippingMethod.get("charge"));
+            }
+            if (cart.getCheckOutPhase() < 1) {
+                shipmentValid = true;
+                shippingError = "";
             }
         }
         cart.setValidShipment(shipmentValid);
@@ -915,6 +919,7 @@ public class OrderServices {
                 payment.setPaymentModeName(request.phrase(mode.get("phraseId"), mode.get("name")));
             }
             if (payment.getPaymentModeId().equals(EXS_WALLET)) {
+                payment.setPaymentModeName(request.phrase("39024272", "EXS Wallet"));
                 payment.setPaymentDate(new Date());
                 payment.setPaymentData("PAID");
             }
@@ -1022,7 +1027,8 @@ public class OrderServices {
                 payment.setPaymentData(or(wrapped(parameters, 4), "PAID"));
                 payment.setTransactionNumber(wrapped(parameters, 4));
             }
-            allPaid &= payment.getPaymentDate() != null;
+            // an offline mode's row stays unpaid, also when the app dated it (pay at pick-up)
+            allPaid &= payment.getPaymentDate() != null && !(offline && payment.getPaymentModeId().equals(paymentModeId));
         }
         if (allPaid || paymentModeId.equals(NO_PAYMENT_REQUIRED)) {
             paid(request, invoiceInfoSet, Members.byId(request, (String) order.get("buyerMemberId")));
