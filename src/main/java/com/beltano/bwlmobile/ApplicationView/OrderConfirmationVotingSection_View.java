@@ -159,7 +159,7 @@ public class OrderConfirmationVotingSection_View extends AbstractStandardView {
                 votingView.setViewId("Voting");
                 votingView.title = selectedInvoiceVoteChanceDTOS.getContestName();
                 votingView.exsWebViewContext = EXSWebViewContext.voting;
-                votingView.urlString = "voting.jsp?cid" + selectedInvoiceVoteChanceDTOS.getContestId();
+                votingView.urlString = "voting.jsp?cid=" + selectedInvoiceVoteChanceDTOS.getContestId();
                 MainController.instance.showAppView(votingView, true);
             });
             this.addSubview(redirectToVoteLabel);

@@ -174,6 +174,22 @@ final class CartSteps {
         tapAndSettle(name);
     }
 
+    /**
+     * From the checkout: Home Delivery to the member's first address, paid by the wallet (no mode)
+     * or by the payment mode without the wallet; Continue to the review.
+     */
+    static void reviewDeliveryPaidBy(String firstAddressName, String paymentMode) {
+        chooseShippingMethod("Home Delivery");
+        tapAndSettle(firstAddressName);
+        useWallet(paymentMode == null);
+        if (paymentMode != null) {
+            tapAndSettle(paymentMode);
+        }
+        tap("Continue");
+        assertTrue(AppHost.waitForScreen(OrderReview_AppView.class, 10000));
+        settle();
+    }
+
     /** Switches the checkout's "Use EXS Wallet Balance" on or off. */
     static void useWallet(boolean on) {
         if (Gloobal.shoppingCartModel.isUseEXSWalletForPayment() != on) {
