@@ -598,6 +598,39 @@ public class OrderServices {
         }
         total = round(total);
 
+        // product eVouchers (product-vouchers.tsv) of the products in the cart, by type and expiry:
+        // as many redeemed as sent, up to those held and the product's units, each its amount off
+        List<VoucherRedemptionDTO> productVouchers = new ArrayList<>();
+        for (Map<String, String> row : request.data.rows("product-vouchers", "memberId", buyer.get("memberId"), "storeCountryId", storeCountryId)) {
+            int units = 0;
+            for (ShoppingCartProduct line : lines) {
+                if (line.getProductId().equals(row.get("productId")) && line.getErrorMessage().isEmpty()) {
+                    units += line.getQty() * Math.max(line.getSalesPromotionQty(), 1);
+                }
+            }
+            if (units == 0) {
+                continue;
+            }
+            VoucherRedemptionDTO voucher = StubData.build(VoucherRedemptionDTO.class, row);
+            String expiry = new java.text.SimpleDateFormat("yyyyMMdd").format(voucher.getExpiryDate());
+            if (cart.getProductVoucherRedemptionDtos() != null) {
+                for (VoucherRedemptionDTO sent : cart.getProductVoucherRedemptionDtos()) {
+                    if (sent.getVoucherTypeId().equals(voucher.getVoucherTypeId()) && sent.getExpiryDate() != null
+                            && new java.text.SimpleDateFormat("yyyyMMdd").format(sent.getExpiryDate()).equals(expiry)) {
+                        voucher.setRedeemedQty(sent.getRedeemedQty());
+                    }
+                }
+            }
+            if (voucher.getRedeemedQty() > Math.min(voucher.getQty(), units)) {
+                check.errors.add(voucher.getVoucherTypeName() + ": " + request.phrase("51990067", "Redeem no more eVouchers than units of their product."));
+            } else {
+                voucherDiscount += voucher.getRedeemedQty() * voucher.getVoucherAmount();
+            }
+            productVouchers.add(voucher);
+        }
+        cart.setProductVoucherRedemptionDtos(productVouchers.toArray(new VoucherRedemptionDTO[0]));
+        cart.setProductVoucherRedemptionRemark(productVouchers.isEmpty() ? "" : request.phrase("51990068", "Redeem your eVouchers on the products they are for."));
+
         // free gifts earned (giftMinTotal) and the gifts chosen
         List<ShoppingCartSalesPromotion> entitlements = new ArrayList<>();
         List<String> quantums = new ArrayList<>();
@@ -640,6 +673,15 @@ public class OrderServices {
         check.entitlements = entitlements.toArray(new ShoppingCartSalesPromotion[0]);
         cart.setFreeGiftPromotionQuantums(quantums.toArray(new String[0]));
         cart.setFreeGiftPromotionErrorMessages(giftErrors.toArray(new String[0]));
+
+        // the document-scope offer chosen: kept when earned (scope D), else dropped
+        boolean documentScopeEarned = false;
+        for (ShoppingCartSalesPromotion entitlement : entitlements) {
+            documentScopeEarned |= "D".equals(entitlement.getScope()) && entitlement.getPromotionId().equals(cart.getDocumentScopeSalesPromotionId());
+        }
+        if (!documentScopeEarned) {
+            cart.setDocumentScopeSalesPromotionId("");
+        }
 
         // suggested promotions: featured ones not in the cart
         List<SalesPromotionDTO> suggested = new ArrayList<>();

@@ -84,8 +84,11 @@ public class ShoppingCartProductVoucherSection_View extends AbstractStandardView
     @Override
     public void prepareModelForRefreshUI(View source) {
         LogTools.setLogD("Cart_AppView: ShoppingCartProductVoucherSection_View", "prepareModelForRefreshUI()");
-        // Item views are rebuilt from voucherRedemptionItemList on every refresh, so the list is
-        // emptied first.
+        // Item views are rebuilt from voucherRedemptionItemList on every refresh, so the last
+        // refresh's views are taken off and the list is emptied first.
+        for (ShoppingCartProductVoucherItem_View itemView : voucherItemList) {
+            itemView.removeFromSuperView();
+        }
         voucherItemList.clear();
     }
 

@@ -144,6 +144,32 @@ public class ShoppingCartJobTest {
         assertNull(message());
     }
 
+    @Test
+    public void productEVouchersAndTheDocumentOfferFollowTheBackEnd() throws Exception {
+        backend = logIn("SG1001", "alice123");
+        addFromShop("B100", "Multivitamin", 4);
+        goToCart();
+
+        // Alice's two Multivitamin eVouchers, S$10 each: one redeemed
+        ShoppingCartProductVoucherItem_View eVouchers = views(MainController.instance.currentAppView, ShoppingCartProductVoucherItem_View.class).get(0);
+        for (android.widget.TextView button : views(eVouchers, android.widget.TextView.class)) {
+            if (button.getText().toString().equals("+")) {
+                button.performClick();
+            }
+        }
+        settle();
+        assertEquals(10.0, Gloobal.shoppingCartModel.getPaymentSummaryInvoiceDto().getDiscount(), 0.001);
+        assertTrue(CartSteps.texts().contains("E-voucher amount redeemed: S$10"));
+        assertEquals(1, Collections.frequency(CartSteps.texts(), "Multivitamin eVoucher"));
+
+        // the offer for the whole order from S$150 (document scope): chosen, and dropped below it
+        tapAndSettle("-Member Appreciation");
+        assertEquals("SP1008", Gloobal.shoppingCartModel.getDocumentScopeSalesPromotionId());
+        tapAndSettle("-");
+        assertFalse(CartSteps.texts().contains("-Member Appreciation"));
+        assertEquals("", Gloobal.shoppingCartModel.getDocumentScopeSalesPromotionId());
+    }
+
     /** The bin of a cart row or voucher row: its button without a title, outside the quantity tray. */
     private static UIButton binOf(android.view.View row) {
         for (UIButton button : views(row, UIButton.class)) {
