@@ -9,6 +9,7 @@ import static com.beltano.bwlmobile.ApplicationView.CartSteps.message;
 import static com.beltano.bwlmobile.ApplicationView.CartSteps.settle;
 import static com.beltano.bwlmobile.ApplicationView.CartSteps.tap;
 import static com.beltano.bwlmobile.ApplicationView.CartSteps.tapAndSettle;
+import static com.beltano.bwlmobile.ApplicationView.CartSteps.tapView;
 import static com.beltano.bwlmobile.ApplicationView.CartSteps.texts;
 import static com.beltano.bwlmobile.ApplicationView.CartSteps.type;
 import static com.beltano.bwlmobile.ApplicationView.CartSteps.useWallet;
@@ -22,6 +23,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.beltano.bwlmobile.ApplicationFramework.DefaultDropDownButton;
 import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
 import com.beltano.bwlmobile.ApplicationFramework.MainController;
 import com.beltano.bwlmobile.ApplicationFramework.core.UIButton;
@@ -124,6 +126,42 @@ public class CheckoutJobTest {
         tapAndSettle("Yes");
         assertFalse(texts().contains("+6591110077"));
         assertTrue(backend.getState().isDeleted("address", "A10002"));
+    }
+
+    @Test
+    public void addressInAStateListCountryNeedsItsStateFromThePicker() throws Exception {
+        backend = logIn("SG1001", "alice123");
+        addFromShop("B100", "Multivitamin", 1);
+        goToCart();
+        // ship to Malaysia (the cart's ship-to choice), whose addresses take a state from its list
+        tapView(views(MainController.instance.currentAppView, UIButton.class).get(0));
+        settle();
+        tapView(views(MainController.instance.openedModalView, DefaultDropDownButton.class).get(0));
+        settle();
+        tapAndSettle("Malaysia");
+        tapAndSettle("Submit");
+        checkOut();
+        chooseShippingMethod("Home Delivery");
+
+        tap("Add New Delivery Address");
+        assertTrue(AppHost.waitForScreen(ShippingAddress_AppView.class, 10000));
+        settle();
+        List<EditText> fields = views(MainController.instance.currentAppView, EditText.class);
+        type(fields.get(0), "Siti Aminah");
+        type(fields.get(2), "12 Jalan SS2/24");
+        type(fields.get(3), "47300");
+        type(fields.get(4), "+60121110099");
+        tapAndSettle("Save");
+        assertEquals("Please rectify the highlighted problem(s).", message());
+        tapAndSettle("OK");
+
+        tapAndSettle("-");
+        assertTrue(texts().containsAll(Arrays.asList("Selangor", "Kuala Lumpur", "Johor", "Penang")));
+        tapAndSettle("Selangor");
+        tap("Save");
+        assertTrue(AppHost.waitForScreen(ShoppingCartCheckout_AppView.class, 10000));
+        settle();
+        assertTrue(texts().contains("12 JALAN SS2/24\nSelangor\nMalaysia 47300"));
     }
 
     @Test
