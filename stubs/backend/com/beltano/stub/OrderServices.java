@@ -1004,6 +1004,9 @@ public class OrderServices {
         record.put("invoice", invoiceInfoSet);
         orders.put(invoiceId, record);
         request.state.log("order " + invoice.getInvoiceNumber() + " (" + invoiceId + ") " + invoice.getCurrencyCode() + " " + invoice.getGrandTotal() + " for member " + buyer.get("memberId"));
+        if (!or(order.getGovernmentInvoiceReferenceType(), "").isEmpty()) {
+            request.state.log("order " + invoiceId + " government invoice reference " + order.getGovernmentInvoiceReferenceType() + " " + or(order.getGovernmentInvoiceReference(), ""));
+        }
         if (invoice.getGrandTotal() - wallet <= 0) {
             paid(request, invoiceInfoSet, buyer);
         }

@@ -114,7 +114,22 @@ final class CartSteps {
     /** Taps what a user taps to hit the text: the view showing it, or the tap area laid over it. */
     static void tap(String text) {
         assertTrue("no " + text + " in " + AppHost.texts(), AppHost.waitFor(() -> AppHost.findText(text) != null, 5000));
-        View shown = AppHost.findText(text);
+        tapAt(AppHost.findText(text));
+    }
+
+    /** Taps the text shown within the view (a list's row, a modal's option). */
+    static void tapIn(View root, String text) {
+        for (TextView view : views(root, TextView.class)) {
+            if (view.getText().toString().trim().equals(text)) {
+                tapAt(view);
+                return;
+            }
+        }
+        throw new AssertionError("no " + text);
+    }
+
+    /** Taps the shown view, or the tap area laid over it: the nearest one, going up its parents. */
+    private static void tapAt(View shown) {
         for (View view = shown; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
             if (view instanceof ViewGroup && view != shown) {
                 ViewGroup group = (ViewGroup) view;
@@ -131,7 +146,7 @@ final class CartSteps {
                 return;
             }
         }
-        throw new AssertionError("nothing to tap at " + text);
+        throw new AssertionError("nothing to tap at " + shown);
     }
 
     /** Taps the view: the tap area laid over it when it has one, else the view itself. */
@@ -171,7 +186,8 @@ final class CartSteps {
         tapView(views(MainController.instance.currentAppView, DefaultDropDownButton.class).get(0));
         assertTrue(waitFor(() -> MainController.instance.openedModalView instanceof ShippingMethod_List_ModalView));
         settle();
-        tapAndSettle(name);
+        tapIn(MainController.instance.openedModalView, name);
+        settle();
     }
 
     /**

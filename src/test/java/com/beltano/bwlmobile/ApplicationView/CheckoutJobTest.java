@@ -9,6 +9,7 @@ import static com.beltano.bwlmobile.ApplicationView.CartSteps.message;
 import static com.beltano.bwlmobile.ApplicationView.CartSteps.settle;
 import static com.beltano.bwlmobile.ApplicationView.CartSteps.tap;
 import static com.beltano.bwlmobile.ApplicationView.CartSteps.tapAndSettle;
+import static com.beltano.bwlmobile.ApplicationView.CartSteps.tapIn;
 import static com.beltano.bwlmobile.ApplicationView.CartSteps.tapView;
 import static com.beltano.bwlmobile.ApplicationView.CartSteps.texts;
 import static com.beltano.bwlmobile.ApplicationView.CartSteps.type;
@@ -18,7 +19,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -35,6 +38,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -162,6 +166,59 @@ public class CheckoutJobTest {
         assertTrue(AppHost.waitForScreen(ShoppingCartCheckout_AppView.class, 10000));
         settle();
         assertTrue(texts().contains("12 JALAN SS2/24\nSelangor\nMalaysia 47300"));
+    }
+
+    @Test
+    public void taiwanOrderTakesAPostalCodeOnRecordAndAGovernmentInvoiceReference() throws Exception {
+        // a Taiwanese SIM: the Taiwan store (440)
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setSimCountryIso("tw");
+        backend = logIn("TW3001", "mei12345");
+        addFromShop("B100", "Multivitamin", 1);
+        goToCart();
+        checkOut();
+
+        // the postal code is looked up (17165754) as it is typed
+        tap("Add New Delivery Address");
+        assertTrue(AppHost.waitForScreen(ShippingAddress_AppView.class, 10000));
+        settle();
+        List<EditText> fields = views(MainController.instance.currentAppView, EditText.class);
+        type(fields.get(0), "Lin Mei");
+        type(fields.get(2), "No. 1 Zhongshan South Road");
+        type(fields.get(3), "999");
+        assertEquals("Invalid Postal Code.", message());
+        tapAndSettle("OK");
+        type(fields.get(3), "100");
+        assertNull(message());
+        type(fields.get(4), "+886912345678");
+        tap("Save");
+        assertTrue(AppHost.waitForScreen(ShoppingCartCheckout_AppView.class, 10000));
+        settle();
+        tapAndSettle("Lin Mei");
+        tapAndSettle("Bank Transfer");
+
+        tapAndSettle("Continue");
+        assertTrue(message().contains("Please provide GUI information."));
+        assertTrue(message().contains("Please read and agree to the terms and conditions."));
+        tapAndSettle("OK");
+
+        tapAndSettle("-");
+        tapIn(MainController.instance.openedModalView, "Company tax ID (uniform invoice)");
+        settle();
+        EditText reference = views(views(MainController.instance.currentAppView, GovernmentInvoiceReference_View.class).get(0), EditText.class).get(0);
+        type(reference, "1234");
+        tapAndSettle("我已經閱讀並同意");
+        // the reference is checked with the back end (32408141)
+        tapAndSettle("Continue");
+        assertEquals("\nPlease provide GUI information.", message());
+        tapAndSettle("OK");
+        type(reference, "12345678");
+        tap("Continue");
+        assertTrue(AppHost.waitForScreen(OrderReview_AppView.class, 10000));
+        settle();
+
+        tap("Place order");
+        assertTrue(AppHost.waitForScreen(OrderConfirmation_AppView.class, 10000));
+        assertTrue(backend.getState().getLog().stream().anyMatch(line -> line.matches("order \\d+ government invoice reference 2 12345678")));
     }
 
     @Test
