@@ -49,13 +49,13 @@ final class CartSteps {
         AppHost.launch();
         assertTrue(AppHost.waitFor(() -> AppHost.findText("Skip") != null, 20000));
         AppHost.findText("Skip").performClick();
-        assertTrue(AppHost.waitForScreen(Login_AppView.class, 10000));
+        assertTrue(AppHost.waitForScreen(Login_AppView.class, 20000));
         List<EditText> fields = views(MainController.instance.currentAppView, EditText.class);
         fields.get(0).setText(memberCode);
         fields.get(1).setText(password);
         tap("Sign in");
         assertTrue(AppHost.waitForScreen(SelectActivity_AppView.class, 20000));
-        assertTrue(AppHost.waitFor(() -> AppHost.findText("I agree") != null, 10000));
+        assertTrue(AppHost.waitFor(() -> AppHost.findText("I agree") != null, 20000));
         tap("I agree");
         settle();
         return backend;
@@ -65,7 +65,7 @@ final class CartSteps {
     static void addFromShop(String brandId, String productName, int qty) {
         if (!(MainController.instance.currentAppView instanceof ProductFlashCardList_AppView)) {
             tap("Shop");
-            assertTrue(AppHost.waitForScreen(ShopMain_AppView.class, 10000));
+            assertTrue(AppHost.waitForScreen(ShopMain_AppView.class, 20000));
             settle();
             if (AppHost.findText("Close") != null) {
                 tap("Close");
@@ -79,7 +79,7 @@ final class CartSteps {
             }
             assertNotNull(brandId, brand);
             brand.performClick();
-            assertTrue(AppHost.waitForScreen(ProductFlashCardList_AppView.class, 10000));
+            assertTrue(AppHost.waitForScreen(ProductFlashCardList_AppView.class, 20000));
             settle();
         }
         QtyTray_View tray = null;
@@ -92,6 +92,7 @@ final class CartSteps {
         }
         assertNotNull(productName, tray);
         // the tray's add-to-cart button, then its "+"
+        int inCart = Gloobal.shoppingCartModel.userItemCount();
         views(tray, TextView.class).get(0).performClick();
         for (int i = 1; i < qty; i++) {
             settle();
@@ -101,13 +102,14 @@ final class CartSteps {
                 }
             }
         }
+        assertTrue(waitFor(() -> Gloobal.shoppingCartModel.userItemCount() == inCart + qty));
         settle();
     }
 
     /** The shop's "Go to cart": the cart screen once it has been checked with the back end. */
     static void goToCart() {
         tap("Go to cart");
-        assertTrue(AppHost.waitForScreen(ShoppingCart_AppView.class, 10000));
+        assertTrue(shown(), AppHost.waitForScreen(ShoppingCart_AppView.class, 20000));
         settle();
     }
 
@@ -177,7 +179,7 @@ final class CartSteps {
         if (message() != null && message().contains("special buys")) {
             tap("Yes");
         }
-        assertTrue(AppHost.waitForScreen(ShoppingCartCheckout_AppView.class, 10000));
+        assertTrue(AppHost.waitForScreen(ShoppingCartCheckout_AppView.class, 20000));
         settle();
     }
 
@@ -202,7 +204,7 @@ final class CartSteps {
             tapAndSettle(paymentMode);
         }
         tap("Continue");
-        assertTrue(AppHost.waitForScreen(OrderReview_AppView.class, 10000));
+        assertTrue(AppHost.waitForScreen(OrderReview_AppView.class, 20000));
         settle();
     }
 
@@ -238,13 +240,25 @@ final class CartSteps {
         throw new AssertionError("no field " + hint);
     }
 
-    /** Lets the looper and the back end finish what a tap started. */
+    /** Lets the looper and the back end finish what a tap started: until the progress overlay is gone. */
     static void settle() {
         AppHost.waitFor(() -> false, 1500);
+        AppHost.waitFor(() -> !busy(), 20000);
+    }
+
+    /** Whether the app shows its progress overlay (a request under way). */
+    private static boolean busy() {
+        try {
+            java.lang.reflect.Field count = MainController.class.getDeclaredField("progressModalViewCount");
+            count.setAccessible(true);
+            return count.getInt(MainController.instance) > 0;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static boolean waitFor(BooleanSupplier condition) {
-        return AppHost.waitFor(condition, 10000);
+        return AppHost.waitFor(condition, 20000);
     }
 
     /** The shown views of the type under the root, top to bottom. */

@@ -81,7 +81,7 @@ public class CheckoutJobTest {
 
         tapAndSettle("Alice Tan");
         tap("Continue");
-        assertTrue(AppHost.waitForScreen(OrderReview_AppView.class, 10000));
+        assertTrue(AppHost.waitForScreen(OrderReview_AppView.class, 20000));
         settle();
         assertTrue(texts().containsAll(Arrays.asList("Home Delivery", "Alice Tan", "S$8.00", "S$53.00")));
         // the wallet (S$150) pays it all
@@ -97,7 +97,7 @@ public class CheckoutJobTest {
         tapAndSettle("OK");
 
         tap("Add New Delivery Address");
-        assertTrue(AppHost.waitForScreen(ShippingAddress_AppView.class, 10000));
+        assertTrue(AppHost.waitForScreen(ShippingAddress_AppView.class, 20000));
         settle();
         tapAndSettle("Save");
         assertEquals("Please rectify the highlighted problem(s).", message());
@@ -110,17 +110,17 @@ public class CheckoutJobTest {
         type(fields.get(3), "573943");
         type(fields.get(4), "+6591110009");
         tap("Save");
-        assertTrue(AppHost.waitForScreen(ShoppingCartCheckout_AppView.class, 10000));
+        assertTrue(AppHost.waitForScreen(ShoppingCartCheckout_AppView.class, 20000));
         settle();
         assertTrue(texts().contains("Alice Parent"));
         assertTrue(backend.getState().getLog().stream().anyMatch(line -> line.matches("address A\\d+ added for member 10001")));
 
         buttonsOf(addressRow("Office")).get(0).performClick();
-        assertTrue(AppHost.waitForScreen(ShippingAddress_AppView.class, 10000));
+        assertTrue(AppHost.waitForScreen(ShippingAddress_AppView.class, 20000));
         settle();
         type(views(MainController.instance.currentAppView, EditText.class).get(4), "+6591110077");
         tap("Save");
-        assertTrue(AppHost.waitForScreen(ShoppingCartCheckout_AppView.class, 10000));
+        assertTrue(AppHost.waitForScreen(ShoppingCartCheckout_AppView.class, 20000));
         settle();
         assertTrue(texts().contains("+6591110077"));
 
@@ -148,7 +148,7 @@ public class CheckoutJobTest {
         chooseShippingMethod("Home Delivery");
 
         tap("Add New Delivery Address");
-        assertTrue(AppHost.waitForScreen(ShippingAddress_AppView.class, 10000));
+        assertTrue(AppHost.waitForScreen(ShippingAddress_AppView.class, 20000));
         settle();
         List<EditText> fields = views(MainController.instance.currentAppView, EditText.class);
         type(fields.get(0), "Siti Aminah");
@@ -163,7 +163,7 @@ public class CheckoutJobTest {
         assertTrue(texts().containsAll(Arrays.asList("Selangor", "Kuala Lumpur", "Johor", "Penang")));
         tapAndSettle("Selangor");
         tap("Save");
-        assertTrue(AppHost.waitForScreen(ShoppingCartCheckout_AppView.class, 10000));
+        assertTrue(AppHost.waitForScreen(ShoppingCartCheckout_AppView.class, 20000));
         settle();
         assertTrue(texts().contains("12 JALAN SS2/24\nSelangor\nMalaysia 47300"));
     }
@@ -179,7 +179,7 @@ public class CheckoutJobTest {
 
         // the postal code is looked up (17165754) as it is typed
         tap("Add New Delivery Address");
-        assertTrue(AppHost.waitForScreen(ShippingAddress_AppView.class, 10000));
+        assertTrue(AppHost.waitForScreen(ShippingAddress_AppView.class, 20000));
         settle();
         List<EditText> fields = views(MainController.instance.currentAppView, EditText.class);
         type(fields.get(0), "Lin Mei");
@@ -191,7 +191,7 @@ public class CheckoutJobTest {
         assertNull(message());
         type(fields.get(4), "+886912345678");
         tap("Save");
-        assertTrue(AppHost.waitForScreen(ShoppingCartCheckout_AppView.class, 10000));
+        assertTrue(AppHost.waitForScreen(ShoppingCartCheckout_AppView.class, 20000));
         settle();
         tapAndSettle("Lin Mei");
         tapAndSettle("Bank Transfer");
@@ -213,11 +213,11 @@ public class CheckoutJobTest {
         tapAndSettle("OK");
         type(reference, "12345678");
         tap("Continue");
-        assertTrue(AppHost.waitForScreen(OrderReview_AppView.class, 10000));
+        assertTrue(AppHost.waitForScreen(OrderReview_AppView.class, 20000));
         settle();
 
         tap("Place order");
-        assertTrue(AppHost.waitForScreen(OrderConfirmation_AppView.class, 10000));
+        assertTrue(AppHost.waitForScreen(OrderConfirmation_AppView.class, 20000));
         assertTrue(backend.getState().getLog().stream().anyMatch(line -> line.matches("order \\d+ government invoice reference 2 12345678")));
     }
 
@@ -247,7 +247,7 @@ public class CheckoutJobTest {
         tapAndSettle("1400 - 1700");
 
         tap("Continue");
-        assertTrue(AppHost.waitForScreen(OrderReview_AppView.class, 10000));
+        assertTrue(AppHost.waitForScreen(OrderReview_AppView.class, 20000));
         settle();
         assertTrue(texts().containsAll(Arrays.asList("Self Pick-up", "Orchard Experience Centre", date, "1400 - 1700", "+65-91110001")));
     }

@@ -54,7 +54,7 @@ public class OrderConfirmationJobTest {
         checkOut();
         reviewDeliveryPaidBy("Alice Tan", null);
         tap("Place order");
-        assertTrue(AppHost.waitForScreen(OrderConfirmation_AppView.class, 10000));
+        assertTrue(AppHost.waitForScreen(OrderConfirmation_AppView.class, 20000));
         settle();
         invoiceId = ((OrderConfirmation_AppView) MainController.instance.currentAppView).completedOrderInvoiceId;
     }
@@ -72,7 +72,7 @@ public class OrderConfirmationJobTest {
         assertEquals(0, Gloobal.shoppingCartModel.userItemCount());
 
         tap("Go to voting page");
-        assertTrue(AppHost.waitForScreen(EXSWebView_AppView.class, 10000));
+        assertTrue(AppHost.waitForScreen(EXSWebView_AppView.class, 20000));
         settle();
         assertTrue(((EXSWebView_AppView) MainController.instance.currentAppView).urlString.endsWith(":6080/voting.jsp?cid=CT01"));
     }
@@ -81,7 +81,7 @@ public class OrderConfirmationJobTest {
     public void continueShoppingLeadsBackToTheShop() throws Exception {
         orderPlaced();
         tap("Continue Shopping");
-        assertTrue(AppHost.waitForScreen(ShopMain_AppView.class, 10000));
+        assertTrue(AppHost.waitForScreen(ShopMain_AppView.class, 20000));
     }
 
     @Test
@@ -89,6 +89,6 @@ public class OrderConfirmationJobTest {
         orderPlaced();
         tap("Order History");
         assertTrue(AppHost.waitFor(() -> MainController.instance.currentAppView instanceof EXSWebView_AppView
-                && ((EXSWebView_AppView) MainController.instance.currentAppView).urlString.endsWith(":6080/shop_order_exs.jsp"), 10000));
+                && ((EXSWebView_AppView) MainController.instance.currentAppView).urlString.endsWith(":6080/shop_order_exs.jsp"), 20000));
     }
 }

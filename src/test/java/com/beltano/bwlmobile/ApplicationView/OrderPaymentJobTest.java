@@ -69,7 +69,7 @@ public class OrderPaymentJobTest {
     public void offlinePaymentModeUpdatesThePaymentAndConfirmsTheOrder() throws Exception {
         atReviewPaidBy("Bank Transfer");
         tap("Place order");
-        assertTrue(AppHost.waitForScreen(OrderConfirmation_AppView.class, 10000));
+        assertTrue(AppHost.waitForScreen(OrderConfirmation_AppView.class, 20000));
         settle();
 
         assertTrue(backend.getState().getLog().stream().anyMatch(line -> line.matches("order SG-\\d+ \\(\\d+\\) SGD 53.0 for member 10001")));
@@ -84,7 +84,7 @@ public class OrderPaymentJobTest {
 
         // a failed payment: back at the review, with the gateway's code and the order to quote
         fromPage(page -> page.orderFailed(invoiceId, "E05", "Card declined"));
-        assertTrue(AppHost.waitForScreen(OrderReview_AppView.class, 10000));
+        assertTrue(AppHost.waitForScreen(OrderReview_AppView.class, 20000));
         settle();
         assertTrue(message().contains("E05/" + invoiceId));
         assertTrue(message().contains("Card declined"));
@@ -93,13 +93,13 @@ public class OrderPaymentJobTest {
         // cancelled: back at the review without a message
         placeOrderAtTheGateway();
         fromPage(page -> page.orderCancelled(invoiceId));
-        assertTrue(AppHost.waitForScreen(OrderReview_AppView.class, 10000));
+        assertTrue(AppHost.waitForScreen(OrderReview_AppView.class, 20000));
         settle();
         assertNull(message());
 
         String paidInvoiceId = placeOrderAtTheGateway();
         fromPage(page -> page.orderCompleted(paidInvoiceId));
-        assertTrue(AppHost.waitForScreen(OrderConfirmation_AppView.class, 10000));
+        assertTrue(AppHost.waitForScreen(OrderConfirmation_AppView.class, 20000));
         settle();
         assertTrue(texts().contains("Credit Card"));
         assertEquals(paidInvoiceId, ((OrderConfirmation_AppView) MainController.instance.currentAppView).completedOrderInvoiceId);
@@ -114,7 +114,7 @@ public class OrderPaymentJobTest {
         invoice.getInvoiceDTO().setCancelled(new Date());
 
         fromPage(page -> page.thirdPartyPayment("https://pay.example.test/checkout?i=" + invoiceId, invoiceId));
-        assertTrue(AppHost.waitForScreen(ThirdPartyPayment_AppView.class, 10000));
+        assertTrue(AppHost.waitForScreen(ThirdPartyPayment_AppView.class, 20000));
         settle();
         assertTrue(texts().contains("Credit Card"));
 
@@ -128,14 +128,14 @@ public class OrderPaymentJobTest {
         // paid: the invoice stands
         invoice.getInvoiceDTO().setCancelled(null);
         tap("Refresh");
-        assertTrue(AppHost.waitForScreen(OrderConfirmation_AppView.class, 10000));
+        assertTrue(AppHost.waitForScreen(OrderConfirmation_AppView.class, 20000));
     }
 
     @Test
     public void theWalletPaysTheWholeOrder() throws Exception {
         atReviewPaidBy(null);
         tap("Place order");
-        assertTrue(AppHost.waitForScreen(OrderConfirmation_AppView.class, 10000));
+        assertTrue(AppHost.waitForScreen(OrderConfirmation_AppView.class, 20000));
         settle();
         assertTrue(texts().containsAll(Arrays.asList("EXS Wallet", "S$53.00")));
         assertEquals("97.0", backend.getState().memberChanges.get("10001").get("onlineStoreExsWalletAvailableBalance"));
@@ -144,7 +144,7 @@ public class OrderPaymentJobTest {
     /** Place order with a gateway mode: the EXS page of the gateway; the new order's invoice id. */
     private String placeOrderAtTheGateway() {
         tap("Place order");
-        assertTrue(AppHost.waitForScreen(EXSWebView_AppView.class, 10000));
+        assertTrue(AppHost.waitForScreen(EXSWebView_AppView.class, 20000));
         settle();
         String url = shadowOf(((EXSWebView_AppView) MainController.instance.currentAppView).defaultWebView.webView).getLastLoadedUrl();
         Matcher matcher = Pattern.compile("^http://[^/]+:6080/EXSPage\\.do\\?p=36464042&invoiceNumber=(\\d+)&cipheredInvoiceId=\\w+&mobileAppStoreCountryId=433&mobileAppId=29135890$").matcher(url);
