@@ -598,6 +598,39 @@ public class OrderServices {
         }
         total = round(total);
 
+        // product eVouchers (product-vouchers.tsv) of the products in the cart, by type and expiry:
+        // as many redeemed as sent, up to those held and the product's units, each its amount off
+        List<VoucherRedemptionDTO> productVouchers = new ArrayList<>();
+        for (Map<String, String> row : request.data.rows("product-vouchers", "memberId", buyer.get("memberId"), "storeCountryId", storeCountryId)) {
+            int units = 0;
+            for (ShoppingCartProduct line : lines) {
+                if (line.getProductId().equals(row.get("productId")) && line.getErrorMessage().isEmpty()) {
+                    units += line.getQty() * Math.max(line.getSalesPromotionQty(), 1);
+                }
+            }
+            if (units == 0) {
+                continue;
+            }
+            VoucherRedemptionDTO voucher = StubData.build(VoucherRedemptionDTO.class, row);
+            String expiry = new java.text.SimpleDateFormat("yyyyMMdd").format(voucher.getExpiryDate());
+            if (cart.getProductVoucherRedemptionDtos() != null) {
+                for (VoucherRedemptionDTO sent : cart.getProductVoucherRedemptionDtos()) {
+                    if (sent.getVoucherTypeId().equals(voucher.getVoucherTypeId()) && sent.getExpiryDate() != null
+                            && new java.text.SimpleDateFormat("yyyyMMdd").format(sent.getExpiryDate()).equals(expiry)) {
+                        voucher.setRedeemedQty(sent.getRedeemedQty());
+                    }
+                }
+            }
+            if (voucher.getRedeemedQty() > Math.min(voucher.getQty(), units)) {
+                check.errors.add(voucher.getVoucherTypeName() + ": " + request.phrase("51990067", "Redeem no more eVouchers than units of their product."));
+            } else {
+                voucherDiscount += voucher.getRedeemedQty() * voucher.getVoucherAmount();
+            }
+            productVouchers.add(voucher);
+        }
+        cart.setProductVoucherRedemptionDtos(productVouchers.toArray(new VoucherRedemptionDTO[0]));
+        cart.setProductVoucherRedemptionRemark(productVouchers.isEmpty() ? "" : request.phrase("51990068", "Redeem your eVouchers on the products they are for."));
+
         // free gifts earned (giftMinTotal) and the gifts chosen
         List<ShoppingCartSalesPromotion> entitlements = new ArrayList<>();
         List<String> quantums = new ArrayList<>();
@@ -641,6 +674,15 @@ public class OrderServices {
         cart.setFreeGiftPromotionQuantums(quantums.toArray(new String[0]));
         cart.setFreeGiftPromotionErrorMessages(giftErrors.toArray(new String[0]));
 
+        // the document-scope offer chosen: kept when earned (scope D), else dropped
+        boolean documentScopeEarned = false;
+        for (ShoppingCartSalesPromotion entitlement : entitlements) {
+            documentScopeEarned |= "D".equals(entitlement.getScope()) && entitlement.getPromotionId().equals(cart.getDocumentScopeSalesPromotionId());
+        }
+        if (!documentScopeEarned) {
+            cart.setDocumentScopeSalesPromotionId("");
+        }
+
         // suggested promotions: featured ones not in the cart
         List<SalesPromotionDTO> suggested = new ArrayList<>();
         for (Map<String, String> promotion : CatalogueServices.listedPromotionRows(request, storeCountryId, buyer.get("memberId"))) {
@@ -664,11 +706,11 @@ public class OrderServices {
             check.errors.add(request.phrase("51990060", "The event code is not valid."));
         }
 
-        // shipping (from checkout phase 1)
+        // shipping: the charge of the method chosen; a method (and its address) required from checkout phase 1
         double shippingCharge = 0;
         boolean shipmentValid = true;
         String shippingError = "";
-        if (cart.getCheckOutPhase() >= 1) {
+        if (cart.getCheckOutPhase() >= 1 || !or(cart.getShippingMethodId(), "").isEmpty()) {
             check.shippingMethod = null;
             for (Map<String, String> row : request.data.rows("shipping-methods", "storeCountryId", storeCountryId)) {
                 if (row.get("shippingMethodId").equals(cart.getShippingMethodId())) {
@@ -699,6 +741,10 @@ public class OrderServices {
             if (check.shippingMethod != null) {
                 double freeAbove = number(check.shippingMethod.get("freeAbove"));
                 shippingCharge = freeAbove > 0 && total >= freeAbove ? 0 : number(check.shippingMethod.get("charge"));
+            }
+            if (cart.getCheckOutPhase() < 1) {
+                shipmentValid = true;
+                shippingError = "";
             }
         }
         cart.setValidShipment(shipmentValid);
@@ -915,6 +961,7 @@ public class OrderServices {
                 payment.setPaymentModeName(request.phrase(mode.get("phraseId"), mode.get("name")));
             }
             if (payment.getPaymentModeId().equals(EXS_WALLET)) {
+                payment.setPaymentModeName(request.phrase("39024272", "EXS Wallet"));
                 payment.setPaymentDate(new Date());
                 payment.setPaymentData("PAID");
             }
@@ -957,6 +1004,9 @@ public class OrderServices {
         record.put("invoice", invoiceInfoSet);
         orders.put(invoiceId, record);
         request.state.log("order " + invoice.getInvoiceNumber() + " (" + invoiceId + ") " + invoice.getCurrencyCode() + " " + invoice.getGrandTotal() + " for member " + buyer.get("memberId"));
+        if (!or(order.getGovernmentInvoiceReferenceType(), "").isEmpty()) {
+            request.state.log("order " + invoiceId + " government invoice reference " + order.getGovernmentInvoiceReferenceType() + " " + or(order.getGovernmentInvoiceReference(), ""));
+        }
         if (invoice.getGrandTotal() - wallet <= 0) {
             paid(request, invoiceInfoSet, buyer);
         }
@@ -1022,7 +1072,8 @@ public class OrderServices {
                 payment.setPaymentData(or(wrapped(parameters, 4), "PAID"));
                 payment.setTransactionNumber(wrapped(parameters, 4));
             }
-            allPaid &= payment.getPaymentDate() != null;
+            // an offline mode's row stays unpaid, also when the app dated it (pay at pick-up)
+            allPaid &= payment.getPaymentDate() != null && !(offline && payment.getPaymentModeId().equals(paymentModeId));
         }
         if (allPaid || paymentModeId.equals(NO_PAYMENT_REQUIRED)) {
             paid(request, invoiceInfoSet, Members.byId(request, (String) order.get("buyerMemberId")));
