@@ -58,6 +58,9 @@ public class StubBackend {
     private final Map<String, Service> services = new HashMap<>();
     private final List<HttpServer> servers = new ArrayList<>();
     private ExecutorService executor;
+
+    /** Run first by stop(): AppHost sets it to let the app's requests under way get their answers. */
+    static Runnable beforeStop = () -> { };
     private final StubResources resources;
 
     /** Data from the folder named by the system property "stub.data", else stubs/data. */
@@ -139,6 +142,7 @@ public class StubBackend {
     }
 
     public synchronized void stop() {
+        beforeStop.run();
         for (HttpServer server : servers) {
             server.stop(0);
         }

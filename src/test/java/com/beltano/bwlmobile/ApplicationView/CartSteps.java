@@ -179,7 +179,7 @@ final class CartSteps {
         if (message() != null && message().contains("special buys")) {
             tap("Yes");
         }
-        assertTrue(AppHost.waitForScreen(ShoppingCartCheckout_AppView.class, 20000));
+        assertTrue(AppHost.screenName() + " " + message() + " " + shown(), AppHost.waitForScreen(ShoppingCartCheckout_AppView.class, 20000));
         settle();
     }
 
