@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.beltano.bwlmobile.ApplicationView.Introduction_AppView;
-import com.beltano.bwlmobile.ApplicationView.SessionSteps;
 import com.beltano.stub.AppHost;
 import com.beltano.stub.StubBackend;
 
@@ -45,7 +44,6 @@ public class VersionCheckJobTest {
 
     @After
     public void stopBackend() {
-        SessionSteps.waitUntilIdle();
         backend.stop();
         Gloobal.applicationVersionStatus = ApplicationVersionStatus.currentVersionValid;
     }

@@ -42,7 +42,6 @@ public class CNLoginJobTest {
 
     @After
     public void stopBackend() {
-        SessionSteps.waitUntilIdle();
         backend.stop();
     }
 

@@ -133,15 +133,8 @@ final class CartSteps {
     /** Taps the shown view, or the tap area laid over it: the nearest one, going up its parents. */
     private static void tapAt(View shown) {
         for (View view = shown; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
-            if (view instanceof ViewGroup && view != shown) {
-                ViewGroup group = (ViewGroup) view;
-                for (int i = group.getChildCount() - 1; i >= 0; i--) {
-                    View child = group.getChildAt(i);
-                    if (child.hasOnClickListeners() && !(child instanceof ViewGroup && ((ViewGroup) child).getChildCount() > 0)) {
-                        child.performClick();
-                        return;
-                    }
-                }
+            if (view != shown && tapAreaIn(view)) {
+                return;
             }
             if (view.hasOnClickListeners()) {
                 view.performClick();
@@ -153,17 +146,24 @@ final class CartSteps {
 
     /** Taps the view: the tap area laid over it when it has one, else the view itself. */
     static void tapView(View view) {
+        if (!tapAreaIn(view)) {
+            view.performClick();
+        }
+    }
+
+    /** Taps the tap area laid over the view's content (its last tappable child without children of its own), if it has one. */
+    private static boolean tapAreaIn(View view) {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = group.getChildCount() - 1; i >= 0; i--) {
                 View child = group.getChildAt(i);
                 if (child.hasOnClickListeners() && !(child instanceof ViewGroup && ((ViewGroup) child).getChildCount() > 0)) {
                     child.performClick();
-                    return;
+                    return true;
                 }
             }
         }
-        view.performClick();
+        return false;
     }
 
     /** The open message's text, null when none is open. */

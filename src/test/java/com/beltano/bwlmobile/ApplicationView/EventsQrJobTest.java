@@ -169,7 +169,7 @@ public class EventsQrJobTest {
 
     /** Types the member code in the attendee dialog and ends the editing, which looks the member up. */
     private static void lookUp(View dialog, String memberCode) {
-        EditText field = SignedIn.editTexts(dialog).get(0);
+        EditText field = SessionSteps.editTexts(dialog).get(0);
         field.setText(memberCode);
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
         SignedIn.settle();

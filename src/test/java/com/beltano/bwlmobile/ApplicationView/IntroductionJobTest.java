@@ -37,7 +37,6 @@ public class IntroductionJobTest {
 
     @After
     public void stopBackend() {
-        SessionSteps.waitUntilIdle();
         backend.stop();
     }
 

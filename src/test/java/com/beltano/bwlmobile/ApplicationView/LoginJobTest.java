@@ -49,7 +49,6 @@ public class LoginJobTest {
 
     @After
     public void stopBackend() {
-        SessionSteps.waitUntilIdle();
         backend.stop();
     }
 

@@ -46,7 +46,6 @@ public class LogoutSessionJobTest {
 
     @After
     public void stopBackend() {
-        SessionSteps.waitUntilIdle();
         backend.stop();
     }
 

@@ -58,7 +58,7 @@ public class MenuJobTest {
         assertFalse(texts.contains("UPGRADE TO BA"));
         assertFalse(texts.contains("RESOURCES"));
         // At the menu's end, scrolled off a phone's screen: the version (and the environment outside production).
-        assertNotNull(SignedIn.textUnder(MainController.instance.openedModalView, "You are in TEST environment.\nVersion " + Gloobal.getVersionLabel()));
+        assertNotNull(SessionSteps.textUnder(MainController.instance.openedModalView, "You are in TEST environment.\nVersion " + Gloobal.getVersionLabel()));
 
         // From an EXS page an EXS item loads in place, in the item's section context.
         EXSWebView_AppView exsPage = (EXSWebView_AppView) MainController.instance.currentAppView;

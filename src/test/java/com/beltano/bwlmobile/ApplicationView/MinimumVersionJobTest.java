@@ -37,7 +37,6 @@ public class MinimumVersionJobTest {
 
     @After
     public void stopBackend() {
-        SessionSteps.waitUntilIdle();
         backend.stop();
     }
 

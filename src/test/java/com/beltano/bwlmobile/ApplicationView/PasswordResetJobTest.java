@@ -47,7 +47,6 @@ public class PasswordResetJobTest {
 
     @After
     public void stopBackend() {
-        SessionSteps.waitUntilIdle();
         backend.stop();
     }
 

@@ -102,7 +102,7 @@ public final class SessionSteps {
 
     /** Taps what shows the text inside the view (a modal over the screen, say). */
     public static void tapIn(View view, String text) {
-        TextView label = findText(view, text);
+        TextView label = textUnder(view, text);
         assertTrue("no \"" + text + "\" in " + view, label != null);
         tap(label);
     }
@@ -138,15 +138,6 @@ public final class SessionSteps {
         down.recycle();
         up.recycle();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * Waits until the app has no request in flight (ServiceConnector shows the spinner for each),
-     * so that nothing answers into the next test once the stand-in has stopped.
-     */
-    public static void waitUntilIdle() {
-        View window = MainController.instance.getWindow().getDecorView();
-        AppHost.waitFor(() -> !showsSpinner(window), 20000);
     }
 
     private static boolean showsSpinner(View view) {
@@ -190,13 +181,14 @@ public final class SessionSteps {
         tapIn(otpModal, "Verify OTP");
     }
 
-    private static TextView findText(View view, String text) {
+    /** A text view under the view whose text (trimmed) is the given one, shown on screen or scrolled off it. */
+    static TextView textUnder(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) {
             return (TextView) view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                TextView found = textUnder(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }

@@ -8,13 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.beltano.bwlmobile.ApplicationFramework.MainController;
 import com.beltano.stub.AppHost;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 
 /** Shared steps of the job tests: the app from its start to the home screen, taps and lookups. */
@@ -50,7 +48,7 @@ final class SignedIn {
 
     /** On the Login screen: types the login id and password and taps Sign in. */
     static void submitLogin(String memberCode, String password) {
-        List<EditText> fields = editTexts(MainController.instance.currentAppView);
+        List<EditText> fields = SessionSteps.editTexts(MainController.instance.currentAppView);
         fields.get(0).setText(memberCode);
         fields.get(1).setText(password);
         tap("Sign in");
@@ -115,38 +113,5 @@ final class SignedIn {
             }
         }
         return null;
-    }
-
-    /** A text view under the view whose text (trimmed) is the given one, shown on screen or scrolled off it. */
-    static TextView textUnder(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = textUnder(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static List<EditText> editTexts(View view) {
-        List<EditText> fields = new ArrayList<>();
-        collectEditTexts(view, fields);
-        return fields;
-    }
-
-    private static void collectEditTexts(View view, List<EditText> out) {
-        if (view instanceof EditText) {
-            out.add((EditText) view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectEditTexts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 }

@@ -48,7 +48,6 @@ public class StoreCountryLanguageJobTest {
 
     @After
     public void stopBackend() {
-        SessionSteps.waitUntilIdle();
         backend.stop();
     }
 

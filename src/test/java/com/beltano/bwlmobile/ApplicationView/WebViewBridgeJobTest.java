@@ -139,8 +139,8 @@ public class WebViewBridgeJobTest {
         bridge().autoLogin("SG1001." + password);
         assertTrue(AppHost.waitForScreen(Login_AppView.class, 10000));
         SignedIn.settle();
-        assertEquals("SG1001", SignedIn.editTexts(MainController.instance.currentAppView).get(0).getText().toString());
-        assertEquals("alice123", SignedIn.editTexts(MainController.instance.currentAppView).get(1).getText().toString());
+        assertEquals("SG1001", SessionSteps.editTexts(MainController.instance.currentAppView).get(0).getText().toString());
+        assertEquals("alice123", SessionSteps.editTexts(MainController.instance.currentAppView).get(1).getText().toString());
         SignedIn.tap("Sign in");
         assertTrue(AppHost.waitForScreen(SelectActivity_AppView.class, 20000));
 
@@ -149,7 +149,7 @@ public class WebViewBridgeJobTest {
         assertTrue(AppHost.waitForScreen(Login_AppView.class, 10000));
         SignedIn.settle();
         assertTrue(SignedIn.waitForText("SG1002"));
-        assertEquals("", SignedIn.editTexts(MainController.instance.currentAppView).get(1).getText().toString());
+        assertEquals("", SessionSteps.editTexts(MainController.instance.currentAppView).get(1).getText().toString());
     }
 
     @Test
@@ -164,7 +164,7 @@ public class WebViewBridgeJobTest {
         SignedIn.settle();
 
         assertTrue(SignedIn.waitForText("Submitted"));
-        assertNotNull(SignedIn.textUnder(MainController.instance.currentAppView, message));
+        assertNotNull(SessionSteps.textUnder(MainController.instance.currentAppView, message));
         assertFalse(Gloobal.userSession.isLoggedIn());
         assertTrue(backend.getState().getLog().stream().anyMatch(line -> line.startsWith("81372861 ")));
         SignedIn.tap("OK");
