@@ -44,7 +44,7 @@ public class IntroductionJobTest {
     public void threePagesThenTheChosenLanguageThenSkipToLogin() {
         AppHost.launch();
         assertTrue(AppHost.waitForScreen(Introduction_AppView.class, 20000));
-        assertTrue(AppHost.texts().contains("Connect with BWL anytime, anywhere."));
+        assertTrue(AppHost.waitFor(() -> AppHost.texts().contains("Connect with BWL anytime, anywhere."), 5000));
 
         swipe(MainController.instance.currentAppView, -600);
         List<String> page2 = AppHost.texts();

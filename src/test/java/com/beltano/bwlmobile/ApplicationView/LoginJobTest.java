@@ -58,7 +58,7 @@ public class LoginJobTest {
         signIn("SG1001", "alice123");
 
         assertTrue(AppHost.waitForScreen(SelectActivity_AppView.class, 30000));
-        assertTrue(AppHost.texts().contains("What would you like to do?"));
+        assertTrue(AppHost.waitFor(() -> AppHost.texts().contains("What would you like to do?"), 5000));
         // Initial asked for the member details of the user id the login answered with.
         List<String> log = backend.getState().getLog();
         assertTrue(log.indexOf("29713016 \"U5001\"") > log.indexOf("81295197 LoginInfo"));
