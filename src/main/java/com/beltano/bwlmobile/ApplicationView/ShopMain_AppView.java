@@ -505,12 +505,15 @@ public class ShopMain_AppView extends com.beltano.bwlmobile.ApplicationFramework
         if (Gloobal.promotionDtos.length == 0 || refreshControl != promotionScrollView) {
             final DispatchGroup group = new DispatchGroup();
 
-            // The group is entered once and left when the promotion phase call returns. The
+            // The group is left when the promotion phase call returns, and when the promotions
+            // return if they are asked for, so refreshUI builds the tiles from the new array. The
             // product phase then loads before completion is reported.
             group.enter();
             if (Gloobal.promotionDtos.length == 0) {
+                group.enter();
                 ResourceManager.getPromotions(this.mainController, Gloobal.storeCountryId(), result -> {
                     this.salesPromotionDTOs = (SalesPromotionDTO[]) result;
+                    group.leave();
                 });
             } else if (refreshControl != promotionScrollView) {
                 // This reuses the promotions already held in Gloobal.

@@ -47,12 +47,15 @@ public class ShopMainJobTest {
         return MainController.instance.currentAppView;
     }
 
-    /** The carousel tile of the promotion (its tag is the index in the view's list, once refreshed). */
+    /**
+     * The carousel tile of the promotion (its tag is the index in the view's list). The list is
+     * read once refreshUI has built the tiles from it: until then it is the promotions' own array.
+     */
     private static View carouselTile(String salesPromotionId) {
         int[] index = {-1};
         AppHost.waitFor(() -> {
             SalesPromotionDTO[] promotions = JobSteps.field(shop(), "salesPromotionDTOs");
-            for (int i = 0; i < promotions.length; i++) {
+            for (int i = 0; i < promotions.length && promotions != Gloobal.promotionDtos; i++) {
                 if (promotions[i].getSalesPromotionId().equals(salesPromotionId)) {
                     index[0] = i;
                 }
