@@ -384,11 +384,12 @@ public class ResourceManager {
                     } else if (menuSection.getSectionPhraseId().equals("99191406")) {
                         Gloobal.hasEventMenuOption = true;
                     }
-                    // the Convention item (phrase 111024368) carries its page URL
+                    // the Convention item (phrase 111024368) carries its page, an EXS page as the
+                    // menu's EXSWebView_AppView opens it; the home button opens the whole URL
                     for (MenuItem menuItem : menuItems) {
                         if (menuItem.getMenuItemPhraseId().equals("111024368")) {
                             Gloobal.hasConventionMenuOption = true;
-                            Gloobal.conventionURL = menuItem.getParameter();
+                            Gloobal.conventionURL = Gloobal.exsUrl() + "/" + menuItem.getParameter();
                         }
                     }
                 }

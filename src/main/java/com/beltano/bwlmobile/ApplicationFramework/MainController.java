@@ -2295,8 +2295,10 @@ public class MainController extends AppCompatActivity {
 
                           // A notification tapped before the app was ready opens the inbox at the first slide
                           // in once it is (as processIntent decides). The flag is reset before opening the
-                          // inbox, so one notification opens it only once.
-                          if (Gloobal.receivedNewNotification && Gloobal.isAppInitialized && Gloobal.userSession.isLoggedIn()) {
+                          // inbox, so one notification opens it only once. While the terms of use are asked,
+                          // the flag waits for a later slide-in: opening the inbox would close them unanswered.
+                          if (Gloobal.receivedNewNotification && Gloobal.isAppInitialized && Gloobal.userSession.isLoggedIn()
+                                  && !(openedModalView instanceof AcceptTermsAndConditions_ModalView)) {
                               Gloobal.receivedNewNotification = false;
                               openInboxAppView();
                           }

@@ -857,7 +857,7 @@ public class QtyTray_View extends AbstractStandardView
          int maxQtyStrLen = this.maxQtyString().length();
 
          if(abbrevLatest.length() > maxQtyStrLen)
-           abbrevLatest=abbrevLatest.substring(maxQtyStrLen);
+           abbrevLatest=abbrevLatest.substring(0, maxQtyStrLen);
 
          //Convert the abbreviated string to an int
          iVal = NumberTools.toInteger(abbrevLatest);

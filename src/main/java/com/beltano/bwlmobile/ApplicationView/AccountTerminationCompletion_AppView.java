@@ -163,7 +163,7 @@ public class AccountTerminationCompletion_AppView extends AbstractApplicationVie
         sumButtonHeight = okButton.getFrameHeight() + containerSeparator * 4f;
 
         accountTerminatedContentUIView.setFrameSize(new CGSize(containerWidth, sumContainerHeight));
-        accountTerminatedContentUIView.setFrameOrigin(new CGPoint(Gloobal.appViewLeftPadding(), viewableHeight - (accountTerminatedContentUIView.getFrameHeight() / 3f)));
+        accountTerminatedContentUIView.setFrameOrigin(new CGPoint(Gloobal.appViewLeftPadding(), (viewableHeight - accountTerminatedContentUIView.getFrameHeight()) / 3f));
 
         okButton.setFrame(new CGRect(Gloobal.appViewLeftPadding(), viewableHeight - (sumButtonHeight), containerWidth, okButton.getFrameHeight()));
 

@@ -103,10 +103,11 @@ public class ProductFlashCardList_AppView extends AbstractApplicationView {
         defaultAppHeaderMenuBarView.selectedHeaderItemIndex = categoryPosition;
         defaultAppHeaderMenuBarView.selectedHeaderSubItemIndex = brandPosition;
         // The lambda parameters shadow the fields, so "this." is needed. The refresh reloads
-        // products for the new positions.
+        // products for the new positions, and the cards share the tapped brand.
         defaultAppHeaderMenuBarView.setSubItemTappedAction((categoryPosition, brandPosition) -> {
             this.categoryPosition = categoryPosition;
             this.brandPosition = brandPosition;
+            this.selectedBrandId = brandCategories[categoryPosition].getProductBrands()[brandPosition].getBrandId();
             refreshView(defaultAppHeaderMenuBarView, false);
         });
         defaultAppHeaderMenuBarView.setModelChangedNotificationFunction(view -> {

@@ -3283,7 +3283,11 @@ public class RegistrationForm_AppView extends AbstractApplicationView {
         memberRegistrationDTO.setAddressCountryId(residentialCountryDTO.getCountryId());
         memberRegistrationDTO.setAddressCountry(residentialCountryDTO.getName());
         // Only the first four lines are kept, one per street field; fewer lines leave the
-        // remaining street fields unchanged.
+        // remaining street fields empty, as the DTO is kept across tries.
+        memberRegistrationDTO.setAddressStreet1("");
+        memberRegistrationDTO.setAddressStreet2("");
+        memberRegistrationDTO.setAddressStreet3("");
+        memberRegistrationDTO.setAddressStreet4("");
         String[] addressLine = StringTools.splitLine(addressTextView.getText(), "\n");
         for (int i = 0; i < addressLine.length; i++) {
             if (i == 0) memberRegistrationDTO.setAddressStreet1(addressLine[0]);

@@ -1226,8 +1226,11 @@ public class UpgradeToBAForm_AppView extends AbstractApplicationView {
         memberRankUpgradeDTO.setAddressCountry(countryDTO.getName());
 
         // Only the first four lines are mapped to street fields, and later lines are dropped. With
-        // fewer lines the remaining street fields are not written, so they keep whatever the
-        // reused DTO already holds.
+        // fewer lines the remaining street fields are emptied, so the reused DTO keeps no old line.
+        memberRankUpgradeDTO.setAddressStreet1("");
+        memberRankUpgradeDTO.setAddressStreet2("");
+        memberRankUpgradeDTO.setAddressStreet3("");
+        memberRankUpgradeDTO.setAddressStreet4("");
         String[] splitStrings = StringTools.splitLine(addressTextView.getText(), "\n");
         for (int i = 0; i < splitStrings.length; i++) {
             if (i == 0) {

@@ -62,7 +62,7 @@ public class HomeJobTest {
 
         JobSteps.tap("Convention");
         assertTrue(MainController.instance.openedModalView instanceof DefaultWeb_ModalView);
-        assertEquals("https://convention.corpsite.example/index.html", JobSteps.webUrl(MainController.instance.openedModalView));
+        assertEquals(Gloobal.exsUrl() + "/convention/index.jsp", JobSteps.webUrl(MainController.instance.openedModalView));
         MainController.instance.openedModalView.closeAndReturn(null);
         JobSteps.settle();
 

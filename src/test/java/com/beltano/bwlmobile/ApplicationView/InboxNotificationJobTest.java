@@ -12,11 +12,13 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.beltano.application.java.UserSessionManager;
+import com.beltano.bwlmobile.ApplicationFramework.AcceptTermsAndConditions_ModalView;
 import com.beltano.bwlmobile.ApplicationFramework.EXSWebViewContext;
 import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
 import com.beltano.bwlmobile.ApplicationFramework.MainController;
 import com.beltano.stub.AppHost;
 import com.beltano.stub.StubBackend;
+import com.beltano.util.misc.UserPreference;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.After;
@@ -108,18 +110,28 @@ public class InboxNotificationJobTest {
         assertTrue(Gloobal.receivedNewNotification);
 
         SignedIn.submitLogin("SG1001", "alice123");
+        assertTrue(AppHost.waitForScreen(SelectActivity_AppView.class, 20000));
+        SignedIn.settle();
+        // The terms of use are asked first, and the inbox waits for the next screen.
+        assertTrue(MainController.instance.openedModalView instanceof AcceptTermsAndConditions_ModalView);
+        assertEquals("N", UserSessionManager.getTermsAndConditionsAccepted());
+        SignedIn.tap("I agree");
+        SignedIn.tap("Shop");
         assertTrue(AppHost.waitFor(() -> MainController.instance.currentAppView instanceof EXSWebView_AppView, 20000));
         SignedIn.settle();
         assertInboxShown();
         assertFalse(Gloobal.receivedNewNotification);
-        // Home lies under the inbox.
+        // The shop lies under the inbox.
         MainController.instance.onBackPressed();
-        assertTrue(AppHost.waitForScreen(SelectActivity_AppView.class, 10000));
+        assertTrue(AppHost.waitForScreen(ShopMain_AppView.class, 10000));
     }
 
     @Test
     public void tapThatStartsTheAppOpensTheInboxOnceSignedIn() throws Exception {
         SignedIn.toLogin();
+        // Alice has agreed to the terms of use (version 3) on this device.
+        UserPreference.set("termsAndConditionsAcceptedSG1001", "Y");
+        UserPreference.set("termsAndConditionsVersion", "3");
         Intent tapIntent = shadowOf(receive("Order shipped", "Your order is on its way.").contentIntent).getSavedIntent();
 
         Robolectric.buildActivity(MainController.class, tapIntent).setup();

@@ -50,7 +50,7 @@ public class MenuJobTest {
 
         List<String> texts = AppHost.texts();
         for (String shown : new String[]{"EXS", "DASHBOARD", "MY GROUP", "Me", "MY PROFILE", "ORDER HISTORY", "LOGOUT",
-                "Event", "UPCOMING EVENTS", "PAST EVENTS", "Academy", "COURSES", "Help & Support", "Resources", "Clear Cache",
+                "Event", "UPCOMING EVENTS", "PAST EVENTS", "Academy", "COURSES", "Convention", "CONVENTION", "Help & Support", "Resources", "Clear Cache",
                 "TERMS & CONDITIONS OF USE", "PERSONAL DATA PROTECTION POLICY"}) {
             assertTrue(shown + " in " + texts, texts.contains(shown));
         }
@@ -68,6 +68,11 @@ public class MenuJobTest {
         assertSame(exsPage, profile);
         assertEquals(EXSWebViewContext.account, profile.exsWebViewContext);
         assertEquals(Gloobal.exsUrl() + "/exs/profile.jsp", shadowOf(profile.defaultWebView.webView).getLastLoadedUrl());
+
+        // The Convention item opens the page the home screen's Convention button opens.
+        openMenuHere();
+        SignedIn.tap("CONVENTION");
+        assertEquals(Gloobal.conventionURL, shadowOf(profile.defaultWebView.webView).getLastLoadedUrl());
 
         // A section opens the screen it names.
         openMenuHere();

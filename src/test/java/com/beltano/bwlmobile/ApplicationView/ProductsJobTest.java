@@ -82,16 +82,19 @@ public class ProductsJobTest {
         return texts;
     }
 
-    @Test
-    public void aBrandListsItsProductsWhoseCardsFavourShareAddToCartAndOpenTheDetail() {
-        // something that takes a shared text
+    /** Something that takes a shared text. */
+    private static void aMessengerTakesSharedText() {
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain");
         ResolveInfo messenger = new ResolveInfo();
         messenger.activityInfo = new ActivityInfo();
         messenger.activityInfo.packageName = "com.example.messenger";
         messenger.activityInfo.name = "Share";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(send, messenger);
+    }
 
+    @Test
+    public void aBrandListsItsProductsWhoseCardsFavourShareAddToCartAndOpenTheDetail() {
+        aMessengerTakesSharedText();
         assertTrue(JobSteps.logInAndAgree("SG1001", "alice123"));
         openBrand("B100");
         assertEquals("B100", ((ProductFlashCardList_AppView) MainController.instance.currentAppView).selectedBrandId);
@@ -116,11 +119,32 @@ public class ProductsJobTest {
         assertEquals(1, ((ShoppingCartProduct) cart[0].getData()).getQty());
         assertTrue(JobSteps.waitForText("1 Item"));
 
+        // a quantity typed past the maximum (99) keeps its first two digits
+        android.widget.EditText qtyField = JobSteps.field(JobSteps.field(card("710002"), "qtyTrayView"), "qtyTextField");
+        qtyField.requestFocus();
+        qtyField.setText("150");
+        qtyField.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        assertEquals(15, ((ShoppingCartProduct) Gloobal.shoppingCartModel.getShoppingCartItems()[0].getData()).getQty());
+
         JobSteps.tap((View) JobSteps.field(card("710001"), "productImageView"));
         assertTrue(AppHost.waitForScreen(ProductDetail_AppView.class, 10000));
         String url = ResourceManager.getLinkUrl("SG", "/product/710001.html");
         assertEquals(url, ((ProductDetail_AppView) MainController.instance.currentAppView).url);
         assertTrue(AppHost.waitFor(() -> url.equals(JobSteps.webUrl(MainController.instance.currentAppView)), 5000));
+    }
+
+    @Test
+    public void aBrandPickedInTheHeaderIsTheBrandItsProductsAreSharedWith() {
+        aMessengerTakesSharedText();
+        assertTrue(JobSteps.logInAndAgree("SG1001", "alice123"));
+        openBrand("B100");
+        JobSteps.tap((View) JobSteps.field(JobSteps.field(MainController.instance.currentAppView, "defaultAppHeaderMenuBarView"), "titleButton"));
+        SignedIn.tap("BEAUTY");
+        assertTrue(AppHost.waitFor(() -> cards().stream().anyMatch(card -> card.shoppingCartProduct.getProductId().equals("720001")), 10000));
+
+        JobSteps.tap((View) JobSteps.field(card("720001"), "shareButton"));
+        Intent shared = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT), shared.getStringExtra(Intent.EXTRA_TEXT).contains("/Page.do?p=888&brand=B200&pId=720001&"));
     }
 
     @Test

@@ -209,6 +209,26 @@ public class RegistrationJobTest {
     }
 
     @Test
+    public void anAddressSearchedAfterARefusalKeepsNoLineOfTheOldOne() throws Exception {
+        openRegistrationForm();
+        fillInTheForm();
+        type(after("Address", EditText.class, 0), "12 ORCHARD ROAD\n#05-01");
+        type(fieldWithHint("Enter your full name as written in your ID."), "");
+        tap("Continue");
+        assertMessageAndClose("Please rectify items highlighted in red.");
+
+        type(fieldWithHint("Enter your full name as written in your ID."), "Tan Ah Kow");
+        tap("Address");
+        type(fieldAfter("Address / Postal Code"), "018956");
+        tap("Search");
+        tap("10 Bayfront Avenue");
+        tap("Continue");
+        assertTrue(AppHost.waitForScreen(RegistrationFormConfirmation_AppView.class, 10000));
+        assertTrue(AppHost.waitFor(() -> AppHost.texts().toString().contains("10 BAYFRONT AVENUE"), 5000));
+        assertFalse(AppHost.texts().toString().contains("#05-01"));
+    }
+
+    @Test
     public void thirdPartyAddressSearchFillsTheAddressFromThePage() throws Exception {
         // A residence whose address search is the third party's web page.
         Map<String, String> singapore = backend.getData().exact("countries", "countryId", "433");

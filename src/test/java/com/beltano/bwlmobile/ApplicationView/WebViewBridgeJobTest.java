@@ -165,6 +165,10 @@ public class WebViewBridgeJobTest {
 
         assertTrue(SignedIn.waitForText("Submitted"));
         assertNotNull(SessionSteps.textUnder(MainController.instance.currentAppView, message));
+        // the tick and the message lie on the screen, above OK
+        com.beltano.bwlmobile.ApplicationFramework.core.UIView content = JobSteps.field(MainController.instance.currentAppView, "accountTerminatedContentUIView");
+        com.beltano.bwlmobile.ApplicationFramework.core.UILabel ok = JobSteps.field(MainController.instance.currentAppView, "okButton");
+        assertTrue(content.getFrameOriginY() + " " + content.getFrameMaxY() + " " + ok.getFrameOriginY(), content.getFrameOriginY() >= 0 && content.getFrameMaxY() <= ok.getFrameOriginY());
         assertFalse(Gloobal.userSession.isLoggedIn());
         assertTrue(backend.getState().getLog().stream().anyMatch(line -> line.startsWith("81372861 ")));
         SignedIn.tap("OK");
