@@ -1673,7 +1673,13 @@ public class MainController extends AppCompatActivity {
     }
     
     public void openInboxAppView() {
-        // Any open modal is closed first.
+        // While the terms of use are asked, the inbox waits for a later slide-in: closing them
+        // would answer them for the member.
+        if (openedModalView instanceof AcceptTermsAndConditions_ModalView) {
+            Gloobal.receivedNewNotification = true;
+            return;
+        }
+        // Any other open modal is closed first.
         if (openedModalView != null) {
             openedModalView.closeAndReturn(null);
         }
@@ -2295,10 +2301,8 @@ public class MainController extends AppCompatActivity {
 
                           // A notification tapped before the app was ready opens the inbox at the first slide
                           // in once it is (as processIntent decides). The flag is reset before opening the
-                          // inbox, so one notification opens it only once. While the terms of use are asked,
-                          // the flag waits for a later slide-in: opening the inbox would close them unanswered.
-                          if (Gloobal.receivedNewNotification && Gloobal.isAppInitialized && Gloobal.userSession.isLoggedIn()
-                                  && !(openedModalView instanceof AcceptTermsAndConditions_ModalView)) {
+                          // inbox, so one notification opens it only once.
+                          if (Gloobal.receivedNewNotification && Gloobal.isAppInitialized && Gloobal.userSession.isLoggedIn()) {
                               Gloobal.receivedNewNotification = false;
                               openInboxAppView();
                           }
