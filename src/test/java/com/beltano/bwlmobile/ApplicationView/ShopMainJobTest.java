@@ -55,7 +55,10 @@ public class ShopMainJobTest {
         int[] index = {-1};
         AppHost.waitFor(() -> {
             SalesPromotionDTO[] promotions = JobSteps.field(shop(), "salesPromotionDTOs");
-            for (int i = 0; i < promotions.length && promotions != Gloobal.promotionDtos; i++) {
+            if (promotions == Gloobal.promotionDtos) {
+                return false;
+            }
+            for (int i = 0; i < promotions.length; i++) {
                 if (promotions[i].getSalesPromotionId().equals(salesPromotionId)) {
                     index[0] = i;
                 }

@@ -23,6 +23,8 @@ import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
 import com.beltano.bwlmobile.ApplicationFramework.MainController;
 import com.beltano.bwlmobile.ApplicationFramework.ThirdPartyAddressSearch_ModalView;
 import com.beltano.bwlmobile.ApplicationFramework.ThirdPartyAuthentication_ModalView;
+import com.beltano.bwlmobile.ApplicationFramework.core.UILabel;
+import com.beltano.bwlmobile.ApplicationFramework.core.UIView;
 import com.beltano.stub.AppHost;
 import com.beltano.stub.StubBackend;
 import com.beltano.util.misc.DateTools;
@@ -166,8 +168,8 @@ public class WebViewBridgeJobTest {
         assertTrue(SignedIn.waitForText("Submitted"));
         assertNotNull(SessionSteps.textUnder(MainController.instance.currentAppView, message));
         // the tick and the message lie on the screen, above OK
-        com.beltano.bwlmobile.ApplicationFramework.core.UIView content = JobSteps.field(MainController.instance.currentAppView, "accountTerminatedContentUIView");
-        com.beltano.bwlmobile.ApplicationFramework.core.UILabel ok = JobSteps.field(MainController.instance.currentAppView, "okButton");
+        UIView content = JobSteps.field(MainController.instance.currentAppView, "accountTerminatedContentUIView");
+        UILabel ok = JobSteps.field(MainController.instance.currentAppView, "okButton");
         assertTrue(content.getFrameOriginY() + " " + content.getFrameMaxY() + " " + ok.getFrameOriginY(), content.getFrameOriginY() >= 0 && content.getFrameMaxY() <= ok.getFrameOriginY());
         assertFalse(Gloobal.userSession.isLoggedIn());
         assertTrue(backend.getState().getLog().stream().anyMatch(line -> line.startsWith("81372861 ")));
