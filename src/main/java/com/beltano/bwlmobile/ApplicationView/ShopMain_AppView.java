@@ -504,20 +504,23 @@ public class ShopMain_AppView extends com.beltano.bwlmobile.ApplicationFramework
         // cached, nothing is reloaded.
         if (Gloobal.promotionDtos.length == 0 || refreshControl != promotionScrollView) {
             final DispatchGroup group = new DispatchGroup();
+            // The tiles shown until refreshUI rebuilds them index salesPromotionDTOs by their tags,
+            // so the new promotions are kept aside and replace it only in the completion below.
+            final SalesPromotionDTO[][] refreshedPromotionDTOs = new SalesPromotionDTO[1][];
 
             // The group is left when the promotion phase call returns, and when the promotions
-            // return if they are asked for, so refreshUI builds the tiles from the new array. The
-            // product phase then loads before completion is reported.
+            // return if they are asked for. The product phase then loads before completion is
+            // reported.
             group.enter();
             if (Gloobal.promotionDtos.length == 0) {
                 group.enter();
                 ResourceManager.getPromotions(this.mainController, Gloobal.storeCountryId(), result -> {
-                    this.salesPromotionDTOs = (SalesPromotionDTO[]) result;
+                    refreshedPromotionDTOs[0] = (SalesPromotionDTO[]) result;
                     group.leave();
                 });
             } else if (refreshControl != promotionScrollView) {
                 // This reuses the promotions already held in Gloobal.
-                this.salesPromotionDTOs = Gloobal.promotionDtos;
+                refreshedPromotionDTOs[0] = Gloobal.promotionDtos;
             }
             ResourceManager.getPromotionPhase(this.context, result -> {
                 group.leave();
@@ -525,6 +528,7 @@ public class ShopMain_AppView extends com.beltano.bwlmobile.ApplicationFramework
 
             group.notify(() -> {
                 ResourceManager.getProductPhase(this.context, result -> {
+                    this.salesPromotionDTOs = refreshedPromotionDTOs[0];
                     event.completed();
                 });
             });

@@ -8,12 +8,14 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.beltano.application.java.ResourceManager;
+import com.beltano.application.java.ServiceConnector;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultWeb_ModalView;
 import com.beltano.bwlmobile.ApplicationFramework.EXSWebViewContext;
 import com.beltano.bwlmobile.ApplicationFramework.FlashCardListContext;
 import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
 import com.beltano.bwlmobile.ApplicationFramework.MainController;
-import com.bw.core.dto.SalesPromotionDTO;
+import com.beltano.bwlmobile.ApplicationFramework.core.UIImageView;
+import com.beltano.util.misc.GlobalCache;
 import com.beltano.stub.AppHost;
 import com.beltano.stub.StubBackend;
 
@@ -23,6 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 /** Shop main (ShopMain_AppView): brands, promotion carousel, articles, announcement, personalised messages, membership packages. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,25 +53,33 @@ public class ShopMainJobTest {
         return MainController.instance.currentAppView;
     }
 
-    /**
-     * The carousel tile of the promotion (its tag is the index in the view's list). The list is
-     * read once refreshUI has built the tiles from it: until then it is the promotions' own array.
-     */
-    private static View carouselTile(String salesPromotionId) {
-        int[] index = {-1};
+    /** The carousel's tiles from the left, as a user sees them, once they are built. */
+    private static List<View> carouselTiles() {
+        View carousel = JobSteps.field(shop(), "promotionScrollView");
+        List<View> tiles = new ArrayList<>();
         AppHost.waitFor(() -> {
-            SalesPromotionDTO[] promotions = JobSteps.field(shop(), "salesPromotionDTOs");
-            if (promotions == Gloobal.promotionDtos) {
-                return false;
-            }
-            for (int i = 0; i < promotions.length; i++) {
-                if (promotions[i].getSalesPromotionId().equals(salesPromotionId)) {
-                    index[0] = i;
+            tiles.clear();
+            for (UIImageView tile : JobSteps.all(carousel, UIImageView.class)) {
+                if (tile.hasOnClickListeners()) {
+                    tiles.add(tile);
                 }
             }
-            return index[0] >= 0;
+            return !tiles.isEmpty();
         }, 10000);
-        return JobSteps.tagged(shop(), index[0]);
+        return tiles;
+    }
+
+    /**
+     * The promotion phases are asked of the back end again, as once their five minutes in the
+     * cache are over, and answer late, as on a phone: the shop's refresh then takes a while.
+     */
+    private void promotionPhasesAnswerLate() {
+        GlobalCache.getInstance().clearCacheData(ServiceConnector.class, "81343967");
+        StubBackend.Service phases = JobSteps.<Map<String, StubBackend.Service>>field(backend, "services").get("81343967");
+        backend.register("81343967", (request, response) -> {
+            Thread.sleep(3000);
+            phases.answer(request, response);
+        });
     }
 
     private static void openShop() {
@@ -90,13 +104,15 @@ public class ShopMainJobTest {
         assertTrue(AppHost.texts().contains("Hi Alice Tan, welcome back!"));
         assertTrue(AppHost.texts().contains("New courses are waiting for you in the Academy."));
 
-        // the carousel starts with the newest article
-        JobSteps.tap(carouselTile("article"));
+        // the carousel starts with the newest article, then the featured promotion
+        JobSteps.tap(carouselTiles().get(0));
         assertTrue(AppHost.waitForScreen(DefaultWeb_AppView.class, 10000));
         assertEquals(ResourceManager.getLinkUrl("SG", "/article/EN/A2003/index.html"), ((DefaultWeb_AppView) MainController.instance.currentAppView).urlString);
+        // tapped a moment after Back, while the shop refreshes
+        promotionPhasesAnswerLate();
         assertTrue(JobSteps.back(ShopMain_AppView.class));
-
-        JobSteps.tap(carouselTile("SP1001"));
+        JobSteps.settle();
+        JobSteps.tap(carouselTiles().get(1));
         assertTrue(AppHost.waitForScreen(SalesPromotionDetail_AppView.class, 10000));
         assertEquals("SP1001", ((SalesPromotionDetail_AppView) MainController.instance.currentAppView).salesPromotionDto.getSalesPromotionId());
         assertTrue(JobSteps.back(ShopMain_AppView.class));
@@ -120,14 +136,18 @@ public class ShopMainJobTest {
         JobSteps.tap("Close");
 
         // a banner whose target needs the session opens in the EXS web view
-        JobSteps.tap(carouselTile("SP1005"));
+        JobSteps.tap(carouselTiles().get(2));
         assertTrue(AppHost.waitForScreen(EXSWebView_AppView.class, 10000));
         assertEquals(EXSWebViewContext.miscellaneous, ((EXSWebView_AppView) MainController.instance.currentAppView).exsWebViewContext);
         assertTrue(AppHost.waitFor(() -> (Gloobal.exsUrl() + "/event/upcoming.jsp").equals(JobSteps.webUrl(MainController.instance.currentAppView)), 5000));
+        promotionPhasesAnswerLate();
         assertTrue(JobSteps.back(ShopMain_AppView.class));
 
-        // not every promotion is featured, so the last tile leads to the promotion list
-        JobSteps.tap(carouselTile("more-promo"));
+        // not every promotion is featured, so the last tile leads to the promotion list, also
+        // tapped while the shop refreshes
+        JobSteps.settle();
+        List<View> tiles = carouselTiles();
+        JobSteps.tap(tiles.get(tiles.size() - 1));
         assertTrue(AppHost.waitForScreen(SalesPromotion_AppView.class, 10000));
     }
 
