@@ -189,8 +189,9 @@ public class QtyTray_View extends AbstractStandardView
 
       this.qtyTextField.setOnEditorActionListener ((v, actionId, event) ->
       {
-         // Next, Done and Previous commit the edit the same way focus loss does; isEditing is
-         // false afterwards, so the later focus loss does nothing.
+         // Next, Done and Previous commit the edit the same way focus loss does, then the field
+         // gives up its focus (isEditing is false by then, so that focus loss does nothing), so
+         // that the next tap into the field begins a new edit.
          if(actionId == EditorInfo.IME_ACTION_NEXT ||
             actionId == EditorInfo.IME_ACTION_DONE ||
             actionId == EditorInfo.IME_ACTION_PREVIOUS ) {
@@ -203,6 +204,7 @@ public class QtyTray_View extends AbstractStandardView
 
                this.textFieldDidEndEditing(this.qtyTextField);
             }
+            this.qtyTextField.clearFocus();
          }
 
          // Returning false leaves the system's default handling of the action in place.

@@ -119,12 +119,13 @@ public class ProductsJobTest {
         assertEquals(1, ((ShoppingCartProduct) cart[0].getData()).getQty());
         assertTrue(JobSteps.waitForText("1 Item"));
 
-        // a quantity typed past the maximum (99) keeps its first two digits
+        // a quantity typed past the maximum (99) keeps its first two digits, and the next one
+        // typed into the same field is taken too
         android.widget.EditText qtyField = JobSteps.field(JobSteps.field(card("710002"), "qtyTrayView"), "qtyTextField");
-        qtyField.requestFocus();
-        qtyField.setText("150");
-        qtyField.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        CartSteps.type(qtyField, "150");
         assertEquals(15, ((ShoppingCartProduct) Gloobal.shoppingCartModel.getShoppingCartItems()[0].getData()).getQty());
+        CartSteps.type(qtyField, "7");
+        assertEquals(7, ((ShoppingCartProduct) Gloobal.shoppingCartModel.getShoppingCartItems()[0].getData()).getQty());
 
         JobSteps.tap((View) JobSteps.field(card("710001"), "productImageView"));
         assertTrue(AppHost.waitForScreen(ProductDetail_AppView.class, 10000));
