@@ -783,14 +783,17 @@ public class ResourceManager {
             Bitmap bitmap = null;
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(imageUrl).openConnection();
-                connection.setConnectTimeout(60000);
-                connection.setReadTimeout(60000);
-                if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                    InputStream inputStream = connection.getInputStream();
-                    bitmap = BitmapFactory.decodeStream(inputStream);
-                    inputStream.close();
+                try {
+                    connection.setConnectTimeout(60000);
+                    connection.setReadTimeout(60000);
+                    if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                        try (InputStream inputStream = connection.getInputStream()) {
+                            bitmap = BitmapFactory.decodeStream(inputStream);
+                        }
+                    }
+                } finally {
+                    connection.disconnect();
                 }
-                connection.disconnect();
             } catch (Exception ex) {
                 Log.e("ResourceManager", "loadImage " + imageUrl + ": " + ex);
             }
