@@ -139,11 +139,14 @@ public class ServiceConnector implements Cacheable {
             requestEnvelope.setClientVersion(Gloobal.applicationVersion);
             // assign the Android API level
             requestEnvelope.setClientRuntimeEnvironmentVersion("" + Build.VERSION.SDK_INT);
-            requestEnvelope.setUserLanguageId(Gloobal.userLanguageId());
+            if(requestEnvelope.getUserLanguageId() == null || requestEnvelope.getUserLanguageId().equals(""))
+                requestEnvelope.setUserLanguageId(Gloobal.userLanguageId());
             // set country language.
-            requestEnvelope.setUserCountryLanguageId(Gloobal.userLanguageId());
+            if(requestEnvelope.getUserCountryLanguageId() == null || requestEnvelope.getUserCountryLanguageId().equals(""))
+                requestEnvelope.setUserCountryLanguageId(Gloobal.userLanguageId());
             // assign country ID
-            requestEnvelope.setRequestCountryId(Gloobal.storeCountryId());
+            if(requestEnvelope.getRequestCountryId() == null || requestEnvelope.getRequestCountryId().equals(""))
+                requestEnvelope.setRequestCountryId(Gloobal.storeCountryId());
 
             String mobileInterfaceDescription = ResourceManager.getPhrase("30743838",
                     "The current App Version does not support new features. Please download the new version.");
@@ -573,7 +576,7 @@ public class ServiceConnector implements Cacheable {
         request(context, requestId, requestParameter, "", userLanguageId, userCountryLanguageId, false, true, false, serviceConnectorCompletion);
     }
     public static void request(Context context,String requestId,Object requestParameter, String requestCountryId,String userLanguageId, String userCountryLanguageId,boolean gUseCache,boolean bypassCache, ServiceConnectorCompletion serviceConnectorCompletion){
-        request(context, requestId, requestParameter, "", userLanguageId, userCountryLanguageId, false,true, false, serviceConnectorCompletion);
+        request(context, requestId, requestParameter, requestCountryId, userLanguageId, userCountryLanguageId, gUseCache, bypassCache, false, serviceConnectorCompletion);
     }
     public static void request(Context context,String requestId,Object requestParameter, String requestCountryId,String userLanguageId, String userCountryLanguageId,boolean gUseCache,boolean bypassCache, boolean isAsync, ServiceConnectorCompletion serviceConnectorCompletion){
         // create a request envelope object

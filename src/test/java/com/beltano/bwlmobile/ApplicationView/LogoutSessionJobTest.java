@@ -83,8 +83,13 @@ public class LogoutSessionJobTest {
     public void invalidSessionForcesALogoutWithItsMessage() {
         logIn("SG1001", "alice123");
         // The back end ends the session (another device, a password change): at the next start
-        // the member details come back with invalidSession.
+        // the member details, asked again as a new version of their cache is out, come back with
+        // invalidSession.
         backend.getState().endSessions("10001");
+        Map<String, String> version = new LinkedHashMap<>();
+        version.put("key", "eaccessmemberdto_version");
+        version.put("value", "2");
+        backend.getData().rows("config").add(version);
         Robolectric.buildActivity(MainController.class).setup();
 
         assertEquals("Your session has been invalidated. Please login again.", waitForMessage());
