@@ -296,12 +296,12 @@ public class ShoppingCartTools {
       WebsiteDTO[] websiteDTOs = (WebsiteDTO[]) (WebsiteDTO[]) response.getResponseData();
       if (websiteDTOs != null) {
         WebsiteDTO websiteDTO = websiteDTOs[0];
-        // the completion is only called when online sales are unavailable today
+        // the flag is only cleared when online sales are unavailable today
         if (DateTools.betweenDates(DateTools.today(), websiteDTO.getOnlineSalesNotAvailableFrom(), websiteDTO.getOnlineSalesNotAvailableTo())) {
           isOnlineSalesAvailable = false;
-          completion.completed(false);
         }
       }
+      completion.completed(isOnlineSalesAvailable);
     });
   }
 
