@@ -424,6 +424,7 @@ public class UserSessionManager {
             @Override
             public void onComplete(ResponseEnvelope response) {
 
+                boolean otpInvalid = response.getErrorMessages().length > 0 && !otp.equals("") && "INVALID".equals(((DataWrapper[]) response.getResponseData())[0].getData());
                 if (response.isSuccess()) {
 
                     DataWrapper[] responseData = (DataWrapper[]) response.getResponseData();
@@ -478,7 +479,7 @@ public class UserSessionManager {
                                 Gloobal.userSession.setRememberLogin(true);
                                 UserSessionManager.saveUserSession(Gloobal.userSession);
                                 completion.completed(true);
-                            } else {
+                            } else if (!otpInvalid) {
                                 completion.completed(false);
                             }
                         }
@@ -581,19 +582,22 @@ public class UserSessionManager {
                             } else {
                                 loginInfo.setUserId("");
                                 loginInfo.setSessionToken("");
-                                completion.completed(false);
+                                if (!otpInvalid) {
+                                    completion.completed(false);
+                                }
                             }
                         }
                         else{
                             completion.completed(false);
                         }
                     }
-                } else {
+                } else if (!otpInvalid) {
                     completion.completed(false);
                 }
 
                 // This runs after either branch, whether or not the response succeeded, so
-                // completion may already have been called before a message or OTP prompt appears.
+                // completion may already have been called before a message appears; it is held
+                // back when an OTP re-prompt follows.
                 // If an OTP was sent and the server marks it "INVALID" in the first data entry,
                 // the user is prompted again with the server's first error message.
                 if (response.getErrorMessages().length > 0) {
@@ -686,7 +690,7 @@ public class UserSessionManager {
 
                         // The store country comes from the response only when none was selected
                         // before this login.
-                        if (countryId.equals("")) {
+                        if (countryId.equals("") && countryDTO != null) {
                             String storeCountryId = countryDTO.getCountryId();
                             storeCountryPhraseId = countryDTO.getPhraseId();
                             UserPreference.set("storeCountryId", storeCountryId);
@@ -704,17 +708,17 @@ public class UserSessionManager {
                         UserSessionManager.saveUserSession(Gloobal.userSession);
 
                         completion.completed(true);
-                    }
-
-                    // With more than one supplementary message, the second is shown and
-                    // completion(false) runs after it is dismissed.
-                    if (response.getSupplementaryMessages().length > 1) {
+                    } else if (response.getSupplementaryMessages().length > 1) {
+                        // Without a member and with more than one supplementary message, the
+                        // second is shown and completion(false) runs after it is dismissed.
                         mainController.showMessage(response.getSupplementaryMessages()[1], MessageModelMessageType.alert, MessageModelViewType.ok, true, new MessageModalViewListener() {
                             @Override
                             public void optionSelected(MessageModelOption value) {
                                 completion.completed(false);
                             }
                         });
+                    } else {
+                        completion.completed(false);
                     }
                 } else {
                     completion.completed(false);
