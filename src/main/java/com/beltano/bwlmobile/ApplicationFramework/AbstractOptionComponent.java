@@ -154,6 +154,7 @@ public class AbstractOptionComponent extends AbstractStandardComponent  {
 
         // the button doesn't have to move -- unless its y is not 0.
         float newOptionButtonY = 0;
+        labelYPadding = 0;
         // Whichever is shorter is centred against the other. Text 40 high with a 24 button moves
         // the button down 8; text 16 high pads the label by 4.
         if (fittingHeight > Gloobal.optionComponentButtonSize().height) {
@@ -206,9 +207,8 @@ public class AbstractOptionComponent extends AbstractStandardComponent  {
             newLabelY = (frame.height - optionTextLabelFrameHeight)/2f;
         }
         else if (buttonVerticalAlignment == VerticalAlignment.BOTTOM) {
-            // we calculate it by: button's height as the positioning plus the y correction.
-            newButtonY = (frame.height - Gloobal.optionComponentButtonSize().height) + newOptionButtonY;
-            newButtonY = newButtonY + labelYPadding;
+            // we calculate it by: button's height as the positioning from the frame's bottom edge.
+            newButtonY = (frame.height - Gloobal.optionComponentButtonSize().height);
 
             newLabelY = frame.height - optionTextLabelFrameHeight;
         }
