@@ -219,6 +219,8 @@ public class Abstract_List_ModalView extends AbstractModalView {
 
         }
 
+        modalViewHeight = Gloobal.screenHeight()*0.80f;
+
         // Running y offset of the next cell. Cells are separated by a gap of 1, and the final
         // value is the total content height.
         float tableCellReferenceHeight = 0;
@@ -227,6 +229,9 @@ public class Abstract_List_ModalView extends AbstractModalView {
 
         float tableCellViewWidth = modalViewWidth;
         float tableViewPadding = 1.0f;
+
+        // Clears old rows so that repeated refreshes do not stack content.
+        this.listTableView.removeAllViews();
 
         if(this.list != null) {
 
@@ -279,8 +284,6 @@ public class Abstract_List_ModalView extends AbstractModalView {
 
             tableCellFrame.setFrame(new CGRect(0, 0, tableCellViewWidth, tableCellReferenceHeight));
 
-            // Clears old rows so that repeated refreshes do not stack content.
-            this.listTableView.removeAllViews();
             this.listTableView.addSubview(tableCellFrame);
 
             // Shrinks the modal when the content is shorter than the list area. With three or
