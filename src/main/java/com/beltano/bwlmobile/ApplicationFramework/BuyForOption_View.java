@@ -234,6 +234,8 @@ public class BuyForOption_View extends AbstractStandardView {
 						Gloobal.shoppingCartModel.setBuyForMemberId("");
 						Gloobal.shoppingCartModel.setBuyForMemberCode("");
 						Gloobal.shoppingCartModel.setBuyForMemberName("");
+						lastFriendMemberCode = "";
+						friendCodeFound = false;
 
 						refreshView(textField, false);
 					}
@@ -383,7 +385,10 @@ public class BuyForOption_View extends AbstractStandardView {
 			friendCodeFound = false;
 			isSearchingFriend = true;
 			if(!searchMemberCode.equals(Gloobal.shoppingCartModel.getBuyForMemberCode()))
+			{
 				downlineConsentCheckbox.setSelected(false);
+				consentObtained = false;
+			}
 
 			// The payload joins the searched code and the current member's own code with "|", e.g.
 			// "A1|B2".
