@@ -225,7 +225,9 @@ public class DefaultAppHeaderMenuBar_View extends AppHeaderBar_View {
                         this.selectedHeaderSubItemIndex = 0;
                         this.refreshView(this, false);
 
-                        this.subItemTappedAction.menuSelected(this.selectedHeaderItemIndex, this.selectedHeaderSubItemIndex);
+                        if (this.subItemTappedAction != null) {
+                            this.subItemTappedAction.menuSelected(this.selectedHeaderItemIndex, this.selectedHeaderSubItemIndex);
+                        }
                     }
 
                 }
