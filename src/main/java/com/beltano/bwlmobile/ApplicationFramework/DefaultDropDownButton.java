@@ -43,8 +43,12 @@ public class DefaultDropDownButton extends AbstractOptionComponent {
      */
     protected UIView uiViewForTapping = new UIView();
     private float dropdownArrowWidth = 0.0f;
+    private OnTapResponder onTapResponder;
     //--------------------------------------------------------------------------------
     public void setOnTapResponder(OnTapResponder onTapResponder) {
+        if (onTapResponder != null) {
+            this.onTapResponder = onTapResponder;
+        }
         if (onTapResponder != null && this.isEnabled) {
             this.uiViewForTapping.setOnClickListener(onTapResponder);
         }
@@ -56,8 +60,8 @@ public class DefaultDropDownButton extends AbstractOptionComponent {
         addSubview(this.titleLabel);
 
         addSubview(this.uiViewForTapping);
-        // Uses whatever paddingAfterCompact holds at this point. It is only updated in refreshUI.
-        this.titleWidth =  this.getFrameWidth() - 2.0F * this.paddingAfterCompact;
+        // Padding is half the frame height, the same value refreshUI stores in paddingAfterCompact.
+        this.titleWidth =  this.getFrameWidth() - 2.0F * (this.getFrameHeight() / 2.0F);
     }
     //--------------------------------------------------------------------------------
     public void refreshUI(View caller, boolean refreshChildren, boolean recalculateSizes) {
@@ -115,6 +119,7 @@ public class DefaultDropDownButton extends AbstractOptionComponent {
     //--------------------------------------------------------------------------------
     public void setEnabled(boolean enabled) {
         this.isEnabled = enabled;
+        this.uiViewForTapping.setOnClickListener(enabled ? this.onTapResponder : null);
         // Only redraws after initialization. Before then the first build and refresh read the
         // flag.
         if (this.isInitializationDone()) {

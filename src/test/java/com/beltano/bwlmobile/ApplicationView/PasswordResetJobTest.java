@@ -3,7 +3,6 @@ package com.beltano.bwlmobile.ApplicationView;
 import static com.beltano.bwlmobile.ApplicationView.SessionSteps.editTexts;
 import static com.beltano.bwlmobile.ApplicationView.SessionSteps.enterOtp;
 import static com.beltano.bwlmobile.ApplicationView.SessionSteps.launchToLogin;
-import static com.beltano.bwlmobile.ApplicationView.SessionSteps.pickRow;
 import static com.beltano.bwlmobile.ApplicationView.SessionSteps.settle;
 import static com.beltano.bwlmobile.ApplicationView.SessionSteps.signIn;
 import static com.beltano.bwlmobile.ApplicationView.SessionSteps.tap;
@@ -119,15 +118,13 @@ public class PasswordResetJobTest {
     }
 
     @Test
-    public void step1LanguageDropDownSwitchesThePhrases() {
+    public void step1ShowsTheLanguageItsDisabledDropDownDoesNotChange() {
         openStep1();
         tap("English");
-        waitForModal(Language_List_ModalView.class);
-        pickRow("Bahasa Melayu");
+        settle(500);
 
-        assertTrue(AppHost.waitFor(() -> AppHost.texts().contains("Lupa Kata Laluan"), 10000));
-        assertTrue(AppHost.texts().contains("Kod Ahli"));
-        assertTrue(AppHost.texts().contains("Bahasa Melayu"));
+        assertFalse(MainController.instance.openedModalView instanceof Language_List_ModalView);
+        assertTrue(AppHost.texts().contains("English"));
     }
 
     private static void openStep1() {
