@@ -53,6 +53,7 @@ public class DefaultSwitchButton extends AbstractStandardView {
 		switchButtonY = padding;
 		addSubview(switchButton);
 		switchButton.setOnTapResponder(uiView -> {
+			if (!enabled) return;
 			// The state flips and the view is redrawn before tapAction runs, so the callback
 			// already sees the new value through isOn().
 			on = !on;
