@@ -109,8 +109,9 @@ public class DefaultWeb_ModalView extends AbstractModalView{
             doNotShowMeAgainCheckbox.optionTextFont = new UIFont(Gloobal.font_regular_name(),Gloobal.small_option_component_font_size());
             doNotShowMeAgainCheckbox.optionText = ResourceManager.getPhrase("78054154", "Do not show me for today.");
             doNotShowMeAgainCheckbox.setFrameHeight(actionBarView.getFrameHeight());
-            // A width of 70% leaves the right side of the bar for the close button.
-            doNotShowMeAgainCheckbox.setFrameWidth((float)(actionBarView.getFrameWidth() * 0.7));
+            // A width of 70%, less the back button slot on its left, leaves the right side of the
+            // bar for the close button.
+            doNotShowMeAgainCheckbox.setFrameWidth((float)(actionBarView.getFrameWidth() * 0.7) - (float)(closeButton.getFrameHeight() * 0.75) - 20f);
             doNotShowMeAgainCheckbox.initialize();
             actionBarView.addSubview(doNotShowMeAgainCheckbox);
         }
@@ -167,7 +168,8 @@ public class DefaultWeb_ModalView extends AbstractModalView{
             closeButton.setFrameOrigin(new CGPoint(xCloseButton, yCloseButton));
 
             if (isAnnouncement) {
-                doNotShowMeAgainCheckbox.setFrameOriginX(20f);
+                // Starts to the right of the back button slot, so the two never overlap.
+                doNotShowMeAgainCheckbox.setFrameOriginX(20f + (float)(closeButton.getFrameHeight() * 0.75) + 20f);
                 doNotShowMeAgainCheckbox.setCenterY(closeButton.getCenterY());
             }
 
@@ -178,14 +180,15 @@ public class DefaultWeb_ModalView extends AbstractModalView{
             float backAreaY = (actionBarViewHeight - backAreaHeight)/2;
             backArrowButton.setFrame(new CGRect(backAreaX,backAreaY,backAreaWidth,backAreaHeight));
         } else if (view == defaultWebView) {
-            // While hiding is requested, visibility is not touched, so the button keeps the
-            // INVISIBLE state set in buildUI.
+            // While hiding is requested, the button is kept INVISIBLE.
             if(!hideBackButton) {
                 if (defaultWebView.canGoBack()) {
                     backArrowButton.setVisibility(View.VISIBLE);
                 } else {
                     backArrowButton.setVisibility(View.INVISIBLE);
                 }
+            } else {
+                backArrowButton.setVisibility(View.INVISIBLE);
             }
             // During a page load the bar is dimmed and disabled; the finished-load refresh enables
             // it again.
