@@ -1,6 +1,7 @@
 package com.beltano.bwlmobile.ApplicationFramework;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -297,11 +298,15 @@ public class DefaultWeb_View extends AbstractStandardView {
                 } else if (url != null && url.contains("blob:")) {
                     // blob downloads are not handled
                 } else if (url != null) {
-                    // Any other URL is handed to an external app. startActivity throws if no app
-                    // can handle it.
+                    // Any other URL is handed to an external app. If no app can handle it,
+                    // the download is skipped.
                     Intent i = new Intent(Intent.ACTION_VIEW);
                     i.setData(Uri.parse(url));
-                    mainController.startActivity(i);
+                    try {
+                        mainController.startActivity(i);
+                    } catch (ActivityNotFoundException e) {
+                        Log.e("exs", "No app can open download: " + e.getMessage());
+                    }
                 }
             }
         });
