@@ -81,7 +81,7 @@ public class EXSWebInterface {
                 mContext.startActivity(intent);
             } catch (Exception ex) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                intent.setType("application/pdf");
+                intent.setDataAndType(Uri.parse(url), "application/pdf");
                 mContext.startActivity(intent);
             }
         } else {
@@ -92,7 +92,6 @@ public class EXSWebInterface {
                 DefaultWeb_ModalView modalView = new DefaultWeb_ModalView();
                 modalView.url = url;
                 MainController.instance.showModalView(modalView, false, null);
-                modalView.closeButtonAction();
             });
         }
     }
