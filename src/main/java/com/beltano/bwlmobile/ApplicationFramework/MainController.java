@@ -200,6 +200,7 @@ public class MainController extends AppCompatActivity {
     private UIView appScrollViewContentView;
     public LaunchScreen_View launchView = null;
     private int setupDataRetryCount = 0;
+    private Timer maintenanceTimer = null;
 
     // number of pending showProgress() calls
     private int progressModalViewCount = 0;
@@ -692,7 +693,11 @@ public class MainController extends AppCompatActivity {
 
                                     // setup interval checking server maintenance
                                     final Handler handler = new Handler();
+                                    if (maintenanceTimer != null) {
+                                        maintenanceTimer.cancel();
+                                    }
                                     Timer timer = new Timer("");
+                                    maintenanceTimer = timer;
 
                                     TimerTask timerTask = new TimerTask() {
                                         @Override
@@ -1420,6 +1425,10 @@ public class MainController extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (maintenanceTimer != null) {
+            maintenanceTimer.cancel();
+            maintenanceTimer = null;
+        }
     }
     
     @Override
@@ -2177,6 +2186,7 @@ public class MainController extends AppCompatActivity {
             Log.e("MainController", "appHeaderBarContainerView is null in showAppView()");
         }
 
+        final float previousTitleAlpha = appTitleLabel.getAlpha();
         appTitleLabel.setAlpha(0);
 
         UserSessionManager.saveUserSession(Gloobal.userSession);
@@ -2225,7 +2235,7 @@ public class MainController extends AppCompatActivity {
           vc.previousAppViewSnapshot = previousAppViewSnapshot;
 
           // Restored by closeAppView when this entry is popped.
-          vc.previousAppTitleLabelAlpha = appTitleLabel.getAlpha();
+          vc.previousAppTitleLabelAlpha = previousTitleAlpha;
 
           final AbstractApplicationView previousAppView = currentAppView;
 
@@ -2513,7 +2523,7 @@ public class MainController extends AppCompatActivity {
 
         if (contentOffsetY > 0 && distScrolled < -collapseHeight) {
             if (!isShowingAppTitleLabel) {
-                appTitleLabel.animate().alpha(0).setDuration((int) (Gloobal.defaultAnimationDuration() * 1000));
+                appTitleLabel.animate().alpha(1).setDuration((int) (Gloobal.defaultAnimationDuration() * 1000));
                 isShowingAppTitleLabel = true;
             }
         }
