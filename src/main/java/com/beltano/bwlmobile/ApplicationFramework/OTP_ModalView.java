@@ -227,7 +227,8 @@ public class OTP_ModalView extends AbstractModalView
                                 // remove focus (no changes allowed)
                                 otpTextFields.get(index).clearFocus();
 
-                                // go to next text field
+                                // go to next text field, marked as automatic so a filled next field keeps its digit
+                                autoFocused = true;
                                 otpTextFields.get(index + 1).requestFocus();
                             }
                             else if(index == otpLength - 1)
