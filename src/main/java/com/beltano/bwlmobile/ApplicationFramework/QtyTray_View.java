@@ -410,8 +410,8 @@ public class QtyTray_View extends AbstractStandardView
          // Left-side alignments anchor '+' one x offset and one icon width in from the tray's
          // right edge, then place the rest leftwards.
          this.plusQtyButton .setFrame( new CGRect( trayWidth - atcBtnXOffset - addToCartButtonWidth,                    atcBtnYOffset, addToCartButtonWidth, addToCartButtonHeight ));
-         this.qtyTextField  .setFrame( new CGRect( this.plusQtyButton.getFrameMinX() - addToCartButtonWidth,            atcBtnYOffset, textWidth,            addToCartButtonHeight ));
-         this.minusQtyButton.setFrame( new CGRect( this.qtyTextField.getFrameMinX() - this.qtyTextField.getFrameWidth(), atcBtnYOffset, addToCartButtonWidth, addToCartButtonHeight ));
+         this.qtyTextField  .setFrame( new CGRect( this.plusQtyButton.getFrameMinX() - textWidth,                       atcBtnYOffset, textWidth,            addToCartButtonHeight ));
+         this.minusQtyButton.setFrame( new CGRect( this.qtyTextField.getFrameMinX() - addToCartButtonWidth,             atcBtnYOffset, addToCartButtonWidth, addToCartButtonHeight ));
       }
 
       // if the parent is null don't do any parent relative operations
@@ -674,6 +674,10 @@ public class QtyTray_View extends AbstractStandardView
       else if (this.productVoucherRedemption != null)
       {
          Gloobal.shoppingCartModel.setProductVoucherRedemptionQty(this.productVoucherRedemption, this.qty);
+      }
+      else if (this.entitlementItem != null)
+      {
+         Gloobal.shoppingCartModel.setEntitlementQty(this.entitlementItem, this.qty);
       }
 
       refreshView(this.addToCartButton, false);
