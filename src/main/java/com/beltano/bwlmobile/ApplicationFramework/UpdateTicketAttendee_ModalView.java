@@ -306,14 +306,14 @@ public class UpdateTicketAttendee_ModalView extends AbstractModalView{
             personId = attendanceTicket.getAttendeeGuestName();
         }
         
-        if(personId.isEmpty()){
+        if(personId == null || personId.isEmpty()){
             if(attendanceTicket.getTicketOwnerMemberId() != null && !attendanceTicket.getTicketOwnerMemberId().isEmpty()){
                 personId = attendanceTicket.getTicketOwnerMemberId();
             }else{
                 personId = attendanceTicket.getTicketOwnerGuestName();
             }
         }
-        return personId;
+        return personId == null ? "" : personId;
     }
     
     /**
@@ -330,6 +330,14 @@ public class UpdateTicketAttendee_ModalView extends AbstractModalView{
         // An empty code sends no request and shows no message.
         if(!memberCode.isEmpty())
         {
+            // A new code drops the earlier match; the same code, looked up again as the field
+            // loses its focus to the Save tap, keeps it.
+            if(!memberCode.equalsIgnoreCase(searchedMemberDTO.getMemberCode()))
+            {
+                searchedMemberDTO = new MemberDTO();
+                updateDetailsMemberNameLabel.setText("");
+                submitDetailsButton.setEnabled(false);
+            }
             RetrievalParameters parameters = new RetrievalParameters();
             parameters.setObjectIds(new String[]{memberCode});
             parameters.setAdditionalParameters(new String[]{"EXCLUDEROOTMEMBERS", "A"});
