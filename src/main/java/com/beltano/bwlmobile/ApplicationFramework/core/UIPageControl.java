@@ -8,8 +8,8 @@ import com.beltano.bwlmobile.ApplicationFramework.AbstractStandardView;
 import java.util.ArrayList;
 
 /**
- * Row of dot indicators. Dots are rebuilt only when the page count changes. Otherwise only the
- * current and previous dots are recolored.
+ * Row of dot indicators. Dots are rebuilt only when the page count changes. Otherwise the
+ * existing dots are recolored.
  */
 public class UIPageControl extends AbstractStandardView {
 
@@ -84,8 +84,8 @@ public class UIPageControl extends AbstractStandardView {
                     if (i == this.currentPage) {
                         dotView.defineBoundary(left, masterTop, width, height, dotRadius, 1f,
                                 Color.BLACK, Color.BLACK, 1f);
-                    } else if (i == this.previousPage) {
-                        //reset the previously selected dot
+                    } else {
+                        //reset every other dot, including the previously selected one
                         dotView.defineBoundary(left, masterTop, width, height, dotRadius, 1f,
                                 Color.LTGRAY, Color.LTGRAY, 1f);
                     }
