@@ -54,7 +54,9 @@ public class UIPanGestureRecognizer implements View.OnTouchListener {
             v.performClick();
         } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
             //finger hit the view
-            state = State.ended;
+            translation = new CGPoint();
+            velocity = new CGPoint();
+            state = State.began;
             if (panGestureListener != null) {
                 panGestureListener.panAction(instance);
             }
