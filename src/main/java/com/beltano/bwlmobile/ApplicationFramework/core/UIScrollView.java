@@ -292,11 +292,14 @@ public class UIScrollView  extends ScrollView implements UIViewInterface
     public boolean onTouchEvent(MotionEvent event)
     {
         // Only ACTION_DOWN is gated by the scrollable flag. Every other action, moves included,
-        // first passes through performClick and then reaches the default ScrollView handling, even
-        // when scrolling is disabled.
+        // reaches the default ScrollView handling, even when scrolling is disabled. ACTION_UP
+        // first passes through performClick.
         if (event.getAction() != MotionEvent.ACTION_DOWN)
         {
-            performClick();
+            if (event.getAction() == MotionEvent.ACTION_UP)
+            {
+                performClick();
+            }
             return(super.onTouchEvent(event));
         }
 
