@@ -153,7 +153,7 @@ public class AccountTerminationCompletion_AppView extends AbstractApplicationVie
             sentToLabel.setFrameOriginY(defaultComponentHeight);
 
         // set container dimensions
-        sumContainerHeight = (containerSeparator * 2f) + successTickImage.getIntrinsicHeight()
+        sumContainerHeight = (containerSeparator * 3f) + (successTickImage.getIntrinsicHeight() / 8f)
                 + accountTerminationSubmittedLabel.getFrameHeight()
                 + customerSupportWillContactLabel.getFrameHeight()
                 + sentToLabel.getFrameHeight();
