@@ -312,6 +312,7 @@ public class BkSalesPromotionPackageDetail_View extends AbstractStandardView
 					productRemarkLabel.setTextColor(Gloobal.color_blue());
 					productRemarkLabel.sizeToFit();
 					productRemarkLabel.setFrameOrigin(new CGPoint (rowSpacer / 2, cY));
+					kitProductsView.addSubview(productRemarkLabel);
 					
 					cY = productRemarkLabel.getFrameMaxY();
 				}
@@ -435,6 +436,12 @@ public class BkSalesPromotionPackageDetail_View extends AbstractStandardView
 		if(productOriginalBVLabel.getFrameHeight() > 0)
 		{
 			 kitProductsView.setFrameOrigin(new CGPoint (productOriginalPriceLabel.getFrameMinX(), productOriginalBVLabel.getFrameMaxY() + columnSpacer));
+		}
+		
+		if(salesPromoCombinationProduct.isSuspendDelivery())
+		{
+			float suspendDeliveryMaxY = Math.max(suspendDeliveryLabel.getFrameMaxY(), suspendDeliveryImageView.getFrameMaxY());
+			kitProductsView.setFrameOrigin(new CGPoint (productOriginalPriceLabel.getFrameMinX(), Math.max(kitProductsView.getFrameMinY(), suspendDeliveryMaxY + columnSpacer)));
 		}
 		
 		// The right view starts at the left view's right edge and has the same height h.
