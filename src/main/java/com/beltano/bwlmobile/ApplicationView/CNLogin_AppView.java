@@ -703,8 +703,8 @@ public class CNLogin_AppView extends AbstractApplicationView {
                                         MessageModelViewType.ok,
                                         false,
                                         messageOption -> {
-                                            scenario =2; // Proceed to the password stage
-                                            refreshView(null,false);
+                                            subScenario = 0; // Re-check the login ID to reach the password stage
+                                            verifyMemberValidationStatus();
                                         });
                             }  else {
 
@@ -949,10 +949,10 @@ public class CNLogin_AppView extends AbstractApplicationView {
         } else if(sender.state == UIPanGestureRecognizer.State.ended) {
 
             // On release, a closed list opens if its top has risen above 67% of screen height, or
-            // if translation.y is negative with velocity.y above 200. Example on a 1000-high
+            // if translation.y is negative with velocity.y below -200. Example on a 1000-high
             // screen: releasing with the top at 640 opens it.
             if(!articleListOpened &&
-                    (sender.view.getFrameMinY() < Gloobal.screenHeight() * 0.67 || (translation.y < 0 && velocity.y > 200) )) {
+                    (sender.view.getFrameMinY() < Gloobal.screenHeight() * 0.67 || (translation.y < 0 && velocity.y < -200) )) {
 
                 animateArticleViewUp(sender.view);
 
