@@ -25,7 +25,7 @@ import com.beltano.util.misc.UserPreference;
 /**
  * Screen for choosing the store country and the language. The dropdowns write user preferences as
  * soon as a choice is made. OK applies the session side of those changes, and closing the screen
- * writes the opening values back.
+ * without OK writes the opening values back.
  */
 public class ChangeStoreLanguage_AppView extends AbstractApplicationView {
 
@@ -50,6 +50,8 @@ public class ChangeStoreLanguage_AppView extends AbstractApplicationView {
     private String currentStoreCountryId = Gloobal.storeCountryId();
     private String currentStoreCountryPhraseId = Gloobal.storeCountryPhraseId();
     private String currentUserLanguageId = Gloobal.userLanguageId();
+
+    private boolean okApplied = false;
 
     private LanguageDTO selectedLanguageDTO;
     private CountrySetting selectedStoreCountrySetting;
@@ -217,8 +219,8 @@ public class ChangeStoreLanguage_AppView extends AbstractApplicationView {
     }
 
     /**
-     * Unlike the store choice, this also sets the session language at once, and nothing here or in
-     * appViewClosed resets it.
+     * Unlike the store choice, this also sets the session language at once; appViewClosed resets it
+     * when OK was not pressed.
      */
     private void languageDropdownButtonTouchedUpInside() {
         Language_List_ModalView language_list_modalView = new Language_List_ModalView();
@@ -252,6 +254,7 @@ public class ChangeStoreLanguage_AppView extends AbstractApplicationView {
      * one, and otherwise clears it and resets the session.
      */
     private void okButtonTouchupInside() {
+        okApplied = true;
         if (!currentStoreCountryId.equals(Gloobal.storeCountryId())) {
             UserSessionManager.resetSessionData();
 
@@ -287,11 +290,18 @@ public class ChangeStoreLanguage_AppView extends AbstractApplicationView {
     }
 
     /**
-     * Writes the snapshot back into the preferences, discarding any dropdown choices stored since
-     * the screen opened.
+     * Unless OK was pressed, writes the snapshot back into the preferences and session language,
+     * discarding any dropdown choices stored since the screen opened.
      */
     @Override
     public void appViewClosed() {
+        if (okApplied) {
+            return;
+        }
+        if (!currentUserLanguageId.equals(Gloobal.userLanguageId())) {
+            Gloobal.userSession.setUserLanguageId(currentUserLanguageId);
+            ResourceManager.loadPhrases(currentUserLanguageId, response -> { });
+        }
         //restore the values held when the view was opened
         UserPreference.set("storeCountryId", currentStoreCountryId);
         UserPreference.set("storeCountryPhraseId", currentStoreCountryPhraseId );
