@@ -94,14 +94,14 @@ public class CheckoutSelfPickUpAddress_View extends AbstractStandardView {
 
 
         // Following the newline from the last street line, this leaves a blank line before the
-        // country. The postal code is appended right after the country name with no separator, and
-        // only when a country name is present.
+        // country. The postal code follows the country name after a space, or starts the line
+        // when no country name is present.
         if(!selfPickUpAddress.getAddressCountryName().isEmpty()){
             addressDetail += "\n" + selfPickUpAddress.getAddressCountryName();
+        }
 
-            if(!selfPickUpAddress.getAddressPostalCode().isEmpty()){
-                addressDetail += selfPickUpAddress.getAddressPostalCode();
-            }
+        if(!selfPickUpAddress.getAddressPostalCode().isEmpty()){
+            addressDetail += (selfPickUpAddress.getAddressCountryName().isEmpty() ? "\n" : " ") + selfPickUpAddress.getAddressPostalCode();
         }
 
         if(!selfPickUpAddress.getPhone().isEmpty()){
