@@ -202,7 +202,7 @@ public class CheckoutShippingAddress_View extends AbstractStandardView {
         }
 
         // Both icon buttons share this x. On tablet it is overridden further down.
-        float imageOriginX = this.viewWidth - LRMargin + this.binImageWH;
+        float imageOriginX = this.viewWidth - LRMargin - this.binImageWH;
 
         this.editShippingAddressButton.setImage(R.drawable.ruby_edit_icon);
         this.editShippingAddressButton.setFrame(new CGRect(imageOriginX, (float) (shippingAddressRadioButton.getFrameMinY() + (this.binImageWH * 0.5)), this.binImageWH, this.binImageWH));
