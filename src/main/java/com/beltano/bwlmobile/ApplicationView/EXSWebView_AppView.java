@@ -267,7 +267,15 @@ public class EXSWebView_AppView extends AbstractApplicationView {
     //--------------------------------------------------------------------------------------------
     private void exsMenuItemTapped(UIButton button) {
         selectedExsMenuItemIndex = button.getId();
-        urlString = subMenuItems[button.getId()].getParameter();
+        int index = 0;
+        for (MenuItem subItem : subMenuItems) {
+            if (!subItem.getMenuItemPhraseId().equals("40448051")) {  //Hide Resources
+                if (index++ == button.getId()) {
+                    urlString = subItem.getParameter();
+                    break;
+                }
+            }
+        }
 
         refreshView(button, false);
     }
@@ -331,11 +339,12 @@ public class EXSWebView_AppView extends AbstractApplicationView {
                         try {
                             Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
                             pdfIntent.setDataAndType(Uri.parse(urlString), "application/pdf");
-                            pdfIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                            pdfIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK);
                             mainController.getApplicationContext().startActivity(pdfIntent);
                         } catch (Exception e) {
                             Intent pdfIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlString));
-                            pdfIntent.setType("application/pdf");
+                            pdfIntent.setDataAndType(Uri.parse(urlString), "application/pdf");
+                            pdfIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             mainController.getApplicationContext().startActivity(pdfIntent);
                         }
                         return false;
