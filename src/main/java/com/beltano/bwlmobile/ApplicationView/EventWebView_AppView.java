@@ -178,7 +178,7 @@ public class EventWebView_AppView extends AbstractApplicationView {
         setFrameHeight(mainController.appViewVisibleHeight());
         defaultWebView.setFrameHeight(getFrameHeight() - horizontalMenuScrollView.getFrameHeight());
 
-        if (!urlString.isEmpty()) {
+        if (!urlString.isEmpty() && hostOf(urlString) == null) {
             urlString = Gloobal.exsUrl() + "/" + urlString;
         }
 
