@@ -145,7 +145,7 @@ public class Initial_AppView extends AbstractApplicationView{
         if (Gloobal.applicationVersionStatus == ApplicationVersionStatus.minimumVersionRequired){
             ResourceManager.gotoAppStore();
         }else {
-            initializeApp(new Completion() {
+            prepareModelForBuildUI(new Completion() {
                 @Override
                 public void completed(Object value) {
                     return;
@@ -327,6 +327,7 @@ public class Initial_AppView extends AbstractApplicationView{
             // label instead of the phrase lookup.
             message = cannotConnectServerMessage();
             actionButtonText = "Retry / 重試";
+            hasNetworkError = true;
             completion.completed("");
         }
     }
