@@ -116,10 +116,10 @@ public class Introduction_AppView extends AbstractApplicationView {
 				// A forward drag keeps the page at the left edge unless it passed a quarter width.
 				// With 1080 px pages and a last snap at 0, lifting at 300 gives 300 > 270, so page
 				// 1; lifting at 200 stays on page 0.
-				if (scrollXDiff > 0) {
+				if (scrollXDiff >= 0) {
 					actualCurrentPage = scrollX / screenWidth;
 					
-					if (scrollXDiff > (screenWidth / 4)) {
+					if (scrollX % screenWidth > (screenWidth / 4)) {
 						actualCurrentPage ++;
 					}
 				} else {
@@ -163,9 +163,6 @@ public class Introduction_AppView extends AbstractApplicationView {
 		
 		// Added after the scroll view so these controls draw over the pages.
 		addSubview(skipButton);
-		if (!Gloobal.isChinaVersion) {
-			addSubview(languageDropdownButton);
-		}
 		
 		addSubview(pageControl);
 	}
@@ -237,7 +234,7 @@ public class Introduction_AppView extends AbstractApplicationView {
 			manageYourBusinessLabel.setLineSpacing(0, 0.8f);
 			manageYourBusinessLabel.constrainWidth(Gloobal.screenWidth() - (lrMargin * 2));
 			manageYourBusinessLabel.setFrameOriginX(lrMargin);
-			manageYourBusinessLabel.setFrameOriginY(shopLabel.getFrameMaxY() + (topMargin * .09f));
+			manageYourBusinessLabel.setFrameOriginY(exsLabel.getFrameMaxY() + (topMargin * .09f));
 			
 			accessResourcesLabel.setText(ResourceManager.getPhrase("51957965", "Access resources and materials to help you grow your business."));
 			accessResourcesLabel.setLineSpacing(0, 0.8f);
