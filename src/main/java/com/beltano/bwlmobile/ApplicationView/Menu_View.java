@@ -177,11 +177,11 @@ public class Menu_View extends AbstractStandardView
 					if (!menuSectionName.equals("exs") || !menuItem.getMenuItemPhraseId().equals("40448051"))
 					{
 						// numMenuItem counts only the items actually shown, so the skipped
-						// Resources item leaves no gap. An even count starts a new row: y drops by
-						// gap plus line height and x resets to 0. An odd count moves one column
-						// width plus gap to the right. With gap 10 and line height 24, items 0 and
-						// 1 share y+34 and item 2 sits at y+68.
-						if ((numMenuItem % 2) == 0)
+						// Resources item leaves no gap. A count divisible by menu_boxes_per_row starts
+						// a new row: y drops by gap plus line height and x resets to 0. Any other count
+						// moves one column width plus gap to the right. With two boxes per row, gap 10
+						// and line height 24, items 0 and 1 share y+34 and item 2 sits at y+68.
+						if ((numMenuItem % menu_boxes_per_row) == 0)
 						{
 							current_y = current_y + (menu_item_vertical_gap + menu_item_line_height);
 							currentX = 0;
@@ -425,6 +425,10 @@ public class Menu_View extends AbstractStandardView
     	// "com.beltano.bwlmobile.ApplicationView.EXSWebView_AppView".
     	AbstractApplicationView newlySelectedAppView = (AbstractApplicationView)MiscTools.instantiate(className, true);
         String parameter = menuItemAppViewParameterHashtable.get(sender);
+        if (mainController.currentAppView == null || newlySelectedAppView == null)
+        {
+        	return;
+        }
         
         // Navigate to it
         if (mainController.currentAppView.getClass() == newlySelectedAppView.getClass())
