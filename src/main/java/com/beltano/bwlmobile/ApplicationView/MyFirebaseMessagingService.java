@@ -93,8 +93,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String title = "";
         if (remoteMessage.getNotification() != null) {
             if (remoteMessage.getNotification() != null) {
-                title = "" + remoteMessage.getNotification().getTitle();
-                body = "" + remoteMessage.getNotification().getBody();
+                title = remoteMessage.getNotification().getTitle() != null ? remoteMessage.getNotification().getTitle() : "";
+                body = remoteMessage.getNotification().getBody() != null ? remoteMessage.getNotification().getBody() : "";
             }
         }
         // Data-only messages have no notification payload, leave both strings empty and are
@@ -126,7 +126,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
             // FLAG_IMMUTABLE is required for PendingIntents on Android 12 and later.
-            PendingIntent pendingIntent = PendingIntent.getActivity(MainController.instance, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent pendingIntent = PendingIntent.getActivity(MainController.instance, notificationID, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
             // Create Notification Channel (Supported for Android 8.0 (Oreo) and higher). The other channel properties (Caution: Once a notification channel has been created, the user-facing name
             // of the channel and its description, or its importance level cannot be changed. It can be changed through the device's Settings app only.)
