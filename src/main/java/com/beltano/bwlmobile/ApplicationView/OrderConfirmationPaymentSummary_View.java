@@ -138,7 +138,7 @@ public class OrderConfirmationPaymentSummary_View extends AbstractStandardView {
         totalBVAmountLabel.setTextColor(Gloobal.color_navy_blue());
         totalBVAmountLabel.setFont(regularLabelFont);
         //NOTE: NOT NumberTools.formatMoneyWithCurrencySymbol() here
-        totalBVAmountLabel.setText("BV" + NumberTools.formatNumber(Gloobal.storeCountryId(), paymentSummaryInvoiceDto.getTotalBV(), 2));
+        totalBVAmountLabel.setText((Gloobal.storeBonusType().equals("BV") ? "BV" : "PV") + NumberTools.formatNumber(Gloobal.storeCountryId(), paymentSummaryInvoiceDto.getTotalBV(), 2));
         totalBVAmountLabel.sizeToFit();
         totalBVAmountLabel.setFrameOriginX(this.viewWidth - totalBVAmountLabel.getFrameWidth());
         totalBVAmountLabel.setFrameOriginY(totalBVLabel.getFrameMinY());
