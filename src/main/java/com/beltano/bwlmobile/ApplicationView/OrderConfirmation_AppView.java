@@ -321,6 +321,8 @@ public class OrderConfirmation_AppView extends AbstractApplicationView {
                     if(scrollOffsetDist > (screenWidthPx/4.0f))
                         newTouchedPageIndex = newTouchedPageIndex+1;
                 }
+                else if(scrollOffsetDist == 0)
+                    newTouchedPageIndex = newScrollX / screenWidthPx;
                 else if(newScrollX != 0)//scroll left
                 {
                     if (-scrollOffsetDist > (screenWidthPx/4.0f))
@@ -586,9 +588,9 @@ public class OrderConfirmation_AppView extends AbstractApplicationView {
             promotionScrollView.setFrameSize(new CGSize(Gloobal.screenWidth(), promotionImageHeight));
 
             UIView imagesContainer = new UIView();
-            // The width is the mask width times the image count, which equals the phone image
-            // width and so lines up with the snap pages.
-            imagesContainer.setFrame(new CGRect(0, 0, promotionScrollViewMaskWidth * promotionImageViews.size(), promotionImageHeight));
+            // The width is the running width of the images, which on phones equals the image
+            // width times the image count and so lines up with the snap pages.
+            imagesContainer.setFrame(new CGRect(0, 0, promotionScrollViewWidth, promotionImageHeight));
             // Clears the previous images container so repeated refreshes do not stack copies.
             promotionScrollView.removeAllViews();
             for (UIView v : promotionImageViews)
