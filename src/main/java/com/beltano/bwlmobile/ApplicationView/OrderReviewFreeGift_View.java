@@ -309,7 +309,7 @@ public class OrderReviewFreeGift_View extends AbstractStandardView {
 						// A newline separates products, so the last entry carries no trailing
 						// newline.
 						SalesPromoCombinationProductDTO lastPromotionItem = en.getSalesPromoCombinationProducts()[en.getSalesPromoCombinationProducts().length - 1];
-						if (!scpi_dto.getProductId().equals(lastPromotionItem.getProductId())) {
+						if (scpi_dto != lastPromotionItem) {
 							scpiText += "\n";
 						}
 					}
