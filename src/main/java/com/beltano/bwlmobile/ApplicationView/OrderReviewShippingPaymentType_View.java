@@ -242,6 +242,7 @@ public class OrderReviewShippingPaymentType_View extends AbstractStandardView {
 							
 							iIdealY = cartItemLabel.getFrameMaxY();
 
+							strCollectionAddress = "";
 							if(!loopData.getAddressStreet1().equals(""))
 								strCollectionAddress = loopData.getAddressStreet1();
 											
@@ -364,8 +365,8 @@ public class OrderReviewShippingPaymentType_View extends AbstractStandardView {
 			}
 			
 			String strShipFullName;
-			// starts from the collection address text; only replaced when street 1 is set
-			String strShipAddress = strCollectionAddress;
+			// starts empty; built from the member shipping address lines below
+			String strShipAddress = "";
 			
 			// Non-null only when the method captures an address, since prepareModelForBuildUI
 			// nulls it otherwise.
