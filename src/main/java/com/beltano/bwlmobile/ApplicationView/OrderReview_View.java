@@ -210,7 +210,7 @@ public class OrderReview_View extends AbstractStandardView {
 			this.collectionCentreNameLabel.setFont(this.buyForFont);
 			this.collectionCentreNameLabel.constrainWidth(usableWidth*0.7f);
 
-			this.collectionCentreLabel.setFrameOrigin(new CGPoint(Gloobal.appViewLeftPadding(), dy));
+			this.collectionCentreLabel.setFrameOrigin(new CGPoint(Gloobal.appViewLeftPadding(), 0));
 			this.collectionCentreNameLabel.setFrameOrigin(new CGPoint(this.collectionCentreLabel.getFrameMaxX(), this.collectionCentreLabel.getFrameMinY()));
 			this.collectionCentreView.setBackgroundColor(-1);
 
