@@ -83,9 +83,9 @@ public class PaymentMode_View extends AbstractStandardView {
   @Override
   public void buildUI() {
 
-    // Both amount labels start invisible; refreshUI only changes their text and frames.
-    paymentModeAmountLabel.setVisibility(View.INVISIBLE);
-    exsWalletUtilisedAmountLabel.setVisibility(View.INVISIBLE);
+    // Both amount labels are visible; refreshUI only changes their text and frames.
+    paymentModeAmountLabel.setVisibility(View.VISIBLE);
+    exsWalletUtilisedAmountLabel.setVisibility(View.VISIBLE);
 
     frame.width = viewWidth;
     LRMargin = Gloobal.leftRightMargin();
@@ -151,7 +151,7 @@ public class PaymentMode_View extends AbstractStandardView {
       exsWalletSwitchButton.setFrameOriginY(leftY);
     }
 
-    exsWalletLabel.setFrameOriginX(exsWalletSwitchButton.getFrameMaxY() + Gloobal.menuItemHorizontalGap());
+    exsWalletLabel.setFrameOriginX(exsWalletSwitchButton.getFrameOriginX() + exsWalletSwitchButton.getFrameWidth() + Gloobal.menuItemHorizontalGap());
     exsWalletLabel.setFrameOriginY(exsWalletSwitchButton.getFrameOriginY());
 
     exsWalletUtilisedAmountLabel.setText(NumberTools.formatMoneyWithCurrencySymbol(Gloobal.storeCountryId(), Gloobal.shoppingCartModel.getExsWalletUtilisedAmount(), 2, false));
