@@ -3,6 +3,8 @@ package com.beltano.bwlmobile.ApplicationView;
 import android.graphics.Color;
 import android.view.View;
 
+import java.util.Arrays;
+
 import com.bw.core.dto.InvoiceDTO;
 import com.bw.core.dto.MemberRewardRedemptionDTO;
 import com.beltano.application.java.ResourceManager;
@@ -87,6 +89,7 @@ public class PaymentSummary_View extends AbstractStandardView {
 	private UILabel shippingChargeErrorLabel = new UILabel();
 	private UIView[] memberRewardRedemptionViewList = new UIView[0];
 	private UILabel noPaymentRequiredLabel = new UILabel();
+	private UIView lineBeforeGrandTotal = new UIView();
 	
 	private float topBottomMargin = 10f;
 	private float innerLRMargin = 0f;
@@ -202,6 +205,8 @@ public class PaymentSummary_View extends AbstractStandardView {
 			roundingAmountLabel.setTextColor(Gloobal.color_navy_blue());
 			roundingAmountLabel.setFont(regularLabelFont);
 			addSubview(roundingAmountLabel);
+			
+			addSubview(lineBeforeGrandTotal);
 			
 			
 			
@@ -328,6 +333,7 @@ public class PaymentSummary_View extends AbstractStandardView {
 			
 			// A null list adds no gap. A non-null but empty list still adds one innerLRMargin
 			// before the subtotal.
+			memberRewardRedemptionViewList = new UIView[0];
 			if(paymentSummaryInvoiceDto.getMemberRewardRedemptionDTOs() != null) {
 				previousLabel_maxY = previousLabel_maxY + innerLRMargin;
 				
@@ -375,6 +381,8 @@ public class PaymentSummary_View extends AbstractStandardView {
 					viewToAdd.setFrameOriginY(previousLabel_maxY);
 					
 					this.addSubview(viewToAdd);
+					memberRewardRedemptionViewList = Arrays.copyOf(memberRewardRedemptionViewList, memberRewardRedemptionViewList.length + 1);
+					memberRewardRedemptionViewList[memberRewardRedemptionViewList.length - 1] = viewToAdd;
 					// Blocks are separated by innerLRMargin, so the subtotal starts one margin
 					// below the last block.
 					previousLabel_maxY = viewToAdd.getFrameMaxY() + innerLRMargin;
@@ -397,6 +405,7 @@ public class PaymentSummary_View extends AbstractStandardView {
 				// placed at the previous row's getFrameMaxY(), so a hidden row collapses and the
 				// next row moves up into its place. Every row must be positioned before the next
 				// one reads its maxY.
+				discountLabel.sizeToFit();
 				discountLabel.setFrameOrigin(new CGPoint(Gloobal.appViewLeftPadding(), subTotalLabel.getFrameMaxY()));
 				// Only a positive discount is shown. A zero or negative discount collapses the
 				// row.
@@ -410,6 +419,7 @@ public class PaymentSummary_View extends AbstractStandardView {
 					discountAmountLabel.setFrameHeight(0f);
 				}
 				
+				shippingChargeLabel.sizeToFit();
 				shippingChargeLabel.setFrameOrigin(new CGPoint(Gloobal.appViewLeftPadding(), discountLabel.getFrameMaxY()));
 				
 				// A zero shipping charge is still shown. Only a negative charge, or the China
@@ -458,6 +468,7 @@ public class PaymentSummary_View extends AbstractStandardView {
 					taxAmountLabel.setFrameOrigin(new CGPoint(this.usableWidth  - taxAmountLabel.getFrameWidth() - Gloobal.appViewRightPadding(), taxLabel.getFrameMinY()));
 				}
 				
+				roundingLabel.sizeToFit();
 				roundingLabel.setFrameOrigin(new CGPoint(Gloobal.appViewLeftPadding(), taxLabel.getFrameMaxY()));
 				// Any non-zero rounding is shown, negative values included.
 				if(paymentSummaryInvoiceDto.getRounding() != 0) {
@@ -470,14 +481,12 @@ public class PaymentSummary_View extends AbstractStandardView {
 				}
 				
 				
-				UIView lineBeforeGrandTotal = new UIView();
 				// Gap between the remark and the error message; dropped when either one is empty
 				float remarksGap = 10f;
 				// A black rule 0.35 high is drawn 10 below the last charge row. The grand total
 				// starts 5 below it.
 				lineBeforeGrandTotal.setFrame(new CGRect(Gloobal.appViewLeftPadding(), roundingLabel.getFrameMaxY() + 10f, this.usableWidth - Gloobal.appViewLeftPadding() - Gloobal.appViewRightPadding(), 0.35f));
 				lineBeforeGrandTotal.setBackgroundColor(Color.BLACK);
-				this.addSubview(lineBeforeGrandTotal);
 				
 				grandTotalLabel.setFrameOrigin(new CGPoint(Gloobal.appViewLeftPadding(), lineBeforeGrandTotal.getFrameMaxY() + 5f));
 				grandTotalAmountLabel.setText(NumberTools.formatMoneyWithCurrencySymbol(Gloobal.storeCountryId(), paymentSummaryInvoiceDto.getGrandTotal(), 2, false));
