@@ -62,8 +62,8 @@ public class PersonalMessageFlashcardList_View extends AbstractStandardView {
     // snap to the nearest card when the finger is lifted
     this.personalMessagesScrollView.setOnTouchListener((v, event) -> {
 
-      // One card step is the card width in px plus the gap.
-      float scrollContentWidth = AndroidTools.dpToPx(personalMessageWidth) + separationMargin;
+      // One card step is the card width plus the gap, in px.
+      float scrollContentWidth = AndroidTools.dpToPx(personalMessageWidth + separationMargin);
       // A drag must exceed 30% of a step to change cards. With a 1000 px step the threshold is
       // 300. A right drag from 0 to 350 snaps to card 1, and one to 250 stays on card 0. A left
       // drag from 1000 to 650 gives (int)(0.65 + 1) - 1 = 0.
@@ -88,7 +88,7 @@ public class PersonalMessageFlashcardList_View extends AbstractStandardView {
             index -= 1;
           }
         }
-        scrollX = (int) (index * (scrollContentWidth + LRMargin));
+        scrollX = (int) (index * scrollContentWidth);
         personalMessagesScrollView.smoothScrollTo(scrollX, 0);
         lastMessagesScrollViewScrollX = scrollX;
         // Consumes up and cancel so the snapped position stands; other events pass on for normal
