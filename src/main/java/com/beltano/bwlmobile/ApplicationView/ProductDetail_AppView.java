@@ -288,7 +288,7 @@ public class ProductDetail_AppView extends AbstractApplicationView {
         addToCartView.defineBoundary(0, 0, Gloobal.screenWidth(), qtyTrayView.getFrameHeight(), 15, 0, Gloobal.flashcard_background_colour(), Gloobal.flashcard_background_colour(),1);
 
         // set the frame size of the container
-        defaultWebView.setFrame(new CGRect(0, maxY, Gloobal.screenWidth(), viewableHeight - addToCartView.getFrameHeight()));
+        defaultWebView.setFrame(new CGRect(0, maxY, Gloobal.screenWidth(), viewableHeight - addToCartView.getFrameHeight() - maxY));
         defaultWebView.setWebLoadingStartAction((view, s) -> {
             webLoadingStartAction(s);
             return true;
@@ -333,7 +333,7 @@ public class ProductDetail_AppView extends AbstractApplicationView {
         // viewableHeight.
         addToCartView.setFrameOriginY(viewableHeight - addToCartView.getFrameHeight());
 
-        defaultWebView.setFrameSize(new CGSize(Gloobal.screenWidth(), viewableHeight - addToCartView.getFrameHeight()));
+        defaultWebView.setFrameSize(new CGSize(Gloobal.screenWidth(), viewableHeight - addToCartView.getFrameHeight() - maxY));
 
         // finally compact veritcally
         compactVertically(0);
