@@ -107,19 +107,27 @@ public class ProductFlashCardList_AppView extends AbstractApplicationView {
         defaultAppHeaderMenuBarView.setSubItemTappedAction((categoryPosition, brandPosition) -> {
             this.categoryPosition = categoryPosition;
             this.brandPosition = brandPosition;
-            this.selectedBrandId = brandCategories[categoryPosition].getProductBrands()[brandPosition].getBrandId();
+            this.selectedBrandId = brandCategories[categoryIndexForHeaderItem(categoryPosition)].getProductBrands()[brandPosition].getBrandId();
             refreshView(defaultAppHeaderMenuBarView, false);
         });
         defaultAppHeaderMenuBarView.setModelChangedNotificationFunction(view -> {
         });
     }
 
+    private int categoryIndexForHeaderItem(int headerIndex) {
+        int i = 0;
+        for (; i < brandCategories.length; i++) {
+            if (brandCategories[i].getProductBrands().length > 0 && headerIndex-- == 0) break;
+        }
+        return i;
+    }
+
     /**
-     * Both positions index brandCategories directly. An out-of-range value throws before any
-     * request is made.
+     * The category position counts the categories shown in the header, the brand position that
+     * category's brands. An out-of-range value throws before any request is made.
      */
     private void loadProducts(int categoryPosition, int brandPosition, Completion completion) {
-        String brandId = brandCategories[categoryPosition].getProductBrands()[brandPosition].getBrandId();
+        String brandId = brandCategories[categoryIndexForHeaderItem(categoryPosition)].getProductBrands()[brandPosition].getBrandId();
         String memberId = Gloobal.userSession.getEAccessMemberDTO().getMemberId();
         ResourceManager.getProducts(mainController, Gloobal.storeCountryId(),
                                     Gloobal.userSession.getEAccessMemberDTO().getPlanCountryId(),
@@ -178,6 +186,7 @@ public class ProductFlashCardList_AppView extends AbstractApplicationView {
 
         // A null list and an empty list both show the "no products" label.
         if (shoppingCartProducts == null || shoppingCartProducts.length <= 0) {
+            productFlashCardListView.setVisibility(View.GONE);
             noProductLabel = new UILabel();
 
             noProductLabel.setText(ResourceManager.getPhrase("53316361", "No products available"));
@@ -195,6 +204,7 @@ public class ProductFlashCardList_AppView extends AbstractApplicationView {
             compactView();
         }
         else {
+            productFlashCardListView.setVisibility(View.VISIBLE);
             productFlashCardListView.selectedBrandId = selectedBrandId;
             productFlashCardListView.shoppingCartProducts = shoppingCartProducts;
             productFlashCardListView.refreshView(productFlashCardListView, false);
