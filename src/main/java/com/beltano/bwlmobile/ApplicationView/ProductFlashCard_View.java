@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.os.Parcelable;
+import android.util.TypedValue;
 import android.view.View;
 
 import androidx.core.widget.TextViewCompat;
@@ -394,8 +395,8 @@ public class ProductFlashCard_View extends AbstractStandardView {
 		// #8: UNIT PRICE
 		
 		unitPriceLabel = new UILabel();
-		// uniform auto-size text, step 1, unit 3 (points)
-		TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(unitPriceLabel, 1, AndroidTools.dpToPx(Gloobal.product_flashcard_item_price_font_size()), 1, 3);
+		// uniform auto-size text, step 1, unit pixels
+		TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(unitPriceLabel, 1, AndroidTools.dpToPx(Gloobal.product_flashcard_item_price_font_size()), 1, TypedValue.COMPLEX_UNIT_PX);
 
 		unitPriceLabel.setText(NumberTools.formatMoneyWithCurrencySymbol(Gloobal.storeCountryId(), shoppingCartProduct.getUnitPrice(), 2, true)); 
 		
