@@ -213,7 +213,7 @@ public class QRCodeScanner_AppView extends AbstractApplicationView {
         countrySelectorDropdown.setFrameOrigin(new CGPoint(Gloobal.appViewLeftPadding(),0));
         // With a single country the selector is hidden and its height set to 0, so the event
         // dropdown placed at its maxY + 10 moves to the top.
-        if( countryDTOList.length == 1 ){
+        if( countryDTOList == null || countryDTOList.length == 1 ){
             countrySelectorDropdown.setVisibility(UILabel.GONE);
             countrySelectorDropdown.setFrameHeight(0);
         }
@@ -367,8 +367,8 @@ public class QRCodeScanner_AppView extends AbstractApplicationView {
             countryEventScheduleDTOList.addAll(Arrays.asList(event.getEventScheduleDTOs()));
         }
 
-        // The picker opens only when at least one event is loaded. It lists every schedule,
-        // whether or not it has ended.
+        // The picker opens only when at least one event is loaded. It lists only schedules
+        // that have not ended.
         if(!(countryEventDTOList.isEmpty())) {
             LocalDateTime now = LocalDateTime.now();
 
@@ -379,7 +379,7 @@ public class QRCodeScanner_AppView extends AbstractApplicationView {
                     .collect(Collectors.toList());
             Event_List_ModalView eventListView = new Event_List_ModalView();
             eventListView.title = "Events";
-            eventListView.list = countryEventScheduleDTOList.toArray(new EventScheduleDTO[]{});
+            eventListView.list = currentEventSchedules.toArray(new EventScheduleDTO[]{});
             eventListView.optimizeHeight = true;
             showModalView(eventListView, true, this::receiveSelectedEvent);
         }
