@@ -561,8 +561,13 @@ public class RegistrationCountrySelection_AppView extends AbstractApplicationVie
 			rankSelectionLabel.setText(strPhraseOneRankSelection);
 		}else if(sender == null) {
 			if(currentResidingRadioOption.isSelected()) {
-				baRadioOption.setSelected(rankBAselected);
-				vipRadioOption.setSelected(!rankBAselected);
+				if(tempCountryDTO.getBaRegistrationLastDayOfTheMonth() > 0 && today > tempCountryDTO.getBaRegistrationLastDayOfTheMonth()) {
+					baRadioOption.setSelected(false);
+					vipRadioOption.setSelected(true);
+				} else {
+					baRadioOption.setSelected(rankBAselected);
+					vipRadioOption.setSelected(!rankBAselected);
+				}
 			}
 		}
 
