@@ -259,7 +259,8 @@ public class RegistrationFormConfirmation_AppView extends AbstractApplicationVie
     private DefaultButton1 registrationButton = new DefaultButton1();
     
     /**
-     * Guards the sign-up button so that only the first tap sends a request.
+     * Guards the sign-up button so that a tap sends a request only when none is pending or the
+     * last one failed.
      */
     private boolean canSubmitRegistration = true;
     
@@ -680,8 +681,8 @@ public class RegistrationFormConfirmation_AppView extends AbstractApplicationVie
         registrationButton.setTitle(strRegister);
         registrationButton.setFont(buttonFont);
         // The flag is cleared before the request is built, so a second tap only does anything
-        // while it is still true. The flag is private, and nothing in this class sets it back to
-        // true, so one instance of this view sends at most one registration request.
+        // while it is still true. It is set back to true when the request fails, so the
+        // registration can be retried.
         registrationButton.setOnTapResponder(v ->
         {
             if (canSubmitRegistration)
@@ -1102,7 +1103,10 @@ public class RegistrationFormConfirmation_AppView extends AbstractApplicationVie
         nricImage1View.defineBoundary(innerLRMargin, nricImageTitleLabel.getFrameMaxY(), nricImage1View.getFrameWidth(), nricImage1View.getFrameHeight(), 15f, 0f, Color.BLACK, Gloobal.flashcard_background_colour(), 0f);
         if(fullPathFileName1.equals(""))
         {
-            nricImage1View.setFrameHeight(0);
+            if(fullPathFileName2.equals(""))
+            {
+                nricImage1View.setFrameHeight(0);
+            }
             nricImage1View.setVisibility(View.INVISIBLE);
         }
         
@@ -1170,9 +1174,10 @@ public class RegistrationFormConfirmation_AppView extends AbstractApplicationVie
 
         // preStartY ends at the bottom of the last shown row among name, alternate name and nick
         // name, and the date of birth row is placed from it. The alternate name and nick name rows
-        // are positioned first as if visible, then collapsed when their value is empty. Each else
-        // branch moves preStartY down only when that row stays visible.
-        float preStartY = nameConfirmationLabel.getFrameMaxY() + innerLabelMargin;
+        // are positioned first as if visible, then collapsed when their value is empty, and a
+        // shown nick name row is placed again below the last shown row. Each else branch moves
+        // preStartY down only when that row stays visible.
+        float preStartY = nameConfirmationLabel.getFrameMaxY();
         if (memberRegistrationDTO.getAlternateName().isEmpty())
         {
             alternateNameLabel.setFrameHeight(0);
@@ -1194,6 +1199,8 @@ public class RegistrationFormConfirmation_AppView extends AbstractApplicationVie
         }
         else
         {
+            nickNameLabel.setFrameOriginY(preStartY + innerLabelMargin);
+            nickNameConfirmationLabel.setFrameOriginY(nickNameLabel.getFrameMaxY());
             preStartY = nickNameConfirmationLabel.getFrameMaxY();
         }
 
@@ -1630,6 +1637,7 @@ public class RegistrationFormConfirmation_AppView extends AbstractApplicationVie
                 }
                 else
                 {
+                    canSubmitRegistration = true;
                     showMessage(strPhraseMembershipFailed);
                 }
             }
@@ -1637,6 +1645,7 @@ public class RegistrationFormConfirmation_AppView extends AbstractApplicationVie
             {
                 // On failure, the first error message is shown. If there is none, the first
                 // warning is shown, and if there are neither, a generic message is shown.
+                canSubmitRegistration = true;
                 if (envelope.getErrorMessages().length > 0)
                 {
                     showMessage(envelope.getErrorMessages()[0]);
