@@ -772,10 +772,9 @@ public class RegistrationForm_AppView extends AbstractApplicationView {
     private String signatureImageKey    = "registration-signature";
     
     /**
-     * The Timer starts its background thread as soon as it is created, even though no task is
-     * scheduled here.
+     * No Timer is created here, since no task is scheduled on it.
      */
-    private Timer timer = new Timer();
+    private Timer timer = null;
     private ValidationResultProcessor validationResultProcessor = new ValidationResultProcessor();
     
     
@@ -1172,7 +1171,7 @@ public class RegistrationForm_AppView extends AbstractApplicationView {
         s = "-";
         // The ID type title becomes "<localized type name> (<ISO country code>)". Otherwise it
         // stays "-".
-        if (Gloobal.isVietnam || isAutoGenerateTestData) {
+        if ((Gloobal.isVietnam || isAutoGenerateTestData) && !memberNricTypeDTO.getName().equals("")) {
             s = ResourceManager.getPhrase(memberNricTypeDTO.getPhraseId(), memberNricTypeDTO.getName());
             // Throws NullPointerException and aborts the build if the ID type's country id has no
             // entry in the country table. This check only runs in the Vietnam or test-data branch.
@@ -4093,6 +4092,9 @@ public class RegistrationForm_AppView extends AbstractApplicationView {
   private void retrieveSponsorInformation(DefaultTextField _textField) {
     String strMemberCode = _textField.getText();
     if (!strMemberCode.equals("")) {
+      if (_textField == sponsorCodeTextField) {
+        memberRegistrationDTO.setUplineMemberId("");
+      }
       //                               WEBSERVICES
       //                               46207887      Member Lookup
       
@@ -4144,10 +4146,11 @@ public class RegistrationForm_AppView extends AbstractApplicationView {
       });
     }
     else {
-      // An empty code only clears the matching name field; the stored DTO and the member id
-      // already written to the registration are kept.
+      // An empty code clears the matching name field; for the sponsor, the member id written to
+      // the registration is cleared too.
       if (_textField == sponsorCodeTextField) {
         sponsorNameTextField.setText("");
+        memberRegistrationDTO.setUplineMemberId("");
       }
       else if (_textField == binaryCodeTextField) {
         binaryNameTextField.setText("");
@@ -4202,9 +4205,9 @@ public class RegistrationForm_AppView extends AbstractApplicationView {
     }
 
     // Confirm Password validation
-    if (_defaultTextField == confirmPasswordTextField) {
-      // Matching is only re-evaluated while the password is valid; otherwise isPasswordMatching
-      // keeps its last value. Editing the password field alone never updates it.
+    if (_defaultTextField == confirmPasswordTextField || _defaultTextField == passwordTextField) {
+      // Matching is re-evaluated whenever either field changes, and counts only while the
+      // password is valid.
       if (isPasswordValid) {
         if (confirmPasswordTextField.getText().equals(passwordTextField.getText())) {
           isPasswordMatching = true;
@@ -4212,6 +4215,9 @@ public class RegistrationForm_AppView extends AbstractApplicationView {
         else {
           isPasswordMatching = false;
         }
+      }
+      else {
+        isPasswordMatching = false;
       }
     }
 
