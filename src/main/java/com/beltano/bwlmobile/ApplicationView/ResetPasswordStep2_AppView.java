@@ -50,7 +50,7 @@ public class ResetPasswordStep2_AppView extends AbstractApplicationView {
      */
     private boolean isPasswordValid = false;
     /**
-     * Recomputed only when the confirm field is edited while the new password is valid. Submit
+     * Recomputed on every edit of either field, and false while the new password is invalid. Submit
      * compares the two texts directly instead of reading this flag.
      */
     private boolean isPasswordMatching = false;
@@ -302,7 +302,8 @@ public class ResetPasswordStep2_AppView extends AbstractApplicationView {
             } else {
                 isPasswordValid = false;
             }
-        }else if(textfield == confirmPasswordTextField && isPasswordValid){
+        }
+        if(isPasswordValid){
             String retypePassword = confirmPasswordTextField.getText();
             // A null confirm text leaves isPasswordMatching as it was.
             if(retypePassword != null){
@@ -312,6 +313,8 @@ public class ResetPasswordStep2_AppView extends AbstractApplicationView {
                     isPasswordMatching = false;
                 }
             }
+        }else{
+            isPasswordMatching = false;
         }
 
         refreshView(textfield,false);
