@@ -9,6 +9,9 @@ import com.beltano.bwlmobile.ApplicationFramework.AbstractStandardView;
 import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
 
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
 import java.util.Hashtable;
 
 /**
@@ -19,6 +22,7 @@ public class SalesPromotionFlashCardList_View extends AbstractStandardView {
     public static Hashtable<String, String[]> salesPromoIsDefaultImg = new Hashtable<String, String[]>();
     public SalesPromotionDTO[] salesPromotionDtos = new SalesPromotionDTO[0];
     private float frameWidth = 0;
+    private ArrayList<View> flashcardViews = new ArrayList<View>();
 
 //region Framework Override
 
@@ -39,6 +43,13 @@ public class SalesPromotionFlashCardList_View extends AbstractStandardView {
         width = (Gloobal.screenWidth() - (Gloobal.leftRightMargin() * 2));
         startPosition = Gloobal.leftRightMargin();
         interspace = Gloobal.screenWidth() * 0.045f;
+        // remove the cards added by an earlier refresh
+        for (View oldCard : flashcardViews) {
+            if (oldCard.getParent() instanceof ViewGroup) {
+                ((ViewGroup) oldCard.getParent()).removeView(oldCard);
+            }
+        }
+        flashcardViews.clear();
         // stack one flashcard per promotion vertically
         float yAnchor = 0;
         for (cnt = 0; cnt < salesPromotionDtos.length ; cnt++) {
@@ -56,6 +67,7 @@ public class SalesPromotionFlashCardList_View extends AbstractStandardView {
             // look up the record. The array must not change between refresh and tap.
             salesPromotionFlashcard_view.setId(cnt);
             this.addSubview(salesPromotionFlashcard_view);
+            flashcardViews.add(salesPromotionFlashcard_view);
             salesPromotionFlashcard_view.setOnTapResponder((v)->{
                promotionSelected(v);
             });
