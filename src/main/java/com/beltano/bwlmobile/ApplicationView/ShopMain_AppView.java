@@ -113,10 +113,10 @@ public class ShopMain_AppView extends com.beltano.bwlmobile.ApplicationFramework
     private UIFont headingFont = new UIFont(Gloobal.title_font_bold_name(), Gloobal.product_flashcard_item_heading_view_font_size());
 
     /**
-     * This table is static, so it is shared by every instance of this view. The brand tap handler
+     * This table belongs to this instance of the view. The brand tap handler
      * finds the brand id by looking up the tapped view here.
      */
-    private static final Hashtable<View, String> brandImageViewBrandIdHashtable = new java.util.Hashtable(1);
+    private final Hashtable<View, String> brandImageViewBrandIdHashtable = new java.util.Hashtable(1);
 
     private String popupUrl = "";
 
@@ -320,6 +320,8 @@ public class ShopMain_AppView extends com.beltano.bwlmobile.ApplicationFramework
                     if (scrollXCompare > halfImage) {
                         currentPromotionIndex += 1;
                     }
+                } else if (scrollXCompare == 0) {
+                    currentPromotionIndex = currentScrollX / promotionImageWidthForPaging;
                 } else if (currentScrollX != 0) {
                     currentPromotionIndex = (currentScrollX / promotionImageWidthForPaging) + 1;
                     float halfImage = promotionImageWidthForPaging / 4;
@@ -408,10 +410,10 @@ public class ShopMain_AppView extends com.beltano.bwlmobile.ApplicationFramework
 
                     if (index == 0) {
                         if (!scrollableBrands && brandCount > 0) {
-                            brandY = brandImageHeight + tempLabelHeight + brandSpacing;
+                            brandY += brandImageHeight + tempLabelHeight + brandSpacing;
                         }
                         brandImageView.defineBoundary(LRMargin, brandY, brandImageWidth, brandImageHeight, 15f, 0f, Color.BLACK, Color.WHITE, 0f);
-                        brandScrollViewWidth += LRMargin;
+                        brandScrollViewWidth = LRMargin;
                     } else {
                         brandImageView.defineBoundary(brandScrollViewWidth + brandSpacing, brandY, brandImageWidth, brandImageHeight, 15f, 0f, Color.BLACK, Color.WHITE, 0f);
                         brandScrollViewWidth += brandSpacing;
@@ -622,7 +624,7 @@ public class ShopMain_AppView extends com.beltano.bwlmobile.ApplicationFramework
             // tag is the current array length, and "more-promo" is appended at that same index
             // below. For example, with 5 entries, the tile gets tag 5 and "more-promo" becomes
             // entry 5.
-            if (maxPromotionImageDisplay < salesPromotionDTOsCount) {
+            if (maxPromotionImageDisplay < salesPromotionDTOs.length) {
                 UIView promotionHolderView = new UIView();
                 UIImageView promotionImageView = new UIImageView();
                 promotionHolderView.addSubview(promotionImageView);
@@ -762,7 +764,7 @@ public class ShopMain_AppView extends com.beltano.bwlmobile.ApplicationFramework
     }
 
     private void brandImageViewTapped(View v) {
-        // The brand id comes from the static view table rather than the view's tag.
+        // The brand id comes from the view table rather than the view's tag.
         String brandId = brandImageViewBrandIdHashtable.get(v);
 
         System.out.println("brandImageViewTapped CLICKED..." + brandId);
