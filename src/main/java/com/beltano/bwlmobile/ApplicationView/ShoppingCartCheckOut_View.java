@@ -703,7 +703,7 @@ public class ShoppingCartCheckOut_View extends AbstractStandardView{
 			
 			nextViewPositionY =  topDividerView.getFrameMaxY() + Gloobal.appViewLeftPadding() / 3;
 			
-			float shippingMethodSelectionViewHeight = shippingMethodTitleLabel.getFrameMaxY() + shippingMethodSelectionDropdown.getFrameMaxY();
+			float shippingMethodSelectionViewHeight = shippingMethodSelectionDropdown.getFrameMaxY();
 			shippingMethodSelectionView.setFrame(new CGRect(0, nextViewPositionY, viewWidth, shippingMethodSelectionViewHeight));
 			
 			float selfPickUpContactInforViewHeight = selfPickUpContactNumberTitleLabel.getFrameMaxY() + selfPickUpContactNumberTextField.getFrameMaxY();
