@@ -28,6 +28,7 @@ import com.beltano.bwlmobile.R;
 import com.beltano.util.misc.StringTools;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Cart row for one sales promotion entitlement. It shows a voucher banner, phase chips, name,
@@ -296,6 +297,7 @@ public class ShoppingCartEntitlementItem_View extends AbstractStandardView{
 					
 					UIView entitlementCombinationProductsView = new UIView();
 					UILabel entitlementSuspendDeliveryLabel = new UILabel();
+					isEntitlementSuspendDel = false;
 					UILabel entitlementCombinationOptionlabel = new UILabel();
 
 					if ((combination.getSalesPromoCombinationProducts()).length>0){
@@ -399,7 +401,7 @@ public class ShoppingCartEntitlementItem_View extends AbstractStandardView{
 						 */
 						if(product.getKitProducts().length > 0){
 
-							kitsUIView = new UIView[product.getKitProducts().length];
+							kitsUIView = Arrays.copyOf(kitsUIView, kitsUIView.length + product.getKitProducts().length);
 							for (int k = 0; k <product.getKitProducts().length;k++){
 								ShoppingCartProduct eachKitProduct = product.getKitProducts()[k];
 								UIView eachKitProductUIView = new UIView();
@@ -446,7 +448,7 @@ public class ShoppingCartEntitlementItem_View extends AbstractStandardView{
 								
 								initialYPosition = eachKitProductUIView.getFrameMaxY();
 								
-								kitsUIView[k] = eachKitProductUIView;
+								kitsUIView[kitsUIView.length - product.getKitProducts().length + k] = eachKitProductUIView;
 								
 							}
 						}
