@@ -218,9 +218,9 @@ public class ShoppingCartEntitlementSection_View extends AbstractStandardView {
 
 			unqualifiedEntitlementView.addSubview(unqualifiedEntitlementSubView);
 
-			// Removes item views tagged "entitlementItem" left in the box. Untagged children such
-			// as the header are kept.
-			for (int i = 0; i < unqualifiedEntitlementView.getChildCount(); i++) {
+			// Removes item and separator views tagged "entitlementItem" left in the box. Untagged
+			// children such as the header are kept.
+			for (int i = unqualifiedEntitlementView.getChildCount() - 1; i >= 0; i--) {
 				UIView v = (UIView) unqualifiedEntitlementView.getChildAt(i);
 				if (v.accessibilityIdentifier == null)
 					continue;
@@ -267,6 +267,7 @@ public class ShoppingCartEntitlementSection_View extends AbstractStandardView {
 				s.setFrameOrigin(new CGPoint(0, height));
 				if (unqualifiedEntitlementItemList.get(unqualifiedEntitlementItemList.size() - 1) != s) {
 					UIView lineView = new UIView();
+					lineView.accessibilityIdentifier = "entitlementItem";
 					lineView.defineBoundary(0, s.getFrameMaxY(), usableWidth, 0.75f, 0, 0, Color.BLACK, Color.BLACK, 1);
 					unqualifiedEntitlementView.addSubview(lineView);
 					height = lineView.getFrameMaxY();
