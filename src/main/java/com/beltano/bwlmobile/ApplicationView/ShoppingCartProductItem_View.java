@@ -512,7 +512,7 @@ public class ShoppingCartProductItem_View extends AbstractStandardView {
 
         // This is the width left for text between the label column and the qty tray. For example,
         // a tray at x 800, labels at x 300 and spacing 37.8 give 462.2.
-        labelWidth = qtyTrayView.getFrameMinX() - itemBVLabel.getFrameMinX() - fixedSpacing;
+        labelWidth = qtyTrayView.getFrameMinX() - itemNameLabel.getFrameMinX() - fixedSpacing;
 
         // A non-empty error message goes on top at full view width. The image moves below it, and
         // the name follows the image's top in the next lines.
@@ -599,9 +599,10 @@ public class ShoppingCartProductItem_View extends AbstractStandardView {
                         kitProductRemarkLabel.setFont( this.itemKitRemarkFont );
                         kitProductRemarkLabel.setTextColor(Gloobal.color_blue());
                         kitProductRemarkLabel.sizeToFit();
-                        remarkY = kitProductRemarkLabel.getFrameMaxY();
+                        remarkY = kitProductExpiryLabel.getFrameMaxY();
                     }
                     kitProductRemarkLabel.setFrameOrigin(new CGPoint(0, remarkY));
+                    kitProductsView.addSubview(kitProductRemarkLabel);
 
                     y = kitProductRemarkLabel.getFrameMaxY() + 2;
                 }
