@@ -87,7 +87,7 @@ public class ShoppingCartProductSection_View extends AbstractStandardView {
 
             // One line per item, at the same index, so blackLineViewList.get(i) belongs to item i.
             UIView blackLineView = new UIView();
-            blackLineView.defineBoundary(0.0f, 0.0f, viewWidth, 0.35f, 0.0f, 0.0f, Gloobal.color_grey(), Color.BLACK, 1.0f);
+            blackLineView.defineBoundary(0.0f, 0.0f, viewWidth, blackLineHeight, 0.0f, 0.0f, Gloobal.color_grey(), Color.BLACK, 1.0f);
             blackLineViewList.add(blackLineView);
 
             ShoppingCartProductItem_View productItemView = new ShoppingCartProductItem_View();
@@ -115,11 +115,11 @@ public class ShoppingCartProductSection_View extends AbstractStandardView {
             ShoppingCartProductItem_View currentView = shoppingCartItemList.get(i);
             currentView.setFrameOriginY(currentY);
             addSubview(currentView);
-            addSubview(blackLineViewList.get(i));
             currentY = currentView.getFrameMaxY();
-            // The last item's line is still added but keeps its initial position. For items 100
+            // The last item's line is not added. For items 100
             // high with 0.35 lines, the second item starts at 100.35.
             if (currentView != shoppingCartItemList.get(shoppingCartItemList.size() - 1)) {
+                addSubview(blackLineViewList.get(i));
                 blackLineViewList.get(i).setFrameOriginY(currentY);
                 currentY = blackLineViewList.get(i).getFrameMaxY();
             }
