@@ -111,7 +111,7 @@ public class ShoppingCartSuggestedPromoItem_View extends AbstractStandardView {
             suggestedPromoDescriptionLabel.setFrameOrigin(new CGPoint(
                     suggestedPromoQualifiedImage.getFrameMaxX() + textSeparator,
                     suggestedPromoNameLabel.getFrameMaxY()));
-            suggestedPromoQualifiedImage.setCenterY(suggestedPromoQualifiedImage.getCenterY());
+            suggestedPromoQualifiedImage.setCenterY(suggestedPromoDescriptionLabel.getCenterY());
 
             //add Goto Suggested Promo Button
             gotoSuggestedPromoButton.setTitle(strPhraseGoToPromotion);
