@@ -34,6 +34,7 @@ public class ShoppingCartVoucherRedemption_View extends AbstractStandardView {
     private UIView                                  redemptionVoucherItemListView = new UIView();
     private DefaultTextField                        redemptionVoucherTextInput = new DefaultTextField();
     private DefaultButton1                          redemptionVoucherSubmitButton = new DefaultButton1();
+    private String                                  addedVoucherNumber = "";
 
     private float usableWidth = 0;
     private float inputHeight = 0;
@@ -120,6 +121,10 @@ public class ShoppingCartVoucherRedemption_View extends AbstractStandardView {
         if (!ShoppingCart_AppView.keepLastVoucherInput.isEmpty()) {
             redemptionVoucherTextInput.setText(ShoppingCart_AppView.keepLastVoucherInput);
         } else {
+            // A voucher that the back end accepted leaves the field as well.
+            if (redemptionVoucherTextInput.getText().equals(addedVoucherNumber)) {
+                redemptionVoucherTextInput.setText("");
+            }
             redemptionVoucherTextInput.setPlaceHolder(strPhraseEnterVoucherNumber);
         }
 
@@ -243,6 +248,7 @@ public class ShoppingCartVoucherRedemption_View extends AbstractStandardView {
             Gloobal.shoppingCartModel.setSalesPromotionVoucherRedemptionDtos(voucherRedemptionDTOArray);
 
             ShoppingCart_AppView.keepLastVoucherInput = voucherNumber;
+            addedVoucherNumber = voucherNumber;
             redemptionVoucherTextInput.setText("");
 
             refreshView(redemptionVoucherSubmitButton, false);
