@@ -272,6 +272,7 @@ public class ShoppingCart_AppView extends AbstractApplicationView
 		suggestedPromotionList = new SalesPromotionDTO[0];
 
 		/* only eAcccess member can buy for them selves or friend */
+		allowBuyForFriend = false;
 		if (Gloobal.currentStoreCountrySetting.isAllowBuyForFriend() && !Gloobal.userSession.getEAccessMemberDTO().getMembershipStatus().equals("N"))
 		{
 			allowBuyForFriend = true;
@@ -519,7 +520,7 @@ public class ShoppingCart_AppView extends AbstractApplicationView
 
 			collectionCentreNameLabel.constrainWidth((usableWidth * 0.7f));
 
-			collectionCentreLabel.setFrameOrigin(new CGPoint(Gloobal.appViewLeftPadding(), y));
+			collectionCentreLabel.setFrameOrigin(new CGPoint(Gloobal.appViewLeftPadding(), 0));
 			collectionCentreNameLabel.setFrameOrigin(new CGPoint(collectionCentreLabel.getFrameMaxX(), collectionCentreLabel.getFrameMinY()));
 		}
 		else
