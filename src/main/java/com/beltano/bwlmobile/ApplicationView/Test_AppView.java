@@ -94,9 +94,6 @@ public class Test_AppView extends AbstractApplicationView
 
         // Fires once both requests above have left the group, whatever order they finish in.
         dispatchGroup.notify(() -> completion.completed(null));
-
-
-        completion.completed(null);
     }
 
     public void buildUI()
