@@ -199,8 +199,8 @@ public class ThirdPartyPayment_AppView extends AbstractApplicationView {
 
     private void launchThirdPartyPayment() {
 
-        // Skips the launch if the user cancelled during the delay.
-        if (hasPaymentBeenCancelled == false) {
+        // Skips the launch if the user cancelled during the delay or an earlier timer already opened it.
+        if (hasPaymentBeenCancelled == false && hasPaymentBeenOpened == false) {
 
             // This is set before the attempt, so a malformed URL or failed start still counts as
             // opened and is not retried.
