@@ -548,14 +548,14 @@ public class UpgradeToBAFormConfirmation_AppView extends AbstractApplicationView
         }
 
         this.supportingDocumentImageTitleLabel.setFrameOriginX(this.innerLRMargin);
-        // This row is placed from the first photo's bottom. Both photos share the same top and
-        // height, so that bottom also stands for the photo row.
+        // This row is placed from the lower of the two photo bottoms, so a collapsed photo does
+        // not pull it up over the other one.
         if (fullPathFileName4.equals("")) {
-            this.supportingDocumentImageTitleLabel.setFrameOriginY(this.nricImage1View.getFrameMaxY());
+            this.supportingDocumentImageTitleLabel.setFrameOriginY(Math.max(this.nricImage1View.getFrameMaxY(), this.nricImage2View.getFrameMaxY()));
             this.supportingDocumentImageTitleLabel.setFrameHeight(0);
             this.supportingDocumentImageTitleLabel.setVisibility(View.INVISIBLE);
         } else {
-            this.supportingDocumentImageTitleLabel.setFrameOriginY(this.nricImage1View.getFrameMaxY() + this.innerLabelMargin);
+            this.supportingDocumentImageTitleLabel.setFrameOriginY(Math.max(this.nricImage1View.getFrameMaxY(), this.nricImage2View.getFrameMaxY()) + this.innerLabelMargin);
         }
         this.supportingDocumentImageView.defineBoundary(
                 this.innerLRMargin,
