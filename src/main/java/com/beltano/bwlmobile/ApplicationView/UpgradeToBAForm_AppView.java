@@ -1161,6 +1161,12 @@ public class UpgradeToBAForm_AppView extends AbstractApplicationView {
         if (view == addressCityStateSearchDropDown) {
             addressCityStateSearchDropDown.setTitle(memberRankUpgradeDTO.getAddressCountryCity() + " - " + memberRankUpgradeDTO.getAddressCountryState());
         }
+        if (view == addressCityListDropDown) {
+            addressCityListDropDown.setTitle(memberRankUpgradeDTO.getAddressCountryCity());
+        }
+        if (view == addressStateListDropDown) {
+            addressStateListDropDown.setTitle(memberRankUpgradeDTO.getAddressCountryState());
+        }
         // Shows the code and name as returned by the lookup, replacing what the member typed.
         if (view == spouseMemberCodeTextField) {
             spouseMemberCodeTextField.setText(spouseMemberDTO.getMemberCode());
@@ -1528,12 +1534,22 @@ public class UpgradeToBAForm_AppView extends AbstractApplicationView {
                         refreshView(textField, false);
                     }
                     if (name.equals("")) {
+                        clearSpouseMember(textField);
                         showMessage(phrase);
                     }
                 } else {
+                    clearSpouseMember(textField);
                     showMessage(phrase);
                 }
             });
+        }
+    }
+
+    private void clearSpouseMember(DefaultTextField textField) {
+        if (textField == spouseMemberCodeTextField) {
+            spouseMemberDTO = new SimpleMemberDTO();
+            memberRankUpgradeDTO.setSpouseMemberId("");
+            spouseMemberNameTextField.setText("");
         }
     }
 
