@@ -130,7 +130,7 @@ public class DateTools {
 
 		int liHour = hour(adtDate);
 		if (liHour < 12) {
-			return Integer.toString(liHour) + ":" + StringTools.addLeadingZeros(minute(adtDate),2) + "am";
+			return Integer.toString(liHour == 0 ? 12 : liHour) + ":" + StringTools.addLeadingZeros(minute(adtDate),2) + "am";
 		} else if (liHour > 12) {
 			return Integer.toString(liHour - 12) + ":" + StringTools.addLeadingZeros(minute(adtDate),2) + "pm";
 		} else {
