@@ -47,9 +47,10 @@ public class FileTools
     dirStr = dirStr.trim();
     if (dirStr.length() > 0)
     {
-      // Backslashes are turned into "/" before splitting, so both separator styles split the same
-      // way.
+      // Backslashes are turned into "/" and every "/" into the platform separator before
+      // splitting, so both separator styles split the same way.
       dirStr = StringTools.replaceString(dirStr, "\\", "/");
+      dirStr = dirStr.replace("/", FILE_SEPARATOR);
 
       // A trailing separator is added so the last name ends the same way as the others.
       if (!dirStr.substring(dirStr.length()-1).equals(FILE_SEPARATOR))
@@ -76,16 +77,17 @@ public class FileTools
           break;
       } while (true);
 
-      // Builds each prefix from the separator onward and creates it in turn, shortest first,
-      // because File.mkdir makes only the last level. Names a and b give "/a/" and then "/a/b/".
+      // Builds each prefix, with a leading separator only when the path has one, and creates it in
+      // turn, shortest first, because File.mkdir makes only the last level. Names a and b of "/a/b"
+      // give "/a/" and then "/a/b/".
       // Returns false at the first level that cannot be made.
       for (int i = 0; i < dirNames.size(); i++)
       {
-        String fullpathtoCreate = "";
+        String fullpathtoCreate = dirStr.startsWith(FILE_SEPARATOR) ? FILE_SEPARATOR : "";
         for (int j = 0; j <= i; j++)
         {
           dirName = (String) dirNames.get(j);
-          fullpathtoCreate += FILE_SEPARATOR + dirName;
+          fullpathtoCreate += (j > 0 ? FILE_SEPARATOR : "") + dirName;
         }
         fullpathtoCreate += FILE_SEPARATOR;
 
@@ -225,7 +227,7 @@ public class FileTools
 
       // Retrieve all directories in all deep levels (used in order to be able to delete all directories, no matter how deep the file is)
       ArrayList<File> dirs = FileTools.retrieveAllDirectories(path);
-      for (int i=0; i < dirs.size(); i++)
+      for (int i = dirs.size() - 1; i >= 0; i--)
         {
         file = dirs.get(i);
 
@@ -540,8 +542,8 @@ public class FileTools
         // The stream is closed before the input file is deleted, so the file is no longer held
         // open.
         fileAsStream.close();
-        theInputFile.delete();
         }
+      theInputFile.delete();
       }
     }
 
@@ -718,7 +720,7 @@ public class FileTools
       // Returns the text after the last dot: "archive.tar.gz" gives "gz". A name with no dot, or
       // one ending in a dot, gives "".
       int ixLastDot = filePath.lastIndexOf('.');
-      if (ixLastDot >= 0)
+      if (ixLastDot > Math.max(Math.max(filePath.lastIndexOf('/'), filePath.lastIndexOf('\\')), filePath.lastIndexOf(':')))
         {
         fileExt = filePath.substring(ixLastDot + 1);
         }
