@@ -39,6 +39,7 @@ public class LogTools {
 
     static public void sendTraceLog(Completion completion) {
         String tracelog = UserPreference.getString("tracelog");
+        final String sentLog = tracelog;
 
         if (!tracelog.isEmpty()) {
             String logInfo = "\nPlatform: "+ AndroidTools.getDeviceName() + " Android Version " + Build.VERSION.SDK_INT;
@@ -47,7 +48,8 @@ public class LogTools {
 
             ServiceConnector.request(MainController.instance, "0", tracelog, "", "", "", false, true, responseEnvelope -> {
                 if (responseEnvelope.isSuccess()) {
-                    UserPreference.set("tracelog", "");
+                    String current = UserPreference.getString("tracelog");
+                    UserPreference.set("tracelog", current.startsWith(sentLog) ? current.substring(sentLog.length()) : current);
                 }
 
                 completion.completed();
