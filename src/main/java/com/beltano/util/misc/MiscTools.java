@@ -141,10 +141,13 @@ public class MiscTools {
         if ( (versionNumber != null) && (!versionNumber.equals("")) ) {
             int posA = versionNumber.indexOf(".");
             int posB = versionNumber.indexOf(".", posA+1);
+            if (posB < 0) {
+                posB = versionNumber.length();
+            }
 
             String versionBit1 = versionNumber.substring(0,posA);
             String versionBit2 = versionNumber.substring(posA+1,posB);
-            String versionBit3 = versionNumber.substring(posB+1);
+            String versionBit3 = (posB < versionNumber.length()) ? versionNumber.substring(posB+1) : "0";
 
             result = (NumberTools.toInteger(versionBit1) * 1000000) +
                      (NumberTools.toInteger(versionBit2) * 1000) +
@@ -223,6 +226,7 @@ public class MiscTools {
 
                 result = XMLTools.fromXml(xml);
             } catch (Exception ex) {
+                Log.e(MiscTools.class.getName(), Log.getStackTraceString(ex));
             }
         }
 
@@ -290,6 +294,8 @@ public class MiscTools {
                 Uri deleteUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
 
                 resolver.delete(deleteUri, null, null);
+            }
+            if (cursor != null) {
                 cursor.close();
             }
         } else {
@@ -312,10 +318,8 @@ public class MiscTools {
 
             Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
 
-            try {
-                OutputStream outputStream = resolver.openOutputStream(imageUri);
+            try (OutputStream outputStream = resolver.openOutputStream(imageUri)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-                outputStream.close();
                 Toast.makeText(MainController.instance, "Image saved", Toast.LENGTH_SHORT).show();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -325,10 +329,8 @@ public class MiscTools {
             String storePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
             File appDir = new File(storePath, filename);
 
-            try {
-                OutputStream outputStream = new FileOutputStream(appDir);
+            try (OutputStream outputStream = new FileOutputStream(appDir)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-                outputStream.close();
                 Toast.makeText(MainController.instance, "Image saved", Toast.LENGTH_SHORT).show();
             } catch (IOException e) {
                 e.printStackTrace();
