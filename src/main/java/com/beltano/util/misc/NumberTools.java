@@ -627,12 +627,14 @@ public class NumberTools {
 
 
     /***
-     * Return number of digits after the decimal point in Double.toString(dblNumberArg).
+     * Return number of digits after the decimal point in Double.toString(dblNumberArg),
+     * taking any exponent into account.
      * Example: getNumOfDec(1.234) -> 3
      ***/
     public static int getNumOfDec(double dblNumberArg) {
         // Whole numbers count as 1 decimal, because Double.toString writes "5.0".
         String strNumber = Double.toString(Math.abs(dblNumberArg));
+        if (strNumber.indexOf('E') >= 0) return Math.max(new BigDecimal(strNumber).stripTrailingZeros().scale(), 1);
         int iIntegerPlaces = strNumber.indexOf('.');
         return strNumber.length() - iIntegerPlaces - 1;
     }
