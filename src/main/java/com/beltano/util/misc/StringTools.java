@@ -1051,8 +1051,8 @@ public class StringTools
   
   public static String awsUriEncode (String a_base, boolean a_encodeSlash) throws Exception
   {
-    // Keeps A-Z, a-z, 0-9 and "_-~." as they are. Every other char becomes "%" plus two uppercase
-    // hex digits, so a space becomes "%20". A slash is kept unless a_encodeSlash is set, in which
+    // Keeps A-Z, a-z, 0-9 and "_-~." as they are. Every other char becomes its UTF-8 bytes, each as
+    // "%" plus two uppercase hex digits, so a space becomes "%20". A slash is kept unless a_encodeSlash is set, in which
     // case it becomes "%2F".
     StringBuffer v_ret = new StringBuffer();
     
@@ -1083,7 +1083,12 @@ public class StringTools
       }
       else
       {
-        v_ret.append("%" + addLeadingZeros(Integer.toHexString(v_curr).toUpperCase(), 2));
+        String v_char = String.valueOf(v_curr);
+        if (Character.isHighSurrogate(v_curr) && v_iter + 1 < a_base.length() && Character.isLowSurrogate(a_base.charAt(v_iter + 1)))
+        {v_char = a_base.substring(v_iter, v_iter + 2); v_iter++;}
+        byte[] v_bytes = v_char.getBytes("UTF-8");
+        for (int v_b = 0; v_b < v_bytes.length; v_b++)
+        {v_ret.append("%" + addLeadingZeros(Integer.toHexString(v_bytes[v_b] & 0xFF).toUpperCase(), 2));}
         }
     }
     
@@ -1486,7 +1491,7 @@ public class StringTools
     msgBody = new SpannableString(notiMainStr);
 
     // [ highlight the last line of the message
-    int v_startPoint = notiMainStr.indexOf(notiMsg) + notiMsg.length();
+    int v_startPoint = notiMainStr.lastIndexOf(notiMsg) + notiMsg.length();
     // Only the last line of notiMsg is styled. The span runs from the last "\n" at or before the
     // end of notiMsg to that end, newline included. Example: title "T" and message "a\nb" give
     // "T\na\nb". The end is 5, the newline before it is at 3, so "\nb" is styled. For a one-line
