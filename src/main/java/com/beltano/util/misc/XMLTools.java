@@ -276,6 +276,7 @@ public class XMLTools {
 				xpp.require(XmlPullParser.END_TAG, null, XML_ELEMENT_OBJECT);
 			} catch (Exception exs) {
 				Log.e("exs", Log.getStackTraceString(exs));
+				throw exs;
 			}
 		}
 		return object;
