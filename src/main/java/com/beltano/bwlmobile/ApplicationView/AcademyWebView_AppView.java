@@ -223,7 +223,9 @@ public class AcademyWebView_AppView extends AbstractApplicationView {
             refreshView(exsMenuItemButton, false);
         } else {
             AbstractApplicationView av = (AbstractApplicationView) MiscTools.instantiate("com.beltano.bwlmobile.ApplicationView."+subMenuItems[exsMenuItemButton.getId()].getAppViewClassName(),true);
-            showAppView(av);
+            if (av != null) {
+                showAppView(av);
+            }
         }
     }
 	

@@ -304,6 +304,10 @@ public class AccountMain_AppView extends AbstractApplicationView {
         // The name is resolved inside this package, so mapped names must be simple class names
         // from it.
         av = (AbstractApplicationView)MiscTools.instantiate("com.beltano.bwlmobile.ApplicationView." + appViewClassName, true);
+        // A class this build doesn't have opens nothing.
+        if (av == null) {
+            return;
+        }
 
         // special handling for ExS portal web view
         if (!MiscTools.isSameClassType(mainController.currentAppView, av)) {

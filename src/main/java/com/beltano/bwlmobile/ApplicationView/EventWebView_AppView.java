@@ -277,7 +277,9 @@ public class EventWebView_AppView extends AbstractApplicationView {
             AbstractApplicationView appView = ((AbstractApplicationView)
                     MiscTools.instantiate("com.beltano.bwlmobile.ApplicationView." + subMenuItems[tappedMenuButton.getId()].getAppViewClassName(), true));
 
-            showAppView(appView);
+            if (appView != null) {
+                showAppView(appView);
+            }
         }
     }
 
