@@ -141,7 +141,9 @@ public class AcademyWebView_AppView extends AbstractApplicationView {
 
 		setFrameHeight(mainController.appViewVisibleHeight());
         defaultWebView.setFrameHeight(getFrameHeight()-academyMenuScrollView.getFrameHeight());
-        urlString = Gloobal.exsUrl() + "/" + urlString;
+        if (hostOf(urlString).isEmpty()) {
+            urlString = Gloobal.exsUrl() + "/" + urlString;
+        }
 
         String urlHost = hostOf(urlString);
         if (hostMatches(urlHost, "web.example") || hostMatches(urlHost, "webtest.example") || hostMatches(urlHost, "webhk.example") || urlHost.equalsIgnoreCase(hostOf(Gloobal.devHostName))) {

@@ -179,7 +179,9 @@ public class EXSWebView_AppView extends AbstractApplicationView {
         setFrameHeight(mainController.appViewVisibleHeight());
         defaultWebView.setFrameHeight(this.getFrameHeight() - exsMenuScrollView.getFrameHeight());
 
-        urlString = Gloobal.exsUrl() + "/" + urlString;
+        if (Uri.parse(urlString).getHost() == null) {
+            urlString = Gloobal.exsUrl() + "/" + urlString;
+        }
 
         if (urlString.contains("exs.portal-one.example") || urlString.contains("exstest.portal-one.example")
                 || urlString.contains(Gloobal.devHostName) || urlString.contains("exshk.portal-one.example") || urlString.contains("exshktest.portal-one.example")
