@@ -4095,6 +4095,9 @@ public class RegistrationForm_AppView extends AbstractApplicationView {
       if (_textField == sponsorCodeTextField) {
         memberRegistrationDTO.setUplineMemberId("");
       }
+      else if (_textField == spouseMemberCodeTextField) {
+        memberRegistrationDTO.setSpouseMemberId("");
+      }
       //                               WEBSERVICES
       //                               46207887      Member Lookup
       
@@ -4146,8 +4149,8 @@ public class RegistrationForm_AppView extends AbstractApplicationView {
       });
     }
     else {
-      // An empty code clears the matching name field; for the sponsor, the member id written to
-      // the registration is cleared too.
+      // An empty code clears the matching name field; for the sponsor and the spouse, the member
+      // id written to the registration is cleared too.
       if (_textField == sponsorCodeTextField) {
         sponsorNameTextField.setText("");
         memberRegistrationDTO.setUplineMemberId("");
@@ -4157,6 +4160,7 @@ public class RegistrationForm_AppView extends AbstractApplicationView {
       }
       else if (_textField == spouseMemberCodeTextField) {
         spouseMemberNameTextField.setText("");
+        memberRegistrationDTO.setSpouseMemberId("");
       }
     }
   }
