@@ -82,6 +82,9 @@ public class PersonalMessageFlashcardList_View extends AbstractStandardView {
             index += 1;
           }
         }
+        else if (deltaScrollX == 0) {
+          index = Math.round(scrollX / scrollContentWidth);
+        }
         else if (scrollX != 0) {
           index = (int) ((scrollX / scrollContentWidth) + 1);
           if (-deltaScrollX > widthThreshold) {
