@@ -464,10 +464,10 @@ public class Login_AppView extends AbstractApplicationView {
             gesture.view.setCenterY(point.y);
         } else if (gesture.state == UIPanGestureRecognizer.State.ended) {
         	// A closed panel opens if its top was dragged above 67% of the screen height, or on an
-        	// upward drag with a velocity over 200. An open panel closes if its top is below 30%,
+        	// upward drag with a velocity below -200. An open panel closes if its top is below 30%,
         	// or on a downward drag with a velocity over 200. Otherwise it slides back to the
         	// state it was in.
-        	if (!articleListOpened && (gesture.view.getFrameMinY() < Gloobal.screenHeight() * 0.67 || (translation.y < 0 && velocity.y > 200))) {
+        	if (!articleListOpened && (gesture.view.getFrameMinY() < Gloobal.screenHeight() * 0.67 || (translation.y < 0 && velocity.y < -200))) {
         		animateArticleViewUp(gesture.view);
             } else if (articleListOpened && (gesture.view.getFrameMinY() > Gloobal.screenHeight() * 0.3 || (translation.y > 0 && velocity.y > 200))) {
         		animateArticleViewDown(gesture.view);
