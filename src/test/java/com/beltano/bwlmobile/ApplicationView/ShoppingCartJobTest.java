@@ -107,11 +107,14 @@ public class ShoppingCartJobTest {
         tapAndSettle("Add");
         assertNull(message());
         assertTrue(CartSteps.texts().containsAll(java.util.Arrays.asList("SGCASH-000005", "Cash Voucher")));
+        // an accepted voucher leaves the field; a refused one stays there to be corrected
+        assertEquals("", field("Enter voucher number").getText().toString());
 
         type(field("Enter voucher number"), "NOSUCH1");
         tapAndSettle("Add");
         assertEquals("The voucher is not valid: NOSUCH-1", message());
         tapAndSettle("OK");
+        assertEquals("NOSUCH-1", field("Enter voucher number").getText().toString());
         // the back end keeps the valid voucher only
         assertEquals(1, Gloobal.shoppingCartModel.getSalesPromotionVoucherRedemptionDtos().length);
 
