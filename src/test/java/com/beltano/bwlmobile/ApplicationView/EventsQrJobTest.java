@@ -120,7 +120,14 @@ public class EventsQrJobTest {
         assertTrue(SignedIn.waitForText("Bernard Lim\nSG1002"));
 
         SignedIn.tap("Update");
-        lookUp(MainController.instance.openedModalView, "SG1004");
+        View dialog = MainController.instance.openedModalView;
+        lookUp(dialog, "SG1004");
+        // a code that finds no one takes the earlier match, and Save, away
+        lookUp(dialog, "SG9999");
+        assertTrue(SignedIn.waitForText("Invalid Code"));
+        SignedIn.tap("OK");
+        assertFalse(AppHost.findText("Save").isEnabled());
+        lookUp(dialog, "SG1004");
         SignedIn.tap("Save");
 
         assertTrue(SignedIn.waitForText("SG1004\nDaniel Ho"));
