@@ -206,6 +206,12 @@ public class RegistrationJobTest {
         assertTrue(AppHost.waitForScreen(RegistrationFormConfirmation_AppView.class, 1000));
         assertFalse(backend.getState().getLog().toString().contains("37822692"));
         assertTrue(backend.getState().records("member").isEmpty());
+
+        // once the uploads go through, Sign Up registers the member
+        backend.getState().refuseUploads = false;
+        tap("Sign Up");
+        assertTrue(AppHost.waitForScreen(SelectActivity_AppView.class, 20000));
+        assertEquals(1, backend.getState().records("member").size());
     }
 
     @Test
