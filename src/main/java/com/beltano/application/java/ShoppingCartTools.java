@@ -63,7 +63,7 @@ public class ShoppingCartTools {
     new ServiceConnector().request( request, (ResponseEnvelope response) -> {
       if (response.isSuccess()) {
         // Response layout: the cart is at index 0 and the member at index 3.
-        DataWrapper[] responses = (DataWrapper[]) (DataWrapper[]) response.getResponseData();
+        DataWrapper[] responses = (DataWrapper[]) response.getResponseData();
         if (responses != null) {
           ShoppingCart cart = (ShoppingCart) responses[0].getData();
           EAccessMemberDTO eaccessMember = (EAccessMemberDTO) responses[3].getData();
@@ -192,7 +192,7 @@ public class ShoppingCartTools {
       paymentMode.setPaymentModeId("26278427");
       alPaymentModes.add( paymentMode);
     }
-    InvoicePaymentModeDTO[] paymentModes = (InvoicePaymentModeDTO[]) alPaymentModes.toArray(new InvoicePaymentModeDTO[alPaymentModes.size()]);
+    InvoicePaymentModeDTO[] paymentModes = alPaymentModes.toArray(new InvoicePaymentModeDTO[alPaymentModes.size()]);
     
     OnlineStoreOrderParameter onlineStoreOrderParameter = new OnlineStoreOrderParameter();
     onlineStoreOrderParameter.setEAccessMemberDTO( eaccessMember);
@@ -293,7 +293,7 @@ public class ShoppingCartTools {
     request.setRequestId( "25616276");
     new ServiceConnector().request(request, (ResponseEnvelope response)->{
       // Only the first website in the response is checked.
-      WebsiteDTO[] websiteDTOs = (WebsiteDTO[]) (WebsiteDTO[]) response.getResponseData();
+      WebsiteDTO[] websiteDTOs = (WebsiteDTO[]) response.getResponseData();
       if (websiteDTOs != null) {
         WebsiteDTO websiteDTO = websiteDTOs[0];
         // the flag is only cleared when online sales are unavailable today

@@ -866,10 +866,10 @@ public class UserSessionManager {
                     if (addressCountryId != null && !addressCountryId.equals("")) {
                         CountryDTO storeCountry;
                         if (Gloobal.shippingCountriesHashtableById.get(addressCountryId) != null) { // verify the shipper address is existing details of country
-                            storeCountry = (CountryDTO) Gloobal.shippingCountriesHashtableByPhraseId.get(Gloobal.storeCountryPhraseId());
+                            storeCountry = Gloobal.shippingCountriesHashtableByPhraseId.get(Gloobal.storeCountryPhraseId());
                             shippingCountryId = (storeCountry != null) ? storeCountry.getCountryId() : addressCountryId; // use store country to replace; if cannot find, remain as the address.
                         } else {
-                            storeCountry = (CountryDTO) Gloobal.shippingCountriesHashtableByPhraseId.get(Gloobal.storeCountryPhraseId());
+                            storeCountry = Gloobal.shippingCountriesHashtableByPhraseId.get(Gloobal.storeCountryPhraseId());
                             if (storeCountry != null) {
                                 shippingCountryId = storeCountry.getCountryId();
                             } else if (Gloobal.shippingCountriesHashtableById.get(Gloobal.storeCountryId()) != null) {
@@ -882,7 +882,7 @@ public class UserSessionManager {
                     UserSessionManager.setShippingCountryId(shippingCountryId);
                 }
 
-                Gloobal.shoppingCartModel.setShippingCountryDto((CountryDTO) Gloobal.shippingCountriesHashtableById.get(shippingCountryId));
+                Gloobal.shoppingCartModel.setShippingCountryDto(Gloobal.shippingCountriesHashtableById.get(shippingCountryId));
 
                 // Promotions and combinations enter the group inside the shipping-country
                 // callback, before that callback's own leave below. The group's count therefore

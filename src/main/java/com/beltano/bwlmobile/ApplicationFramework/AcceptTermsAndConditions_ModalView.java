@@ -159,7 +159,7 @@ public class AcceptTermsAndConditions_ModalView extends AbstractModalView {
             disagreeButton.setFrameOrigin(new CGPoint(agreeButton.getFrameMinX()-disagreeButton.getFrameWidth()-20, disagreeButtonY));
 
             // The arrow is square at 75% of the button height, centred in the bar.
-            float backArrowButtonSize = (float) (disagreeButton.getFrameHeight()*0.75f);
+            float backArrowButtonSize = (disagreeButton.getFrameHeight()*0.75f);
             float backArrowButtonY = (actionBarViewHeight-backArrowButtonSize)/2;
             backArrowButton.setFrame(new CGRect(20, backArrowButtonY, backArrowButtonSize, backArrowButtonSize));
 

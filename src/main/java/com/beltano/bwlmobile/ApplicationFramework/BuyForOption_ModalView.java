@@ -49,7 +49,7 @@ public class BuyForOption_ModalView extends AbstractModalView {
 
         // On a 1000 px screen with 20 px side padding the width is 960; on a tablet it is 624,
         // giving a left offset of 188.
-        float percentageWidth = (float) (Gloobal.screenWidth() - Gloobal.appViewLeftPadding() - Gloobal.appViewRightPadding());
+        float percentageWidth = (Gloobal.screenWidth() - Gloobal.appViewLeftPadding() - Gloobal.appViewRightPadding());
         if (Gloobal.isTablet()) {
             percentageWidth = percentageWidth * 0.65f;
         }

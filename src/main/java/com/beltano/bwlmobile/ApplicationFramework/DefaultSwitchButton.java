@@ -46,8 +46,8 @@ public class DefaultSwitchButton extends AbstractStandardView {
 		// With height 50 and width 100: padding 6, radius 19, knob size 38, off x 6, on x 100 - 44
 		// = 56.
 		float padding = getFrameHeight() * .12f;
-		switchButtonRadius = (float)(getFrameHeight()/2 - padding);
-		switchButtonSize = (float)switchButtonRadius*2;
+		switchButtonRadius = (getFrameHeight()/2 - padding);
+		switchButtonSize = switchButtonRadius*2;
 		switchButtonOffX = padding;
 		switchButtonOnX = getFrameWidth() - (padding + switchButtonRadius*2);
 		switchButtonY = padding;

@@ -407,7 +407,7 @@ public class Gloobal {
 				else {
 					boolean deviceHasBackKey = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK);
 
-					float navBarHeight = navigationBarSize.y == 0 ? 0 : AndroidTools.pxToDp((int) navigationBarSize.y);
+					float navBarHeight = navigationBarSize.y == 0 ? 0 : AndroidTools.pxToDp(navigationBarSize.y);
 
 					// On a real device only the status bar is subtracted here. An emulator
 					// subtracts it only when it reports a back key, a notch height above zero and

@@ -944,7 +944,7 @@ public class MainController extends AppCompatActivity {
         float shortcutButtonWidth = (screenWidth / totalIcon) * 0.35f;
         float shortcutButtonHeight = shortcutButtonWidth / aspectRatio;
         
-        float shortcutButtonGap = (screenWidth - (shortcutButtonWidth * totalIcon)) / (float)(totalIcon + 1);
+        float shortcutButtonGap = (screenWidth - (shortcutButtonWidth * totalIcon)) / (totalIcon + 1);
         float shortcutBarLeftPadding;
         
         // Tablets get buttons 70% as wide and square, 15% padding on each side, and gaps only
@@ -954,7 +954,7 @@ public class MainController extends AppCompatActivity {
             shortcutButtonWidth *= 0.7f;
             shortcutButtonHeight = shortcutButtonWidth;
             shortcutBarLeftPadding = Gloobal.screenWidth() * 0.15f;
-            shortcutButtonGap = (Gloobal.screenWidth() - (shortcutBarLeftPadding * 2) - (shortcutButtonWidth * totalIcon)) / (float)(totalIcon - 1);
+            shortcutButtonGap = (Gloobal.screenWidth() - (shortcutBarLeftPadding * 2) - (shortcutButtonWidth * totalIcon)) / (totalIcon - 1);
         } else {
             shortcutBarLeftPadding = shortcutButtonGap;
         }
@@ -2011,7 +2011,7 @@ public class MainController extends AppCompatActivity {
 
                         ServiceConnector.request(this, "81302883", new String[]{"m", member.getMemberId()}, result -> {
 
-                            ResponseEnvelope re = (ResponseEnvelope)result;
+                            ResponseEnvelope re = result;
 
                             // Only a true response sets the badge; false leaves the stored status
                             // as it was.
@@ -2034,7 +2034,7 @@ public class MainController extends AppCompatActivity {
 
                         ServiceConnector.request(this, "66899966", "M|" + member.getMemberId(), result -> {
 
-                            ResponseEnvelope re = (ResponseEnvelope)result;
+                            ResponseEnvelope re = result;
 
                             if (re.isSuccess()) {
                                 customerPersonalisedMessage = (CustomerPersonalisedMessage)re.getResponseData();

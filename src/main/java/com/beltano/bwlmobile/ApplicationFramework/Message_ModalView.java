@@ -53,7 +53,7 @@ public class Message_ModalView extends AbstractModalView {
         float modalMessageLeftRightMargin = Gloobal.messageModalLeftRightMargin();
         float modalMessageWidth = Gloobal.screenWidth() - (modalMessageLeftRightMargin * 2.0f);
         float messageLabelWidth =  modalMessageWidth * 0.75f;
-        float margin =  (float)(modalMessageWidth - messageLabelWidth) / 2.0f;
+        float margin =  (modalMessageWidth - messageLabelWidth) / 2.0f;
         float buttonHeight = Gloobal.defaultButtonHeight();
 
         UIFont messageLabelFont = new UIFont(Gloobal.font_regular_name(), Gloobal.messageTextSize());
@@ -162,7 +162,7 @@ public class Message_ModalView extends AbstractModalView {
         }
 
         // Centres the modal vertically: the top is (screenHeight − height) / 2.
-        setFrame(new CGRect(modalMessageLeftRightMargin, (float)((Gloobal.screenHeight() - modalMessageHeight) / 2), modalMessageWidth, modalMessageHeight));
+        setFrame(new CGRect(modalMessageLeftRightMargin, ((Gloobal.screenHeight() - modalMessageHeight) / 2), modalMessageWidth, modalMessageHeight));
     }
 
     /**

@@ -88,7 +88,7 @@ public class Message_ModalView2 extends AbstractModalView {
         // Example: modal width 360 gives label width 270, label margin 45 and vertical spacing
         // 22.5.
         labelWidth = (float)(modalViewWidth * 0.75);
-        labelMargin = (float)(modalViewWidth - labelWidth) / 2.0f;
+        labelMargin = (modalViewWidth - labelWidth) / 2.0f;
         verticalSpacing = labelMargin * 0.5f;
         buttonHeight = Gloobal.defaultButtonHeight();
         messageIconImage.setFrame(new CGRect((modalViewWidth - Gloobal.infoButtonWH()) / 2, verticalSpacing, Gloobal.infoButtonWH(), Gloobal.infoButtonWH()));
@@ -198,7 +198,7 @@ public class Message_ModalView2 extends AbstractModalView {
         // Height is the bottom of the last element plus one spacing. Example: last maxY 500 and
         // spacing 22.5 give 522.5.
         modalViewHeight = currentMaxYLimit + verticalSpacing;
-        setFrame(new CGRect(modalViewMargin, (float)((Gloobal.screenHeight() - modalViewHeight) / 2), modalViewWidth, modalViewHeight));
+        setFrame(new CGRect(modalViewMargin, ((Gloobal.screenHeight() - modalViewHeight) / 2), modalViewWidth, modalViewHeight));
         // The background is drawn after setFrame so it uses the final height.
         drawRectangle(0, 0, modalViewWidth, modalViewHeight, 15, 0, Color.WHITE, Color.WHITE, 1f);
     }

@@ -114,8 +114,8 @@ public class ShoppingCartModel {
 		
 		Iterator<DataWrapper> dwi = this.shoppingCartItems.iterator();
 		while (dwi.hasNext()) {
-			DataWrapper dw = (DataWrapper) dwi.next();
-			Object prod = (Object) dw.getData();
+			DataWrapper dw = dwi.next();
+			Object prod = dw.getData();
 			int qty = 0;
 			if (prod instanceof ShoppingCartProduct) {
 				ShoppingCartProduct shoppingCartItem = (ShoppingCartProduct) prod;
@@ -148,8 +148,8 @@ public class ShoppingCartModel {
 		
 		Iterator<DataWrapper> dwi = this.shoppingCartItems.iterator();
 		while (dwi.hasNext()) {
-			DataWrapper dw = (DataWrapper) dwi.next();
-			Object prod = (Object) dw.getData();
+			DataWrapper dw = dwi.next();
+			Object prod = dw.getData();
 			double qty = 0;
 			double itemSubTotal = 0;
 			if (prod instanceof ShoppingCartProduct) {
@@ -175,8 +175,8 @@ public class ShoppingCartModel {
 		
 		Iterator<DataWrapper> dwi = this.shoppingCartItems.iterator();
 		while (dwi.hasNext()) {
-			DataWrapper dw = (DataWrapper) dwi.next();
-			Object prod = (Object) dw.getData();
+			DataWrapper dw = dwi.next();
+			Object prod = dw.getData();
 			double qty = 0;
 			double itemBV = 0;
 			if (prod instanceof ShoppingCartProduct) {
@@ -285,7 +285,7 @@ public class ShoppingCartModel {
 		int currentIndex = 0;
 		
         while (currentIndex < this.shoppingCartItems.size()) {
-        	DataWrapper dw = (DataWrapper) this.shoppingCartItems.get(currentIndex);
+        	DataWrapper dw = this.shoppingCartItems.get(currentIndex);
         	
         	if (dw.getData() instanceof ShoppingCartProduct) {
         		ShoppingCartProduct currProd = (ShoppingCartProduct) dw.getData();
@@ -322,7 +322,7 @@ public class ShoppingCartModel {
 		int currentIndex = 0;
 		
         while (currentIndex < this.shoppingCartItems.size()) {
-        	DataWrapper dw = (DataWrapper) this.shoppingCartItems.get(currentIndex);
+        	DataWrapper dw = this.shoppingCartItems.get(currentIndex);
         	
         	if (dw.getData() instanceof SalesPromoCombinationDTO) {
         		SalesPromoCombinationDTO currCombi = (SalesPromoCombinationDTO) dw.getData();

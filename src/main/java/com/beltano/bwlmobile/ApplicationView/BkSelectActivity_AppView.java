@@ -158,7 +158,7 @@ public class BkSelectActivity_AppView extends AbstractApplicationView {
 
         // The circle is 1.2 times the screen width, so its sides run off screen. At 1080 px it is
         // 1296 wide with x = 540 - 648 = -108.
-        float circleWH = (float) Gloobal.screenWidth() * 1.2f;
+        float circleWH = Gloobal.screenWidth() * 1.2f;
         float circleCornerRadius = circleWH / 2;
         float circleY = Gloobal.screenHeight() / 3f;
         UIImageView backgroundView = new UIImageView();

@@ -765,7 +765,7 @@ public class CNLogin_AppView extends AbstractApplicationView {
 
     private void infoButtonTouchUpInside(UIButton sender) {
 
-        UIButton _sender = (UIButton) sender;
+        UIButton _sender = sender;
 
         String message ;
 

@@ -517,7 +517,7 @@ public class CartSummaryBar_View extends AbstractStandardView {
 				if (!shoppingCartSalePromotion.isPartOfValidGroup()) {
 					// Only promotions outside a valid group with a positive quantum in the model's
 					// table are checked. A missing entry is skipped.
-					Integer quantum = (Integer) Gloobal.shoppingCartModel.getEntitlementPromotionIdAndQuantumHashtable().get(shoppingCartSalePromotion.getPromotionId());
+					Integer quantum = Gloobal.shoppingCartModel.getEntitlementPromotionIdAndQuantumHashtable().get(shoppingCartSalePromotion.getPromotionId());
 					if (quantum != null && quantum > 0) {
 		               
 						SalesPromoCombinationDTO salesPromoCombs[] = shoppingCartSalePromotion.getSalesPromoCombinations();

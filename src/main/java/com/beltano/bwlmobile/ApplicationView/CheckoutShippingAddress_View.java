@@ -279,7 +279,7 @@ public class CheckoutShippingAddress_View extends AbstractStandardView {
                 if (selectedOption == MessageModelOption.yes) {
                     // If the request fails, nothing happens and no message is shown.
                     ServiceConnector.request(mainController, "12176640", shippingAddress.getMemberAddressId(), responseEnvelope -> {
-                        ResponseEnvelope response = (ResponseEnvelope) responseEnvelope;
+                        ResponseEnvelope response = responseEnvelope;
 
                         if (response.isSuccess()) {
                             if (Gloobal.shoppingCartModel.getMemberShippingAddressDto() != null) {

@@ -79,7 +79,7 @@ public class EventMain2_AppView extends AbstractApplicationView {
 			// with the same phrase id overwrites an earlier one, and a null id or class name makes
 			// Hashtable throw NullPointerException.
 			for (MenuItem subMenuItem : subMenuItems) {
-				menuSectionAppViewClassNameHashtable.put((String) subMenuItem.getMenuItemPhraseId(), (String) subMenuItem.getAppViewClassName());
+				menuSectionAppViewClassNameHashtable.put(subMenuItem.getMenuItemPhraseId(), subMenuItem.getAppViewClassName());
 			}
 		}
 		
@@ -99,12 +99,12 @@ public class EventMain2_AppView extends AbstractApplicationView {
 		myAccountNameLabel.setText(Gloobal.userSession.getEAccessMemberDTO().getName());
 		// The name label's measured height at full usable width also feeds the width limits used
 		// below.
-		float nameHeight = (float) myAccountNameLabel.constrainWidth(usableWidth);
+		float nameHeight = myAccountNameLabel.constrainWidth(usableWidth);
 		
 		myAccountCodeLabel.setFont(codeFont);
 		myAccountCodeLabel.setTextColor(Gloobal.color_orange());
 		myAccountCodeLabel.setText(Gloobal.userSession.getEAccessMemberDTO().getMemberCode());
-		float codeHeight = (float) myAccountCodeLabel.constrainWidth(usableWidth - nameHeight);
+		float codeHeight = myAccountCodeLabel.constrainWidth(usableWidth - nameHeight);
 		
 		// Account block height is the name height plus the code height plus 20 of padding.
 		accountViewHeight = myAccountNameLabel.constrainWidth(usableWidth - nameHeight) + codeHeight + 20;
@@ -157,9 +157,9 @@ public class EventMain2_AppView extends AbstractApplicationView {
 					textLabel.setTextColor(Gloobal.color_dark_grey());
 				}
 
-				textLabel.setText(ResourceManager.getPhrase((String) subMenuItem.getMenuItemPhraseId(), (String) subMenuItem.getMenuItemName()).toUpperCase());
+				textLabel.setText(ResourceManager.getPhrase(subMenuItem.getMenuItemPhraseId(), subMenuItem.getMenuItemName()).toUpperCase());
                 // Text is limited to 85% of the usable width so the arrow fits on the right.
-                float textHeigt = (float) textLabel.constrainWidth(usableWidth * (float) 0.85);
+                float textHeigt = textLabel.constrainWidth(usableWidth * (float) 0.85);
                 
                 // For Arrow Image
                 arrowImageView.setBackgroundResource(R.drawable.ruby_arrow_blue);
@@ -225,7 +225,7 @@ public class EventMain2_AppView extends AbstractApplicationView {
    			if (newAppView instanceof EXSWebView_AppView) {
    				EXSWebView_AppView exsWebView_AppView = (EXSWebView_AppView) newAppView;
    				// "???" is the fallback title when the phrase is not found.
-   				exsWebView_AppView.title = ResourceManager.getPhrase((String)thisSubMenuItem.getMenuItemPhraseId(), "???");
+   				exsWebView_AppView.title = ResourceManager.getPhrase(thisSubMenuItem.getMenuItemPhraseId(), "???");
    				exsWebView_AppView.urlString = thisSubMenuItem.getParameter();
    				exsWebView_AppView.exsWebViewContext = EXSWebViewContext.account;
    			}

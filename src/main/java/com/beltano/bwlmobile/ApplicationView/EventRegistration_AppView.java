@@ -118,7 +118,7 @@ public class EventRegistration_AppView extends AbstractApplicationView {
 			resizeToScreenWidth();
 			addSubview(noPromotionLabel);
 			noPromotionLabel.setCenterX(getCenterX());
-			noPromotionLabel.setCenterY((float)viewableHeight / (float)2.0);
+			noPromotionLabel.setCenterY(viewableHeight / (float)2.0);
 		}
 
         // A zero bottom padding falls back to 15.

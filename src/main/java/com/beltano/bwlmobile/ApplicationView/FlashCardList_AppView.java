@@ -135,7 +135,7 @@ public class FlashCardList_AppView extends AbstractApplicationView {
         }
         // This can be empty when the membership purchase list holds neither products nor
         // promotions.
-        appHeaderItem.subItemNames = (String[]) subItemNameList.toArray(new String[0]);
+        appHeaderItem.subItemNames = subItemNameList.toArray(new String[0]);
 
         // With a single tab, that tab's item becomes the selection, for example a membership
         // package holding only promotions. With two tabs, the earlier selection is kept.
@@ -144,7 +144,7 @@ public class FlashCardList_AppView extends AbstractApplicationView {
         }
 
 
-        this.defaultAppHeaderMenuBarView.headerItems = (AppHeaderItem[]) appHeaderItemArrayList.toArray(new AppHeaderItem[0]);
+        this.defaultAppHeaderMenuBarView.headerItems = appHeaderItemArrayList.toArray(new AppHeaderItem[0]);
         this.defaultAppHeaderMenuBarView.selectedHeaderItemIndex = 0;
         this.defaultAppHeaderMenuBarView.selectedHeaderSubItemIndex = 0;
 

@@ -173,7 +173,7 @@ public class Initial_AppView extends AbstractApplicationView{
             // Country setup is skipped when no store country is stored. The session is saved only
             // when a matching country setting is found.
             if (!Gloobal.storeCountryId().equals("")) {
-                CountrySetting countrySetting = (CountrySetting) Gloobal.storeCountrySettingByPhraseIdHashtable.get(Gloobal.storeCountryPhraseId());
+                CountrySetting countrySetting = Gloobal.storeCountrySettingByPhraseIdHashtable.get(Gloobal.storeCountryPhraseId());
                 if (countrySetting != null) {
                     LogTools.setLogD("CountrySetting:", "Ok");
                     Gloobal.currentStoreCountrySetting = countrySetting;
@@ -246,7 +246,7 @@ public class Initial_AppView extends AbstractApplicationView{
                                     ServiceConnector.request(mainController, "29713016", sessionCode, "", "", "", true, false, new ServiceConnectorCompletion() {
                                         @Override
                                         public void onComplete(ResponseEnvelope result) {
-                                            final ResponseEnvelope response = (ResponseEnvelope) result;
+                                            final ResponseEnvelope response = result;
 
                                             if (response.isSuccess()) {
                                                 EAccessMemberDTO memberDTO = (EAccessMemberDTO)response.getResponseData();

@@ -472,7 +472,7 @@ public class New2SelectActivity_AppView extends AbstractApplicationView {
         instagramDRS = createSocialMediaView("ig", "samplebrandthree");
 
         float spacingY = mediumFontTest * 1.75f;
-        float spacingX = (float) (mediumFontTest * 1);
+        float spacingX = (mediumFontTest * 1);
 
         // Centering only works while both views still sit at x 0, where getFrameMaxX equals their
         // width. So this sum has to be taken before the origins below move them. Example: widths
@@ -683,7 +683,7 @@ public class New2SelectActivity_AppView extends AbstractApplicationView {
         float imageWidth = button.getBackground().getIntrinsicWidth();
         float imageHeight = button.getBackground().getIntrinsicHeight();
 
-        return (float) imageWH * (imageWidth/imageHeight);
+        return imageWH * (imageWidth/imageHeight);
     }
 
     /**
@@ -693,9 +693,9 @@ public class New2SelectActivity_AppView extends AbstractApplicationView {
      */
     private float getColumnSpacingByIconCount(int columnCount){
 
-        float startingSpaceWH = (float) (Gloobal.screenWidth() - (imageWH * columnCount)) / (float) (columnCount + 1);
+        float startingSpaceWH = (Gloobal.screenWidth() - (imageWH * columnCount)) / (float) (columnCount + 1);
 
-        return (float) startingSpaceWH;
+        return startingSpaceWH;
     }
 
     /**

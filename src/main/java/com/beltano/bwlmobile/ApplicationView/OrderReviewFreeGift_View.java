@@ -108,7 +108,7 @@ public class OrderReviewFreeGift_View extends AbstractStandardView {
 		float contentWidth = this.viewWidth - Gloobal.appViewLeftPadding() - Gloobal.appViewRightPadding();
 		this.freeGiftlabelWidth = contentWidth * (float) 0.35;
 		this.freeGiftsViewWidth = contentWidth - this.freeGiftlabelWidth;
-		this.separator = (float) Gloobal.appViewTopPadding() * (float) 0.35;
+		this.separator = Gloobal.appViewTopPadding() * (float) 0.35;
 
 		if (Gloobal.isTablet()) {
 			this.separator = Gloobal.screenHeight() * 0.02f;
@@ -129,7 +129,7 @@ public class OrderReviewFreeGift_View extends AbstractStandardView {
 			this.entitlementLabel.setFont(this.bannerFont);
 			this.entitlementLabel.constrainWidth(this.freeGiftlabelWidth);
 			this.addSubview(this.entitlementLabel);
-			this.entitlementLabel.setFrameOrigin(new CGPoint((float) Gloobal.appViewLeftPadding(), (float) this.separator));
+			this.entitlementLabel.setFrameOrigin(new CGPoint(Gloobal.appViewLeftPadding(), this.separator));
 			// The gift column starts at the banner label's right edge.
 			this.innerFreeGiftsX = this.entitlementLabel.getFrameMaxX();
 
@@ -184,7 +184,7 @@ public class OrderReviewFreeGift_View extends AbstractStandardView {
 			this.freeGiftsView.addSubview(entitlementDescriptionText);
 			// The description is indented by one separator and narrowed by the same amount, so it
 			// stays within the 80% text width.
-			entitlementDescriptionText.setFrameOrigin(new CGPoint((float) this.separator, this.innerFreeGiftsY));
+			entitlementDescriptionText.setFrameOrigin(new CGPoint(this.separator, this.innerFreeGiftsY));
 			this.innerFreeGiftsY = entitlementDescriptionText.getFrameMaxY() + this.separator;
 			
 			// The divider depends on the array length, not on quantities. It is drawn even if
@@ -208,7 +208,7 @@ public class OrderReviewFreeGift_View extends AbstractStandardView {
 
 					// check if its already exists
 					String key = vr.getSalesPromotionId();
-					String voucherRedemAccu = StringTools.NVL((String) voucherMatrix.get(key), "");
+					String voucherRedemAccu = StringTools.NVL(voucherMatrix.get(key), "");
 
 					if (!voucherRedemAccu.isEmpty()) {
 						voucherRedemAccu += ", ";
@@ -226,7 +226,7 @@ public class OrderReviewFreeGift_View extends AbstractStandardView {
 			this.addSubview(this.freeGiftLabel);
 			// The gift column is placed at y = separator, so adding separator here lines the
 			// banner up with the first gift's row.
-			this.freeGiftLabel.setFrameOrigin(new CGPoint((float) Gloobal.appViewLeftPadding(), (float) (this.innerFreeGiftsY + this.separator)));
+			this.freeGiftLabel.setFrameOrigin(new CGPoint(Gloobal.appViewLeftPadding(), (this.innerFreeGiftsY + this.separator)));
 			this.innerFreeGiftsX = this.freeGiftLabel.getFrameMaxX();
 
 			// i counts only rendered gifts, so separators go between visible gifts and never
@@ -245,7 +245,7 @@ public class OrderReviewFreeGift_View extends AbstractStandardView {
 					UIView entitlementView = new UIView();
 					UILabel entitlementVoucherNumber = new UILabel();
 
-					String voucherRedemAccu = StringTools.NVL((String) voucherMatrix.get(en.getSalesPromotionId()), "");
+					String voucherRedemAccu = StringTools.NVL(voucherMatrix.get(en.getSalesPromotionId()), "");
 
 					if (voucherRedemAccu.isEmpty()) {
 						// A zero-size frame at the cursor leaves innerFreeGiftsY unchanged.
@@ -320,7 +320,7 @@ public class OrderReviewFreeGift_View extends AbstractStandardView {
 					giftProducts.constrainWidth((this.freeGiftsViewWidth * 0.8f) - (this.separator));
 
 					this.freeGiftsView.addSubview(giftProducts);
-					giftProducts.setFrameOrigin(new CGPoint((float) this.separator, this.innerFreeGiftsY));
+					giftProducts.setFrameOrigin(new CGPoint(this.separator, this.innerFreeGiftsY));
 					this.innerFreeGiftsY = giftProducts.getFrameMaxY() + this.separator;
 
 					i++;

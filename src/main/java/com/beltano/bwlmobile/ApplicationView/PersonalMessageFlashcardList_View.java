@@ -67,7 +67,7 @@ public class PersonalMessageFlashcardList_View extends AbstractStandardView {
       // A drag must exceed 30% of a step to change cards. With a 1000 px step the threshold is
       // 300. A right drag from 0 to 350 snaps to card 1, and one to 250 stays on card 0. A left
       // drag from 1000 to 650 gives (int)(0.65 + 1) - 1 = 0.
-      float widthThreshold = (float) (0.3f * scrollContentWidth);
+      float widthThreshold = (0.3f * scrollContentWidth);
 
       if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
         int scrollX = personalMessagesScrollView.getScrollX();

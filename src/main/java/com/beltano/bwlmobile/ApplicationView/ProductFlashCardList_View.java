@@ -50,7 +50,7 @@ public class ProductFlashCardList_View extends AbstractStandardView {
         // Each column gets one next-Y entry, starting one gap down. As a width example, frame
         // 1020, gap 15 and 3 columns give (1020 - 30) / 3 = 330.
         for (int i = 0; i < noOfColumns; i++) {
-            cardsY.add((float) Gloobal.flashCardGap());
+            cardsY.add(Gloobal.flashCardGap());
         }
     }
 
@@ -70,7 +70,7 @@ public class ProductFlashCardList_View extends AbstractStandardView {
             cardsY.clear();
             cardWidth = (getFrameWidth() - ((noOfColumns - 1) * Gloobal.flashCardGap())) / noOfColumns;
             for (int i = 0; i < noOfColumns; i++) {
-                cardsY.add((float) Gloobal.flashCardGap());
+                cardsY.add(Gloobal.flashCardGap());
             }
         }
 

@@ -1460,7 +1460,7 @@ public class RegistrationForm_AppView extends AbstractApplicationView {
         // 4 + 20 ≈ 94.7.
         noOfLines = residentialCountryDTO.getAddressStreetFieldDisplayCount();
         float textFontSize = Gloobal.defaultTextFieldFontSize(), lineGap = textFontSize / 3f;
-        float addressTextViewHeight = (float) (textFontSize + lineGap) * (noOfLines + 1) + 20;
+        float addressTextViewHeight = (textFontSize + lineGap) * (noOfLines + 1) + 20;
         addressTextView.setFrame(new CGRect(0, 0, inputWidth, addressTextViewHeight));
         addressTextView.backgroundColour = Gloobal.flashcard_background_colour();
         addressTextView.setAllCapitalCharacters(true);

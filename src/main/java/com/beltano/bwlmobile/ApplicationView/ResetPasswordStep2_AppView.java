@@ -88,7 +88,7 @@ public class ResetPasswordStep2_AppView extends AbstractApplicationView {
         // Every edit re-runs validation and then refreshes the view, so the ticks track the
         // typing.
         newPasswordTextField.setEditingAction((o)->{
-           textFieldPasswordDidChanged((DefaultTextField)o);
+           textFieldPasswordDidChanged(o);
         });
         newPasswordTextField.isSecureTextEntry = true;
         newPasswordTextField.setFrameSize(new CGSize(totalWidth, Gloobal.defaultTextFieldHeight()));
@@ -96,7 +96,7 @@ public class ResetPasswordStep2_AppView extends AbstractApplicationView {
         addSubview(newPasswordTextField);
 
         confirmPasswordTextField.setEditingAction((o)->{
-           textFieldPasswordDidChanged((DefaultTextField)o);
+           textFieldPasswordDidChanged(o);
         });
         confirmPasswordTextField.isSecureTextEntry = true;
         confirmPasswordTextField.setFrameSize(new CGSize(totalWidth,Gloobal.defaultTextFieldHeight()));

@@ -403,7 +403,7 @@ public class SelectActivity_AppView extends AbstractApplicationView {
 
         // The space between the oval top and the follow-us block is shared among the icon rows,
         // four on a phone and two on a tablet. The first row starts one gap below the oval top.
-        float spacing = getItemSpacing((float) (followUsView.getFrameMinY()-circleOriY), imageHeight + labelHeight);
+        float spacing = getItemSpacing((followUsView.getFrameMinY()-circleOriY), imageHeight + labelHeight);
         float previousButtonMaxY = (circleOriY + spacing);
 
         if (Gloobal.isTablet()) {

@@ -396,7 +396,7 @@ public class ShippingAddress_AppView extends AbstractApplicationView {
         float addressTextViewFont = Gloobal.defaultTextFieldFontSize() / 1f;
         // Box height grows with the line count: (font size + field height) × noOfLines / 2 + 20.
         // With font 14, field 38 and 3 lines: 52 × 3 / 2 + 20 = 98. With 0 lines it is 20.
-        float addressTextViewHeight = (float) ((addressTextViewFont + Gloobal.defaultTextFieldHeight()) * noOfLines / 2) + 20f;
+        float addressTextViewHeight = ((addressTextViewFont + Gloobal.defaultTextFieldHeight()) * noOfLines / 2) + 20f;
         addressTextView.setFrame(new CGRect(LRMargin, 0, inputWidth, addressTextViewHeight));
         addressTextView.backgroundColour = 0;
         addressTextView.setAllCapitalCharacters(true);

@@ -214,7 +214,7 @@ public class ShopMain_AppView extends com.beltano.bwlmobile.ApplicationFramework
             // at the same index still lines up. For example, with brands [A, B, C] and allowed {A,
             // C}, index 1 (B) is removed and index 0 still reads A.
             for (int index2 = productBrandCategories.size() - 1; index2 >= 0; index2--) {
-                ProductBrandCategory eachProductCategory = (ProductBrandCategory) productBrandCategories.get(index2);
+                ProductBrandCategory eachProductCategory = productBrandCategories.get(index2);
                 ArrayList<ProductBrand> productBrands = com.beltano.util.misc.ArrayTools.convertToArrayList(eachProductCategory.getProductBrands());
                 for (int index = productBrands.size() - 1; index >= 0; index--) {
                     if (!allowedBrandIds.contains(eachProductCategory.getProductBrands()[index].getBrandId())) {
@@ -330,12 +330,12 @@ public class ShopMain_AppView extends com.beltano.bwlmobile.ApplicationFramework
                     }
                 }
                 currentScrollX = currentPromotionIndex * promotionImageWidthForPaging;
-                promotionScrollView.smoothScrollTo((int) currentScrollX, 0);
+                promotionScrollView.smoothScrollTo(currentScrollX, 0);
                 promotionPageControl.setCurrentPage(currentPromotionIndex);
                 promotionPageControl.refreshView(null, false);
                 // This stores the snapped position rather than the raw one, so the next drag is
                 // measured from a page boundary.
-                lastPromotionScrollViewScrollX = (int) currentScrollX;
+                lastPromotionScrollViewScrollX = currentScrollX;
                 return true;
             }
             return false;

@@ -731,7 +731,7 @@ public class ShoppingCartCheckOut_View extends AbstractStandardView{
 				this.selfPickUpContactNameTextField.setFrame(new CGRect(LRMargin, this.selfPickUpContactNameTitleLabel.getFrameMaxY() + Gloobal.small_section_verticalGap(), inputWidth, lblHeight));
 				
 				this.selfPickUpContactNameTextField.setText(Gloobal.shoppingCartModel.getPickupPersonName());
-				this.selfPickUpContactNameTextField.setEditingEndedAction((view)->{Gloobal.shoppingCartModel.setPickupPersonName(((DefaultTextField)view).getText());});
+				this.selfPickUpContactNameTextField.setEditingEndedAction((view)->{Gloobal.shoppingCartModel.setPickupPersonName((view).getText());});
 				this.selfPickUpContactNameTextField.initialize();
 				selfPickUpContactInfoView.addSubview(this.selfPickUpContactNameTextField);
 				
@@ -775,12 +775,12 @@ public class ShoppingCartCheckOut_View extends AbstractStandardView{
 					selfPickUpContactNumberTextField.setText(Gloobal.shoppingCartModel.getPickupPersonMobileNumber());
 				}
 				
-				this.selfPickUpContactNameTextField.setEditingEndedAction((view)->{Gloobal.shoppingCartModel.setPickupPersonName(((DefaultTextField)view).getText());});
+				this.selfPickUpContactNameTextField.setEditingEndedAction((view)->{Gloobal.shoppingCartModel.setPickupPersonName((view).getText());});
 				
 				// Ending the edit saves the store's IDD code together with the typed number.
 				this.selfPickUpContactNumberTextField.setEditingEndedAction((view)->{
 					Gloobal.shoppingCartModel.setPickupPersonMobileIDDCode(Gloobal.currentStoreCountrySetting.getIddCode());
-					Gloobal.shoppingCartModel.setPickupPersonMobileNumber(((DefaultTextField)view).getText());
+					Gloobal.shoppingCartModel.setPickupPersonMobileNumber((view).getText());
 				});
 				this.selfPickUpContactNumberTextField.initialize();
 				selfPickUpContactInfoView.addSubview(this.selfPickUpContactNumberTextField);

@@ -329,8 +329,8 @@ public class ShoppingCartEntitlementItem_View extends AbstractStandardView{
 					// still gives 2 each but the trays stay editable. With 2 over 3 it gives 0, so
 					// the branch is skipped and the cart quantity and zero-allowed tray are kept.
 					if (combination.getCombinationMaxQty()>0){// means got fix quantity
-						  if( (int)maxQuantum/entitlementItem.getSalesPromoCombinations().length>=1){ // if there is enough quantity for at least 1 per combination
-								orderedQty = ((int)maxQuantum/entitlementItem.getSalesPromoCombinations().length);
+						  if( maxQuantum/entitlementItem.getSalesPromoCombinations().length>=1){ // if there is enough quantity for at least 1 per combination
+								orderedQty = (maxQuantum/entitlementItem.getSalesPromoCombinations().length);
 								// fixedQty is overwritten by each combination, so after the loop
 								// it holds the last combination's share; refreshUI reapplies it to
 								// the first tray when allowChangeQty is false.
@@ -548,7 +548,7 @@ public class ShoppingCartEntitlementItem_View extends AbstractStandardView{
 			if(this.entitlementItem.isFreeGiftPromotionQtyFixedAtQuantum() && this.entitlementItem.getSalesPromoCombinations().length == 1){
 				// Load the stored quantum of this promotion, if any
 				if(Gloobal.shoppingCartModel.getEntitlementPromotionIdAndQuantumHashtable().get(this.entitlementItem.getPromotionId()) != null){
-					this.fixedQty = (Integer) Gloobal.shoppingCartModel.getEntitlementPromotionIdAndQuantumHashtable().get(entitlementItem.getPromotionId());	
+					this.fixedQty = Gloobal.shoppingCartModel.getEntitlementPromotionIdAndQuantumHashtable().get(entitlementItem.getPromotionId());	
 					allowChangeQty = false;
 				}
 			}

@@ -71,7 +71,7 @@ public class ShoppingCartEntitlementSection_View extends AbstractStandardView {
 	@Override
 	public void prepareModelForBuildUI() {
 		// Only a stored Boolean.TRUE opens the box, so a missing setting leaves it closed.
-		isUnqualifiedViewOpen = (boolean) Boolean.TRUE.equals(ShoppingCart_AppView.keepLastSettings.get("shoppingCartEntitlementSectionView"));
+		isUnqualifiedViewOpen = Boolean.TRUE.equals(ShoppingCart_AppView.keepLastSettings.get("shoppingCartEntitlementSectionView"));
 
 	}
 
@@ -204,7 +204,7 @@ public class ShoppingCartEntitlementSection_View extends AbstractStandardView {
 			unqualifiedEntitlementButton.setFrame(new CGRect(0, 0, unqualifiedEntitlementSubView.getFrameHeight(), unqualifiedEntitlementSubView.getFrameHeight()));
 			// This puts the button's right edge innerLRMargin inside usableWidth, moved right by
 			// insetLR so the padded image still lines up.
-			unqualifiedEntitlementButton.setFrameOriginX((float) (usableWidth - innerLRMargin - unqualifiedEntitlementButton.getFrameWidth() + insetLR));
+			unqualifiedEntitlementButton.setFrameOriginX((usableWidth - innerLRMargin - unqualifiedEntitlementButton.getFrameWidth() + insetLR));
 
 			if (Gloobal.isTablet()) {
 				unqualifiedEntitlementButton.setFrameOriginX(usableWidth - innerLRMargin);

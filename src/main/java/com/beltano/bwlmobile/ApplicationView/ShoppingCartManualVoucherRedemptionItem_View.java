@@ -45,16 +45,16 @@ public class ShoppingCartManualVoucherRedemptionItem_View extends AbstractStanda
 		setBackgroundColor(Color.WHITE);
 		// Phone: leftRightMargin 20 gives LRMargin 10, verticalMargin 5 and textSeparator 2.5.
 		// Tablet halves these to 5, 2.5 and 1.25.
-		LRMargin = (float) (Gloobal.leftRightMargin() / 2);
+		LRMargin = (Gloobal.leftRightMargin() / 2);
 
-		verticalMargin = (float) (LRMargin / 2);
+		verticalMargin = (LRMargin / 2);
 		if (Gloobal.isTablet()) {
 			LRMargin = LRMargin / 2;
-			verticalMargin = (float) (LRMargin / 2);
+			verticalMargin = (LRMargin / 2);
 		}
 
-		textSeparator = (float) (verticalMargin / 2);
-		usableWidth = (float) (frameWidth - (LRMargin * 2));
+		textSeparator = (verticalMargin / 2);
+		usableWidth = (frameWidth - (LRMargin * 2));
 
 		
 		manualVoucherCheckbox.textMultiLine = true;

@@ -201,7 +201,7 @@ public class ShoppingCartVoucherRedemption_View extends AbstractStandardView {
                 vBin.setImage(R.drawable.ruby_bin_icon);
                 vBin.setImageEdgeInsets(new UIEdgeInsets(0, 0, 0, 0));
                 // Vertically centres the bin on the detail block: (rowHeight − buttonHeight) / 2.
-                vBin.setFrame(new CGRect((float) (vDetail.getFrameMaxX() + inset),
+                vBin.setFrame(new CGRect((vDetail.getFrameMaxX() + inset),
                                             (float) ((vDetail.getFrameHeight() * 0.5) - (buttonHeight * 0.5)),
                                             buttonHeight, buttonHeight));
                 vBin.setOnTapResponder(v -> removeVoucherTouchUpInside((UIButton)v));

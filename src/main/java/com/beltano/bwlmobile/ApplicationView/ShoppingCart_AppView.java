@@ -799,7 +799,7 @@ public class ShoppingCart_AppView extends AbstractApplicationView
 
 				String promotionId = shoppingCartSalesPromotion.getPromotionId();
 
-				Integer freeGiftQuantum = (Integer) Gloobal.shoppingCartModel.getEntitlementPromotionIdAndQuantumHashtable().get(promotionId);
+				Integer freeGiftQuantum = Gloobal.shoppingCartModel.getEntitlementPromotionIdAndQuantumHashtable().get(promotionId);
 
 				// Only promotions with a positive quantum in the hashtable are checked. A missing
 				// or zero quantum passes.
@@ -890,7 +890,7 @@ public class ShoppingCart_AppView extends AbstractApplicationView
 				@Override
 				public void optionSelected(MessageModelOption data)
 				{
-					MessageModelOption option = (MessageModelOption) data;
+					MessageModelOption option = data;
 
 					if (option == MessageModelOption.yes)
 					{
@@ -916,7 +916,7 @@ public class ShoppingCart_AppView extends AbstractApplicationView
 							@Override
 							public void optionSelected(MessageModelOption data)
 							{
-								MessageModelOption option = (MessageModelOption) data;
+								MessageModelOption option = data;
 								if (option == MessageModelOption.yes)
 								{
 									completion.completed(true);

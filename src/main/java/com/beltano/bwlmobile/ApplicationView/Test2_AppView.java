@@ -162,7 +162,7 @@ public class Test2_AppView extends AbstractApplicationView {
         memberCodeTextField.setFrameSize(new CGSize(contentWidth, Gloobal.defaultTextFieldHeight()));
         //  Member codes are upper-cased unless the entry contains ':'
         memberCodeTextField.setEditingEndedAction(view -> {
-            DefaultTextField field = (DefaultTextField)view;
+            DefaultTextField field = view;
             if(!field.getText().contains(":")) {
                 field.setText(field.getText().toUpperCase());
             }

@@ -69,7 +69,7 @@ public class Test_AppView extends AbstractApplicationView
             if (responseEnvelope.isSuccess()) {
                 // A successful response with null data prints nothing but still leaves the group
                 // below.
-                CountryDTO[] countries = (CountryDTO[]) (CountryDTO[]) responseEnvelope.getResponseData();
+                CountryDTO[] countries = (CountryDTO[]) responseEnvelope.getResponseData();
                 if (countries != null) {
                     for (CountryDTO country : countries)
                         System.out.println("CountryName: " + country.getName());
@@ -83,7 +83,7 @@ public class Test_AppView extends AbstractApplicationView
         dispatchGroup.enter();
         ServiceConnector.request(context, "1704", new RetrievalParameters(), (ResponseEnvelope responseEnvelope) -> {
             if (responseEnvelope.isSuccess()) {
-                PaymentModeDTO[] paymentModeDTOs = (PaymentModeDTO[]) (PaymentModeDTO[]) responseEnvelope.getResponseData();
+                PaymentModeDTO[] paymentModeDTOs = (PaymentModeDTO[]) responseEnvelope.getResponseData();
                 if (paymentModeDTOs != null) {
                     for (PaymentModeDTO paymentModeDTO : paymentModeDTOs)
                         System.out.println("PhraseId " + paymentModeDTO.getPhraseId() + " - " + paymentModeDTO.getName());

@@ -596,7 +596,7 @@ public class StringTools
       int base_length = a_base.length();
       for (int v_iter = 0; v_iter < base_length; v_iter++) 
       {
-        if (((int)a_base.codePointAt(v_iter)) > 255) {v_ret = true;}
+        if ((a_base.codePointAt(v_iter)) > 255) {v_ret = true;}
         if (v_ret) {break;}
       }
     }
@@ -967,7 +967,7 @@ public class StringTools
     if (a_base != null && !a_base.trim().equals(""))
     for (int v_iter = 0; v_iter < a_base.length(); v_iter++)
     {
-      if ((int)a_base.codePointAt(v_iter) > 255) {v_ret = true; break;}
+      if (a_base.codePointAt(v_iter) > 255) {v_ret = true; break;}
     }
     
     return v_ret;

@@ -195,7 +195,7 @@ public class XMLTools {
 								objectArrayIndicator = false;
 							}
 							objectSetterMethodName = "set" + convertFirstAlphabetToUpperCase(fieldName);
-							propertyParameterClass = (Class)methodParameterTypes.get(objectTypeName);
+							propertyParameterClass = methodParameterTypes.get(objectTypeName);
 							if (propertyParameterClass == null) {
 								objectClass = Class.forName(objectTypeName);
 								Object propertyObject;
@@ -451,7 +451,7 @@ public class XMLTools {
 										methodValue = "";
 									} else {
 										methodValueType = ((returnTypeName.equals("double")) ? PRIMITIVE_DOUBLE_TYPE : OBJECT_DOUBLE_TYPE);
-										methodValue = Double.toString((Double)temp);
+										methodValue = Double.toString(temp);
 									}
 								} else if ((returnTypeName.equals("boolean")) || (returnTypeName.equals("java.lang.Boolean"))) {
 									Boolean temp = (Boolean)method.invoke(object, (Object[]) null);
@@ -514,7 +514,7 @@ public class XMLTools {
 									methodValue = "";
 									methodValueType = "";
 								} else {
-									Object objectValue = (Object)method.invoke(object, (Object[]) null);
+									Object objectValue = method.invoke(object, (Object[]) null);
 									if (objectValue != null) {
 										methodValueType = objectValue.getClass().getName();
 										additionalObject = true;
