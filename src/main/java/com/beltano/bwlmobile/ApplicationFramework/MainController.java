@@ -2009,9 +2009,7 @@ public class MainController extends AppCompatActivity {
                     if (appView.showInboxButton) {
                         dispatchGroup.enter();
 
-                        ServiceConnector.request(this, "81302883", new String[]{"m", member.getMemberId()}, result -> {
-
-                            ResponseEnvelope re = result;
+                        ServiceConnector.request(this, "81302883", new String[]{"m", member.getMemberId()}, re -> {
 
                             // Only a true response sets the badge; false leaves the stored status
                             // as it was.
@@ -2032,9 +2030,7 @@ public class MainController extends AppCompatActivity {
                         // an earlier view.
                         customerPersonalisedMessage = null;
 
-                        ServiceConnector.request(this, "66899966", "M|" + member.getMemberId(), result -> {
-
-                            ResponseEnvelope re = result;
+                        ServiceConnector.request(this, "66899966", "M|" + member.getMemberId(), re -> {
 
                             if (re.isSuccess()) {
                                 customerPersonalisedMessage = (CustomerPersonalisedMessage)re.getResponseData();

@@ -765,11 +765,9 @@ public class CNLogin_AppView extends AbstractApplicationView {
 
     private void infoButtonTouchUpInside(UIButton sender) {
 
-        UIButton _sender = sender;
-
         String message ;
 
-        if(_sender.equals(loginIdinfoButton)) {
+        if(sender.equals(loginIdinfoButton)) {
 
             // Any environment other than "D" gets the phone format hint.
             if(!Gloobal.BWServerEnvironment.equals("D")) {

@@ -278,8 +278,7 @@ public class CheckoutShippingAddress_View extends AbstractStandardView {
                     ("4612824", "Delete") + "\n\n" + shippingAddressRadioButton.optionText + "\n" + shippingAddressDetailLabel.getText(), MessageModelMessageType.alert, MessageModelViewType.yesNo, false, selectedOption -> {
                 if (selectedOption == MessageModelOption.yes) {
                     // If the request fails, nothing happens and no message is shown.
-                    ServiceConnector.request(mainController, "12176640", shippingAddress.getMemberAddressId(), responseEnvelope -> {
-                        ResponseEnvelope response = responseEnvelope;
+                    ServiceConnector.request(mainController, "12176640", shippingAddress.getMemberAddressId(), response -> {
 
                         if (response.isSuccess()) {
                             if (Gloobal.shoppingCartModel.getMemberShippingAddressDto() != null) {

@@ -245,8 +245,7 @@ public class Initial_AppView extends AbstractApplicationView{
                                     //Get Member Detail if not ENP
                                     ServiceConnector.request(mainController, "29713016", sessionCode, "", "", "", true, false, new ServiceConnectorCompletion() {
                                         @Override
-                                        public void onComplete(ResponseEnvelope result) {
-                                            final ResponseEnvelope response = result;
+                                        public void onComplete(ResponseEnvelope response) {
 
                                             if (response.isSuccess()) {
                                                 EAccessMemberDTO memberDTO = (EAccessMemberDTO)response.getResponseData();

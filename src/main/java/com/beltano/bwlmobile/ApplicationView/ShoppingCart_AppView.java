@@ -888,9 +888,8 @@ public class ShoppingCart_AppView extends AbstractApplicationView
 			showMessage(msg, MessageModelMessageType.alert, MessageModelViewType.yesNo, true, new MessageModalViewListener()
 			{
 				@Override
-				public void optionSelected(MessageModelOption data)
+				public void optionSelected(MessageModelOption option)
 				{
-					MessageModelOption option = data;
 
 					if (option == MessageModelOption.yes)
 					{
@@ -914,9 +913,8 @@ public class ShoppingCart_AppView extends AbstractApplicationView
 						MessageModelMessageType.alert, MessageModelViewType.yesNo, true, new MessageModalViewListener()
 						{
 							@Override
-							public void optionSelected(MessageModelOption data)
+							public void optionSelected(MessageModelOption option)
 							{
-								MessageModelOption option = data;
 								if (option == MessageModelOption.yes)
 								{
 									completion.completed(true);

@@ -161,8 +161,7 @@ public class Test2_AppView extends AbstractApplicationView {
 
         memberCodeTextField.setFrameSize(new CGSize(contentWidth, Gloobal.defaultTextFieldHeight()));
         //  Member codes are upper-cased unless the entry contains ':'
-        memberCodeTextField.setEditingEndedAction(view -> {
-            DefaultTextField field = view;
+        memberCodeTextField.setEditingEndedAction(field -> {
             if(!field.getText().contains(":")) {
                 field.setText(field.getText().toUpperCase());
             }
