@@ -29,8 +29,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * The stand-in back end. The app posts to Gloobal.webServiceUrl() + "/webservice/FrontController";
- * with Gloobal.BWServerEnvironment "D" and Gloobal.devHostName "http://127.0.0.1" that is
+ * The stand-in back end. The app posts to Global.webServiceUrl() + "/webservice/FrontController";
+ * with Global.BWServerEnvironment "D" and Global.devHostName "http://127.0.0.1" that is
  * 127.0.0.1 on port 4080, 5080 or 8080 (exsUrl: 6080, 7080), so by default it listens on all five.
  *
  * <pre>

@@ -16,7 +16,7 @@ import java.util.zip.Deflater;
 
 /**
  * The URLs, outside production (ResourceManager.getPublicResourceUrlOnline, getLinkUrl;
- * Gloobal.exsUrl):
+ * Global.exsUrl):
  * <ul>
  * <li>/online-store/product-image/PRODUCTID.jpg - products.tsv</li>
  * <li>/online-store/brand-image/BRANDID.png - brands.tsv</li>

@@ -42,7 +42,7 @@ import com.bw.core.dto.customermobileapp.MenuSection;
 import com.beltano.bwlmobile.ApplicationFramework.ApplicationVersionStatus;
 import com.beltano.bwlmobile.ApplicationFramework.CheckoutPaymentModesAndShippingMethods;
 import com.beltano.bwlmobile.ApplicationFramework.EXSWebViewContext;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.MainController;
 import com.beltano.bwlmobile.ApplicationFramework.SalesPromotionCategoriesAndPromotions;
 import com.beltano.bwlmobile.ApplicationFramework.core.Completion;
@@ -159,9 +159,9 @@ public class ResourceManager {
             String[] versions = responseData(responseEnvelope, String[].class, new String[0]);
             ApplicationVersionStatus status = ApplicationVersionStatus.versionCheckFailed;
             if (versions.length >= 2) {
-                Gloobal.minimumApplicationVersionFromS3 = versions[0];
-                Gloobal.currentApplicationVersionFromS3 = versions[1];
-                int applicationVersion = MiscTools.applicationVersionValue(Gloobal.applicationVersion);
+                Global.minimumApplicationVersionFromS3 = versions[0];
+                Global.currentApplicationVersionFromS3 = versions[1];
+                int applicationVersion = MiscTools.applicationVersionValue(Global.applicationVersion);
                 if (applicationVersion < MiscTools.applicationVersionValue(versions[0])) {
                     status = ApplicationVersionStatus.minimumVersionRequired;
                 } else if (applicationVersion < MiscTools.applicationVersionValue(versions[1])) {
@@ -170,14 +170,14 @@ public class ResourceManager {
                     status = ApplicationVersionStatus.currentVersionValid;
                 }
             }
-            Gloobal.applicationVersionStatus = status;
+            Global.applicationVersionStatus = status;
             completion.completed(status);
         });
     }
 
     private static void resetFailedVersionCheck() {
-        if (Gloobal.applicationVersionStatus == ApplicationVersionStatus.versionCheckFailed) {
-            Gloobal.applicationVersionStatus = ApplicationVersionStatus.currentVersionValid;
+        if (Global.applicationVersionStatus == ApplicationVersionStatus.versionCheckFailed) {
+            Global.applicationVersionStatus = ApplicationVersionStatus.currentVersionValid;
         }
     }
 
@@ -265,10 +265,10 @@ public class ResourceManager {
         request(MainController.instance, "27450311", "", false, responseEnvelope -> {
             LanguageDTO[] languageDTOs = responseData(responseEnvelope, LanguageDTO[].class, new LanguageDTO[0]);
             if (languageDTOs.length > 0) {
-                Gloobal.languageDtos = languageDTOs;
-                Gloobal.languageDtoByLanguageId.clear();
+                Global.languageDtos = languageDTOs;
+                Global.languageDtoByLanguageId.clear();
                 for (LanguageDTO languageDTO : languageDTOs) {
-                    Gloobal.languageDtoByLanguageId.put(languageDTO.getLanguageId(), languageDTO);
+                    Global.languageDtoByLanguageId.put(languageDTO.getLanguageId(), languageDTO);
                 }
             }
             completion.completed(languageDTOs);
@@ -280,18 +280,18 @@ public class ResourceManager {
             CountryDTO[] countryDTOs = responseData(responseEnvelope, CountryDTO[].class, new CountryDTO[0]);
             if (countryDTOs.length > 0) {
                 if (countryListType == CountryListType.all) {
-                    Gloobal.allCountryDTOs.clear();
-                    Gloobal.allCountryDTOs.addAll(Arrays.asList(countryDTOs));
-                    Gloobal.allCountriesByIdHastable.clear();
-                    Gloobal.userGeoLocationCountryDTOByIdHashtable.clear();
-                    Gloobal.userGeoLocationCountryDTOByCodeHashtable.clear();
+                    Global.allCountryDTOs.clear();
+                    Global.allCountryDTOs.addAll(Arrays.asList(countryDTOs));
+                    Global.allCountriesByIdHastable.clear();
+                    Global.userGeoLocationCountryDTOByIdHashtable.clear();
+                    Global.userGeoLocationCountryDTOByCodeHashtable.clear();
                     for (CountryDTO countryDTO : countryDTOs) {
-                        Gloobal.allCountriesByIdHastable.put(countryDTO.getCountryId(), countryDTO);
-                        Gloobal.userGeoLocationCountryDTOByIdHashtable.put(countryDTO.getCountryId(), countryDTO);
-                        Gloobal.userGeoLocationCountryDTOByCodeHashtable.put(countryDTO.getIsoCountryCode(), countryDTO);
+                        Global.allCountriesByIdHastable.put(countryDTO.getCountryId(), countryDTO);
+                        Global.userGeoLocationCountryDTOByIdHashtable.put(countryDTO.getCountryId(), countryDTO);
+                        Global.userGeoLocationCountryDTOByCodeHashtable.put(countryDTO.getIsoCountryCode(), countryDTO);
                     }
                 } else {
-                    ArrayList<CountryDTO> countryList = (countryListType == CountryListType.nationalityCountry) ? Gloobal.nationalityCountryDTOs : Gloobal.residentialCountryDTOs;
+                    ArrayList<CountryDTO> countryList = (countryListType == CountryListType.nationalityCountry) ? Global.nationalityCountryDTOs : Global.residentialCountryDTOs;
                     countryList.clear();
                     countryList.addAll(Arrays.asList(countryDTOs));
                 }
@@ -304,22 +304,22 @@ public class ResourceManager {
         request(MainController.instance, "51716233", "", true, responseEnvelope -> {
             CountrySetting[] countrySettings = responseData(responseEnvelope, CountrySetting[].class, new CountrySetting[0]);
             if (countrySettings.length > 0) {
-                Gloobal.storeCountrySettings = countrySettings;
-                Gloobal.storeCountrySettingByIdHashtable.clear();
-                Gloobal.storeCountrySettingByCodeHashtable.clear();
-                Gloobal.storeCountrySettingByPhraseIdHashtable.clear();
-                Gloobal.storeCountrySettingByInvoiceHashtable.clear();
+                Global.storeCountrySettings = countrySettings;
+                Global.storeCountrySettingByIdHashtable.clear();
+                Global.storeCountrySettingByCodeHashtable.clear();
+                Global.storeCountrySettingByPhraseIdHashtable.clear();
+                Global.storeCountrySettingByInvoiceHashtable.clear();
                 int shownStoreCount = 0;
                 for (CountrySetting countrySetting : countrySettings) {
-                    Gloobal.storeCountrySettingByIdHashtable.put(countrySetting.getCountryId(), countrySetting);
-                    Gloobal.storeCountrySettingByCodeHashtable.put(countrySetting.getIsoCountryCode(), countrySetting);
-                    Gloobal.storeCountrySettingByPhraseIdHashtable.put(countrySetting.getCountryDisplayNamePhraseId(), countrySetting);
-                    Gloobal.storeCountrySettingByInvoiceHashtable.put(countrySetting.getInvoiceCountryId(), countrySetting);
+                    Global.storeCountrySettingByIdHashtable.put(countrySetting.getCountryId(), countrySetting);
+                    Global.storeCountrySettingByCodeHashtable.put(countrySetting.getIsoCountryCode(), countrySetting);
+                    Global.storeCountrySettingByPhraseIdHashtable.put(countrySetting.getCountryDisplayNamePhraseId(), countrySetting);
+                    Global.storeCountrySettingByInvoiceHashtable.put(countrySetting.getInvoiceCountryId(), countrySetting);
                     if (countrySetting.isShownOnStoreList()) {
                         shownStoreCount++;
                     }
                 }
-                Gloobal.hasMultiStoreCountries = shownStoreCount > 1;
+                Global.hasMultiStoreCountries = shownStoreCount > 1;
             }
             completion.completed(countrySettings);
         });
@@ -333,7 +333,7 @@ public class ResourceManager {
         request(mainController, "1340", countryId, true, responseEnvelope -> {
             CountryStateDTO[] countryStateDTOs = responseData(responseEnvelope, CountryStateDTO[].class, new CountryStateDTO[0]);
             if (countryStateDTOs.length > 0) {
-                Gloobal.residentialCountryStateDTOs.put(countryId + "-" + Gloobal.userLanguageId(), countryStateDTOs);
+                Global.residentialCountryStateDTOs.put(countryId + "-" + Global.userLanguageId(), countryStateDTOs);
             }
             completion.completed(countryStateDTOs);
         });
@@ -348,13 +348,13 @@ public class ResourceManager {
         request(mainController, "43807680", storeCountryId, true, responseEnvelope -> {
             CountryDTO[] countryDTOs = responseData(responseEnvelope, CountryDTO[].class, new CountryDTO[0]);
             if (countryDTOs.length > 0) {
-                Gloobal.shippingCountryDTOs.clear();
-                Gloobal.shippingCountryDTOs.addAll(Arrays.asList(countryDTOs));
-                Gloobal.shippingCountriesHashtableById.clear();
-                Gloobal.shippingCountriesHashtableByPhraseId.clear();
+                Global.shippingCountryDTOs.clear();
+                Global.shippingCountryDTOs.addAll(Arrays.asList(countryDTOs));
+                Global.shippingCountriesHashtableById.clear();
+                Global.shippingCountriesHashtableByPhraseId.clear();
                 for (CountryDTO countryDTO : countryDTOs) {
-                    Gloobal.shippingCountriesHashtableById.put(countryDTO.getCountryId(), countryDTO);
-                    Gloobal.shippingCountriesHashtableByPhraseId.put(countryDTO.getPhraseId(), countryDTO);
+                    Global.shippingCountriesHashtableById.put(countryDTO.getCountryId(), countryDTO);
+                    Global.shippingCountriesHashtableByPhraseId.put(countryDTO.getPhraseId(), countryDTO);
                 }
             }
             completion.completed(countryDTOs);
@@ -366,30 +366,30 @@ public class ResourceManager {
     //
 
     public static void getMenuSection(MainController mainController, Completion completion) {
-        String[] parameter = new String[]{Gloobal.storeCountryId(), memberId()};
+        String[] parameter = new String[]{Global.storeCountryId(), memberId()};
         request(mainController, "52337561", parameter, true, responseEnvelope -> {
             MenuSection[] menuSections = responseData(responseEnvelope, MenuSection[].class, new MenuSection[0]);
             if (menuSections.length > 0) {
-                Gloobal.menuSections = menuSections;
-                Gloobal.hasAcademyMenuOption = false;
-                Gloobal.hasEventMenuOption = false;
-                Gloobal.hasConventionMenuOption = false;
+                Global.menuSections = menuSections;
+                Global.hasAcademyMenuOption = false;
+                Global.hasEventMenuOption = false;
+                Global.hasConventionMenuOption = false;
                 for (MenuSection menuSection : menuSections) {
                     MenuItem[] menuItems = (menuSection.getMenuItems() != null) ? menuSection.getMenuItems() : new MenuItem[0];
                     if (menuSection.getSectionPhraseId().equals("56019745")) {
-                        Gloobal.hasAcademyMenuOption = true;
+                        Global.hasAcademyMenuOption = true;
                         if (menuItems.length > 0) {
-                            Gloobal.academyUrl = menuItems[0].getParameter();
+                            Global.academyUrl = menuItems[0].getParameter();
                         }
                     } else if (menuSection.getSectionPhraseId().equals("99191406")) {
-                        Gloobal.hasEventMenuOption = true;
+                        Global.hasEventMenuOption = true;
                     }
                     // the Convention item (phrase 111024368) carries its page, an EXS page as the
                     // menu's EXSWebView_AppView opens it; the home button opens the whole URL
                     for (MenuItem menuItem : menuItems) {
                         if (menuItem.getMenuItemPhraseId().equals("111024368")) {
-                            Gloobal.hasConventionMenuOption = true;
-                            Gloobal.conventionURL = Gloobal.exsUrl() + "/" + menuItem.getParameter();
+                            Global.hasConventionMenuOption = true;
+                            Global.conventionURL = Global.exsUrl() + "/" + menuItem.getParameter();
                         }
                     }
                 }
@@ -403,7 +403,7 @@ public class ResourceManager {
     //
 
     public static void getBrandCategories(MainController mainController, Completion completion) {
-        request(mainController, "51656893", Gloobal.storeCountryId(), true, responseEnvelope ->
+        request(mainController, "51656893", Global.storeCountryId(), true, responseEnvelope ->
                 completion.completed(responseData(responseEnvelope, ProductBrandCategory[].class, new ProductBrandCategory[0])));
     }
 
@@ -419,9 +419,9 @@ public class ResourceManager {
             ShoppingCartProduct[] products = responseData(responseEnvelope, ShoppingCartProduct[].class, null);
             if (products != null) {
                 Hashtable<String,ArrayList<ShoppingCartProduct>> productListByBrandId = new Hashtable<>();
-                Gloobal.productHashtable.clear();
+                Global.productHashtable.clear();
                 for (ShoppingCartProduct product : products) {
-                    Gloobal.productHashtable.put(product.getProductId(), product);
+                    Global.productHashtable.put(product.getProductId(), product);
                     // ShoppingCartProduct.brandId starts as null, not ""
                     String brandId = StringTools.NVL(product.getBrandId(), "");
                     if (productListByBrandId.get(brandId) == null) {
@@ -433,25 +433,25 @@ public class ResourceManager {
                 for (String brandId : productListByBrandId.keySet()) {
                     brandProducts.put(brandId, productListByBrandId.get(brandId).toArray(new ShoppingCartProduct[0]));
                 }
-                Gloobal.brandProducts = brandProducts;
+                Global.brandProducts = brandProducts;
             }
             completion.completed(products != null ? products : new ShoppingCartProduct[0]);
         });
     }
 
     public static void getProducts(MainController mainController, String storeCountryId, String planCountryId, String rankId, String languageId, String brandId, String channel, String filter, String memberId, Completion completion) {
-        if (Gloobal.brandProducts.get(brandId) != null) {
-            complete(completion, Gloobal.brandProducts.get(brandId));
+        if (Global.brandProducts.get(brandId) != null) {
+            complete(completion, Global.brandProducts.get(brandId));
             return;
         }
         loadProducts(mainController, storeCountryId, planCountryId, rankId, languageId, channel, filter, memberId, products -> {
-            ShoppingCartProduct[] brandProducts = Gloobal.brandProducts.get(brandId);
+            ShoppingCartProduct[] brandProducts = Global.brandProducts.get(brandId);
             completion.completed(brandProducts != null ? brandProducts : new ShoppingCartProduct[0]);
         });
     }
 
     public static ShoppingCartProduct getProduct(String productId) {
-        return Gloobal.productHashtable.get(productId);
+        return Global.productHashtable.get(productId);
     }
 
     public static String getProductName(ShoppingCartProduct product) {
@@ -475,10 +475,10 @@ public class ResourceManager {
     }
 
     public static void getProductPhase(Context context, Completion completion) {
-        request(context, "80283257", Gloobal.storeCountryId(), true, responseEnvelope -> {
+        request(context, "80283257", Global.storeCountryId(), true, responseEnvelope -> {
             String[] lines = responseData(responseEnvelope, String[].class, null);
             if (lines != null) {
-                putPhases(lines, Gloobal.productCurrentPhaseHashtable, Gloobal.productAvailabilityHashtable, Gloobal.productPhaseDescriptionHashtable);
+                putPhases(lines, Global.productCurrentPhaseHashtable, Global.productAvailabilityHashtable, Global.productPhaseDescriptionHashtable);
             }
             completion.completed(lines);
         });
@@ -500,7 +500,7 @@ public class ResourceManager {
     }
 
     public static void getProductDetailUrlMappings(MainController mainController, Completion completion) {
-        request(mainController, "27450317", Gloobal.storeCountryId(), false, responseEnvelope -> {
+        request(mainController, "27450317", Global.storeCountryId(), false, responseEnvelope -> {
             // each line is "productId|path on the country web site"
             String[] lines = responseData(responseEnvelope, String[].class, new String[0]);
             productDetailPathHashtable.clear();
@@ -515,12 +515,12 @@ public class ResourceManager {
     }
 
     public static String getProductDetailUrl(String productId) {
-        return getShareProductLinkUrl(productId, Gloobal.storeCountryId());
+        return getShareProductLinkUrl(productId, Global.storeCountryId());
     }
 
     public static String getShareProductLinkUrl(String productId, String storeCountryId) {
         String path = productDetailPathHashtable.get(productId);
-        CountrySetting countrySetting = Gloobal.storeCountrySettingByIdHashtable.get(storeCountryId);
+        CountrySetting countrySetting = Global.storeCountrySettingByIdHashtable.get(storeCountryId);
         if (path == null || path.isEmpty() || countrySetting == null) {
             return "";
         }
@@ -529,8 +529,8 @@ public class ResourceManager {
 
     public static void getNewMembershipPurchaseList(MainController mainController, String storeCountryId, String rankId, String planCountryId, Completion completion) {
         request(mainController, "27450316", new String[]{storeCountryId, rankId, planCountryId}, false, responseEnvelope -> {
-            Gloobal.membershipPurchaseList = responseData(responseEnvelope, DataWrapper[].class, new DataWrapper[0]);
-            completion.completed(Gloobal.membershipPurchaseList);
+            Global.membershipPurchaseList = responseData(responseEnvelope, DataWrapper[].class, new DataWrapper[0]);
+            completion.completed(Global.membershipPurchaseList);
         });
     }
 
@@ -540,18 +540,18 @@ public class ResourceManager {
 
     public static void getPromotions(MainController mainController, String storeCountryId, Completion completion) {
         // the buyer (the member, or the friend bought for) decides which promotions are offered
-        request(mainController, "48721377", new String[]{storeCountryId, UserSessionManager.determineBuyerMemberId(Gloobal.userSession)}, true, responseEnvelope -> {
+        request(mainController, "48721377", new String[]{storeCountryId, UserSessionManager.determineBuyerMemberId(Global.userSession)}, true, responseEnvelope -> {
             SalesPromotionDTO[] promotions = responseData(responseEnvelope, SalesPromotionDTO[].class, null);
             if (promotions == null) {
                 completion.completed(new SalesPromotionDTO[0]);
                 return;
             }
-            Gloobal.promotionDtos = promotions;
-            Gloobal.promotionHashtable.clear();
+            Global.promotionDtos = promotions;
+            Global.promotionHashtable.clear();
             List<String> imageNames = new ArrayList<>();
             List<SalesPromotionDTO> imagePromotions = new ArrayList<>();
             for (SalesPromotionDTO promotion : promotions) {
-                Gloobal.promotionHashtable.put(promotion.getSalesPromotionId(), promotion);
+                Global.promotionHashtable.put(promotion.getSalesPromotionId(), promotion);
                 if (promotionImageUrlHashtable.get(promotion.getSalesPromotionId()) == null) {
                     imageNames.add(promotion.getSalesPromotionId());
                     imagePromotions.add(promotion);
@@ -562,14 +562,14 @@ public class ResourceManager {
     }
 
     public static SalesPromotionDTO getPromotion(String salesPromotionId) {
-        return Gloobal.promotionHashtable.get(salesPromotionId);
+        return Global.promotionHashtable.get(salesPromotionId);
     }
 
     public static void getPromotionPhase(Context context, Completion completion) {
-        request(context, "81343967", Gloobal.storeCountryId(), true, responseEnvelope -> {
+        request(context, "81343967", Global.storeCountryId(), true, responseEnvelope -> {
             String[] lines = responseData(responseEnvelope, String[].class, null);
             if (lines != null) {
-                putPhases(lines, Gloobal.promotionCurrentPhaseHashtable, Gloobal.promotionAvailabilityHashtable, Gloobal.promotionPhaseDescriptionHashtable);
+                putPhases(lines, Global.promotionCurrentPhaseHashtable, Global.promotionAvailabilityHashtable, Global.promotionPhaseDescriptionHashtable);
             }
             completion.completed(lines);
         });
@@ -587,8 +587,8 @@ public class ResourceManager {
 
     public static void loadPromotionCombis(MainController mainController, String storeCountryId, String planCountryId, String languageId, String channel, Completion completion) {
         requestPromotionCombis(mainController, storeCountryId, planCountryId, languageId, "", channel, combinations -> {
-            Gloobal.promotionCombiHashtable.clear();
-            Gloobal.promotionPackagesHashtable.clear();
+            Global.promotionCombiHashtable.clear();
+            Global.promotionPackagesHashtable.clear();
             putPromotionCombis(combinations);
             completion.completed(combinations);
         });
@@ -596,7 +596,7 @@ public class ResourceManager {
 
     public static void getPromotionCombis(MainController mainController, String storeCountryId, String planCountryId, String languageId, String salesPromotionId, String channel, Completion completion) {
         requestPromotionCombis(mainController, storeCountryId, planCountryId, languageId, salesPromotionId, channel, combinations -> {
-            Gloobal.promotionPackagesHashtable.remove(salesPromotionId);
+            Global.promotionPackagesHashtable.remove(salesPromotionId);
             putPromotionCombis(combinations);
             completion.completed(combinations);
         });
@@ -610,16 +610,16 @@ public class ResourceManager {
 
     private static void putPromotionCombis(Object combinations) {
         for (SalesPromoCombinationDTO combination : (SalesPromoCombinationDTO[]) combinations) {
-            Gloobal.promotionCombiHashtable.put(combination.getSalesPromotionId() + "_" + combination.getSalesPromotionKey(), combination);
-            if (Gloobal.promotionPackagesHashtable.get(combination.getSalesPromotionId()) == null) {
-                Gloobal.promotionPackagesHashtable.put(combination.getSalesPromotionId(), new ArrayList<>());
+            Global.promotionCombiHashtable.put(combination.getSalesPromotionId() + "_" + combination.getSalesPromotionKey(), combination);
+            if (Global.promotionPackagesHashtable.get(combination.getSalesPromotionId()) == null) {
+                Global.promotionPackagesHashtable.put(combination.getSalesPromotionId(), new ArrayList<>());
             }
-            Gloobal.promotionPackagesHashtable.get(combination.getSalesPromotionId()).add(combination);
+            Global.promotionPackagesHashtable.get(combination.getSalesPromotionId()).add(combination);
         }
     }
 
     public static SalesPromoCombinationDTO getPromotionCombination(String salesPromotionId, String salesPromotionKey) {
-        return Gloobal.promotionCombiHashtable.get(salesPromotionId + "_" + salesPromotionKey);
+        return Global.promotionCombiHashtable.get(salesPromotionId + "_" + salesPromotionKey);
     }
 
     public static void getPromotionFlexiBundle(MainController mainController, String salesPromotionId, String storeCountryId, String memberId, Completion completion) {
@@ -647,7 +647,7 @@ public class ResourceManager {
         MainController mainController = MainController.instance;
         String salesPromotionId = promotion.getSalesPromotionId();
         if (salesPromotionId.equals("article")) {
-            CountrySetting countrySetting = Gloobal.currentStoreCountrySetting;
+            CountrySetting countrySetting = Global.currentStoreCountrySetting;
             DefaultWeb_AppView articleView = new DefaultWeb_AppView();
             articleView.urlString = getLinkUrl(countrySetting.getIsoCountryCode(), CustomerMobileApplicationConfig.articleResourcePath + "/" + countrySetting.getNationalLanguageShortName() + "/" + articleId + "/index.html");
             mainController.showAppView(articleView);
@@ -673,7 +673,7 @@ public class ResourceManager {
                 mainController.showAppView(webView);
             }
         } else {
-            getPromotionCombis(mainController, Gloobal.storeCountryId(), Gloobal.userSession.getEAccessMemberDTO().getPlanCountryId(), Gloobal.userLanguageId(), salesPromotionId, "M", combinations -> {
+            getPromotionCombis(mainController, Global.storeCountryId(), Global.userSession.getEAccessMemberDTO().getPlanCountryId(), Global.userLanguageId(), salesPromotionId, "M", combinations -> {
                 SalesPromotionDetail_AppView detailView = new SalesPromotionDetail_AppView();
                 detailView.salesPromotionDto = promotion;
                 detailView.salesPromoCombinationDtos = (SalesPromoCombinationDTO[]) combinations;
@@ -715,7 +715,7 @@ public class ResourceManager {
         dispatchGroup.enter();
         for (int index = 0; index < imageNames.size(); index++) {
             dispatchGroup.enter();
-            List<String> imageFiles = new ArrayList<>(Arrays.asList("_" + Gloobal.userLanguageId(), ""));
+            List<String> imageFiles = new ArrayList<>(Arrays.asList("_" + Global.userLanguageId(), ""));
             checkNextPromotionImage(imageNames.get(index), new ArrayList<>(), promotions.get(index), imageFiles, promotionImageFolder(), dispatchGroup, imageNames.get(index), ".jpg");
         }
         dispatchGroup.notify(done);
@@ -812,28 +812,28 @@ public class ResourceManager {
 
     /**
      * The online-store resource root: the configured host in production, else the same path on
-     * Gloobal.webServiceUrl().
+     * Global.webServiceUrl().
      */
     public static String getPublicResourceUrlOnline() {
-        String resourceUrl = Gloobal.isChinaVersion ? CustomerMobileApplicationConfig.cndsPublicResourceUrlOnline : CustomerMobileApplicationConfig.publicResourceUrlOnline;
-        if (!Gloobal.isProductionEnvironment()) {
-            resourceUrl = Gloobal.webServiceUrl() + Uri.parse(resourceUrl).getPath();
+        String resourceUrl = Global.isChinaVersion ? CustomerMobileApplicationConfig.cndsPublicResourceUrlOnline : CustomerMobileApplicationConfig.publicResourceUrlOnline;
+        if (!Global.isProductionEnvironment()) {
+            resourceUrl = Global.webServiceUrl() + Uri.parse(resourceUrl).getPath();
         }
         return resourceUrl;
     }
 
     /**
      * The country's web site (its store setting's websiteDomainName) plus path; outside
-     * production, or without a domain, Gloobal.webServiceUrl() plus path.
+     * production, or without a domain, Global.webServiceUrl() plus path.
      */
     public static String getLinkUrl(String isoCountryCode, String path) {
-        CountrySetting countrySetting = Gloobal.storeCountrySettingByCodeHashtable.get(isoCountryCode);
+        CountrySetting countrySetting = Global.storeCountrySettingByCodeHashtable.get(isoCountryCode);
         String domainName = (countrySetting != null) ? countrySetting.getWebsiteDomainName() : "";
-        if (StringTools.isNvl(domainName) && Gloobal.userGeoLocationCountryDTOByCodeHashtable.get(isoCountryCode) != null) {
-            domainName = Gloobal.userGeoLocationCountryDTOByCodeHashtable.get(isoCountryCode).getWebsiteDomainName();
+        if (StringTools.isNvl(domainName) && Global.userGeoLocationCountryDTOByCodeHashtable.get(isoCountryCode) != null) {
+            domainName = Global.userGeoLocationCountryDTOByCodeHashtable.get(isoCountryCode).getWebsiteDomainName();
         }
-        if (StringTools.isNvl(domainName) || !Gloobal.isProductionEnvironment()) {
-            return Gloobal.webServiceUrl() + path;
+        if (StringTools.isNvl(domainName) || !Global.isProductionEnvironment()) {
+            return Global.webServiceUrl() + path;
         }
         return (domainName.contains("://") ? domainName : "https://" + domainName) + path;
     }
@@ -992,18 +992,18 @@ public class ResourceManager {
      */
     public static void deleteCache() {
         deleteCacheFiles();
-        Gloobal.productHashtable.clear();
-        Gloobal.brandProducts = new Hashtable<>();
-        Gloobal.promotionDtos = new SalesPromotionDTO[0];
-        Gloobal.promotionHashtable.clear();
-        Gloobal.promotionCombiHashtable.clear();
-        Gloobal.promotionPackagesHashtable.clear();
-        Gloobal.productCurrentPhaseHashtable.clear();
-        Gloobal.productAvailabilityHashtable.clear();
-        Gloobal.productPhaseDescriptionHashtable.clear();
-        Gloobal.promotionCurrentPhaseHashtable.clear();
-        Gloobal.promotionAvailabilityHashtable.clear();
-        Gloobal.promotionPhaseDescriptionHashtable.clear();
+        Global.productHashtable.clear();
+        Global.brandProducts = new Hashtable<>();
+        Global.promotionDtos = new SalesPromotionDTO[0];
+        Global.promotionHashtable.clear();
+        Global.promotionCombiHashtable.clear();
+        Global.promotionPackagesHashtable.clear();
+        Global.productCurrentPhaseHashtable.clear();
+        Global.productAvailabilityHashtable.clear();
+        Global.productPhaseDescriptionHashtable.clear();
+        Global.promotionCurrentPhaseHashtable.clear();
+        Global.promotionAvailabilityHashtable.clear();
+        Global.promotionPhaseDescriptionHashtable.clear();
         promotionImageUrlHashtable.clear();
         productDetailPathHashtable.clear();
     }
@@ -1053,7 +1053,7 @@ public class ResourceManager {
     }
 
     private static String memberId() {
-        return (Gloobal.userSession != null) ? Gloobal.userSession.getEAccessMemberDTO().getMemberId() : "";
+        return (Global.userSession != null) ? Global.userSession.getEAccessMemberDTO().getMemberId() : "";
     }
 
     private static void complete(Completion completion, Object data) {

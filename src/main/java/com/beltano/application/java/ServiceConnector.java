@@ -10,7 +10,7 @@ import com.bw.core.dto.LoginInfo;
 import com.bw.core.dto.RequestEnvelope;
 import com.bw.core.dto.ResponseEnvelope;
 import com.beltano.bwlmobile.ApplicationFramework.ApplicationVersionStatus;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.MainController;
 import com.beltano.bwlmobile.ApplicationFramework.core.MessageModelMessageType;
 import com.beltano.bwlmobile.ApplicationFramework.core.MessageModelViewType;
@@ -112,18 +112,18 @@ public class ServiceConnector implements Cacheable {
         {
             showAlertNewVersionRequired();
         }
-        else if (Gloobal.applicationVersionStatus == ApplicationVersionStatus.versionCheckFailed)
+        else if (Global.applicationVersionStatus == ApplicationVersionStatus.versionCheckFailed)
         {
             String alertMessage = ResourceManager.getPhrase("30614004",
                     "Cannot connect to the server. Please try again later... (checkVersion)");
             MainController.instance.showMessage(alertMessage, MessageModelMessageType.alert, MessageModelViewType.ok, false, messageModelOption ->
             {
                 // try again;
-                Gloobal.applicationVersionStatus = ApplicationVersionStatus.currentVersionValid;
+                Global.applicationVersionStatus = ApplicationVersionStatus.currentVersionValid;
                 MainController.instance.showAppView(new Initial_AppView(), true);
             });
         }
-        else  if (Gloobal.applicationVersionStatus != ApplicationVersionStatus.minimumVersionRequired)
+        else  if (Global.applicationVersionStatus != ApplicationVersionStatus.minimumVersionRequired)
         {
             // assign login information
             if(requestEnvelope.getLoginInfo() == null)
@@ -133,20 +133,20 @@ public class ServiceConnector implements Cacheable {
             requestEnvelope.setClientPlatform("A");
 
             // assign device ID
-            requestEnvelope.setWorkstationId(Gloobal.deviceId);
+            requestEnvelope.setWorkstationId(Global.deviceId);
 
             requestEnvelope.setApplicationId("29135890");
-            requestEnvelope.setClientVersion(Gloobal.applicationVersion);
+            requestEnvelope.setClientVersion(Global.applicationVersion);
             // assign the Android API level
             requestEnvelope.setClientRuntimeEnvironmentVersion("" + Build.VERSION.SDK_INT);
             if(requestEnvelope.getUserLanguageId() == null || requestEnvelope.getUserLanguageId().equals(""))
-                requestEnvelope.setUserLanguageId(Gloobal.userLanguageId());
+                requestEnvelope.setUserLanguageId(Global.userLanguageId());
             // set country language.
             if(requestEnvelope.getUserCountryLanguageId() == null || requestEnvelope.getUserCountryLanguageId().equals(""))
-                requestEnvelope.setUserCountryLanguageId(Gloobal.userLanguageId());
+                requestEnvelope.setUserCountryLanguageId(Global.userLanguageId());
             // assign country ID
             if(requestEnvelope.getRequestCountryId() == null || requestEnvelope.getRequestCountryId().equals(""))
-                requestEnvelope.setRequestCountryId(Gloobal.storeCountryId());
+                requestEnvelope.setRequestCountryId(Global.storeCountryId());
 
             String mobileInterfaceDescription = ResourceManager.getPhrase("30743838",
                     "The current App Version does not support new features. Please download the new version.");
@@ -324,7 +324,7 @@ public class ServiceConnector implements Cacheable {
                                     }
                                 }
 
-                                if(((responseEnvelope == null) || responseEnvelope.isInvalidSession() ||  responseEnvelope.isTerminateClientApplication()) && Gloobal.userSession.isLoggedIn()){
+                                if(((responseEnvelope == null) || responseEnvelope.isInvalidSession() ||  responseEnvelope.isTerminateClientApplication()) && Global.userSession.isLoggedIn()){
                                     // invalid session: logout current user
                                     UserSessionManager.enforceLogout("SC");
 
@@ -340,7 +340,7 @@ public class ServiceConnector implements Cacheable {
                                         MainController.instance.showMessage(maintenanceMessageText, MessageModelMessageType.alert, MessageModelViewType.ok, false, messageModelOption ->
                                         {
                                             // try again;
-                                            Gloobal.applicationVersionStatus = ApplicationVersionStatus.currentVersionValid;
+                                            Global.applicationVersionStatus = ApplicationVersionStatus.currentVersionValid;
                                         });
                                     }
                                 }
@@ -490,7 +490,7 @@ public class ServiceConnector implements Cacheable {
 
     private InputStream sendRequest(String requestType, String requestDocument, InputStream fileInputStream, long binaryDataSize) throws Exception{
 
-        String server_url = Gloobal.webServiceUrl()+"/webservice/FrontController";
+        String server_url = Global.webServiceUrl()+"/webservice/FrontController";
 
         URL url = new URL(server_url);
 
@@ -591,7 +591,7 @@ public class ServiceConnector implements Cacheable {
             requestEnvelope.setUserLanguageId(userLanguageId);
         }else{
             // By default, we use current country's language
-            requestEnvelope.setUserLanguageId(Gloobal.userLanguageId());
+            requestEnvelope.setUserLanguageId(Global.userLanguageId());
         }
         requestEnvelope.setUserCountryLanguageId(userCountryLanguageId);
         // assign the country identifier

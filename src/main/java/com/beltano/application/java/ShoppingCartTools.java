@@ -13,7 +13,7 @@ import com.bw.core.dto.ShoppingCart;
 import com.bw.core.dto.ShoppingCartProduct;
 import com.bw.core.dto.WebsiteDTO;
 import com.beltano.application.java.customermobileapp.CustomerMobileAppUserSession;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.MainController;
 import com.beltano.bwlmobile.ApplicationFramework.core.Completion;
 import com.beltano.util.misc.DateTools;
@@ -43,17 +43,17 @@ public class ShoppingCartTools {
    */
   public static void validateShoppingCart( final MainController controller, final CustomerMobileAppUserSession userSession, int checkoutPhaseId, String paymentModelId, final Completion completion) {
     // The session is saved before the cart is built from it.
-    UserSessionManager.saveUserSession(Gloobal.userSession);
+    UserSessionManager.saveUserSession(Global.userSession);
     ShoppingCart shoppingCart = UserSessionManager.buildShoppingCartForServerCall( userSession);
     shoppingCart.setCheckOutPhase( checkoutPhaseId);
-    String subMemberId = Gloobal.shoppingCartModel.getBuyForMemberId();
+    String subMemberId = Global.shoppingCartModel.getBuyForMemberId();
 
     // The server reads these by position, so the order of all six slots matters.
     DataWrapper[] dataWrappers = new DataWrapper[6];
-    dataWrappers[0] = new DataWrapper( Gloobal.userSession.getEAccessMemberDTO().getMemberId());
+    dataWrappers[0] = new DataWrapper( Global.userSession.getEAccessMemberDTO().getMemberId());
     dataWrappers[1] = new DataWrapper( subMemberId);
     dataWrappers[2] = new DataWrapper( "");
-    dataWrappers[3] = new DataWrapper( Gloobal.userLanguageId());
+    dataWrappers[3] = new DataWrapper( Global.userLanguageId());
     dataWrappers[4] = new DataWrapper( shoppingCart);
     dataWrappers[5] = new DataWrapper( paymentModelId);
 
@@ -87,7 +87,7 @@ public class ShoppingCartTools {
             UserSessionManager.setShoppingCartErrorMessage(promoErrorInfo[0],promoErrorInfo[1]); 
           }
           UserSessionManager.setShoppingCarWarningMessage( cart.getWarningMessage());
-          Gloobal.shoppingCartModel.refreshModel(responses);
+          Global.shoppingCartModel.refreshModel(responses);
           completion.completed(responses);
         } else completion.completed(null);
       } else completion.completed(null);
@@ -105,8 +105,8 @@ public class ShoppingCartTools {
     EAccessMemberDTO eaccessMember = (EAccessMemberDTO) dataWrappers[3].getData();
 
     // Gateway results from an earlier attempt are reset before a new order is placed.
-    Gloobal.shoppingCartModel.setPaymentGatewayErrorMessage("");
-    Gloobal.shoppingCartModel.setPaymentGatewayRetCode("");
+    Global.shoppingCartModel.setPaymentGatewayErrorMessage("");
+    Global.shoppingCartModel.setPaymentGatewayRetCode("");
     
     shoppingCart.setSessionToken( UserSessionManager.generateShoppingCartSessionToken());
 
@@ -122,9 +122,9 @@ public class ShoppingCartTools {
     String invoiceGIRType = "";
     String invoiceGIRValue = appUserSession.getGovtInvoiceReference();
     // A selected reference type in the cart model overrides the session's own reference value.
-    if (Gloobal.shoppingCartModel.getGovtInvoiceReferenceTypeDto() != null) {
-      invoiceGIRType = Gloobal.shoppingCartModel.getGovtInvoiceReferenceTypeDto().getGovtInvoiceReferenceType();
-      invoiceGIRValue = Gloobal.shoppingCartModel.getGovtInvoiceReference();
+    if (Global.shoppingCartModel.getGovtInvoiceReferenceTypeDto() != null) {
+      invoiceGIRType = Global.shoppingCartModel.getGovtInvoiceReferenceTypeDto().getGovtInvoiceReferenceType();
+      invoiceGIRValue = Global.shoppingCartModel.getGovtInvoiceReference();
     }
     
     // A zero total forces the no-payment mode and drops any government invoice reference.
@@ -136,7 +136,7 @@ public class ShoppingCartTools {
     }
 
     // prepare the order parameter
-    double exsWalletAmountUtilised = Gloobal.shoppingCartModel.getExsWalletUtilisedAmount();
+    double exsWalletAmountUtilised = Global.shoppingCartModel.getExsWalletUtilisedAmount();
     // Amount left after the wallet, e.g. total 100 with 30 from the wallet leaves 70 for this
     // mode.
     double amountDueByPaymentMode = invoiceSummary.getGrandTotal() - exsWalletAmountUtilised;
@@ -200,13 +200,13 @@ public class ShoppingCartTools {
     onlineStoreOrderParameter.setShoppingCart( shoppingCart);
     
     // Shipping method, address and pickup entity are sent only when the cart model has them.
-    if (Gloobal.shoppingCartModel.getShippingMethodDto() !=null) onlineStoreOrderParameter.setShippingMethodId( Gloobal.shoppingCartModel.getShippingMethodDto().getShippingMethodId());
-    if (Gloobal.shoppingCartModel.getMemberShippingAddressDto() != null) onlineStoreOrderParameter.setShippingAddressId( Gloobal.shoppingCartModel.getMemberShippingAddressDto().getMemberAddressId());
-    if (Gloobal.shoppingCartModel.getSelfPickupEntityDto() !=null) onlineStoreOrderParameter.setSelfPickupEntityId( Gloobal.shoppingCartModel.getSelfPickupEntityDto().getEntityId());
+    if (Global.shoppingCartModel.getShippingMethodDto() !=null) onlineStoreOrderParameter.setShippingMethodId( Global.shoppingCartModel.getShippingMethodDto().getShippingMethodId());
+    if (Global.shoppingCartModel.getMemberShippingAddressDto() != null) onlineStoreOrderParameter.setShippingAddressId( Global.shoppingCartModel.getMemberShippingAddressDto().getMemberAddressId());
+    if (Global.shoppingCartModel.getSelfPickupEntityDto() !=null) onlineStoreOrderParameter.setSelfPickupEntityId( Global.shoppingCartModel.getSelfPickupEntityDto().getEntityId());
 
-    if (!Gloobal.shoppingCartModel.getSelfCollectSelectedDate().equals("") && !Gloobal.shoppingCartModel.getSelfCollectSelectedDate().equals("")) {
-      onlineStoreOrderParameter.setSelfPickupDate(DateTools.dateValueOf( Gloobal.shoppingCartModel.getSelfCollectSelectedDate()));
-      onlineStoreOrderParameter.setSelfPickupTimeslotId( Gloobal.shoppingCartModel.getSelfCollectSelectedTimeslotId());
+    if (!Global.shoppingCartModel.getSelfCollectSelectedDate().equals("") && !Global.shoppingCartModel.getSelfCollectSelectedDate().equals("")) {
+      onlineStoreOrderParameter.setSelfPickupDate(DateTools.dateValueOf( Global.shoppingCartModel.getSelfCollectSelectedDate()));
+      onlineStoreOrderParameter.setSelfPickupTimeslotId( Global.shoppingCartModel.getSelfCollectSelectedTimeslotId());
     }
    
     onlineStoreOrderParameter.setExsAccountPaidAmount( exsWalletAmountUtilised);
@@ -214,13 +214,13 @@ public class ShoppingCartTools {
     onlineStoreOrderParameter.setStoreCountryId( shoppingCart.getWebsiteCountryId());
     onlineStoreOrderParameter.setInvoiceCountryId( shoppingCart.getInvoiceCountryId());
     onlineStoreOrderParameter.setPlanCountryId( eaccessMember.getPlanCountryId());
-    onlineStoreOrderParameter.setUserLanguageId( Gloobal.userLanguageId());
+    onlineStoreOrderParameter.setUserLanguageId( Global.userLanguageId());
     onlineStoreOrderParameter.setGovernmentInvoiceReferenceType(invoiceGIRType);
     onlineStoreOrderParameter.setGovernmentInvoiceReference(invoiceGIRValue);
 
-    onlineStoreOrderParameter.setPickupExternalEntityBranchId(Gloobal.shoppingCartModel.getPickupExternalEntityBranchId());
-    onlineStoreOrderParameter.setPickupPersonName(Gloobal.shoppingCartModel.getPickupPersonName()); 												   
-    onlineStoreOrderParameter.setPickupPersonContactNumber(StringTools.formatMobileNumber(Gloobal.shoppingCartModel.getPickupPersonMobileIDDCode(), Gloobal.shoppingCartModel.getPickupPersonMobileNumber())); 												   
+    onlineStoreOrderParameter.setPickupExternalEntityBranchId(Global.shoppingCartModel.getPickupExternalEntityBranchId());
+    onlineStoreOrderParameter.setPickupPersonName(Global.shoppingCartModel.getPickupPersonName()); 												   
+    onlineStoreOrderParameter.setPickupPersonContactNumber(StringTools.formatMobileNumber(Global.shoppingCartModel.getPickupPersonMobileIDDCode(), Global.shoppingCartModel.getPickupPersonMobileNumber())); 												   
    
     onlineStoreOrderParameter.setPaymentModeId(shoppingCart.getPaymentModeId());
     onlineStoreOrderParameter.setPaymentModes(paymentModes);

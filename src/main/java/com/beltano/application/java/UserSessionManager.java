@@ -19,7 +19,7 @@ import com.bw.core.dto.UserDTO;
 import com.bw.core.dto.VoucherRedemptionDTO;
 import com.bw.core.dto.customermobileapp.MenuSection;
 import com.beltano.application.java.customermobileapp.CustomerMobileAppUserSession;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.MainController;
 import com.beltano.bwlmobile.ApplicationFramework.OTP_ModalView;
 import com.beltano.bwlmobile.ApplicationFramework.ShoppingCartModel;
@@ -55,7 +55,7 @@ import java.util.Hashtable;
 
 /**
  * Holds the signed-in session's file persistence, login and logout, data loading, cart building,
- * favourites and per-member preferences, all through static state shared with Gloobal.
+ * favourites and per-member preferences, all through static state shared with Global.
  */
 public class UserSessionManager {
 
@@ -76,48 +76,48 @@ public class UserSessionManager {
 
     public static void saveUserSession(CustomerMobileAppUserSession userSession ) {
 
-        userSession.setSalesPromotionVoucherRedemptionDtos(Gloobal.shoppingCartModel.getSalesPromotionVoucherRedemptionDtos());
-        userSession.setShoppingCartItems(Gloobal.shoppingCartModel.getShoppingCartItems());
-        userSession.setDocumentScopeSalesPromotionId(Gloobal.shoppingCartModel.getDocumentScopeSalesPromotionId());
-        userSession.setShoppingCartEntitlements(Gloobal.shoppingCartModel.getSelectedEntitlementDtos());
-        userSession.setShippingCountryDto(Gloobal.shoppingCartModel.getShippingCountryDto());
+        userSession.setSalesPromotionVoucherRedemptionDtos(Global.shoppingCartModel.getSalesPromotionVoucherRedemptionDtos());
+        userSession.setShoppingCartItems(Global.shoppingCartModel.getShoppingCartItems());
+        userSession.setDocumentScopeSalesPromotionId(Global.shoppingCartModel.getDocumentScopeSalesPromotionId());
+        userSession.setShoppingCartEntitlements(Global.shoppingCartModel.getSelectedEntitlementDtos());
+        userSession.setShippingCountryDto(Global.shoppingCartModel.getShippingCountryDto());
 
         // Each id is cleared first and then filled from its DTO, so an id from an earlier
         // selection is never kept once the DTO is null.
         userSession.setShippingMethodId("");
-        if(Gloobal.shoppingCartModel.getShippingMethodDto() != null) {
-            userSession.setShippingMethodId(Gloobal.shoppingCartModel.getShippingMethodDto().getShippingMethodId());
+        if(Global.shoppingCartModel.getShippingMethodDto() != null) {
+            userSession.setShippingMethodId(Global.shoppingCartModel.getShippingMethodDto().getShippingMethodId());
         }
-        userSession.setShippingMethodDto(Gloobal.shoppingCartModel.getShippingMethodDto());
+        userSession.setShippingMethodDto(Global.shoppingCartModel.getShippingMethodDto());
 
         userSession.setShippingAddressId("");
-        if(Gloobal.shoppingCartModel.getMemberShippingAddressDto() != null) {
-            userSession.setShippingAddressId(Gloobal.shoppingCartModel.getMemberShippingAddressDto().getMemberAddressId());
+        if(Global.shoppingCartModel.getMemberShippingAddressDto() != null) {
+            userSession.setShippingAddressId(Global.shoppingCartModel.getMemberShippingAddressDto().getMemberAddressId());
         }
-        userSession.setMemberShippingAddressDto(Gloobal.shoppingCartModel.getMemberShippingAddressDto());
+        userSession.setMemberShippingAddressDto(Global.shoppingCartModel.getMemberShippingAddressDto());
 
         userSession.setPaymentModeId("");
-        if(Gloobal.shoppingCartModel.getPaymentModeDto() != null) {
-            userSession.setPaymentModeId(Gloobal.shoppingCartModel.getPaymentModeDto().getPaymentModeId());
+        if(Global.shoppingCartModel.getPaymentModeDto() != null) {
+            userSession.setPaymentModeId(Global.shoppingCartModel.getPaymentModeDto().getPaymentModeId());
         }
-        userSession.setPaymentModeDto(Gloobal.shoppingCartModel.getPaymentModeDto());
+        userSession.setPaymentModeDto(Global.shoppingCartModel.getPaymentModeDto());
 
         userSession.setSelfPickupEntityId("");
-        if(Gloobal.shoppingCartModel.getSelfPickupEntityDto() != null) {
-            userSession.setSelfPickupEntityId(Gloobal.shoppingCartModel.getSelfPickupEntityDto().getEntityId());
+        if(Global.shoppingCartModel.getSelfPickupEntityDto() != null) {
+            userSession.setSelfPickupEntityId(Global.shoppingCartModel.getSelfPickupEntityDto().getEntityId());
         }
-        userSession.setSelfPickupEntityDto(Gloobal.shoppingCartModel.getSelfPickupEntityDto());
+        userSession.setSelfPickupEntityDto(Global.shoppingCartModel.getSelfPickupEntityDto());
 
-        userSession.setPickupPersonMobileIDDCode(Gloobal.shoppingCartModel.getPickupPersonMobileIDDCode());
-        userSession.setPickupPersonMobileNumber(Gloobal.shoppingCartModel.getPickupPersonMobileNumber());
+        userSession.setPickupPersonMobileIDDCode(Global.shoppingCartModel.getPickupPersonMobileIDDCode());
+        userSession.setPickupPersonMobileNumber(Global.shoppingCartModel.getPickupPersonMobileNumber());
 
         // Unlike the ids above, type and reference are not cleared when no DTO is set, so the
         // session keeps the values it already held.
-        if(Gloobal.shoppingCartModel.getGovtInvoiceReferenceTypeDto() != null){
-            userSession.setGovtInvoiceReferenceType(Gloobal.shoppingCartModel.getGovtInvoiceReferenceTypeDto().getGovtInvoiceReferenceType());
-            userSession.setGovtInvoiceReference(Gloobal.shoppingCartModel.getGovtInvoiceReference());
+        if(Global.shoppingCartModel.getGovtInvoiceReferenceTypeDto() != null){
+            userSession.setGovtInvoiceReferenceType(Global.shoppingCartModel.getGovtInvoiceReferenceTypeDto().getGovtInvoiceReferenceType());
+            userSession.setGovtInvoiceReference(Global.shoppingCartModel.getGovtInvoiceReference());
         }
-        userSession.setGovtInvoiceReferenceTypeDto(Gloobal.shoppingCartModel.getGovtInvoiceReferenceTypeDto());
+        userSession.setGovtInvoiceReferenceTypeDto(Global.shoppingCartModel.getGovtInvoiceReferenceTypeDto());
 
         try{
             // The XML is encrypted before writing; loadUserSession decrypts before parsing, so
@@ -173,31 +173,31 @@ public class UserSessionManager {
 
         // The cart model is always rebuilt from the loaded session. A missing or unreadable file
         // leaves the new, empty session from above, so the cart starts empty.
-        Gloobal.shoppingCartModel = new ShoppingCartModel();
-        Gloobal.shoppingCartModel.setSalesPromotionVoucherRedemptionDtos(userSession.getSalesPromotionVoucherRedemptionDtos());
+        Global.shoppingCartModel = new ShoppingCartModel();
+        Global.shoppingCartModel.setSalesPromotionVoucherRedemptionDtos(userSession.getSalesPromotionVoucherRedemptionDtos());
         // cache shopping cart
-        Gloobal.shoppingCartModel.setShoppingCartItems(userSession.getShoppingCartItemList());
-        Gloobal.shoppingCartModel.setDocumentScopeSalesPromotionId(userSession.getDocumentScopeSalesPromotionId());
+        Global.shoppingCartModel.setShoppingCartItems(userSession.getShoppingCartItemList());
+        Global.shoppingCartModel.setDocumentScopeSalesPromotionId(userSession.getDocumentScopeSalesPromotionId());
         // cache entitlements
-        Gloobal.shoppingCartModel.setSelectedEntitlementDtos(userSession.getShoppingCartEntitlementList());
+        Global.shoppingCartModel.setSelectedEntitlementDtos(userSession.getShoppingCartEntitlementList());
         // cache shipping and payment
-        Gloobal.shoppingCartModel.setShippingCountryDto(userSession.getShippingCountryDto());
-        Gloobal.shoppingCartModel.setShippingMethodDto(userSession.getShippingMethodDto());
-        Gloobal.shoppingCartModel.setMemberShippingAddressDto(userSession.getMemberShippingAddressDto());
-        Gloobal.shoppingCartModel.setSelfPickupEntityDto(userSession.getSelfPickupEntityDto());
-        Gloobal.shoppingCartModel.setPaymentModeDto(userSession.getPaymentModeDto());
+        Global.shoppingCartModel.setShippingCountryDto(userSession.getShippingCountryDto());
+        Global.shoppingCartModel.setShippingMethodDto(userSession.getShippingMethodDto());
+        Global.shoppingCartModel.setMemberShippingAddressDto(userSession.getMemberShippingAddressDto());
+        Global.shoppingCartModel.setSelfPickupEntityDto(userSession.getSelfPickupEntityDto());
+        Global.shoppingCartModel.setPaymentModeDto(userSession.getPaymentModeDto());
 
-        Gloobal.shoppingCartModel.setPickupPersonMobileIDDCode(userSession.getPickupPersonMobileIDDCode());
-        Gloobal.shoppingCartModel.setPickupPersonMobileNumber(userSession.getPickupPersonMobileNumber());
+        Global.shoppingCartModel.setPickupPersonMobileIDDCode(userSession.getPickupPersonMobileIDDCode());
+        Global.shoppingCartModel.setPickupPersonMobileNumber(userSession.getPickupPersonMobileNumber());
 
         // cache invoice reference details
-        Gloobal.shoppingCartModel.setGovtInvoiceReferenceTypeDto(userSession.getGovtInvoiceReferenceTypeDto());
-        Gloobal.shoppingCartModel.setGovtInvoiceReference(userSession.getGovtInvoiceReference());
+        Global.shoppingCartModel.setGovtInvoiceReferenceTypeDto(userSession.getGovtInvoiceReferenceTypeDto());
+        Global.shoppingCartModel.setGovtInvoiceReference(userSession.getGovtInvoiceReference());
         return userSession;
     }
 
     public static void refreshAppDataCache(final MainController mainController) {
-        ServiceConnector.request(mainController, "68716096", new String[]{"M", Gloobal.userSession.getEAccessMemberDTO().getMemberId()}, new ServiceConnectorCompletion() {
+        ServiceConnector.request(mainController, "68716096", new String[]{"M", Global.userSession.getEAccessMemberDTO().getMemberId()}, new ServiceConnectorCompletion() {
             @Override
             public void onComplete(ResponseEnvelope value) {
                 // These steps run on any completion of the server call, because the value is not
@@ -226,10 +226,10 @@ public class UserSessionManager {
             public void completed(Object value) {
                 // Without loginInfo there is no server logout. Completion is called directly, and
                 // the session values are not cleared on this path.
-                if (Gloobal.userSession.getLoginInfo() != null) {
-                    if(Gloobal.isENPMobileApp) {
+                if (Global.userSession.getLoginInfo() != null) {
+                    if(Global.isENPMobileApp) {
                         String methodId = "7585959";
-                        ServiceConnector.request(MainController.instance, methodId, Gloobal.userSession.getLoginInfo(), new ServiceConnectorCompletion() {
+                        ServiceConnector.request(MainController.instance, methodId, Global.userSession.getLoginInfo(), new ServiceConnectorCompletion() {
                             @Override
                             public void onComplete(ResponseEnvelope value) {
                                 logoutClearSessionValues(relocateToInitialView, new Completion(){
@@ -242,7 +242,7 @@ public class UserSessionManager {
                     }
                     else {
                         String methodId = "81372861";
-                        String[] parameters = new String[]{"M", Gloobal.userSession.getLoginInfo().getUserId(), "29135890", Gloobal.userSession.getLoginInfo().getSessionToken()};
+                        String[] parameters = new String[]{"M", Global.userSession.getLoginInfo().getUserId(), "29135890", Global.userSession.getLoginInfo().getSessionToken()};
                         ServiceConnector.request(MainController.instance, methodId, parameters, new ServiceConnectorCompletion() {
                             @Override
                             public void onComplete(ResponseEnvelope value) {
@@ -267,7 +267,7 @@ public class UserSessionManager {
      */
     private static void logoutClearSessionValues(boolean relocateToInitialView, Completion completion){
 
-        Gloobal.userSession.setLoggedIn(false);
+        Global.userSession.setLoggedIn(false);
         GlobalCache.getInstance().clear();
         UserSessionManager.resetSessionData();
         if (relocateToInitialView) {
@@ -308,22 +308,22 @@ public class UserSessionManager {
             MainController.instance.showMessage(buttonTitle, MessageModelMessageType.alert, MessageModelViewType.ok, false, new MessageModalViewListener() {
                 @Override
                 public void optionSelected(MessageModelOption value) {
-                    Gloobal.userSession.setLoggedIn(false);
-                    Gloobal.userSession.setLoginInfo(null);
+                    Global.userSession.setLoggedIn(false);
+                    Global.userSession.setLoginInfo(null);
                     GlobalCache.getInstance().clear();
 
-                    Gloobal.userSession.setStoreCountryId(Gloobal.storeCountryId());
+                    Global.userSession.setStoreCountryId(Global.storeCountryId());
                     // Only the member code survives the reset, so the following save writes to
                     // this member's own file rather than the "-" prefixed one.
-                    String username = Gloobal.userSession.getEAccessMemberDTO().getMemberCode();
-                    Gloobal.userSession.setEAccessMemberDTO(new EAccessMemberDTO());
-                    Gloobal.userSession.getEAccessMemberDTO().setMemberCode(username);
+                    String username = Global.userSession.getEAccessMemberDTO().getMemberCode();
+                    Global.userSession.setEAccessMemberDTO(new EAccessMemberDTO());
+                    Global.userSession.getEAccessMemberDTO().setMemberCode(username);
 
-                    UserSessionManager.saveUserSession(Gloobal.userSession);
+                    UserSessionManager.saveUserSession(Global.userSession);
                     ShopMain_AppView.alreadyRedirectedShoppingCart = false;
                     ShopMain_AppView.alreadyShowMembershipPackage = false;
                     MainController.instance.hideProgress();
-                    if (Gloobal.isChinaVersion) {
+                    if (Global.isChinaVersion) {
                         MainController.instance.showAppView(new CNLogin_AppView(),true);
                     }
                     else {
@@ -335,7 +335,7 @@ public class UserSessionManager {
         else{
             // When logout is not forced, the user is sent on without a message: the China version
             // goes to the shop, other builds to activity selection.
-            if (Gloobal.isChinaVersion) {
+            if (Global.isChinaVersion) {
                 MainController.instance.showAppView(new ShopMain_AppView(), true);
             }
             else {
@@ -346,43 +346,43 @@ public class UserSessionManager {
 
     public static void resetSessionData() {
 
-        Gloobal.shippingCountryDTOs.clear();
-        Gloobal.menuSections = new MenuSection[0];
-        Gloobal.keepShoppingCartItems = false;
+        Global.shippingCountryDTOs.clear();
+        Global.menuSections = new MenuSection[0];
+        Global.keepShoppingCartItems = false;
         // The model is replaced before saveMemberPrerence, so the stored buy-for preferences are
         // overwritten with the new model's values, not the previous cart's.
-        Gloobal.shoppingCartModel = new ShoppingCartModel(); // clear the shopping cart model
+        Global.shoppingCartModel = new ShoppingCartModel(); // clear the shopping cart model
         UserSessionManager.saveMemberPrerence();
-        Gloobal.brandProducts = new Hashtable<>();
-        Gloobal.promotionDtos = new SalesPromotionDTO[0];
+        Global.brandProducts = new Hashtable<>();
+        Global.promotionDtos = new SalesPromotionDTO[0];
         shoppingCartErrorMessageHashtable = new Hashtable<>();
-        Gloobal.residentialCountryStateDTOs.clear();
+        Global.residentialCountryStateDTOs.clear();
 
-        Gloobal.userSession.setStoreCountryId("");
-        Gloobal.userSession.setDocumentScopeSalesPromotionId("");
-        Gloobal.userSession.setShoppingCartItems(new DataWrapper[]{});
-        Gloobal.userSession.setShoppingCartEntitlements(new SalesPromoCombinationDTO[]{});
-        Gloobal.userSession.setShippingAddressId("");
-        Gloobal.userSession.setShippingMethodId("");
-        Gloobal.userSession.setShippingMethodDto(null);
-        Gloobal.userSession.setShippingCountryId("");
-        Gloobal.userSession.setPaymentModeId("");
-        Gloobal.userSession.setPaymentModeDto(null);
-        Gloobal.userSession.setShippingAddressId("");
-        Gloobal.userSession.setSelfPickupEntityId("");
-        Gloobal.userSession.setSelfPickupEntityDto(null);
+        Global.userSession.setStoreCountryId("");
+        Global.userSession.setDocumentScopeSalesPromotionId("");
+        Global.userSession.setShoppingCartItems(new DataWrapper[]{});
+        Global.userSession.setShoppingCartEntitlements(new SalesPromoCombinationDTO[]{});
+        Global.userSession.setShippingAddressId("");
+        Global.userSession.setShippingMethodId("");
+        Global.userSession.setShippingMethodDto(null);
+        Global.userSession.setShippingCountryId("");
+        Global.userSession.setPaymentModeId("");
+        Global.userSession.setPaymentModeDto(null);
+        Global.userSession.setShippingAddressId("");
+        Global.userSession.setSelfPickupEntityId("");
+        Global.userSession.setSelfPickupEntityDto(null);
 
-        Gloobal.userSession.setPickupPersonMobileIDDCode("");
-        Gloobal.userSession.setPickupPersonMobileNumber("");
+        Global.userSession.setPickupPersonMobileIDDCode("");
+        Global.userSession.setPickupPersonMobileNumber("");
 
-        Gloobal.userSession.setGovtInvoiceReferenceTypeDto(null);
-        Gloobal.userSession.setGovtInvoiceReferenceType("");
-        Gloobal.userSession.setGovtInvoiceReference("");
+        Global.userSession.setGovtInvoiceReferenceTypeDto(null);
+        Global.userSession.setGovtInvoiceReferenceType("");
+        Global.userSession.setGovtInvoiceReference("");
 
-        Gloobal.userSession.setSalesPromotionVoucherRedemptionDtos(new VoucherRedemptionDTO[]{});
-        Gloobal.membershipPurchaseList = new DataWrapper[]{};
+        Global.userSession.setSalesPromotionVoucherRedemptionDtos(new VoucherRedemptionDTO[]{});
+        Global.membershipPurchaseList = new DataWrapper[]{};
         // Persists the cleared state, so a later loadUserSession restores an empty cart.
-        UserSessionManager.saveUserSession(Gloobal.userSession);
+        UserSessionManager.saveUserSession(Global.userSession);
     }
 
     public static void login2(final MainController mainController, final String loginId, final String password, final boolean newRegistration, final Completion completion) {
@@ -405,10 +405,10 @@ public class UserSessionManager {
         RequestEnvelope request = new RequestEnvelope();
         request.setLoginInfo(login);
         request.setRequestId("81295197");
-        request.setUserLanguageId(Gloobal.userLanguageId());
-        request.setRequestCountryId(Gloobal.storeCountryId());
+        request.setUserLanguageId(Global.userLanguageId());
+        request.setRequestCountryId(Global.storeCountryId());
         request.setRequestParameter(loginInfo);
-        request.setWorkstationId(Gloobal.deviceId);
+        request.setWorkstationId(Global.deviceId);
         request.setApplicationId("29135890");
         // Login ids starting with "enp" get their own application id and a different response
         // layout. That layout is [0] status text and [1] UserDTO, instead of [0] status text, [1]
@@ -416,8 +416,8 @@ public class UserSessionManager {
         if (loginId.startsWith("enp")) {
             request.setApplicationId("12592882");
         }
-        request.setClientVersion(Gloobal.applicationVersion);
-        request.setClientRuntimeEnvironmentVersion(Gloobal.osVersion);
+        request.setClientVersion(Global.applicationVersion);
+        request.setClientRuntimeEnvironmentVersion(Global.osVersion);
 
         ServiceConnector serviceConnector = new ServiceConnector();
         serviceConnector.request(request, new ServiceConnectorCompletion() {
@@ -474,10 +474,10 @@ public class UserSessionManager {
                                 loginInfo.setUserId(responseDataString.substring(0, responseDataString.indexOf("@")));
                                 loginInfo.setSessionToken(sessionToken);
 
-                                Gloobal.userSession.setLoginInfo(loginInfo);
-                                Gloobal.userSession.setLoggedIn(true);
-                                Gloobal.userSession.setRememberLogin(true);
-                                UserSessionManager.saveUserSession(Gloobal.userSession);
+                                Global.userSession.setLoginInfo(loginInfo);
+                                Global.userSession.setLoggedIn(true);
+                                Global.userSession.setRememberLogin(true);
+                                UserSessionManager.saveUserSession(Global.userSession);
                                 completion.completed(true);
                             } else if (!otpInvalid) {
                                 completion.completed(false);
@@ -527,17 +527,17 @@ public class UserSessionManager {
                                 // session exists and its store country or member code differs from
                                 // this login. The member code comparison ignores case. If either
                                 // previous value is empty, nothing is reset.
-                                String previousLoggedInSessionCountryId = Gloobal.userSession.getStoreCountryId();
-                                String previousLoginMemberCode = Gloobal.userSession.getMemberCode();
+                                String previousLoggedInSessionCountryId = Global.userSession.getStoreCountryId();
+                                String previousLoginMemberCode = Global.userSession.getMemberCode();
                                 if (!previousLoggedInSessionCountryId.isEmpty() && !previousLoginMemberCode.isEmpty()) {
-                                    if (!previousLoggedInSessionCountryId.equals(Gloobal.storeCountryId()) || !previousLoginMemberCode.equalsIgnoreCase(loginId)) {
+                                    if (!previousLoggedInSessionCountryId.equals(Global.storeCountryId()) || !previousLoginMemberCode.equalsIgnoreCase(loginId)) {
                                         UserSessionManager.resetSessionData();
                                     }
                                 }
                                 // The buy-for member is cleared on any change of member code, even
                                 // when the reset above was skipped.
                                 if (!previousLoginMemberCode.equalsIgnoreCase(loginId)) {
-                                    Gloobal.shoppingCartModel.setBuyForMemberId("");
+                                    Global.shoppingCartModel.setBuyForMemberId("");
                                 }
 
                                 String sessionToken = responseDataString.substring(responseDataString.indexOf("@") + 1);
@@ -556,27 +556,27 @@ public class UserSessionManager {
                                 if(newRegistration) {
                                     String storeCountryId = countryDTO.getCountryId();
                                     String storeCountryPhraseId = countryDTO.getPhraseId();
-                                    Gloobal.currentStoreCountrySetting = Gloobal.storeCountrySettingByPhraseIdHashtable.get(storeCountryPhraseId);
-                                    if(Gloobal.currentStoreCountrySetting == null){
+                                    Global.currentStoreCountrySetting = Global.storeCountrySettingByPhraseIdHashtable.get(storeCountryPhraseId);
+                                    if(Global.currentStoreCountrySetting == null){
 
-                                        Gloobal.currentStoreCountrySetting = Gloobal.storeCountrySettingByIdHashtable.get(storeCountryId);
-                                        if(Gloobal.currentStoreCountrySetting != null) {
-                                            storeCountryPhraseId = Gloobal.currentStoreCountrySetting.getCountryDisplayNamePhraseId();
+                                        Global.currentStoreCountrySetting = Global.storeCountrySettingByIdHashtable.get(storeCountryId);
+                                        if(Global.currentStoreCountrySetting != null) {
+                                            storeCountryPhraseId = Global.currentStoreCountrySetting.getCountryDisplayNamePhraseId();
                                         }
                                     }
-                                    if(Gloobal.currentStoreCountrySetting != null) {
-                                        UserPreference.set("storeCountryId", Gloobal.currentStoreCountrySetting.getCountryId());
+                                    if(Global.currentStoreCountrySetting != null) {
+                                        UserPreference.set("storeCountryId", Global.currentStoreCountrySetting.getCountryId());
                                         UserPreference.set("storeCountryPhraseId", storeCountryPhraseId);
                                     }
                                 }
-                                Gloobal.userSession.setMemberCode(eAccessMemberDTO.getMemberCode());
-                                Gloobal.userSession.setPlanCountryId(eAccessMemberDTO.getPlanCountryId());
-                                Gloobal.userSession.setLoginInfo(loginInfo);
+                                Global.userSession.setMemberCode(eAccessMemberDTO.getMemberCode());
+                                Global.userSession.setPlanCountryId(eAccessMemberDTO.getPlanCountryId());
+                                Global.userSession.setLoginInfo(loginInfo);
 
-                                Gloobal.userSession.setLoggedIn(true);
-                                Gloobal.userSession.setRememberLogin(true);
+                                Global.userSession.setLoggedIn(true);
+                                Global.userSession.setRememberLogin(true);
 
-                                UserSessionManager.saveUserSession(Gloobal.userSession);
+                                UserSessionManager.saveUserSession(Global.userSession);
 
                                 completion.completed(true);
                             } else {
@@ -636,8 +636,8 @@ public class UserSessionManager {
 
     public static void login(final MainController mainController, final String memberCode, final String password, final Completion completion) {
 
-        String countryId = Gloobal.storeCountryId();
-        String countryPhraseId = Gloobal.storeCountryPhraseId();
+        String countryId = Global.storeCountryId();
+        String countryPhraseId = Global.storeCountryPhraseId();
 
         LoginInfo loginInfo = ServiceConnector.getLoginInfo();
         loginInfo.setLoginId(memberCode);
@@ -647,7 +647,7 @@ public class UserSessionManager {
         RequestEnvelope request = new RequestEnvelope();
         request.setLoginInfo(loginInfo2);
         request.setRequestId("12600715");
-        request.setUserLanguageId(Gloobal.userLanguageId());
+        request.setUserLanguageId(Global.userLanguageId());
         request.setRequestCountryId(countryId);
         String[] loginParameters = new String[]{loginInfo.getLoginId(), loginInfo.getPassword()};
         request.setRequestParameter(loginParameters);
@@ -686,7 +686,7 @@ public class UserSessionManager {
                         }
 
                         loginInfo.setPassword(sessionToken);  // store the session token as the password
-                        Gloobal.userSession.setUserLanguageId(Gloobal.userLanguageId());
+                        Global.userSession.setUserLanguageId(Global.userLanguageId());
 
                         // The store country comes from the response only when none was selected
                         // before this login.
@@ -696,16 +696,16 @@ public class UserSessionManager {
                             UserPreference.set("storeCountryId", storeCountryId);
                             UserPreference.set("storeCountryPhraseId", storeCountryPhraseId);
                         }
-                        Gloobal.currentStoreCountrySetting = Gloobal.storeCountrySettingByPhraseIdHashtable.get(storeCountryPhraseId);
+                        Global.currentStoreCountrySetting = Global.storeCountrySettingByPhraseIdHashtable.get(storeCountryPhraseId);
 
-                        Gloobal.userSession.setMemberCode(memberCode);
-                        Gloobal.userSession.setPlanCountryId(eAccessMemberDTO.getPlanCountryId());
-                        Gloobal.userSession.setLoginInfo(loginInfo);
-                        Gloobal.userSession.setEAccessMemberDTO(eAccessMemberDTO);
-                        Gloobal.userSession.setLoggedIn(true);
-                        Gloobal.userSession.setRememberLogin(true);
+                        Global.userSession.setMemberCode(memberCode);
+                        Global.userSession.setPlanCountryId(eAccessMemberDTO.getPlanCountryId());
+                        Global.userSession.setLoginInfo(loginInfo);
+                        Global.userSession.setEAccessMemberDTO(eAccessMemberDTO);
+                        Global.userSession.setLoggedIn(true);
+                        Global.userSession.setRememberLogin(true);
 
-                        UserSessionManager.saveUserSession(Gloobal.userSession);
+                        UserSessionManager.saveUserSession(Global.userSession);
 
                         completion.completed(true);
                     } else if (response.getSupplementaryMessages().length > 1) {
@@ -735,8 +735,8 @@ public class UserSessionManager {
         RequestEnvelope request = new RequestEnvelope();
         request.setLoginInfo(loginInfo);
         request.setRequestId("101895785"); // check user verification status
-        request.setUserLanguageId(Gloobal.userLanguageId());
-        request.setRequestCountryId(Gloobal.storeCountryId());
+        request.setUserLanguageId(Global.userLanguageId());
+        request.setRequestCountryId(Global.storeCountryId());
         request.setRequestParameter(memberId);
 
         ServiceConnector serviceConnector = new ServiceConnector();
@@ -770,8 +770,8 @@ public class UserSessionManager {
                     if (!fcmToken.isEmpty()) {
                         RequestEnvelope request = new RequestEnvelope();
                         request.setRequestId("78328156");
-                        request.setUserLanguageId(Gloobal.userLanguageId());
-                        String[] parameter = new String[]{Gloobal.userSession.getEAccessMemberDTO().getMemberId(), fcmToken, "29135890", "register"};
+                        request.setUserLanguageId(Global.userLanguageId());
+                        String[] parameter = new String[]{Global.userSession.getEAccessMemberDTO().getMemberId(), fcmToken, "29135890", "register"};
                         request.setRequestParameter(parameter);
                         ServiceConnector serviceConnector = new ServiceConnector();
                         serviceConnector.request(request, new ServiceConnectorCompletion() {
@@ -801,8 +801,8 @@ public class UserSessionManager {
                 if (!fcmTokenStr.isEmpty()) {
                     RequestEnvelope request = new RequestEnvelope();
                     request.setRequestId("78328156");
-                    request.setUserLanguageId(Gloobal.userLanguageId());
-                    String[] parameter = new String[]{Gloobal.userSession.getEAccessMemberDTO().getMemberId(), fcmTokenStr, "29135890", "deregister"};
+                    request.setUserLanguageId(Global.userLanguageId());
+                    String[] parameter = new String[]{Global.userSession.getEAccessMemberDTO().getMemberId(), fcmTokenStr, "29135890", "deregister"};
                     request.setRequestParameter(parameter);
                     ServiceConnector serviceConnector = new ServiceConnector();
                     serviceConnector.request(request, new ServiceConnectorCompletion() {
@@ -828,7 +828,7 @@ public class UserSessionManager {
 
     public static void prepareUserData(final MainController mainController, final Completion completion) {
 
-        EAccessMemberDTO eAccessMemberDTO = Gloobal.userSession.getEAccessMemberDTO();
+        EAccessMemberDTO eAccessMemberDTO = Global.userSession.getEAccessMemberDTO();
 
         // Not part of the dispatch group; completion does not wait for token registration.
         registerFCMToken(mainController);
@@ -850,7 +850,7 @@ public class UserSessionManager {
 
         group.enter();
         LogTools.setLogD("load: shipcountries", "Begin");
-        ResourceManager.getShippingCountryDtos(mainController, Gloobal.storeCountryId(), new Completion() {
+        ResourceManager.getShippingCountryDtos(mainController, Global.storeCountryId(), new Completion() {
             @Override
             public void completed(Object value) {
 
@@ -862,27 +862,27 @@ public class UserSessionManager {
                 // id and then the first loaded shipping country, which requires at least one. A
                 // member with no address country gets an empty id stored.
                 if (shippingCountryId.equals("")) {
-                    String addressCountryId = Gloobal.userSession.getEAccessMemberDTO().getAddressCountryId();
+                    String addressCountryId = Global.userSession.getEAccessMemberDTO().getAddressCountryId();
                     if (addressCountryId != null && !addressCountryId.equals("")) {
                         CountryDTO storeCountry;
-                        if (Gloobal.shippingCountriesHashtableById.get(addressCountryId) != null) { // verify the shipper address is existing details of country
-                            storeCountry = Gloobal.shippingCountriesHashtableByPhraseId.get(Gloobal.storeCountryPhraseId());
+                        if (Global.shippingCountriesHashtableById.get(addressCountryId) != null) { // verify the shipper address is existing details of country
+                            storeCountry = Global.shippingCountriesHashtableByPhraseId.get(Global.storeCountryPhraseId());
                             shippingCountryId = (storeCountry != null) ? storeCountry.getCountryId() : addressCountryId; // use store country to replace; if cannot find, remain as the address.
                         } else {
-                            storeCountry = Gloobal.shippingCountriesHashtableByPhraseId.get(Gloobal.storeCountryPhraseId());
+                            storeCountry = Global.shippingCountriesHashtableByPhraseId.get(Global.storeCountryPhraseId());
                             if (storeCountry != null) {
                                 shippingCountryId = storeCountry.getCountryId();
-                            } else if (Gloobal.shippingCountriesHashtableById.get(Gloobal.storeCountryId()) != null) {
-                                shippingCountryId = Gloobal.storeCountryId();
+                            } else if (Global.shippingCountriesHashtableById.get(Global.storeCountryId()) != null) {
+                                shippingCountryId = Global.storeCountryId();
                             } else {
-                                shippingCountryId = Gloobal.shippingCountryDTOs.get(0).getCountryId();
+                                shippingCountryId = Global.shippingCountryDTOs.get(0).getCountryId();
                             }
                         }
                     }
                     UserSessionManager.setShippingCountryId(shippingCountryId);
                 }
 
-                Gloobal.shoppingCartModel.setShippingCountryDto(Gloobal.shippingCountriesHashtableById.get(shippingCountryId));
+                Global.shoppingCartModel.setShippingCountryDto(Global.shippingCountriesHashtableById.get(shippingCountryId));
 
                 // Promotions and combinations enter the group inside the shipping-country
                 // callback, before that callback's own leave below. The group's count therefore
@@ -890,7 +890,7 @@ public class UserSessionManager {
                 // calls would let notify run early.
                 group.enter();
                 LogTools.setLogD("load: Promotions", "Begin");
-                ResourceManager.getPromotions(mainController, Gloobal.storeCountryId(), new Completion() {
+                ResourceManager.getPromotions(mainController, Global.storeCountryId(), new Completion() {
                     @Override
                     public void completed(Object value) {
                         LogTools.setLogD("load: Promotions", "End");
@@ -900,7 +900,7 @@ public class UserSessionManager {
 
                 group.enter();
                 LogTools.setLogD("load: PromoCombis", "Begin");
-                ResourceManager.loadPromotionCombis(mainController, Gloobal.storeCountryId(), eAccessMemberDTO.getPlanCountryId(), Gloobal.userLanguageId(), "M", new Completion() {
+                ResourceManager.loadPromotionCombis(mainController, Global.storeCountryId(), eAccessMemberDTO.getPlanCountryId(), Global.userLanguageId(), "M", new Completion() {
                     @Override
                     public void completed(Object value) {
                         LogTools.setLogD("load: PromoCombis", "End");
@@ -915,7 +915,7 @@ public class UserSessionManager {
 
         group.enter();
         LogTools.setLogD("load: All Products", "Begin");
-        ResourceManager.loadProducts(mainController, Gloobal.storeCountryId(), eAccessMemberDTO.getPlanCountryId(), eAccessMemberDTO.getRankId(), Gloobal.userLanguageId(), "M", "", Gloobal.userSession.getEAccessMemberDTO().getMemberId(), new Completion() {
+        ResourceManager.loadProducts(mainController, Global.storeCountryId(), eAccessMemberDTO.getPlanCountryId(), eAccessMemberDTO.getRankId(), Global.userLanguageId(), "M", "", Global.userSession.getEAccessMemberDTO().getMemberId(), new Completion() {
             @Override
             public void completed(Object value) {
                 LogTools.setLogD("load: All Products", "End");
@@ -924,13 +924,13 @@ public class UserSessionManager {
         });
 
         // The new-membership purchase list is loaded only for membership status "N".
-        if(Gloobal.userSession.getEAccessMemberDTO().getMembershipStatus().equals("N")){
+        if(Global.userSession.getEAccessMemberDTO().getMembershipStatus().equals("N")){
             group.enter();
             LogTools.setLogD("load: newMemberPurchase", "Begin");
-            ResourceManager.getNewMembershipPurchaseList(mainController, Gloobal.storeCountryId(), Gloobal.userSession.getEAccessMemberDTO().getRankId(), Gloobal.userSession.getEAccessMemberDTO().getPlanCountryId(), new Completion() {
+            ResourceManager.getNewMembershipPurchaseList(mainController, Global.storeCountryId(), Global.userSession.getEAccessMemberDTO().getRankId(), Global.userSession.getEAccessMemberDTO().getPlanCountryId(), new Completion() {
                 @Override
                 public void completed(Object dataWrappers) {
-                    Gloobal.membershipPurchaseList = (DataWrapper[]) dataWrappers;
+                    Global.membershipPurchaseList = (DataWrapper[]) dataWrappers;
                     LogTools.setLogD("load: newMemberPurchase", "End");
                     group.leave();
                 }
@@ -943,13 +943,13 @@ public class UserSessionManager {
             @Override
             public void completed(Object value) {
 
-                Gloobal.brandCategories = (ProductBrandCategory[]) value;
-                Gloobal.brandNameHashtable.clear();
+                Global.brandCategories = (ProductBrandCategory[]) value;
+                Global.brandNameHashtable.clear();
                 // The brand-name table is rebuilt from scratch. A brand whose phrase is missing
                 // maps to the placeholder text.
-                for (ProductBrandCategory productBrandCategory : Gloobal.brandCategories) {
+                for (ProductBrandCategory productBrandCategory : Global.brandCategories) {
                     for (ProductBrand productBrand : productBrandCategory.getProductBrands()) {
-                        Gloobal.brandNameHashtable.put(productBrand.getBrandId(), ResourceManager.getPhrase(productBrand.getBrandPhraseId(), "Brand Phrase Missing!"));
+                        Global.brandNameHashtable.put(productBrand.getBrandId(), ResourceManager.getPhrase(productBrand.getBrandPhraseId(), "Brand Phrase Missing!"));
                     }
                 }
                 LogTools.setLogD("load: BrandCategories", "End");
@@ -990,7 +990,7 @@ public class UserSessionManager {
         // The point table is loaded only for store country "440" and only while it is empty, so it
         // is fetched once until cleared. Each line is "productId|point"; for example, "P100|12.5"
         // maps "P100" to 12.5. A failed response still leaves the group.
-        if(Gloobal.storeCountryId().equals("440") && Gloobal.twProductIdAndPointHashtable.size() == 0){
+        if(Global.storeCountryId().equals("440") && Global.twProductIdAndPointHashtable.size() == 0){
             group.enter();
             LogTools.setLogD("load: TWProdPoint", "Begin");
             ServiceConnector.request(MainController.instance, "53419400", "", new ServiceConnectorCompletion() {
@@ -1002,7 +1002,7 @@ public class UserSessionManager {
                             String[] twProductInfo = StringTools.splitLine(twProduct,"|");
                             String productId = twProductInfo[0];
                             Double point = NumberTools.toDouble(twProductInfo[1]);
-                            Gloobal.twProductIdAndPointHashtable.put(productId, point);
+                            Global.twProductIdAndPointHashtable.put(productId, point);
                         }
                     }
                     LogTools.setLogD("load: TWProdPoint", "End");
@@ -1016,8 +1016,8 @@ public class UserSessionManager {
             LogTools.setLogD("load: finish", "...");
 
             boolean isAllowBuyForFriend = false;
-            if (Gloobal.currentStoreCountrySetting != null) {
-                isAllowBuyForFriend = Gloobal.currentStoreCountrySetting.isAllowBuyForFriend();
+            if (Global.currentStoreCountrySetting != null) {
+                isAllowBuyForFriend = Global.currentStoreCountrySetting.isAllowBuyForFriend();
             }
             // Buy-for-friend values come from preferences only when the store country allows it.
             // If no buy-for member id was stored, the cart falls back to buying for self. Without
@@ -1027,7 +1027,7 @@ public class UserSessionManager {
                 // load BFF
                 UserSessionManager.initBuyForFriend(true);
 
-                if (Gloobal.shoppingCartModel.getBuyForMemberId().equals("")) {
+                if (Global.shoppingCartModel.getBuyForMemberId().equals("")) {
                     UserSessionManager.initBuyForFriend(false);
                 }
             } else {
@@ -1046,47 +1046,47 @@ public class UserSessionManager {
 
         ShoppingCart shoppingCart = new ShoppingCart();
         shoppingCart.setApplicationId("29135890");
-        shoppingCart.setApplicationVersion(Gloobal.applicationVersion);
+        shoppingCart.setApplicationVersion(Global.applicationVersion);
         shoppingCart.setSessionToken(UserSessionManager.getShoppingCartSessionToken());
         // Non-user carts carry no member DTO and no pickup-person details.
         if(!isNonUser) {
-            shoppingCart.setEaccessMemberDTO(Gloobal.userSession.getEAccessMemberDTO());
+            shoppingCart.setEaccessMemberDTO(Global.userSession.getEAccessMemberDTO());
         }
 
-        shoppingCart.setBuyerMemberId(Gloobal.shoppingCartModel.buyerMemberId());
-        shoppingCart.setWebsiteCountryId(Gloobal.storeCountryId());
+        shoppingCart.setBuyerMemberId(Global.shoppingCartModel.buyerMemberId());
+        shoppingCart.setWebsiteCountryId(Global.storeCountryId());
         // Requires currentStoreCountrySetting to be set.
-        shoppingCart.setInvoiceCountryId(Gloobal.currentStoreCountrySetting.getInvoiceCountryId());
+        shoppingCart.setInvoiceCountryId(Global.currentStoreCountrySetting.getInvoiceCountryId());
         shoppingCart.setPaymentModeId("");
-        if(Gloobal.shoppingCartModel.getPaymentModeDto() != null) {
-            shoppingCart.setPaymentModeId(Gloobal.shoppingCartModel.getPaymentModeDto().getPaymentModeId());
+        if(Global.shoppingCartModel.getPaymentModeDto() != null) {
+            shoppingCart.setPaymentModeId(Global.shoppingCartModel.getPaymentModeDto().getPaymentModeId());
         }
-        shoppingCart.setAmountPaidByExsAccount(Gloobal.shoppingCartModel.getExsWalletUtilisedAmount());
+        shoppingCart.setAmountPaidByExsAccount(Global.shoppingCartModel.getExsWalletUtilisedAmount());
         shoppingCart.setShippingMethodId("");
-        if(Gloobal.shoppingCartModel.getShippingMethodDto() != null) {
-            shoppingCart.setShippingMethodId(Gloobal.shoppingCartModel.getShippingMethodDto().getShippingMethodId());
+        if(Global.shoppingCartModel.getShippingMethodDto() != null) {
+            shoppingCart.setShippingMethodId(Global.shoppingCartModel.getShippingMethodDto().getShippingMethodId());
         }
         shoppingCart.setShippingAddressId("");
-        if(Gloobal.shoppingCartModel.getMemberShippingAddressDto() != null) {
-            shoppingCart.setShippingAddressId(Gloobal.shoppingCartModel.getMemberShippingAddressDto().getMemberAddressId());
+        if(Global.shoppingCartModel.getMemberShippingAddressDto() != null) {
+            shoppingCart.setShippingAddressId(Global.shoppingCartModel.getMemberShippingAddressDto().getMemberAddressId());
         }
         shoppingCart.setShippingCountryId("");
-        if(Gloobal.shoppingCartModel.getShippingCountryDto() != null) {
-            shoppingCart.setShippingCountryId(Gloobal.shoppingCartModel.getShippingCountryDto().getCountryId());
+        if(Global.shoppingCartModel.getShippingCountryDto() != null) {
+            shoppingCart.setShippingCountryId(Global.shoppingCartModel.getShippingCountryDto().getCountryId());
         }
-        shoppingCart.setDocumentScopeSalesPromotionId(Gloobal.shoppingCartModel.getDocumentScopeSalesPromotionId());
+        shoppingCart.setDocumentScopeSalesPromotionId(Global.shoppingCartModel.getDocumentScopeSalesPromotionId());
 
         shoppingCart.setRetailPurchase(false);
 
         if(!isNonUser) {
-            shoppingCart.setPickupPersonName(Gloobal.shoppingCartModel.getPickupPersonName());
+            shoppingCart.setPickupPersonName(Global.shoppingCartModel.getPickupPersonName());
             // The IDD code and number are joined without a separator; for example, "65" and
             // "91234567" give "6591234567".
-            shoppingCart.setPickupPersonContactNumber(Gloobal.shoppingCartModel.getPickupPersonMobileIDDCode() + Gloobal.shoppingCartModel.getPickupPersonMobileNumber());
+            shoppingCart.setPickupPersonContactNumber(Global.shoppingCartModel.getPickupPersonMobileIDDCode() + Global.shoppingCartModel.getPickupPersonMobileNumber());
         }
-        shoppingCart.setEventCode(Gloobal.shoppingCartModel.getEventCode());
+        shoppingCart.setEventCode(Global.shoppingCartModel.getEventCode());
 
-        DataWrapper[] shoppingCartItems = Gloobal.shoppingCartModel.getShoppingCartItems();
+        DataWrapper[] shoppingCartItems = Global.shoppingCartModel.getShoppingCartItems();
         ArrayList<ShoppingCartProduct> cartProducts = new ArrayList();
         for (DataWrapper item : shoppingCartItems) {
 
@@ -1117,7 +1117,7 @@ public class UserSessionManager {
         shoppingCart.setShoppingCartProducts(cartProducts.toArray(new ShoppingCartProduct[cartProducts.size()]));
 
         ArrayList<ShoppingCartProduct> giftProducts = new ArrayList();
-        SalesPromoCombinationDTO[] eligibleDtos = Gloobal.shoppingCartModel.getSelectedEntitlementDtos();
+        SalesPromoCombinationDTO[] eligibleDtos = Global.shoppingCartModel.getSelectedEntitlementDtos();
         for (SalesPromoCombinationDTO eligibleDto : eligibleDtos) {
 
             // Entitlements with a quantity of zero or less are not sent as free gifts.
@@ -1143,12 +1143,12 @@ public class UserSessionManager {
         }
 
         // assign the product vouchers
-        shoppingCart.setProductVoucherRedemptionDtos(Gloobal.shoppingCartModel.getProductVoucherRedemptionDtos());
+        shoppingCart.setProductVoucherRedemptionDtos(Global.shoppingCartModel.getProductVoucherRedemptionDtos());
 
         // Sales-promotion vouchers are sent only where that feature is implemented; product
         // vouchers are always sent.
-        if(Gloobal.isSalesPromotionVoucherRedemptionImplemented()) {
-            shoppingCart.setSalesPromotionVoucherRedemptionDtos(Gloobal.shoppingCartModel.getSalesPromotionVoucherRedemptionDtos());
+        if(Global.isSalesPromotionVoucherRedemptionImplemented()) {
+            shoppingCart.setSalesPromotionVoucherRedemptionDtos(Global.shoppingCartModel.getSalesPromotionVoucherRedemptionDtos());
         }
 
         shoppingCart.setFreeGiftProducts(giftProducts.toArray(new ShoppingCartProduct[giftProducts.size()]));
@@ -1160,7 +1160,7 @@ public class UserSessionManager {
         String buyerMemberId = "";
         // Requires currentStoreCountrySetting. Status "S" or empty means buying for self, and "F"
         // means the stored friend member id. Any other status yields an empty buyer id.
-        boolean isAllowBuyForFriend = Gloobal.currentStoreCountrySetting.isAllowBuyForFriend();
+        boolean isAllowBuyForFriend = Global.currentStoreCountrySetting.isAllowBuyForFriend();
 
         if(isAllowBuyForFriend) {
             String bffStatus = UserSessionManager.getMemberPreference("48286329");
@@ -1317,11 +1317,11 @@ public class UserSessionManager {
 
     public static DataWrapper[] getCurrentCountryFavoriteList() {
         DataWrapper[] favorites = new DataWrapper[] {};
-        CountryFavoriteProduct[] countryFavoriteProducts = Gloobal.userSession.getFavoriteProductsAndPromotions();
+        CountryFavoriteProduct[] countryFavoriteProducts = Global.userSession.getFavoriteProductsAndPromotions();
         // Favourites are kept per store country. The first entry for the current country wins, and
         // a null list is returned as empty.
         for (CountryFavoriteProduct countryFavoriteProduct : countryFavoriteProducts) {
-            if (countryFavoriteProduct.getCountryId().equals(Gloobal.storeCountryId())) {
+            if (countryFavoriteProduct.getCountryId().equals(Global.storeCountryId())) {
                 favorites = countryFavoriteProduct.getFavoriteProductAndPromotionList();
                 break;
             }
@@ -1334,17 +1334,17 @@ public class UserSessionManager {
 
     public static void updateFavorite(DataWrapper[] favorites) {
         CountryFavoriteProduct countryFavoriteProduct = new CountryFavoriteProduct();
-        countryFavoriteProduct.setCountryId(Gloobal.storeCountryId());
+        countryFavoriteProduct.setCountryId(Global.storeCountryId());
         countryFavoriteProduct.setFavoriteProductAndPromotionList(favorites);
         ArrayList<CountryFavoriteProduct> countryFavoriteProducts = new ArrayList<>();
-        for (CountryFavoriteProduct data : Gloobal.userSession.getFavoriteProductsAndPromotions()) {
+        for (CountryFavoriteProduct data : Global.userSession.getFavoriteProductsAndPromotions()) {
             countryFavoriteProducts.add(data);
         }
         int index = -1;
         // Replaces the first entry for the current store country, or appends one if there is none.
         for (int i = 0; i < countryFavoriteProducts.size(); i++) {
             CountryFavoriteProduct countryFavorite = countryFavoriteProducts.get(i);
-            if (countryFavorite.getCountryId().equals(Gloobal.storeCountryId())) {
+            if (countryFavorite.getCountryId().equals(Global.storeCountryId())) {
                 index = i;
                 break;
             }
@@ -1355,7 +1355,7 @@ public class UserSessionManager {
             countryFavoriteProducts.add(countryFavoriteProduct);
         }
         CountryFavoriteProduct[] favoriteLists = countryFavoriteProducts.toArray(new CountryFavoriteProduct[countryFavoriteProducts.size()]);
-        Gloobal.userSession.setFavoriteProductsAndPromotions(favoriteLists);
+        Global.userSession.setFavoriteProductsAndPromotions(favoriteLists);
     }
 
     public static void clearShoppingCartErrorMessages(){
@@ -1382,17 +1382,17 @@ public class UserSessionManager {
     public static void setShippingCountryId(String countryId) {
         // The shipping country is stored per member id and store-country phrase id. For example,
         // member "M1" in "PH9" uses the key "shippingCountryId-M1-PH9".
-        UserPreference.set("shippingCountryId-" + Gloobal.userSession.getEAccessMemberDTO().getMemberId() + "-" + Gloobal.storeCountryPhraseId(), countryId);
+        UserPreference.set("shippingCountryId-" + Global.userSession.getEAccessMemberDTO().getMemberId() + "-" + Global.storeCountryPhraseId(), countryId);
     }
 
     public static String getShippingCountryId() {
-        return UserPreference.getString("shippingCountryId-" + Gloobal.userSession.getEAccessMemberDTO().getMemberId() + "-" + Gloobal.storeCountryPhraseId());
+        return UserPreference.getString("shippingCountryId-" + Global.userSession.getEAccessMemberDTO().getMemberId() + "-" + Global.storeCountryPhraseId());
     }
 
     public static void setTermsAndConditionsAccepted(String willing) {
         // Acceptance is stored per member code, but the accepted version is stored once for all
         // members. A missing config version leaves the saved version unchanged.
-        UserPreference.set("termsAndConditionsAccepted" + Gloobal.userSession.getMemberCode(), willing);
+        UserPreference.set("termsAndConditionsAccepted" + Global.userSession.getMemberCode(), willing);
         String termsAndConditionsVersion = ResourceManager.appConfigHashtable.get(ResourceManager.CONFIGURATION_TERMS_AND_CONDITIONS_VERSION);
         if (termsAndConditionsVersion != null) {
             UserPreference.set("termsAndConditionsVersion", termsAndConditionsVersion);
@@ -1400,7 +1400,7 @@ public class UserSessionManager {
     }
 
     public static String getTermsAndConditionsAccepted() {
-        String symbol = UserPreference.getString("termsAndConditionsAccepted" + Gloobal.userSession.getMemberCode());
+        String symbol = UserPreference.getString("termsAndConditionsAccepted" + Global.userSession.getMemberCode());
         String savedTermsAndConditionsVersion = UserPreference.getString("termsAndConditionsVersion");
         String actualVersion = ResourceManager.appConfigHashtable.get(ResourceManager.CONFIGURATION_TERMS_AND_CONDITIONS_VERSION);
         // Reports "N" when nothing is stored or the saved version differs from the current config
@@ -1433,14 +1433,14 @@ public class UserSessionManager {
         // Products, promotions and voucher redemptions are dropped before reloading, so nothing
         // from the previous buy-for choice is shown. Completion runs only after all three loads
         // have left the group.
-        Gloobal.brandProducts = new Hashtable<>();
-        Gloobal.promotionDtos = new SalesPromotionDTO[0];
-        Gloobal.shoppingCartModel.setSalesPromotionVoucherRedemptionDtos(null);
+        Global.brandProducts = new Hashtable<>();
+        Global.promotionDtos = new SalesPromotionDTO[0];
+        Global.shoppingCartModel.setSalesPromotionVoucherRedemptionDtos(null);
 
         DispatchGroup group = new DispatchGroup();
 
         group.enter();
-        ResourceManager.loadProducts(MainController.instance, Gloobal.storeCountryId(), Gloobal.userSession.getEAccessMemberDTO().getPlanCountryId(), Gloobal.userSession.getEAccessMemberDTO().getRankId(), Gloobal.userLanguageId(), "M", "", determineBuyerMemberId(Gloobal.userSession),
+        ResourceManager.loadProducts(MainController.instance, Global.storeCountryId(), Global.userSession.getEAccessMemberDTO().getPlanCountryId(), Global.userSession.getEAccessMemberDTO().getRankId(), Global.userLanguageId(), "M", "", determineBuyerMemberId(Global.userSession),
                 new Completion() {
                     @Override
                     public void completed(Object value) {
@@ -1450,7 +1450,7 @@ public class UserSessionManager {
                 });
 
         group.enter();
-        ResourceManager.getPromotions(MainController.instance, Gloobal.storeCountryId(),
+        ResourceManager.getPromotions(MainController.instance, Global.storeCountryId(),
                 new Completion() {
                     @Override
                     public void completed(Object value) {
@@ -1459,7 +1459,7 @@ public class UserSessionManager {
                 });
 
         group.enter();
-        ResourceManager.loadPromotionCombis(MainController.instance, Gloobal.storeCountryId(), Gloobal.userSession.getEAccessMemberDTO().getPlanCountryId(), Gloobal.userLanguageId(), "M",
+        ResourceManager.loadPromotionCombis(MainController.instance, Global.storeCountryId(), Global.userSession.getEAccessMemberDTO().getPlanCountryId(), Global.userLanguageId(), "M",
                 new Completion() {
                     @Override
                     public void completed(Object value) {
@@ -1484,16 +1484,16 @@ public class UserSessionManager {
 
     public static void initBuyForFriend(boolean isAllowBuyForFriend) {
         if(isAllowBuyForFriend) {
-            Gloobal.shoppingCartModel.setBuyForChoice(UserSessionManager.getMemberPreference("48286329"));
-            Gloobal.shoppingCartModel.setBuyForMemberId(UserSessionManager.getMemberPreference("48286330"));
-            Gloobal.shoppingCartModel.setBuyForMemberCode(UserSessionManager.getMemberPreference("48286331"));
-            Gloobal.shoppingCartModel.setBuyForMemberName(UserSessionManager.getMemberPreference("48286332"));
+            Global.shoppingCartModel.setBuyForChoice(UserSessionManager.getMemberPreference("48286329"));
+            Global.shoppingCartModel.setBuyForMemberId(UserSessionManager.getMemberPreference("48286330"));
+            Global.shoppingCartModel.setBuyForMemberCode(UserSessionManager.getMemberPreference("48286331"));
+            Global.shoppingCartModel.setBuyForMemberName(UserSessionManager.getMemberPreference("48286332"));
         } else {
             // Buying for self uses the member's own id and no friend code or name.
-            Gloobal.shoppingCartModel.setBuyForChoice("S");
-            Gloobal.shoppingCartModel.setBuyForMemberId(Gloobal.userSession.getEAccessMemberDTO().getMemberId());
-            Gloobal.shoppingCartModel.setBuyForMemberCode("");
-            Gloobal.shoppingCartModel.setBuyForMemberName("");
+            Global.shoppingCartModel.setBuyForChoice("S");
+            Global.shoppingCartModel.setBuyForMemberId(Global.userSession.getEAccessMemberDTO().getMemberId());
+            Global.shoppingCartModel.setBuyForMemberCode("");
+            Global.shoppingCartModel.setBuyForMemberName("");
         }
     }
 
@@ -1501,9 +1501,9 @@ public class UserSessionManager {
 
         // These keys must match the ones read in initBuyForFriend(true): choice, member id, member
         // code and member name, in that order.
-        UserSessionManager.setMemberPreference("48286329", Gloobal.shoppingCartModel.getBuyForChoice());
-        UserSessionManager.setMemberPreference("48286330", Gloobal.shoppingCartModel.getBuyForMemberId());
-        UserSessionManager.setMemberPreference("48286331", Gloobal.shoppingCartModel.getBuyForMemberCode());
-        UserSessionManager.setMemberPreference("48286332", Gloobal.shoppingCartModel.getBuyForMemberName());
+        UserSessionManager.setMemberPreference("48286329", Global.shoppingCartModel.getBuyForChoice());
+        UserSessionManager.setMemberPreference("48286330", Global.shoppingCartModel.getBuyForMemberId());
+        UserSessionManager.setMemberPreference("48286331", Global.shoppingCartModel.getBuyForMemberCode());
+        UserSessionManager.setMemberPreference("48286332", Global.shoppingCartModel.getBuyForMemberName());
     }
 }

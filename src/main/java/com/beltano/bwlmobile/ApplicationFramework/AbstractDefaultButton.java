@@ -39,7 +39,7 @@ public class AbstractDefaultButton extends UILabel {
             GradientDrawable storeDetailsButtonBackground = new GradientDrawable();
             storeDetailsButtonBackground.setColor(backgroundColor);
             storeDetailsButtonBackground.setCornerRadius(AndroidTools.dpToPx(getFrameHeight() / 2f));
-            storeDetailsButtonBackground.setStroke(AndroidTools.dpToPx(Gloobal.uiBorderLineWidth()), borderColor);
+            storeDetailsButtonBackground.setStroke(AndroidTools.dpToPx(Global.uiBorderLineWidth()), borderColor);
             setBackground(storeDetailsButtonBackground);
         }
     }

@@ -57,13 +57,13 @@ public class AbstractModalView extends AbstractStandardView {
         // The duration is converted from seconds to milliseconds, e.g. 0.25 gives 250.
         animate()
                 .alpha(1)
-                .setDuration((int)(Gloobal.defaultAnimationDuration() * 1000));
+                .setDuration((int)(Global.defaultAnimationDuration() * 1000));
 
 
         // here we change the alpha, from the current alpha, to the modal view's appearing alpha.
         theGlass.animate()
                 .alpha(theGlass.appearingAlpha)
-                .setDuration((int)(Gloobal.defaultAnimationDuration() * 1000))
+                .setDuration((int)(Global.defaultAnimationDuration() * 1000))
         ;
     }
 
@@ -84,7 +84,7 @@ public class AbstractModalView extends AbstractStandardView {
             setAlpha(1f);
             animate()
                     .alpha(0)
-                    .setDuration((int)(Gloobal.defaultAnimationDuration() * 1000))
+                    .setDuration((int)(Global.defaultAnimationDuration() * 1000))
                     .setListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animator) { }
@@ -106,7 +106,7 @@ public class AbstractModalView extends AbstractStandardView {
             });
 
             // fade the glass out as well.
-            theGlass.animate().alpha(0).setDuration((int)(Gloobal.defaultAnimationDuration()*1000));
+            theGlass.animate().alpha(0).setDuration((int)(Global.defaultAnimationDuration()*1000));
 
         }
 

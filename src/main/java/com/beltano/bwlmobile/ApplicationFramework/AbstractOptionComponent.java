@@ -20,7 +20,7 @@ import com.beltano.bwlmobile.ApplicationFramework.core.VerticalAlignment;
 public class AbstractOptionComponent extends AbstractStandardComponent  {
 
     public String optionText = "";
-    public UIFont optionTextFont = Gloobal.optionComponentTextFont();
+    public UIFont optionTextFont = Global.optionComponentTextFont();
     public int optionTextColor = Color.BLACK;
     public boolean textMultiLine = false;
 
@@ -33,7 +33,7 @@ public class AbstractOptionComponent extends AbstractStandardComponent  {
     public boolean selected = false;
 
     // it's the same for all app.
-    private float optionTextGapFromButton = Gloobal.optionComponentButtonSize().width * 0.5f;
+    private float optionTextGapFromButton = Global.optionComponentButtonSize().width * 0.5f;
 
     private boolean enabled = true;
 
@@ -94,7 +94,7 @@ public class AbstractOptionComponent extends AbstractStandardComponent  {
 
     public float optionTextX() {
         // option text is put to the right of button, with some margin space in between.
-        return Gloobal.optionComponentButtonSize().width + optionTextGapFromButton;
+        return Global.optionComponentButtonSize().width + optionTextGapFromButton;
     }
 
     @Override
@@ -111,7 +111,7 @@ public class AbstractOptionComponent extends AbstractStandardComponent  {
         // button is actually the disc on the left side.
         optionButton.optionComponentType = optionComponentType;
         optionButton.setFrameOriginX(0);
-        optionButton.setFrameSize(Gloobal.optionComponentButtonSize());
+        optionButton.setFrameSize(Global.optionComponentButtonSize());
 
         // set the correct color theme, so that it can make a correct color display.
         optionButton.colorTheme = colorTheme;
@@ -129,11 +129,11 @@ public class AbstractOptionComponent extends AbstractStandardComponent  {
         // the light grey theme uses a navy blue text color.
         // it must be done before we get its height and width.
         if (colorTheme == OptionComponentColorTheme.lightGrey) {
-            optionTextLabel.setTextColor(Gloobal.color_navy_blue());
+            optionTextLabel.setTextColor(Global.color_navy_blue());
         }
 
         // again, we don't care what's its width and height now, and just consider what to resize when refreshUI happens.
-        labelWidth = myFrame.width - Gloobal.optionComponentButtonSize().width - optionTextGapFromButton;
+        labelWidth = myFrame.width - Global.optionComponentButtonSize().width - optionTextGapFromButton;
 
         // the alignment will be handled by refreshUI method.
         optionTextLabel.setFrameWidth(labelWidth);
@@ -157,10 +157,10 @@ public class AbstractOptionComponent extends AbstractStandardComponent  {
         labelYPadding = 0;
         // Whichever is shorter is centred against the other. Text 40 high with a 24 button moves
         // the button down 8; text 16 high pads the label by 4.
-        if (fittingHeight > Gloobal.optionComponentButtonSize().height) {
-            newOptionButtonY = (fittingHeight - Gloobal.optionComponentButtonSize().height)/2;
-        } else if (Gloobal.optionComponentButtonSize().height > fittingHeight) {
-            labelYPadding = (Gloobal.optionComponentButtonSize().height - fittingHeight)/2;
+        if (fittingHeight > Global.optionComponentButtonSize().height) {
+            newOptionButtonY = (fittingHeight - Global.optionComponentButtonSize().height)/2;
+        } else if (Global.optionComponentButtonSize().height > fittingHeight) {
+            labelYPadding = (Global.optionComponentButtonSize().height - fittingHeight)/2;
         }
 
         // if the text is not multiline, we set its gravity to center it vertically.
@@ -203,19 +203,19 @@ public class AbstractOptionComponent extends AbstractStandardComponent  {
         else if (buttonVerticalAlignment == VerticalAlignment.MIDDLE) {
 
             // if it's aligning to middle, we put the button to middle and give the label a padding to make it vertically tall centered.
-            newButtonY = (frame.height - Gloobal.optionComponentButtonSize().height)/2f;
+            newButtonY = (frame.height - Global.optionComponentButtonSize().height)/2f;
             newLabelY = (frame.height - optionTextLabelFrameHeight)/2f;
         }
         else if (buttonVerticalAlignment == VerticalAlignment.BOTTOM) {
             // we calculate it by: button's height as the positioning from the frame's bottom edge.
-            newButtonY = (frame.height - Gloobal.optionComponentButtonSize().height);
+            newButtonY = (frame.height - Global.optionComponentButtonSize().height);
 
             newLabelY = frame.height - optionTextLabelFrameHeight;
         }
         optionTextLabel.setFrameOriginY(newLabelY);
 
         // whether it is multiline, we have the label's x be set anyway.
-        optionTextLabel.setFrameOriginX(Gloobal.optionComponentButtonSize().width + optionTextGapFromButton);
+        optionTextLabel.setFrameOriginX(Global.optionComponentButtonSize().width + optionTextGapFromButton);
         optionTextLabel.setFrameHeight(optionTextLabelFrameHeight);
 
         optionButton.setFrameOriginY(newButtonY);

@@ -322,11 +322,11 @@ public class AbstractStandardView extends UIView {
 
     public void resizeToScreenWidth() {
         // Replaces only the width and writes the frame back, so origin and height are kept.
-        CGRect f = getFrame(); f.width = Gloobal.screenWidth(); setFrame(f);
+        CGRect f = getFrame(); f.width = Global.screenWidth(); setFrame(f);
 
     }
     public void resizeToScreenHeight() {
-        CGRect f = getFrame(); f.height = Gloobal.screenHeight(); setFrame(f);
+        CGRect f = getFrame(); f.height = Global.screenHeight(); setFrame(f);
     }
 
     public void compactView() {

@@ -63,13 +63,13 @@ public class Abstract_List_ModalView extends AbstractModalView {
 
         }
 
-        UIFont defaultFont = new UIFont(Gloobal.font_regular_name(), Gloobal.messageTextSize());
-        modalViewWidth = Gloobal.listModalViewWidth();
-        modalViewHeight = Gloobal.screenHeight()*0.80f;
+        UIFont defaultFont = new UIFont(Global.font_regular_name(), Global.messageTextSize());
+        modalViewWidth = Global.listModalViewWidth();
+        modalViewHeight = Global.screenHeight()*0.80f;
 
         // Centers the modal horizontally. Example: screen width 400 and modal width 320 give a
         // margin of 40.
-        modalViewMargin = (Gloobal.screenWidth() - modalViewWidth)/2;
+        modalViewMargin = (Global.screenWidth() - modalViewWidth)/2;
         // Example: width 320 gives a header margin of 48, or 64 when there is neither a title nor
         // search.
         headerMargin = modalViewWidth*0.15f;
@@ -85,8 +85,8 @@ public class Abstract_List_ModalView extends AbstractModalView {
 
         if(!this.title.equals("")){
 
-            this.titleLabel.setFont(new UIFont(Gloobal.title_font_bold_name(), Gloobal.defaultTitleLabelFontSize()));
-            this.titleLabel.setTextColor(Gloobal.color_navy_blue());
+            this.titleLabel.setFont(new UIFont(Global.title_font_bold_name(), Global.defaultTitleLabelFontSize()));
+            this.titleLabel.setTextColor(Global.color_navy_blue());
 
             // centered text
             this.titleLabel.setTextAlignment(4);
@@ -123,15 +123,15 @@ public class Abstract_List_ModalView extends AbstractModalView {
         // width of 184, and icon plus field span 224. Without search, fieldsHeight stays 0.
         float availableWidthAfterMargin = availableWidthAfterMargins - fieldsHeight;
 
-        float closeButtonWidth = Gloobal.modalViewCloseButtonSize();
-        float closeButtonHeight = Gloobal.modalViewCloseButtonSize();
+        float closeButtonWidth = Global.modalViewCloseButtonSize();
+        float closeButtonHeight = Global.modalViewCloseButtonSize();
 
-        closeButton.setImageEdgeInsets(Gloobal.modalViewCloseButtonImageInset());
+        closeButton.setImageEdgeInsets(Global.modalViewCloseButtonImageInset());
         closeButton.setImage(R.drawable.ruby_cross_icon);
         closeButton.setFrameWidth(closeButtonWidth);
         closeButton.setFrameHeight(closeButtonHeight);
-        closeButton.setFrameOriginX(Gloobal.modalViewCloseButtonOrigin().x);
-        closeButton.setFrameOriginY(Gloobal.modalViewCloseButtonOrigin().y);
+        closeButton.setFrameOriginX(Global.modalViewCloseButtonOrigin().x);
+        closeButton.setFrameOriginY(Global.modalViewCloseButtonOrigin().y);
 
         titleLabel.setFrameWidth(availableWidthAfterMargins);
         titleLabel.setFrameHeight(titleLabelHeight);
@@ -219,7 +219,7 @@ public class Abstract_List_ModalView extends AbstractModalView {
 
         }
 
-        modalViewHeight = Gloobal.screenHeight()*0.80f;
+        modalViewHeight = Global.screenHeight()*0.80f;
 
         // Running y offset of the next cell. Cells are separated by a gap of 1, and the final
         // value is the total content height.
@@ -267,7 +267,7 @@ public class Abstract_List_ModalView extends AbstractModalView {
                 // Rows alternate colors: even rows off-white, odd rows white.
                 if ((index % 2) == 0){
 
-                    cellView.setBackgroundColor(Gloobal.color_off_white());
+                    cellView.setBackgroundColor(Global.color_off_white());
 
                 } else {
 
@@ -313,7 +313,7 @@ public class Abstract_List_ModalView extends AbstractModalView {
         }
 
         // Centers the modal vertically. Example: (800 - 640) / 2 = 80.
-        float parentY = (Gloobal.screenHeight()-this.modalViewHeight)/2;
+        float parentY = (Global.screenHeight()-this.modalViewHeight)/2;
 
         defineBoundary(modalViewMargin, parentY, modalViewWidth, modalViewHeight,  35,
                 0, Color.WHITE, Color.WHITE, 1.0f);

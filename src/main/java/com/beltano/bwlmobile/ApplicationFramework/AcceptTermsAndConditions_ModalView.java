@@ -25,7 +25,7 @@ public class AcceptTermsAndConditions_ModalView extends AbstractModalView {
     private DefaultWeb_View defaultWebView = new DefaultWeb_View();
     private UIView actionBarView = new UIView();
     private UIButton backArrowButton = new UIButton();
-    private float actionBarViewHeight = Gloobal.webModalViewActionBarHeight();
+    private float actionBarViewHeight = Global.webModalViewActionBarHeight();
 
     /**
      * Set by the web view's load start and finish callbacks; while true, refreshUI dims and
@@ -39,16 +39,16 @@ public class AcceptTermsAndConditions_ModalView extends AbstractModalView {
 
         // The box takes 90% of each screen dimension and is centred; on a 1000x2000 screen it is
         // 900x1800 at x 50, y 100.
-        float boxHeight = (float) (Gloobal.screenHeight()*0.9);
-        float boxWidth = (float) (Gloobal.screenWidth()*0.9);
-        float boxX = (float) (Gloobal.screenWidth()*0.05);
+        float boxHeight = (float) (Global.screenHeight()*0.9);
+        float boxWidth = (float) (Global.screenWidth()*0.9);
+        float boxX = (float) (Global.screenWidth()*0.05);
 
         // The web view fills the box above the action bar, whose top is placed at the web view's
         // bottom edge.
         float webViewHeight = boxHeight-actionBarViewHeight;
 
         drawRectangle(0, 0, boxWidth, boxHeight, 0.08f, 0.0f, Color.WHITE, Color.WHITE, 1);
-        setFrame((new CGRect(boxX, (Gloobal.screenHeight()-boxHeight)/2, boxWidth, boxHeight)));
+        setFrame((new CGRect(boxX, (Global.screenHeight()-boxHeight)/2, boxWidth, boxHeight)));
 
         defaultWebView.setFrame(new CGRect(0, 0, boxWidth, webViewHeight));
         // Both callbacks return true and refresh only the web view branch of refreshUI, which
@@ -71,7 +71,7 @@ public class AcceptTermsAndConditions_ModalView extends AbstractModalView {
         addSubview(defaultWebView);
 
         actionBarView.setFrame(new CGRect(0, defaultWebView.getFrameMaxY(), boxWidth, actionBarViewHeight));
-        actionBarView.drawRectangle(0, 0, boxWidth, (float) (Gloobal.screenHeight()*0.125), 0, 0.125f, Color.WHITE, Color.WHITE, 1);
+        actionBarView.drawRectangle(0, 0, boxWidth, (float) (Global.screenHeight()*0.125), 0, 0.125f, Color.WHITE, Color.WHITE, 1);
         addSubview(actionBarView);
 
         // Stays hidden until the web view has history to go back to.
@@ -81,18 +81,18 @@ public class AcceptTermsAndConditions_ModalView extends AbstractModalView {
         actionBarView.addSubview(backArrowButton);
 
         agreeButton.setTitle(ResourceManager.getPhrase("51955690", "I agree"));
-        agreeButton.setFrameHeight(Gloobal.defaultButtonHeight());
+        agreeButton.setFrameHeight(Global.defaultButtonHeight());
         agreeButton.setOnTapResponder(view -> agreeButtonAction());
         actionBarView.addSubview(agreeButton);
 
         disagreeButton.setTitle(ResourceManager.getPhrase("51955708", "I disagree"));
-        disagreeButton.setFrameHeight(Gloobal.defaultButtonHeight());
+        disagreeButton.setFrameHeight(Global.defaultButtonHeight());
         disagreeButton.setOnTapResponder(view -> disagreeButtonAction());
         actionBarView.addSubview(disagreeButton);
 
-        String isoCountryCode = Gloobal.currentStoreCountrySetting.getIsoCountryCode();
-        String countryId = Gloobal.currentStoreCountrySetting.getCountryId();
-        String invoiceCountryId = Gloobal.currentStoreCountrySetting.getInvoiceCountryId();
+        String isoCountryCode = Global.currentStoreCountrySetting.getIsoCountryCode();
+        String countryId = Global.currentStoreCountrySetting.getCountryId();
+        String invoiceCountryId = Global.currentStoreCountrySetting.getInvoiceCountryId();
 
         // When the invoice country differs from the country and equals this id, the page is
         // requested with "ie" as the country code.
@@ -100,11 +100,11 @@ public class AcceptTermsAndConditions_ModalView extends AbstractModalView {
             isoCountryCode = "ie";
         }
 
-        String termsPageUrl = Gloobal.exsUrl() + "/terms-acceptance.jsp?userLanguageId="+Gloobal.userLanguageId()+"&userIsoCountryCode="+isoCountryCode;
+        String termsPageUrl = Global.exsUrl() + "/terms-acceptance.jsp?userLanguageId="+Global.userLanguageId()+"&userIsoCountryCode="+isoCountryCode;
         defaultWebView.loadWebsite(termsPageUrl);
 
 
-        frame = new CGRect(boxX, (Gloobal.screenHeight()-boxHeight)/2, boxWidth, boxHeight);
+        frame = new CGRect(boxX, (Global.screenHeight()-boxHeight)/2, boxWidth, boxHeight);
     }
 
     private void agreeButtonAction() {

@@ -37,11 +37,11 @@ public class BuyForOption_ModalView extends AbstractModalView {
     @Override
     public void prepareModelForBuildUI() {
 
-        previousShippingCountryDto = Gloobal.shoppingCartModel.getShippingCountryDto();
-        previousBuyForChoice = Gloobal.shoppingCartModel.getBuyForChoice();
-        previousBuyForMemberId = Gloobal.shoppingCartModel.getBuyForMemberId();
-        previousBuyForMemberCode = Gloobal.shoppingCartModel.getBuyForMemberCode();
-        previousBuyForMemberName = Gloobal.shoppingCartModel.getBuyForMemberName();
+        previousShippingCountryDto = Global.shoppingCartModel.getShippingCountryDto();
+        previousBuyForChoice = Global.shoppingCartModel.getBuyForChoice();
+        previousBuyForMemberId = Global.shoppingCartModel.getBuyForMemberId();
+        previousBuyForMemberCode = Global.shoppingCartModel.getBuyForMemberCode();
+        previousBuyForMemberName = Global.shoppingCartModel.getBuyForMemberName();
     }
 
     @Override
@@ -49,22 +49,22 @@ public class BuyForOption_ModalView extends AbstractModalView {
 
         // On a 1000 px screen with 20 px side padding the width is 960; on a tablet it is 624,
         // giving a left offset of 188.
-        float percentageWidth = (Gloobal.screenWidth() - Gloobal.appViewLeftPadding() - Gloobal.appViewRightPadding());
-        if (Gloobal.isTablet()) {
+        float percentageWidth = (Global.screenWidth() - Global.appViewLeftPadding() - Global.appViewRightPadding());
+        if (Global.isTablet()) {
             percentageWidth = percentageWidth * 0.65f;
         }
 
-        float distanceFromTop = 50 + Gloobal.appViewTopPadding();
-        float distanceFromLeft = (Gloobal.screenWidth() - percentageWidth) / 2;
+        float distanceFromTop = 50 + Global.appViewTopPadding();
+        float distanceFromLeft = (Global.screenWidth() - percentageWidth) / 2;
         int backgroundColor = Color.WHITE;
 
         setBackgroundColor(backgroundColor);
 
-        closeButton.setImageEdgeInsets(Gloobal.modalViewCloseButtonImageInset());
+        closeButton.setImageEdgeInsets(Global.modalViewCloseButtonImageInset());
         closeButton.setImage(R.drawable.ruby_cross_icon);
         closeButton.setOnTapResponder(uiButton -> closeButtonTapped());
-        float closeButtonWidth = Gloobal.modalViewCloseButtonSize();
-        float closeButtonHeight = Gloobal.modalViewCloseButtonSize();
+        float closeButtonWidth = Global.modalViewCloseButtonSize();
+        float closeButtonHeight = Global.modalViewCloseButtonSize();
         closeButton.setFrameWidth(closeButtonWidth);
         closeButton.setFrameHeight(closeButtonHeight);
         closeButton.setFrameOriginX(30);
@@ -77,7 +77,7 @@ public class BuyForOption_ModalView extends AbstractModalView {
         buyForOptionView.initialize();
         addSubview(buyForOptionView);
 
-        okButton.setFrameSize(new CGSize(percentageWidth - 60, Gloobal.defaultButtonHeight()));
+        okButton.setFrameSize(new CGSize(percentageWidth - 60, Global.defaultButtonHeight()));
         okButton.setCenterX(percentageWidth / 2);
         // Centred 45 px below the option view, matching the gap passed to compactViewVertically.
         okButton.setCenterY(buyForOptionView.getFrameMaxY() + 20 + 25);
@@ -121,14 +121,14 @@ public class BuyForOption_ModalView extends AbstractModalView {
 
         // Choice "F" must pass every check below; each failure shows a message and returns before
         // anything is saved.
-        if (Gloobal.shoppingCartModel.getBuyForChoice().equals("F")) {
+        if (Global.shoppingCartModel.getBuyForChoice().equals("F")) {
 
             String invalidMemberValue = ResourceManager.getPhrase("3728437","Invalid Member.");
 
             // Without consent, the message depends on whether a member id is already set.
             if (!buyForOptionView.downlineConsentCheckbox.isSelected()) {
 
-                if(!Gloobal.shoppingCartModel.getBuyForMemberId().equals("")){
+                if(!Global.shoppingCartModel.getBuyForMemberId().equals("")){
                     showMessage(ResourceManager.getPhrase("96430758", "Please specify if consent has been obtained."));
 
                 }
@@ -139,23 +139,23 @@ public class BuyForOption_ModalView extends AbstractModalView {
 
             } else {
 
-                if (!buyForOptionView.friendCodeFound && Gloobal.shoppingCartModel.getBuyForMemberId().equals("")) { 
+                if (!buyForOptionView.friendCodeFound && Global.shoppingCartModel.getBuyForMemberId().equals("")) { 
                     showMessage(ResourceManager.getPhrase("3728437","Invalid Member."));
                     return;
                 }
 
                 // Member codes shorter than 10 characters are rejected.
-                if (Gloobal.shoppingCartModel.getBuyForMemberCode().length() < 10) {
+                if (Global.shoppingCartModel.getBuyForMemberCode().length() < 10) {
                     showMessage(invalidMemberValue);
                     return;
                 }
 
-                else if(Gloobal.shoppingCartModel.getBuyForMemberCode().trim().equals("")) {
+                else if(Global.shoppingCartModel.getBuyForMemberCode().trim().equals("")) {
                     showMessage(invalidMemberValue);
                     return;
                 }
 
-                else if(Gloobal.shoppingCartModel.getBuyForMemberId().equals(Gloobal.userSession.getEAccessMemberDTO().getMemberId())){
+                else if(Global.shoppingCartModel.getBuyForMemberId().equals(Global.userSession.getEAccessMemberDTO().getMemberId())){
                     showMessage(invalidMemberValue);
                     return;
                 } else {
@@ -188,11 +188,11 @@ public class BuyForOption_ModalView extends AbstractModalView {
      * Restores the cart fields captured in prepareModelForBuildUI.
      */
     public final void resetValues(){
-        Gloobal.shoppingCartModel.setShippingCountryDto(previousShippingCountryDto);
-        Gloobal.shoppingCartModel.setBuyForChoice(previousBuyForChoice);
-        Gloobal.shoppingCartModel.setBuyForMemberId(previousBuyForMemberId);
-        Gloobal.shoppingCartModel.setBuyForMemberCode(previousBuyForMemberCode);
-        Gloobal.shoppingCartModel.setBuyForMemberName(previousBuyForMemberName);
+        Global.shoppingCartModel.setShippingCountryDto(previousShippingCountryDto);
+        Global.shoppingCartModel.setBuyForChoice(previousBuyForChoice);
+        Global.shoppingCartModel.setBuyForMemberId(previousBuyForMemberId);
+        Global.shoppingCartModel.setBuyForMemberCode(previousBuyForMemberCode);
+        Global.shoppingCartModel.setBuyForMemberName(previousBuyForMemberName);
 
     }
 

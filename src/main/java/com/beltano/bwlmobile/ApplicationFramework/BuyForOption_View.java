@@ -17,15 +17,15 @@ import com.beltano.util.android.AndroidTools;
 
 /**
  * Modal content for changing the shipping country and choosing whether the cart is bought for "S"
- * (myself) or "F" (a friend). Choices are written straight into Gloobal.shoppingCartModel as the
+ * (myself) or "F" (a friend). Choices are written straight into Global.shoppingCartModel as the
  * user taps, not in uiToModel.
  */
 public class BuyForOption_View extends AbstractStandardView {
 
 	public BuyForOption_ModalView buyForOptionModalView = null;
 	
-	private UIFont titleLabelFont = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_field_value_font_size());	
-	UIFont descriptionFont = new UIFont(Gloobal.font_regular_name(), Gloobal.medium_remark_label_font_size());
+	private UIFont titleLabelFont = new UIFont(Global.font_bold_name(), Global.medium_field_value_font_size());	
+	UIFont descriptionFont = new UIFont(Global.font_regular_name(), Global.medium_remark_label_font_size());
 	private UILabel shippingCountryTitleLabel = new UILabel();
 	private DefaultDropDownButton shippingCountrySelectionDropdown = new DefaultDropDownButton();
 	private UILabel buyForTitleLabel = new UILabel();
@@ -61,21 +61,21 @@ public class BuyForOption_View extends AbstractStandardView {
 	@Override
 	public void prepareModelForBuildUI(){
 
-		lastFriendMemberCode = Gloobal.shoppingCartModel.getBuyForMemberCode();
-		lastSelectedBuyForOption = Gloobal.shoppingCartModel.getBuyForChoice();
+		lastFriendMemberCode = Global.shoppingCartModel.getBuyForMemberCode();
+		lastSelectedBuyForOption = Global.shoppingCartModel.getBuyForChoice();
 		// Assumes the cart already has a shipping country; a null DTO would throw here.
-		originalShippingCountryId = Gloobal.shoppingCartModel.getShippingCountryDto().getCountryId();
+		originalShippingCountryId = Global.shoppingCartModel.getShippingCountryDto().getCountryId();
 		
 		// Hides the shipping country row when there is at most one country to choose from, or for
 		// one particular store country id.
-		if(Gloobal.shippingCountryDTOs.size() <= 1 || Gloobal.storeCountryId().equals("95283757"))
+		if(Global.shippingCountryDTOs.size() <= 1 || Global.storeCountryId().equals("95283757"))
 			hideShippingCountry = true;
 	}
 	
 	@Override
 	public void buildUI(){
 
-		shippingCountryTitleLabel.setTextColor(Gloobal.color_navy_blue());
+		shippingCountryTitleLabel.setTextColor(Global.color_navy_blue());
 		shippingCountryTitleLabel.setFont(titleLabelFont);
 		shippingCountryTitleLabel.setText(ResourceManager.getPhrase("10485305","Shipping Country"));
 		shippingCountryTitleLabel.constrainWidth(frame.width);
@@ -88,9 +88,9 @@ public class BuyForOption_View extends AbstractStandardView {
 				
 		shippingCountrySelectionDropdown.setFrame(new CGRect(
 				0,
-				shippingCountryTitleLabel.getFrameMaxY() + Gloobal.small_section_verticalGap(),
+				shippingCountryTitleLabel.getFrameMaxY() + Global.small_section_verticalGap(),
 				frame.width,
-				Gloobal.defaultButtonHeight()));
+				Global.defaultButtonHeight()));
 		shippingCountrySelectionDropdown.setOnTapResponder(view -> shippingCountryDropdownTouchUpInside());
 		shippingCountrySelectionDropdown.colorTheme = OptionComponentColorTheme.lightGrey;
 		shippingCountrySelectionDropdown.initialize();
@@ -100,19 +100,19 @@ public class BuyForOption_View extends AbstractStandardView {
 
 		// The buy-for section is built only when the store allows buying for a friend and the
 		// membership status is "A". Otherwise only the shipping controls exist.
-		if (Gloobal.currentStoreCountrySetting.isAllowBuyForFriend())
+		if (Global.currentStoreCountrySetting.isAllowBuyForFriend())
 		{
-			String membershipStatus = Gloobal.userSession.getEAccessMemberDTO().getMembershipStatus();
+			String membershipStatus = Global.userSession.getEAccessMemberDTO().getMembershipStatus();
 			if (membershipStatus != null && membershipStatus.equals("A"))
 			{
 				if(hideShippingCountry)
 					shippingCountrySelectionDropdown.setFrameHeight(0);
 				
-				buyForTitleLabel.setTextColor(Gloobal.color_navy_blue());
+				buyForTitleLabel.setTextColor(Global.color_navy_blue());
 				buyForTitleLabel.setFont(titleLabelFont);
 				buyForTitleLabel.setText(ResourceManager.getPhrase("38157557","Buy For"));
-				buyForTitleLabel.constrainWidth(frame.width - Gloobal.appViewLeftPadding() - Gloobal.appViewRightPadding());
-				buyForTitleLabel.setFrameOrigin(new CGPoint(0,shippingCountrySelectionDropdown.getFrameMaxY() + 30 * Gloobal.deviceVScaleFactor()));
+				buyForTitleLabel.constrainWidth(frame.width - Global.appViewLeftPadding() - Global.appViewRightPadding());
+				buyForTitleLabel.setFrameOrigin(new CGPoint(0,shippingCountrySelectionDropdown.getFrameMaxY() + 30 * Global.deviceVScaleFactor()));
 				addSubview(buyForTitleLabel);
 				// With the shipping row hidden, the title moves to the top instead of keeping the
 				// scaled 30-point gap.
@@ -136,7 +136,7 @@ public class BuyForOption_View extends AbstractStandardView {
 					// a change) or the shipping country was changed.
 					boolean enableOk = lastSelectedBuyForOption.equals("F") || shippingCountryChanged;
 					
-					Gloobal.shoppingCartModel.setBuyForChoice("S");
+					Global.shoppingCartModel.setBuyForChoice("S");
 					refreshView(buyForMyselfRadioButton, false);
 
 					buyForOptionModalView.enableOkButton(buyForMyselfRadioButton, enableOk);
@@ -153,7 +153,7 @@ public class BuyForOption_View extends AbstractStandardView {
 				buyForFriendRadioButton.colorTheme = OptionComponentColorTheme.lightGrey;
 				buyForFriendRadioButton.setTapAction(view -> {
 
-					Gloobal.shoppingCartModel.setBuyForChoice("F");
+					Global.shoppingCartModel.setBuyForChoice("F");
 					refreshView(buyForFriendRadioButton, false);
 
 					// "Friend" enables OK only after a member lookup has succeeded.
@@ -165,20 +165,20 @@ public class BuyForOption_View extends AbstractStandardView {
 				buyForGroupedRadioButtonModel.addRadioOption(buyForMyselfRadioButton);
 				buyForGroupedRadioButtonModel.addRadioOption(buyForFriendRadioButton);
 
-				if(Gloobal.shoppingCartModel.getBuyForChoice().equals("S"))
+				if(Global.shoppingCartModel.getBuyForChoice().equals("S"))
 				{
 					buyForMyselfRadioButton.setSelected(true);
 				}
-				else if(Gloobal.shoppingCartModel.getBuyForChoice().equals("F"))
+				else if(Global.shoppingCartModel.getBuyForChoice().equals("F"))
 				{
 					buyForFriendRadioButton.setSelected(true);
 				}
 
 				/* Add Optional Consent Settings */
 				downlineConsentLabel.setFont(descriptionFont);
-				downlineConsentLabel.setTextColor(Gloobal.color_dark_orange());
+				downlineConsentLabel.setTextColor(Global.color_dark_orange());
 				downlineConsentLabel.setText(strPhraseForDownlinesOnly);
-				downlineConsentLabel.constrainWidth(frame.width - Gloobal.appViewRightPadding());
+				downlineConsentLabel.constrainWidth(frame.width - Global.appViewRightPadding());
 				downlineConsentLabel.setFrameOrigin(new CGPoint(
 						buyForFriendRadioButton.optionTextX(),
 						buyForFriendRadioButton.getFrameMaxY()));
@@ -201,7 +201,7 @@ public class BuyForOption_View extends AbstractStandardView {
 
 					// Input is ignored while a lookup is in flight or when "Friend" is not the
 					// current choice.
-					if (!isSearchingFriend && Gloobal.shoppingCartModel.getBuyForChoice().equals("F"))
+					if (!isSearchingFriend && Global.shoppingCartModel.getBuyForChoice().equals("F"))
 					{
 						String textFieldResult = textfield.getText();
 
@@ -231,9 +231,9 @@ public class BuyForOption_View extends AbstractStandardView {
 						{
 							showMessage(ResourceManager.getPhrase("3728437","Invalid Member."));
 						}
-						Gloobal.shoppingCartModel.setBuyForMemberId("");
-						Gloobal.shoppingCartModel.setBuyForMemberCode("");
-						Gloobal.shoppingCartModel.setBuyForMemberName("");
+						Global.shoppingCartModel.setBuyForMemberId("");
+						Global.shoppingCartModel.setBuyForMemberCode("");
+						Global.shoppingCartModel.setBuyForMemberName("");
 						lastFriendMemberCode = "";
 						friendCodeFound = false;
 
@@ -247,7 +247,7 @@ public class BuyForOption_View extends AbstractStandardView {
 						friendMemberCodeTextField.getFrameMaxY(),
 						friendMemberCodeTextField.getFrameWidth(),
 						30));
-				friendMemberNameLabel.setFont(new UIFont(Gloobal.font_light_name(), Gloobal.medium_text_field_font_size()));
+				friendMemberNameLabel.setFont(new UIFont(Global.font_light_name(), Global.medium_text_field_font_size()));
 				this.addSubview(friendMemberNameLabel);
 
 				downlineConsentCheckbox.optionText = strPhraseConsentFromDownline;
@@ -289,10 +289,10 @@ public class BuyForOption_View extends AbstractStandardView {
 		{
 			String shippingCountryPhraseId = "";
 			String shippingCountryName = "";
-			if(Gloobal.shoppingCartModel.getShippingCountryDto() != null)
+			if(Global.shoppingCartModel.getShippingCountryDto() != null)
 			{
-				shippingCountryPhraseId = Gloobal.shoppingCartModel.getShippingCountryDto().getPhraseId();
-				shippingCountryName = Gloobal.shoppingCartModel.getShippingCountryDto().getName();
+				shippingCountryPhraseId = Global.shoppingCartModel.getShippingCountryDto().getPhraseId();
+				shippingCountryName = Global.shoppingCartModel.getShippingCountryDto().getName();
 			}
 
 			shippingCountrySelectionDropdown.setTitle(ResourceManager.getPhrase(shippingCountryPhraseId, shippingCountryName));
@@ -314,11 +314,11 @@ public class BuyForOption_View extends AbstractStandardView {
 				this.downlineConsentCheckbox.setVisibility(View.VISIBLE);
 			}
 			
-			if (Gloobal.shoppingCartModel.getBuyForChoice().equals("F"))
+			if (Global.shoppingCartModel.getBuyForChoice().equals("F"))
 			{
-				this.friendMemberCodeTextField.setText(Gloobal.shoppingCartModel.getBuyForMemberCode());
-				if (!Gloobal.shoppingCartModel.getBuyForMemberName().equals(""))
-					this.friendMemberNameLabel.setText(Gloobal.shoppingCartModel.getBuyForMemberName());
+				this.friendMemberCodeTextField.setText(Global.shoppingCartModel.getBuyForMemberCode());
+				if (!Global.shoppingCartModel.getBuyForMemberName().equals(""))
+					this.friendMemberNameLabel.setText(Global.shoppingCartModel.getBuyForMemberName());
 				else
 					this.friendMemberNameLabel.setText("");
 			}
@@ -364,7 +364,7 @@ public class BuyForOption_View extends AbstractStandardView {
             if (selectedItem != null)
             {
 				CountryDTO selectedCountryDTO = (CountryDTO)selectedItem;
-				Gloobal.shoppingCartModel.setShippingCountryDto(selectedCountryDTO);
+				Global.shoppingCartModel.setShippingCountryDto(selectedCountryDTO);
 				// The pick is stored both in the cart and in the user session, and all app views
 				// are marked for refresh.
 				UserSessionManager.setShippingCountryId(selectedCountryDTO.getCountryId());
@@ -384,7 +384,7 @@ public class BuyForOption_View extends AbstractStandardView {
 			// Consent is unchecked only when the code differs from the one already in the cart.
 			friendCodeFound = false;
 			isSearchingFriend = true;
-			if(!searchMemberCode.equals(Gloobal.shoppingCartModel.getBuyForMemberCode()))
+			if(!searchMemberCode.equals(Global.shoppingCartModel.getBuyForMemberCode()))
 			{
 				downlineConsentCheckbox.setSelected(false);
 				consentObtained = false;
@@ -392,18 +392,18 @@ public class BuyForOption_View extends AbstractStandardView {
 
 			// The payload joins the searched code and the current member's own code with "|", e.g.
 			// "A1|B2".
-			String searchData = searchMemberCode + "|" + Gloobal.userSession.getEAccessMemberDTO().getMemberCode();
+			String searchData = searchMemberCode + "|" + Global.userSession.getEAccessMemberDTO().getMemberCode();
 
 			ServiceConnector.request(mainController, "46207887", searchData, (response) -> {
 
 				if (response.isSuccess()) {
 					SimpleMemberDTO foundFriend = (SimpleMemberDTO) response.getResponseData();
 					if (foundFriend != null) {
-						Gloobal.shoppingCartModel.setBuyForMemberId(foundFriend.getMemberId());
-						Gloobal.shoppingCartModel.setBuyForMemberCode(foundFriend.getMemberCode());
-						Gloobal.shoppingCartModel.setBuyForMemberName(foundFriend.getName());
+						Global.shoppingCartModel.setBuyForMemberId(foundFriend.getMemberId());
+						Global.shoppingCartModel.setBuyForMemberCode(foundFriend.getMemberCode());
+						Global.shoppingCartModel.setBuyForMemberName(foundFriend.getName());
 						if (!foundFriend.getEffectiveRankName().equals("")) {
-							Gloobal.shoppingCartModel.setBuyForMemberName(foundFriend.getName() + " (" + foundFriend.getEffectiveRankName() + ")");
+							Global.shoppingCartModel.setBuyForMemberName(foundFriend.getName() + " (" + foundFriend.getEffectiveRankName() + ")");
 						}
 
 						friendCodeFound = true;
@@ -413,9 +413,9 @@ public class BuyForOption_View extends AbstractStandardView {
 				// On failure the typed code stays in the cart, but the id and name are cleared,
 				// and the first server error is shown if there is one.
 				if (!friendCodeFound) {
-					Gloobal.shoppingCartModel.setBuyForMemberId("");
-					Gloobal.shoppingCartModel.setBuyForMemberCode(searchMemberCode);
-					Gloobal.shoppingCartModel.setBuyForMemberName("");
+					Global.shoppingCartModel.setBuyForMemberId("");
+					Global.shoppingCartModel.setBuyForMemberCode(searchMemberCode);
+					Global.shoppingCartModel.setBuyForMemberName("");
 
 					if (response.getErrorMessages().length > 0)
 						showMessage(response.getErrorMessages()[0]);
@@ -428,9 +428,9 @@ public class BuyForOption_View extends AbstractStandardView {
 			});
 		} else {
 			// An empty code clears the friend from the cart without contacting the service.
-			Gloobal.shoppingCartModel.setBuyForMemberId("");
-			Gloobal.shoppingCartModel.setBuyForMemberCode("");
-			Gloobal.shoppingCartModel.setBuyForMemberName("");
+			Global.shoppingCartModel.setBuyForMemberId("");
+			Global.shoppingCartModel.setBuyForMemberCode("");
+			Global.shoppingCartModel.setBuyForMemberName("");
 
 			refreshView(friendMemberCodeTextField, false);
 		}

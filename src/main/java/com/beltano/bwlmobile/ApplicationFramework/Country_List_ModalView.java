@@ -29,15 +29,15 @@ public class Country_List_ModalView extends Abstract_List_ModalView {
 						// setters change the DTO objects held in the result array.
 						if (countryDTO.getCountryId().equals("440"))
 						{
-							if(Gloobal.registrationGeoLocationCountryDTO.getCountryId().equals(countryDTO.getCountryId()))
+							if(Global.registrationGeoLocationCountryDTO.getCountryId().equals(countryDTO.getCountryId()))
 							{
-								countryDTO.setPhraseId(Gloobal.registrationGeoLocationCountryDTO.getPhraseId());
-								countryDTO.setName(Gloobal.registrationGeoLocationCountryDTO.getName());
+								countryDTO.setPhraseId(Global.registrationGeoLocationCountryDTO.getPhraseId());
+								countryDTO.setName(Global.registrationGeoLocationCountryDTO.getName());
 							}
 						}
 						// For the residential-country list the registration geo-location country
 						// is left out; other list types keep every entry.
-						if(!countryListType.equals(CountryListType.residentialCountry) || !countryDTO.getCountryId().equals(Gloobal.registrationGeoLocationCountryDTO.getCountryId()))
+						if(!countryListType.equals(CountryListType.residentialCountry) || !countryDTO.getCountryId().equals(Global.registrationGeoLocationCountryDTO.getCountryId()))
 							countryList.add(countryDTO);
 					}
 					list = countryList.toArray(new CountryDTO[0]);

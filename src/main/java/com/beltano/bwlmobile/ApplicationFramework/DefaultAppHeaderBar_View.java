@@ -21,13 +21,13 @@ public class DefaultAppHeaderBar_View extends AppHeaderBar_View {
                 this.titleLabel.setText("");
             }
 
-            this.titleLabel.setFont(new UIFont(Gloobal.title_font_bold_name(), Gloobal.large_appview_header_font_size()));
-            this.titleLabel.setTextColor(Gloobal.color_navy_blue());
+            this.titleLabel.setFont(new UIFont(Global.title_font_bold_name(), Global.large_appview_header_font_size()));
+            this.titleLabel.setTextColor(Global.color_navy_blue());
             this.titleLabel.sizeToFit();
             // A third of the label height goes above and below it. For example, a 30 high label
             // gives padding 10 and a bar 50 high.
             float verticalPadding = this.titleLabel.getFrameHeight() / 3.0F;
-            this.titleLabel.setFrameOrigin(new CGPoint(Gloobal.appViewLeftPadding(), verticalPadding));
+            this.titleLabel.setFrameOrigin(new CGPoint(Global.appViewLeftPadding(), verticalPadding));
             this.addSubview(this.titleLabel);
 
             this.setFrameHeight(this.titleLabel.getFrameHeight() + verticalPadding * 2.0F);

@@ -47,8 +47,8 @@ public class DefaultAppHeaderMenuBar_View extends AppHeaderBar_View {
     @Override
     public void buildUI() {
         this.titleButton.setRemoveFontPadding(true);
-        this.titleButton.setFont(new UIFont(Gloobal.title_font_bold_name(), Gloobal.large_appview_header_font_size()));
-        this.titleButton.setTitleColor(Gloobal.color_navy_blue());
+        this.titleButton.setFont(new UIFont(Global.title_font_bold_name(), Global.large_appview_header_font_size()));
+        this.titleButton.setTitleColor(Global.color_navy_blue());
         this.titleButton.setOnTapResponder(v -> this.showHeaderItemList());
 
         this.addSubview(this.titleButton);
@@ -82,7 +82,7 @@ public class DefaultAppHeaderMenuBar_View extends AppHeaderBar_View {
 
                 // vertical padding around the title
                 float verticalPadding = this.titleButton.getFrameHeight() / 3.0F;
-                this.titleButton.setFrameOrigin(new CGPoint(Gloobal.appViewLeftPadding(), verticalPadding));
+                this.titleButton.setFrameOrigin(new CGPoint(Global.appViewLeftPadding(), verticalPadding));
 
                 // search section
                 if (showSearchTextBox) {
@@ -90,7 +90,7 @@ public class DefaultAppHeaderMenuBar_View extends AppHeaderBar_View {
                     // The field runs from 15 past the title's end up to the right padding. For
                     // example, screen 400, title ending at 150 and padding 20 give width 215 at x
                     // 165.
-                    float textFieldWidth = Gloobal.screenWidth() - this.titleButton.getFrameMaxX() - Gloobal.appViewRightPadding();
+                    float textFieldWidth = Global.screenWidth() - this.titleButton.getFrameMaxX() - Global.appViewRightPadding();
                     textFieldWidth = textFieldWidth - 15.0F;
                     this.searchTexField.setFrameWidth(textFieldWidth);
                     float x = this.titleButton.getFrameMaxX() + 15.0F;
@@ -126,7 +126,7 @@ public class DefaultAppHeaderMenuBar_View extends AppHeaderBar_View {
                 // Each rebuild uses a new content view. The old buttons leave with removeAllViews
                 // below.
                 this.scrollViewContentView = new UIView();
-                float buttonWidthSpacing = Gloobal.appViewLeftPadding();
+                float buttonWidthSpacing = Global.appViewLeftPadding();
                 float buttonOriginX = buttonWidthSpacing;
                 int i = 0;
                 if (this.selectedItem.subItemNames != null) {
@@ -138,13 +138,13 @@ public class DefaultAppHeaderMenuBar_View extends AppHeaderBar_View {
                         // recolour loop both depend on this.
                         button.setId(i);
                         button.setTitle(title2.toUpperCase());
-                        button.setFont(new UIFont(Gloobal.title_font_bold_name(), Gloobal.medium_field_name_font_size()));
+                        button.setFont(new UIFont(Global.title_font_bold_name(), Global.medium_field_name_font_size()));
                         button.sizeToFit();
                         button.setFrameOrigin(new CGPoint(buttonOriginX, 0.0F));
                         if (i == this.selectedHeaderSubItemIndex) {
-                            button.setTitleColor(Gloobal.color_orange());
+                            button.setTitleColor(Global.color_orange());
                         } else {
-                            button.setTitleColor(Gloobal.color_light_grey());
+                            button.setTitleColor(Global.color_light_grey());
                         }
 
                         button.setOnTapResponder(v -> DefaultAppHeaderMenuBar_View.this.subItemTapped(button));
@@ -158,14 +158,14 @@ public class DefaultAppHeaderMenuBar_View extends AppHeaderBar_View {
 
                     this.scrollView.removeAllViews();
                     this.scrollView.addSubView(this.scrollViewContentView);
-                    this.scrollView.setFrame(new CGRect(0.0F, this.titleButton.getFrameMaxY(), Gloobal.screenWidth(), buttonHeight));
+                    this.scrollView.setFrame(new CGRect(0.0F, this.titleButton.getFrameMaxY(), Global.screenWidth(), buttonHeight));
                     // Padding goes above the title and below the row, so it counts twice.
                     this.setFrameHeight(this.titleButton.getFrameHeight() + this.scrollView.getFrameHeight() + verticalPadding * 2.0F);
                     // When collapsed, only the area down to the title's bottom stays, hiding the
                     // sub-item row.
                     this.collapseHeight = this.titleButton.getFrameMaxY();
                 } else {
-                    this.scrollView.setFrame(new CGRect(0.0F, this.titleButton.getFrameMaxY(), Gloobal.screenWidth(), 0.0F));
+                    this.scrollView.setFrame(new CGRect(0.0F, this.titleButton.getFrameMaxY(), Global.screenWidth(), 0.0F));
                     this.setFrameHeight(this.titleButton.getFrameHeight() + this.scrollView.getFrameHeight() + verticalPadding * 2.0F);
                     // With no sub-items there is nothing to collapse.
                     this.collapseHeight = this.getFrameHeight();
@@ -182,9 +182,9 @@ public class DefaultAppHeaderMenuBar_View extends AppHeaderBar_View {
                 if (v instanceof UIButton) {
                     UIButton btn = (UIButton) v;
                     if (v.getId() == caller.getId()) {
-                        btn.setTitleColor(Gloobal.color_orange());
+                        btn.setTitleColor(Global.color_orange());
                     } else {
-                        btn.setTitleColor(Gloobal.color_light_grey());
+                        btn.setTitleColor(Global.color_light_grey());
                     }
                 }
             }
@@ -262,7 +262,7 @@ public class DefaultAppHeaderMenuBar_View extends AppHeaderBar_View {
         public void onDraw(Canvas canvas) {
             if (DefaultAppHeaderMenuBar_View.this.headerItems.length > 1) {
                 this.paint.setStrokeWidth(AndroidTools.dpToPx(3.0F));
-                this.paint.setColor(Gloobal.color_navy_blue());
+                this.paint.setColor(Global.color_navy_blue());
                 float width = AndroidTools.dpToPx(this.getFrameWidth());
                 // One dp is taken off so the tip is not cut off at the bottom edge.
                 float height = AndroidTools.dpToPx(this.getFrameHeight() - 1.0F);

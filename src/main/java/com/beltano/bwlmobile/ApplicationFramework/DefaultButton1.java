@@ -10,12 +10,12 @@ public class DefaultButton1 extends AbstractDefaultButton {
         super();
         // Uses the title bold font, where DefaultButton2 and DefaultButton3 use the plain bold
         // font.
-        this.titleTextFont = new UIFont(Gloobal.title_font_bold_name(), Gloobal.defaultButtonFontSize());
-        this.titleTextColor = Gloobal.color_navy_blue();
+        this.titleTextFont = new UIFont(Global.title_font_bold_name(), Global.defaultButtonFontSize());
+        this.titleTextColor = Global.color_navy_blue();
 
         // The border takes the background colour, so it blends in and is never seen.
-        this.backgroundColor = Gloobal.color_beige();
-        this.borderColor = Gloobal.color_beige();
+        this.backgroundColor = Global.color_beige();
+        this.borderColor = Global.color_beige();
     }
     //--------------------------------------------------------------------------------
 

@@ -13,12 +13,12 @@ public class DefaultButton2 extends AbstractDefaultButton {
     public DefaultButton2() {
         super();
         // Plain bold font, not the title font that DefaultButton1 uses.
-        this.titleTextFont = new UIFont(Gloobal.font_bold_name(), Gloobal.defaultButtonFontSize());
-        this.titleTextColor = Gloobal.color_dark_orange();
+        this.titleTextFont = new UIFont(Global.font_bold_name(), Global.defaultButtonFontSize());
+        this.titleTextColor = Global.color_dark_orange();
 
         this.backgroundColor = Color.WHITE;
         // The border shares the title colour, which gives the outlined look on white.
-        this.borderColor = Gloobal.color_dark_orange();
+        this.borderColor = Global.color_dark_orange();
     }
     //--------------------------------------------------------------------------------
 

@@ -10,10 +10,10 @@ public class DefaultButton3 extends AbstractDefaultButton {
     //--------------------------------------------------------------------------------
     public DefaultButton3() {
         super();
-        this.titleTextFont = new UIFont(Gloobal.font_bold_name(), Gloobal.defaultButtonFontSize());
-        this.titleTextColor = Gloobal.color_navy_blue();
+        this.titleTextFont = new UIFont(Global.font_bold_name(), Global.defaultButtonFontSize());
+        this.titleTextColor = Global.color_navy_blue();
 
-        this.backgroundColor = Gloobal.color_beige();
+        this.backgroundColor = Global.color_beige();
         // Zero is a fully transparent colour, so no border shows. DefaultButton1 instead matches
         // its border to the background.
         this.borderColor = 0;

@@ -67,18 +67,18 @@ public class DefaultDropDownButton extends AbstractOptionComponent {
     public void refreshUI(View caller, boolean refreshChildren, boolean recalculateSizes) {
         // The lightGrey theme gets an off-white fill. The stroke uses the same colour, so no
         // outline shows.
-        int backColor = this.colorTheme == OptionComponentColorTheme.lightGrey ? Gloobal.color_off_white() : Color.WHITE;
+        int backColor = this.colorTheme == OptionComponentColorTheme.lightGrey ? Global.color_off_white() : Color.WHITE;
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(backColor);
         // A radius of half the height gives fully round ends.
         drawable.setCornerRadius(AndroidTools.dpToPx(this.getFrameHeight() / 2.0F));
-        drawable.setStroke(AndroidTools.dpToPx(Gloobal.uiBorderLineWidth()), backColor);
+        drawable.setStroke(AndroidTools.dpToPx(Global.uiBorderLineWidth()), backColor);
         this.setBackground(drawable);
 
         this.paddingAfterCompact = this.getFrameHeight() / 2.0F;
         CGRect labelFrame = new CGRect(this.paddingAfterCompact, 0.0F, this.titleWidth, this.getFrameHeight());
         this.titleLabel.setFrame(labelFrame);
-        this.titleLabel.setFont(new UIFont(Gloobal.title_font_bold_name(), Gloobal.defaultButtonFontSize()));
+        this.titleLabel.setFont(new UIFont(Global.title_font_bold_name(), Global.defaultButtonFontSize()));
         this.titleLabel.setIncludeFontPadding(false);
         this.titleLabel.setTextColor(this.titleColor);
         this.titleLabel.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
@@ -110,7 +110,7 @@ public class DefaultDropDownButton extends AbstractOptionComponent {
         // The error state draws the border in the error colour. Otherwise the border width is
         // zero.
         if (this.hasProblem) {
-            this.defineBoundary(this.getFrameOriginX(), this.getFrameOriginY(), buttonWidth, this.getFrameHeight(), this.getFrameHeight() / 2.0F, Gloobal.uiBorderLineWidth(), Gloobal.color_error_message(), backColor, 1.0F);
+            this.defineBoundary(this.getFrameOriginX(), this.getFrameOriginY(), buttonWidth, this.getFrameHeight(), this.getFrameHeight() / 2.0F, Global.uiBorderLineWidth(), Global.color_error_message(), backColor, 1.0F);
         } else {
             this.defineBoundary(this.getFrameOriginX(), this.getFrameOriginY(), buttonWidth, this.getFrameHeight(), this.getFrameHeight() / 2.0F, 0.0F, backColor, backColor, 1.0F);
         }

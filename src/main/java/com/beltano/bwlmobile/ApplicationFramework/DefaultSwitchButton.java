@@ -14,7 +14,7 @@ public class DefaultSwitchButton extends AbstractStandardView {
 	/**
 	 * Fill colour of the knob in the on state; the off knob is always white.
 	 */
-	public UIColor color = Gloobal.defaultSwitchButtonColor();
+	public UIColor color = Global.defaultSwitchButtonColor();
 	private UIView switchButton = new UIView();
 	private UIView switchButtonContainer = new UIView();
 	private boolean enabled = true;
@@ -38,8 +38,8 @@ public class DefaultSwitchButton extends AbstractStandardView {
 				getFrameHeight(),
 				getFrameHeight()/2,
 				0,
-				Gloobal.defaultSwitchButtonBackground().color,
-				Gloobal.defaultSwitchButtonBackground().color,
+				Global.defaultSwitchButtonBackground().color,
+				Global.defaultSwitchButtonBackground().color,
 				1
 		);
 		addSubview(switchButtonContainer);

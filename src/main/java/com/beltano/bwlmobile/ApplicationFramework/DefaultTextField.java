@@ -84,7 +84,7 @@ public class DefaultTextField extends AbstractStandardComponent {
 		textField.setFrameWidth(getFrameWidth());
 		textField.setFrameHeight(getFrameHeight());
 		
-		textField.setFont(Gloobal.defaultTextFieldFont());
+		textField.setFont(Global.defaultTextFieldFont());
 		
 		// Saved so refreshUI can grow the component by the message height while the text field
 		// keeps this height.
@@ -200,8 +200,8 @@ public class DefaultTextField extends AbstractStandardComponent {
 			}
 		});
 		
-		messageLabel.setFont(new UIFont(Gloobal.font_regular_name(), Gloobal.componentErrorMessageFontSize()));
-		messageLabel.setTextColor(Gloobal.color_error_message());
+		messageLabel.setFont(new UIFont(Global.font_regular_name(), Global.componentErrorMessageFontSize()));
+		messageLabel.setTextColor(Global.color_error_message());
 
 		addSubview(textField);
 		addSubview(underlineView);
@@ -211,11 +211,11 @@ public class DefaultTextField extends AbstractStandardComponent {
 	@Override
 	public void refreshUI(View drawingArea, boolean cancelAnimation, boolean isCache) {
 		if (hasProblem) {
-			underlineView.setBackgroundColor(Gloobal.color_orange());
+			underlineView.setBackgroundColor(Global.color_orange());
 			messageLabel.setText(problemMessage);
 			messageLabel.constrainWidth(getFrameWidth());
 		} else {
-			underlineView.setBackgroundColor(Gloobal.defaultTextFieldUnderlinedColor());
+			underlineView.setBackgroundColor(Global.defaultTextFieldUnderlinedColor());
 			// A zero-height label lets the component shrink back to the text field height.
 			messageLabel.setFrameHeight(0);
 			messageLabel.setText("");

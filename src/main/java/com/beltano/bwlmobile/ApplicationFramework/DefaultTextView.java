@@ -26,7 +26,7 @@ public class DefaultTextView extends AbstractStandardComponent {
 	public int maxNumberOfLines = 0;
 	public int maxNumberOfCharactersPerLine = 0;
 	public String placeholder = "";
-	public UIFont font = Gloobal.defaultTextFieldFont();
+	public UIFont font = Global.defaultTextFieldFont();
 	public int textViewBackgroundColour = 0;
 	public AutocapitalizationType autocapitalizationType = AutocapitalizationType.none;
 	private UITextField textField = new UITextField();
@@ -120,9 +120,9 @@ public class DefaultTextView extends AbstractStandardComponent {
 		// Inset 8 on each side inside the border: a width of 200 gives a field 184 wide.
 		CGRect textFieldFrame = new CGRect(8,8,getFrameWidth()-16,getFrameHeight()-16);
 		textField.setFrame(textFieldFrame);
-		int color = Gloobal.defaultTextFieldUnderlinedColor();
+		int color = Global.defaultTextFieldUnderlinedColor();
 		// The border turns orange while hasProblem is set.
-		if (hasProblem) color = Gloobal.color_orange();
+		if (hasProblem) color = Global.color_orange();
 		borderView.defineBoundary(0,0,getFrameWidth(),getFrameHeight(),20,1, color, backgroundColour,1);
 	}
 

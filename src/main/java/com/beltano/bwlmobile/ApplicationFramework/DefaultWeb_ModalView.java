@@ -32,7 +32,7 @@ public class DefaultWeb_ModalView extends AbstractModalView{
     private UIButton backArrowButton = new UIButton();
     private DefaultCheckboxOption doNotShowMeAgainCheckbox = new DefaultCheckboxOption();
 
-    private float actionBarViewHeight = Gloobal.webModalViewActionBarHeight();
+    private float actionBarViewHeight = Global.webModalViewActionBarHeight();
 
     private boolean hideBackButton = false;
     private boolean isLoadingPage = false;
@@ -46,9 +46,9 @@ public class DefaultWeb_ModalView extends AbstractModalView{
     public void buildUI() {
         // The modal takes 90% of the screen each way and is centred. On a 1000-high screen, height
         // is 900 and y is (1000-900)/2 = 50. x is 5% of the width, so the side margins are equal.
-        float height = (float)(Gloobal.screenHeight() * 0.9);
-        float width = (float)(Gloobal.screenWidth() * 0.9);
-        float x = (float)(Gloobal.screenWidth() * 0.05);
+        float height = (float)(Global.screenHeight() * 0.9);
+        float width = (float)(Global.screenWidth() * 0.9);
+        float x = (float)(Global.screenWidth() * 0.05);
 
         // The web view fills the modal above the action bar. The bar is placed at the web view's
         // max Y, so the two stack with no overlap.
@@ -58,7 +58,7 @@ public class DefaultWeb_ModalView extends AbstractModalView{
         drawRectangle(0,0,width,height, 0.08f, 0, Color.WHITE, Color.WHITE, 1.0f);
         setFrame(new CGRect(
                 x,
-                (Gloobal.screenHeight() - height)/2,
+                (Global.screenHeight() - height)/2,
                 width,height
         ));
 
@@ -96,7 +96,7 @@ public class DefaultWeb_ModalView extends AbstractModalView{
         actionBarView.addSubview(backArrowButton);
 
         closeButton.setTitle(ResourceManager.getPhrase("4767794", "Close"));
-        closeButton.setFrameHeight(Gloobal.defaultButtonHeight());
+        closeButton.setFrameHeight(Global.defaultButtonHeight());
         closeButton.setOnTapResponder(view -> {
             closeButtonAction();
         });
@@ -106,7 +106,7 @@ public class DefaultWeb_ModalView extends AbstractModalView{
         // same flag before touching it.
         if(isAnnouncement){
             doNotShowMeAgainCheckbox.colorTheme = OptionComponentColorTheme.lightGrey;
-            doNotShowMeAgainCheckbox.optionTextFont = new UIFont(Gloobal.font_regular_name(),Gloobal.small_option_component_font_size());
+            doNotShowMeAgainCheckbox.optionTextFont = new UIFont(Global.font_regular_name(),Global.small_option_component_font_size());
             doNotShowMeAgainCheckbox.optionText = ResourceManager.getPhrase("78054154", "Do not show me for today.");
             doNotShowMeAgainCheckbox.setFrameHeight(actionBarView.getFrameHeight());
             // A width of 70%, less the back button slot on its left, leaves the right side of the

@@ -23,8 +23,8 @@ public class DialCode_List_ModalView extends  Abstract_List_ModalView{
 
             // The cached residential list is used when it is non-empty; otherwise all countries
             // are fetched.
-            if(Gloobal.residentialCountryDTOs.size() > 0) {
-                list = Gloobal.residentialCountryDTOs.toArray();
+            if(Global.residentialCountryDTOs.size() > 0) {
+                list = Global.residentialCountryDTOs.toArray();
                 buildUICompletion.completed();
             } else {
                 ResourceManager.getCountryDTOs(CountryListType.all,result -> {
@@ -38,15 +38,15 @@ public class DialCode_List_ModalView extends  Abstract_List_ModalView{
                             // geo-location country, its phrase id and name are overwritten with
                             // that DTO's values. This mutates the fetched DTO objects in place.
                             if(dto.getCountryId().equals("440")) {
-                                if(Gloobal.registrationGeoLocationCountryDTO.getCountryId().equals(dto.getCountryId())) {
-                                    dto.setPhraseId(Gloobal.registrationGeoLocationCountryDTO.getPhraseId());
-                                    dto.setName(Gloobal.registrationGeoLocationCountryDTO.getName());
+                                if(Global.registrationGeoLocationCountryDTO.getCountryId().equals(dto.getCountryId())) {
+                                    dto.setPhraseId(Global.registrationGeoLocationCountryDTO.getPhraseId());
+                                    dto.setName(Global.registrationGeoLocationCountryDTO.getName());
                                 }
                             }
                             list1.add(dto);
                         }
 
-                        // Gloobal.residentialCountryDTOs is not filled here, so each opening
+                        // Global.residentialCountryDTOs is not filled here, so each opening
                         // without a cached list fetches again.
                         list = list1.toArray(new CountryDTO[0]);
 

@@ -48,8 +48,8 @@ public class EXSWebInterface {
     public void showStatementPdfFile(final String stmtToken) {
 
         String modifiedToken = StringTools.replaceString(stmtToken, "+", "%2B");
-        String url = Gloobal.exsUrl()+"/Page.do?p=17145833"
-            + "&selectedExsLanguageId=" +Gloobal.userLanguageId()
+        String url = Global.exsUrl()+"/Page.do?p=17145833"
+            + "&selectedExsLanguageId=" +Global.userLanguageId()
             + "&stmtToken=" + modifiedToken;
 
         try {
@@ -168,12 +168,12 @@ public class EXSWebInterface {
     public void orderFailed(String failedOrderId, String retCode, String errorMsg) {
         if(callerView instanceof OrderReview_AppView) {
             if((failedOrderId != null) && (!failedOrderId.equals("")) && (retCode != null) && (!retCode.equals(""))) {
-                Gloobal.shoppingCartModel.setPaymentGatewayRetCode(retCode);
-                Gloobal.shoppingCartModel.setFailedOrderId(failedOrderId);
+                Global.shoppingCartModel.setPaymentGatewayRetCode(retCode);
+                Global.shoppingCartModel.setFailedOrderId(failedOrderId);
                 if ((errorMsg != null) && (!errorMsg.equals("")))
-                    Gloobal.shoppingCartModel.setPaymentGatewayErrorMessage(errorMsg);
+                    Global.shoppingCartModel.setPaymentGatewayErrorMessage(errorMsg);
                 else
-                    Gloobal.shoppingCartModel.setPaymentGatewayErrorMessage("");
+                    Global.shoppingCartModel.setPaymentGatewayErrorMessage("");
 
                 MainController.instance.runOnUiThread(() -> MainController.instance.closeAppView(closed -> {
                     MainController.instance.hideProgress();
@@ -190,10 +190,10 @@ public class EXSWebInterface {
     public void thirdPartyPickupLocation(String code, String name, String location, String branchId) {
         if(callerView instanceof ShoppingCartCheckout_AppView) {
 
-            Gloobal.shoppingCartModel.setThirdPartyPickupLocationCode(code);
-            Gloobal.shoppingCartModel.setThirdPartyPickupLocationName(name);
-            Gloobal.shoppingCartModel.setThirdPartyPickupLocationAddress(location);
-            Gloobal.shoppingCartModel.setPickupExternalEntityBranchId(branchId);
+            Global.shoppingCartModel.setThirdPartyPickupLocationCode(code);
+            Global.shoppingCartModel.setThirdPartyPickupLocationName(name);
+            Global.shoppingCartModel.setThirdPartyPickupLocationAddress(location);
+            Global.shoppingCartModel.setPickupExternalEntityBranchId(branchId);
 
             MainController.instance.runOnUiThread(() -> MainController.instance.closeAppView(closed -> {
                 MainController.instance.hideProgress();
@@ -213,7 +213,7 @@ public class EXSWebInterface {
             memberAddressDTO.setAddressStreet4(addressStreet4);
             memberAddressDTO.setAddressPostalCode(postalCode);
 
-            CountryStateDTO[] localStateDTOs = Gloobal.residentialCountryStateDTOs.get(ThirdPartyAddressSearch_ModalView.countryId +"-"+  Gloobal.userLanguageId());
+            CountryStateDTO[] localStateDTOs = Global.residentialCountryStateDTOs.get(ThirdPartyAddressSearch_ModalView.countryId +"-"+  Global.userLanguageId());
             if (localStateDTOs != null) {
                 for (CountryStateDTO stateDTO : localStateDTOs) {
                     // match the country state by the returned name
@@ -250,8 +250,8 @@ public class EXSWebInterface {
             ThirdPartyPayment_AppView.url = url;
             ThirdPartyPayment_AppView.invoiceId = invoiceId;
             ThirdPartyPayment_AppView.paymentModeName = ResourceManager.getPhrase(
-                    Gloobal.shoppingCartModel.getPaymentModeDto().getPhraseId(),
-                    Gloobal.shoppingCartModel.getPaymentModeDto().getName());
+                    Global.shoppingCartModel.getPaymentModeDto().getPhraseId(),
+                    Global.shoppingCartModel.getPaymentModeDto().getName());
             MainController.instance.showAppView(thirdPartyPaymentView, false);
         },true));
     }
@@ -260,18 +260,18 @@ public class EXSWebInterface {
     public void paymentLinkCompleted(String status) {
         if(callerView instanceof OrderReview_AppView) {
             if(status != null && !status.equals("")) {
-                if (!Gloobal.keepShoppingCartItems) {
-                    Gloobal.shoppingCartModel.clearShoppingCartItems();
+                if (!Global.keepShoppingCartItems) {
+                    Global.shoppingCartModel.clearShoppingCartItems();
                 }
-                Gloobal.shoppingCartModel.setExsWalletUtilisedAmount(0.0);
-                Gloobal.shoppingCartModel.setUseEXSWalletForPayment(false);
-                Gloobal.shoppingCartModel.setGovtInvoiceReferenceTypeDto(null);
-                Gloobal.shoppingCartModel.setGovtInvoiceReference("");
-                Gloobal.shoppingCartModel.setSelfCollectSelectedDateId("");
-                Gloobal.shoppingCartModel.setSelfCollectSelectedDate("");
-                Gloobal.shoppingCartModel.setSelfCollectSelectedTimeslotId("");
-                Gloobal.shoppingCartModel.setSelfCollectSelectedTimeslot("");
-                Gloobal.shoppingCartModel.setSalesPromotionVoucherRedemptionDtos(null);
+                Global.shoppingCartModel.setExsWalletUtilisedAmount(0.0);
+                Global.shoppingCartModel.setUseEXSWalletForPayment(false);
+                Global.shoppingCartModel.setGovtInvoiceReferenceTypeDto(null);
+                Global.shoppingCartModel.setGovtInvoiceReference("");
+                Global.shoppingCartModel.setSelfCollectSelectedDateId("");
+                Global.shoppingCartModel.setSelfCollectSelectedDate("");
+                Global.shoppingCartModel.setSelfCollectSelectedTimeslotId("");
+                Global.shoppingCartModel.setSelfCollectSelectedTimeslot("");
+                Global.shoppingCartModel.setSalesPromotionVoucherRedemptionDtos(null);
                 UserSessionManager.generateShoppingCartSessionToken();
                 if (status.equals("1")) {
                     SelectActivity_AppView.redirectToAppView = new ShopMain_AppView();

@@ -15,7 +15,7 @@ public class Language_List_ModalView extends Abstract_List_ModalView {
         title = ResourceManager.getPhrase("586814", "Language");
 
         if (!enableSearch) {
-            list = Gloobal.languageDtos;
+            list = Global.languageDtos;
         }
         resultCompletion.completed();
     }

@@ -8,9 +8,9 @@ import com.beltano.bwlmobile.ApplicationFramework.core.UILabel;
 public class ListModalView_Text_Cell_View extends AbstractStandardView {
 
     public int noOfLine = 1;
-    public UIFont line1Font = Gloobal.listModalViewLine1Font();
-    public UIFont line2Font = Gloobal.listModalViewLine2Font();
-    public UIFont line3Font = Gloobal.listModalViewLine3Font();
+    public UIFont line1Font = Global.listModalViewLine1Font();
+    public UIFont line2Font = Global.listModalViewLine2Font();
+    public UIFont line3Font = Global.listModalViewLine3Font();
 
     String line1 = "";
     String line2 = "";
@@ -41,21 +41,21 @@ public class ListModalView_Text_Cell_View extends AbstractStandardView {
     @Override
     public void refreshUI(View caller, boolean parentIsVisible, boolean callChildrenRefreshUI) {
 
-        float labelWidth = Gloobal.listModalViewWidth() * 0.9f;
-        float labelSideSpacing = (Gloobal.listModalViewWidth() - labelWidth)/2;
+        float labelWidth = Global.listModalViewWidth() * 0.9f;
+        float labelSideSpacing = (Global.listModalViewWidth() - labelWidth)/2;
         float headerHeight = 0;
 
         line1Label.setFont(line1Font);
         line1Label.setTextAlignment(textAlignment);
         line1Label.setText(line1);
-        line1Label.setTextColor(Gloobal.color_black());
+        line1Label.setTextColor(Global.color_black());
         headerHeight += line1Label.constrainWidth(labelWidth);
 
         if (noOfLine > 1) {
 
             line2Label.setFont(line2Font);
             line2Label.setText(line2);
-            line2Label.setTextColor(Gloobal.color_grey());
+            line2Label.setTextColor(Global.color_grey());
             line2Label.setTextAlignment(textAlignment);
             headerHeight += line2Label.constrainWidth(labelWidth);
 
@@ -63,14 +63,14 @@ public class ListModalView_Text_Cell_View extends AbstractStandardView {
 
                 line3Label.setFont(line3Font);
                 line3Label.setText(line3);
-                line3Label.setTextColor(Gloobal.color_grey());
+                line3Label.setTextColor(Global.color_grey());
                 line3Label.setTextAlignment(textAlignment);
                 headerHeight += line3Label.constrainWidth(labelWidth);
             }
         }
 
-        setFrameWidth(Gloobal.listModalViewWidth());
-        float heightFactor = Gloobal.deviceVScaleFactor() > 1? Gloobal.deviceVScaleFactor() : 1.0f;
+        setFrameWidth(Global.listModalViewWidth());
+        float heightFactor = Global.deviceVScaleFactor() > 1? Global.deviceVScaleFactor() : 1.0f;
         setFrameHeight(1.75f * headerHeight * heightFactor);
 
         line1Label.setFrameWidth(labelWidth);

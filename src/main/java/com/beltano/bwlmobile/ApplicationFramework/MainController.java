@@ -219,20 +219,20 @@ public class MainController extends AppCompatActivity {
         // Set first; other code reaches the activity through MainController.instance.
         instance = this;
         
-        Gloobal.applicationVersion = "2.0.82";
-        Gloobal.deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        Gloobal.osVersion = String.valueOf(Build.VERSION.SDK_INT);
+        Global.applicationVersion = "2.0.82";
+        Global.deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        Global.osVersion = String.valueOf(Build.VERSION.SDK_INT);
 
         // The files dir is the cache root; viewDidLoad deletes it whole on a version change.
         ResourceManager.CACHE_FOLDER = getFilesDir().getAbsolutePath();
 
         mainView = new DefaultStandardView();
-        mainView.setFrame(new CGRect(0, 0, Gloobal.screenWidth(), Gloobal.screenHeight()));
+        mainView.setFrame(new CGRect(0, 0, Global.screenWidth(), Global.screenHeight()));
         setContentView(mainView);
 
         UserPreference.initialiseSharedPreferences(this);
         UserPreference.set("appRunSince", DateTools.today());
-        Gloobal.userSession = UserSessionManager.loadUserSession();
+        Global.userSession = UserSessionManager.loadUserSession();
 
         // Clears snapshots from an earlier run; closeAppView reads them from this folder by view
         // id.
@@ -277,7 +277,7 @@ public class MainController extends AppCompatActivity {
         // Created before onResume calls startSync on it.
         CookieSyncManager.createInstance(this);
         
-        Gloobal.setScreenSizeIndex();
+        Global.setScreenSizeIndex();
    
         launchView = new LaunchScreen_View();
         launchView.initialize();
@@ -347,8 +347,8 @@ public class MainController extends AppCompatActivity {
         headerShortcutBarView.addSubview(backArrowButton);
 
         appTitleLabel.setAlpha(0.0f);
-        appTitleLabel.setFont(new UIFont(Gloobal.title_font_bold_name(), Gloobal.medium_appview_header_font_size()));
-        appTitleLabel.setTextColor(Gloobal.color_navy_blue());
+        appTitleLabel.setFont(new UIFont(Global.title_font_bold_name(), Global.medium_appview_header_font_size()));
+        appTitleLabel.setTextColor(Global.color_navy_blue());
         appTitleLabel.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         appTitleLabel.setGravity(Gravity.CENTER_VERTICAL);
         headerShortcutBarView.addSubview(appTitleLabel);
@@ -431,12 +431,12 @@ public class MainController extends AppCompatActivity {
         navigationShortcutBarView.addSubview(accountShortcutTapView);
         navigationShortcutBarView.addSubview(menuShortcutTapView);
         
-        shopShortcutLabel.setFont(new UIFont(Gloobal.font_bold_name(), Gloobal.shortcutBarButtonLabelFontSize()));
-        promotionShortcutLabel.setFont(new UIFont(Gloobal.font_bold_name(), Gloobal.shortcutBarButtonLabelFontSize()));
-        cartShortcutLabel.setFont(new UIFont(Gloobal.font_bold_name(), Gloobal.shortcutBarButtonLabelFontSize()));
-        exsShortcutLabel.setFont(new UIFont(Gloobal.font_bold_name(), Gloobal.shortcutBarButtonLabelFontSize()));
-        accountShortcutLabel.setFont(new UIFont(Gloobal.font_bold_name(), Gloobal.shortcutBarButtonLabelFontSize()));
-        menuShortcutLabel.setFont(new UIFont(Gloobal.font_bold_name(), Gloobal.shortcutBarButtonLabelFontSize()));
+        shopShortcutLabel.setFont(new UIFont(Global.font_bold_name(), Global.shortcutBarButtonLabelFontSize()));
+        promotionShortcutLabel.setFont(new UIFont(Global.font_bold_name(), Global.shortcutBarButtonLabelFontSize()));
+        cartShortcutLabel.setFont(new UIFont(Global.font_bold_name(), Global.shortcutBarButtonLabelFontSize()));
+        exsShortcutLabel.setFont(new UIFont(Global.font_bold_name(), Global.shortcutBarButtonLabelFontSize()));
+        accountShortcutLabel.setFont(new UIFont(Global.font_bold_name(), Global.shortcutBarButtonLabelFontSize()));
+        menuShortcutLabel.setFont(new UIFont(Global.font_bold_name(), Global.shortcutBarButtonLabelFontSize()));
         
         shopShortcutLabel.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         promotionShortcutLabel.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
@@ -468,18 +468,18 @@ public class MainController extends AppCompatActivity {
         // Any version change, up or down, resets cached versions and deletes the whole cache
         // folder, which is the files dir. Saving the version afterwards makes this happen once per
         // new version.
-        if( ! prevAppVersion.equals(Gloobal.applicationVersion)) {
+        if( ! prevAppVersion.equals(Global.applicationVersion)) {
             ResourceManager.resetCacheVersion();
             ResourceManager.resetPhraseCacheVersion();
             FileTools.deleteDirectory(ResourceManager.CACHE_FOLDER);
 
-            UserPreference.set("previousAppVersion", Gloobal.applicationVersion);
+            UserPreference.set("previousAppVersion", Global.applicationVersion);
         }
         // While offline, shows the plain alert; its OK calls viewDidLoad again, so the check
         // repeats. A value stored under "76112454-" plus the language id is preferred to the
         // phrase.
         if (deviceHasNetWorkProblem()) {
-            String varName = "76112454-" + Gloobal.userLanguageId();
+            String varName = "76112454-" + Global.userLanguageId();
             String messageText =  ResourceManager.getPhrase("76112454", "Please check network or wifi connection and try again.");
             String connectiVariation = UserPreference.getString(varName);
             showAlertMessage(StringTools.NVL(connectiVariation, messageText), 0);
@@ -556,31 +556,31 @@ public class MainController extends AppCompatActivity {
 
                                 if (isFullDataLoadingDone) {
 
-                                    String setCountry = Gloobal.userMobileCountryCode();
+                                    String setCountry = Global.userMobileCountryCode();
                                     if(setCountry.equals("VN")){
-                                        Gloobal.isVietnam = true;
+                                        Global.isVietnam = true;
                                     }
 
                                     // The country is looked up by code. "HK" and "MO" are looked
                                     // up by id below instead, and any miss falls back to "SG". If
                                     // "SG" is missing too, userGeoLocationCountryDTO keeps its
                                     // previous value.
-                                    CountryDTO countryDTO = Gloobal.userGeoLocationCountryDTOByCodeHashtable.get(setCountry);
+                                    CountryDTO countryDTO = Global.userGeoLocationCountryDTOByCodeHashtable.get(setCountry);
 
                                     // for HK & MO
                                     if (setCountry.equals("HK") || setCountry.equals("MO")) {
                                         if (setCountry.equals("HK")) {
-                                            countryDTO = Gloobal.userGeoLocationCountryDTOByIdHashtable.get("438");
+                                            countryDTO = Global.userGeoLocationCountryDTOByIdHashtable.get("438");
                                         } else {
-                                            countryDTO = Gloobal.userGeoLocationCountryDTOByIdHashtable.get("9866801");
+                                            countryDTO = Global.userGeoLocationCountryDTOByIdHashtable.get("9866801");
                                         }
                                     }
 
                                     if (countryDTO == null) {
-                                        countryDTO = Gloobal.userGeoLocationCountryDTOByCodeHashtable.get("SG");
+                                        countryDTO = Global.userGeoLocationCountryDTOByCodeHashtable.get("SG");
                                     }
 
-                                    if (countryDTO != null) Gloobal.userGeoLocationCountryDTO = countryDTO;
+                                    if (countryDTO != null) Global.userGeoLocationCountryDTO = countryDTO;
 
                                     String storeCountryId = UserPreference.getString("storeCountryId");
                                     CountrySetting countrySetting;
@@ -588,52 +588,52 @@ public class MainController extends AppCompatActivity {
                                     // A store country is chosen only when no storeCountryId is
                                     // saved. Once one is saved, it wins over the device country.
                                     if (storeCountryId.equals("")) {
-                                        countrySetting = Gloobal.storeCountrySettingByCodeHashtable.get(setCountry);
+                                        countrySetting = Global.storeCountrySettingByCodeHashtable.get(setCountry);
 
                                         // for HK & MO
                                         if (setCountry.equals("HK") || setCountry.equals("MO")) {
                                             if (setCountry.equals("HK")) {
-                                                countrySetting = Gloobal.storeCountrySettingByIdHashtable.get("438");
+                                                countrySetting = Global.storeCountrySettingByIdHashtable.get("438");
                                             } else {
-                                                countrySetting = Gloobal.storeCountrySettingByIdHashtable.get("9866801");
+                                                countrySetting = Global.storeCountrySettingByIdHashtable.get("9866801");
                                             }
                                         }
 
                                         if (countrySetting == null) {
-                                            countrySetting = Gloobal.storeCountrySettingByCodeHashtable.get("SG");
+                                            countrySetting = Global.storeCountrySettingByCodeHashtable.get("SG");
                                         } else if (countrySetting.getCountryId().equals("438") || countrySetting.getCountryId().equals("9866801")) {
-                                            countrySetting = Gloobal.storeCountrySettingByCodeHashtable.get("SG");
+                                            countrySetting = Global.storeCountrySettingByCodeHashtable.get("SG");
                                             UserPreference.set("userLanguageId", "428");
-                                            Gloobal.requireStoreSelection = true;
+                                            Global.requireStoreSelection = true;
                                         }
 
                                         // Fills the language only when none is set, so an earlier
                                         // choice is kept.
-                                        if (Gloobal.userLanguageId().isEmpty()) {
+                                        if (Global.userLanguageId().isEmpty()) {
                                             UserPreference.set("userLanguageId", countrySetting.getNationalLanguageId());
                                         }
 
                                         UserPreference.set("storeCountryId", countrySetting.getCountryId());
                                         UserPreference.set("storeCountryPhraseId", countrySetting.getCountryDisplayNamePhraseId());
                                     } else {
-                                        countrySetting = Gloobal.storeCountrySettingByIdHashtable.get(storeCountryId);
+                                        countrySetting = Global.storeCountrySettingByIdHashtable.get(storeCountryId);
                                     }
 
-                                    Gloobal.currentStoreCountrySetting = countrySetting;
+                                    Global.currentStoreCountrySetting = countrySetting;
 
                                     // Runs after the store choice, so it overrides any language
                                     // set above, and before loadPhrases, so phrases load in this
                                     // language.
-                                    if (Gloobal.isChinaVersion) {
+                                    if (Global.isChinaVersion) {
                                         UserPreference.set("userLanguageId", "739");
                                     }
 
                                     // The language is read only now, after every write above.
-                                    ResourceManager.loadPhrases(Gloobal.userLanguageId(), result -> {
+                                    ResourceManager.loadPhrases(Global.userLanguageId(), result -> {
 
                                         // Window measurements run after phrases load, while the
                                         // launch view is on screen.
-                                        Gloobal.isFullScreen = (MainController.this.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN) != 0;
+                                        Global.isFullScreen = (MainController.this.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN) != 0;
                                         if (Build.VERSION.SDK_INT >= 28)
                                         {
                                             WindowInsets windowInsets = getWindow().getDecorView().getRootWindowInsets();
@@ -646,9 +646,9 @@ public class MainController extends AppCompatActivity {
                                                     // height in dp. Without a cutout, the stable bottom
                                                     // inset is stored instead. Below API 28, or with no
                                                     // insets, deviceNotchHeight keeps its prior value.
-                                                    Gloobal.deviceNotchHeight = AndroidTools.pxToDp(displayCutout.getBoundingRects().get(0).height());
+                                                    Global.deviceNotchHeight = AndroidTools.pxToDp(displayCutout.getBoundingRects().get(0).height());
                                                 } else {
-                                                    Gloobal.deviceNotchHeight = AndroidTools.pxToDp(windowInsets.getStableInsetBottom());
+                                                    Global.deviceNotchHeight = AndroidTools.pxToDp(windowInsets.getStableInsetBottom());
                                                 }
                                             }
                                         }
@@ -659,16 +659,16 @@ public class MainController extends AppCompatActivity {
                                         // A launch view placed below the window top means the
                                         // status bar takes space above it.
                                         if (AndroidTools.pxToDp(location[1]) > 0) {
-                                            Gloobal.statusBarShown = true;
+                                            Global.statusBarShown = true;
                                         }
 
-                                        mainView.setFrameHeight(Gloobal.screenHeight());
-                                        mainView.setFrameWidth(Gloobal.screenWidth());
+                                        mainView.setFrameHeight(Global.screenHeight());
+                                        mainView.setFrameWidth(Global.screenWidth());
 
                                         // Shows the plain alert (mode 0); its OK restarts from
                                         // viewDidLoad.
                                         if (ResourceManager.isServerConnectionFailed) {
-                                            String varName = "30614004-" +  Gloobal.userLanguageId();
+                                            String varName = "30614004-" +  Global.userLanguageId();
                                             String messageText =  ResourceManager.getPhrase("30614004", "Cannot connect to the server. Please try again later...");
                                             String connectiVariation = UserPreference.getString(varName);
                                             showAlertMessage(StringTools.NVL(connectiVariation, messageText), 0);
@@ -782,7 +782,7 @@ public class MainController extends AppCompatActivity {
     private void prepareComponentSizesForRefreshUI(AbstractApplicationView appView) {
         
         CGSize emptySize = new CGSize(0, 0);
-        CGSize defaultButtonSize = new CGSize(Gloobal.shortcutButtonSize().width, Gloobal.shortcutButtonSize().height);
+        CGSize defaultButtonSize = new CGSize(Global.shortcutButtonSize().width, Global.shortcutButtonSize().height);
         
         appView.viewableHeight = 0;
         appView.viewableWidth = 0;
@@ -814,7 +814,7 @@ public class MainController extends AppCompatActivity {
             // The badge is half the button size and shows only while the stored status is "Y";
             // showInboxView sets it to "N".
             if (notificationStatus.equals("Y")) {
-                newNotificationButton.setFrameSize(new CGSize(Gloobal.shortcutButtonSize().width / 2, Gloobal.shortcutButtonSize().height / 2));
+                newNotificationButton.setFrameSize(new CGSize(Global.shortcutButtonSize().width / 2, Global.shortcutButtonSize().height / 2));
             } else {
                 newNotificationButton.setFrameSize(emptySize);
             }
@@ -826,19 +826,19 @@ public class MainController extends AppCompatActivity {
         // Buy For Option
         showBuyForOption = false;
 
-        if (Gloobal.currentStoreCountrySetting != null) {
+        if (Global.currentStoreCountrySetting != null) {
             // Members with status "A" get the option only when the store allows buying for a
             // friend and the view asks for the button. Everyone else gets it when there is more
             // than one shipping country.
-            String membershipStatus = Gloobal.userSession.getEAccessMemberDTO().getMembershipStatus();
+            String membershipStatus = Global.userSession.getEAccessMemberDTO().getMembershipStatus();
 
             if ((membershipStatus != null) && (membershipStatus.equals("A"))) {
-                if ((Gloobal.currentStoreCountrySetting.isAllowBuyForFriend()) && (appView.showBuyForOptionButton)) {
+                if ((Global.currentStoreCountrySetting.isAllowBuyForFriend()) && (appView.showBuyForOptionButton)) {
                     showBuyForOption = true;
                 }
             } else {
                 // offered when there are multiple shipping countries
-                if (Gloobal.shippingCountryDTOs.size() > 1) {
+                if (Global.shippingCountryDTOs.size() > 1) {
                     showBuyForOption = true;
                 }
             }
@@ -846,7 +846,7 @@ public class MainController extends AppCompatActivity {
 
         if (showBuyForOption) {
             buyForOptionButton.setFrameSize(defaultButtonSize);
-            buyForOptionButton.setFrameOriginX(favoriteButton.getFrameMinX() - buyForOptionButton.getFrameWidth() - Gloobal.shortcutButtonGap());
+            buyForOptionButton.setFrameOriginX(favoriteButton.getFrameMinX() - buyForOptionButton.getFrameWidth() - Global.shortcutButtonGap());
         } else {
             buyForOptionButton.setFrameSize(emptySize);
             buyForOptionButton.setFrameOriginX(favoriteButton.getFrameMinX());
@@ -897,10 +897,10 @@ public class MainController extends AppCompatActivity {
         // With no title and zero height, the container collapses to zero height and the scroll
         // area starts right under the buttons.
         if (appView.appHeaderBarView.getTitle().equals("") && !(appView.appHeaderBarView.getFrameHeight() > 0)) {
-            appHeaderBarContainerView.setFrameWidth(Gloobal.screenWidth());
+            appHeaderBarContainerView.setFrameWidth(Global.screenWidth());
             appHeaderBarContainerView.setFrameHeight(0);
         } else {
-            appHeaderBarContainerView.setFrameSize(new CGSize(Gloobal.screenWidth(), appView.appHeaderBarView.getFrameHeight()));
+            appHeaderBarContainerView.setFrameSize(new CGSize(Global.screenWidth(), appView.appHeaderBarView.getFrameHeight()));
         }
         
         // Cart Summary bar
@@ -912,7 +912,7 @@ public class MainController extends AppCompatActivity {
         navigationShortcutBarHeight = 0;
         if (appView.showShortcutBar) {
             // 9% of screen height; an 800-high screen gives 72.
-            navigationShortcutBarHeight = Gloobal.screenHeight() * 0.09f;
+            navigationShortcutBarHeight = Global.screenHeight() * 0.09f;
         }
         
         recalculateAppViewableSize(appView);
@@ -921,8 +921,8 @@ public class MainController extends AppCompatActivity {
     private void recalculateAppViewableSize(AbstractApplicationView appView) {
         // Example: screen 800, top padding 20, header 50, container 40, shortcut bar 72 and no
         // cart bar give 618. Unlike appViewVisibleHeight, the wallet bar is not subtracted.
-        appView.viewableHeight = Gloobal.screenHeight() - Gloobal.appViewTopPadding() - headerBarViewHeight - appHeaderBarContainerView.getFrameHeight() - navigationShortcutBarHeight - cartSummaryBarView.getFrameHeight();
-        appView.viewableWidth = Gloobal.screenWidth();
+        appView.viewableHeight = Global.screenHeight() - Global.appViewTopPadding() - headerBarViewHeight - appHeaderBarContainerView.getFrameHeight() - navigationShortcutBarHeight - cartSummaryBarView.getFrameHeight();
+        appView.viewableWidth = Global.screenWidth();
     }
     
     /**
@@ -932,12 +932,12 @@ public class MainController extends AppCompatActivity {
     private void refreshUI(AbstractApplicationView appView) {
 
         // The China and Vietnam variants show five icons with EXS hidden; others show six.
-        float totalIcon = Gloobal.isChinaVersion ? 5: 6;
-        totalIcon = Gloobal.isVietnam ? 5: totalIcon;
+        float totalIcon = Global.isChinaVersion ? 5: 6;
+        totalIcon = Global.isVietnam ? 5: totalIcon;
         
         Drawable shortcutDrawable = getResources().getDrawable(R.drawable.ruby_shortcut_promotion);
         float aspectRatio = (float)shortcutDrawable.getMinimumWidth() / (float)shortcutDrawable.getMinimumHeight();
-        float screenWidth = Gloobal.screenWidth();
+        float screenWidth = Global.screenWidth();
         // Phone example, 360 wide with six icons. Each button is 360 / 6 × 0.35 = 21 wide, and its
         // height follows the drawable's aspect ratio. The gap is (360 − 126) / 7 ≈ 33.4, with the
         // same gap at both edges.
@@ -950,43 +950,43 @@ public class MainController extends AppCompatActivity {
         // Tablets get buttons 70% as wide and square, 15% padding on each side, and gaps only
         // between icons. Example, 800 wide with six icons: width ≈ 32.7, padding 120, gap (800 −
         // 240 − 196) / 5 ≈ 72.8.
-        if (Gloobal.isTablet()) {
+        if (Global.isTablet()) {
             shortcutButtonWidth *= 0.7f;
             shortcutButtonHeight = shortcutButtonWidth;
-            shortcutBarLeftPadding = Gloobal.screenWidth() * 0.15f;
-            shortcutButtonGap = (Gloobal.screenWidth() - (shortcutBarLeftPadding * 2) - (shortcutButtonWidth * totalIcon)) / (totalIcon - 1);
+            shortcutBarLeftPadding = Global.screenWidth() * 0.15f;
+            shortcutButtonGap = (Global.screenWidth() - (shortcutBarLeftPadding * 2) - (shortcutButtonWidth * totalIcon)) / (totalIcon - 1);
         } else {
             shortcutBarLeftPadding = shortcutButtonGap;
         }
 
         CGRect frame = new CGRect();
         
-        backArrowButton.setFrameOrigin(new CGPoint(Gloobal.appViewLeftPadding(), headerShortcutTopBottomPadding));
+        backArrowButton.setFrameOrigin(new CGPoint(Global.appViewLeftPadding(), headerShortcutTopBottomPadding));
 
         if (appView.showInboxButton) {
             // Laid out right to left: inbox at the right edge, then search, favourite and buy-for,
             // each left of the previous one. The inbox moves left by a quarter of the badge
             // height, so the badge centred on its top-right corner stays on screen.
-            inboxButton.setFrameOriginX(Gloobal.screenWidth() - inboxButton.getFrameWidth() - Gloobal.appViewRightPadding() - newNotificationButton.getFrameHeight() / 4f);
+            inboxButton.setFrameOriginX(Global.screenWidth() - inboxButton.getFrameWidth() - Global.appViewRightPadding() - newNotificationButton.getFrameHeight() / 4f);
 
             newNotificationButton.setCenterX(inboxButton.getFrameMaxX() - newNotificationButton.getFrameHeight() / 4f);
             newNotificationButton.setCenterY(inboxButton.getFrameMinY() + newNotificationButton.getFrameWidth() / 4f);
         } else {
             // A hidden inbox sits at the right padding with zero width, so search starts flush
             // there.
-            inboxButton.setFrameOriginX(Gloobal.screenWidth() - Gloobal.appViewRightPadding());
+            inboxButton.setFrameOriginX(Global.screenWidth() - Global.appViewRightPadding());
         }
         inboxButton.setFrameOriginY(headerShortcutTopBottomPadding);
 
         if (appView.showSearchButton) {
-            searchButton.setFrameOriginX(inboxButton.getFrameMinX() - searchButton.getFrameWidth() - Gloobal.shortcutButtonGap());
+            searchButton.setFrameOriginX(inboxButton.getFrameMinX() - searchButton.getFrameWidth() - Global.shortcutButtonGap());
         } else {
             searchButton.setFrameOriginX(inboxButton.getFrameMinX());
         }
         searchButton.setFrameOriginY(headerShortcutTopBottomPadding);
 
         if (appView.showFavouriteButton) {
-            favoriteButton.setFrameOriginX(searchButton.getFrameMinX() - favoriteButton.getFrameWidth() - Gloobal.shortcutButtonGap());
+            favoriteButton.setFrameOriginX(searchButton.getFrameMinX() - favoriteButton.getFrameWidth() - Global.shortcutButtonGap());
         } else {
             if (!appView.showInboxButton) {
                 favoriteButton.setFrameOriginX(searchButton.getFrameMinX());
@@ -996,9 +996,9 @@ public class MainController extends AppCompatActivity {
 
         if (showBuyForOption) {
             if (appView.showFavouriteButton) {
-                buyForOptionButton.setFrameOriginX(favoriteButton.getFrameMinX() - buyForOptionButton.getFrameWidth() - Gloobal.shortcutButtonGap());
+                buyForOptionButton.setFrameOriginX(favoriteButton.getFrameMinX() - buyForOptionButton.getFrameWidth() - Global.shortcutButtonGap());
             } else {
-                buyForOptionButton.setFrameOriginX(searchButton.getFrameMinX() - buyForOptionButton.getFrameWidth() - Gloobal.shortcutButtonGap());
+                buyForOptionButton.setFrameOriginX(searchButton.getFrameMinX() - buyForOptionButton.getFrameWidth() - Global.shortcutButtonGap());
             }
         } else {
             if (appView.showFavouriteButton) {
@@ -1009,7 +1009,7 @@ public class MainController extends AppCompatActivity {
         }
         buyForOptionButton.setFrameOriginY(headerShortcutTopBottomPadding);
         
-        float appHeaderBarContainerViewTopPadding = Gloobal.appViewTopPadding();
+        float appHeaderBarContainerViewTopPadding = Global.appViewTopPadding();
         
         // With no header bar, no top padding is applied above it.
         if (!(headerBarViewHeight > 0)) {
@@ -1028,7 +1028,7 @@ public class MainController extends AppCompatActivity {
         h += headerShortcutTopBottomPadding * 2;
 
         // The title spans the full width, at the height of the tallest header button plus padding.
-        appTitleLabel.setFrame(new CGRect(0, 0, Gloobal.screenWidth(), h));
+        appTitleLabel.setFrame(new CGRect(0, 0, Global.screenWidth(), h));
         
         float y = backArrowButton.getFrameMaxY();
         
@@ -1043,9 +1043,9 @@ public class MainController extends AppCompatActivity {
         y += headerShortcutTopBottomPadding * 2;
         
         // The message bar starts below the tallest button plus twice the padding.
-        personalMessageFlashcardListView.setFrame(new CGRect(Gloobal.leftRightMargin(), y, Gloobal.screenWidth() - Gloobal.leftRightMargin(), personalizedMessageBarHeight));
+        personalMessageFlashcardListView.setFrame(new CGRect(Global.leftRightMargin(), y, Global.screenWidth() - Global.leftRightMargin(), personalizedMessageBarHeight));
 
-        headerShortcutBarView.setFrame(new CGRect(0, appHeaderBarContainerViewTopPadding, Gloobal.screenWidth(), headerBarViewHeight));
+        headerShortcutBarView.setFrame(new CGRect(0, appHeaderBarContainerViewTopPadding, Global.screenWidth(), headerBarViewHeight));
         
         for (int i = 0; i < appHeaderBarContainerView.getChildCount(); i++) {
             UIView childView = (UIView)appHeaderBarContainerView.getChildAt(i);
@@ -1076,7 +1076,7 @@ public class MainController extends AppCompatActivity {
 
         cartSummaryBarView.cartSummaryBarContext = appView.showCartSummaryBarWithContext;
         
-        slidingView.setFrame(new CGRect(0, 0, Gloobal.screenWidth(), slidingViewHeight()));
+        slidingView.setFrame(new CGRect(0, 0, Global.screenWidth(), slidingViewHeight()));
         
         appScrollView.setFrame(new CGRect(0, headerBarViewHeight, slidingView.getFrameWidth(), slidingView.getFrameHeight() - headerBarViewHeight));
         
@@ -1089,10 +1089,10 @@ public class MainController extends AppCompatActivity {
         }
         
         if (appView.showShortcutBar) {
-            navigationShortcutBarView.setFrame(new CGRect(0, Gloobal.screenHeight() - navigationShortcutBarHeight + 0.5f, screenWidth, navigationShortcutBarHeight));
+            navigationShortcutBarView.setFrame(new CGRect(0, Global.screenHeight() - navigationShortcutBarHeight + 0.5f, screenWidth, navigationShortcutBarHeight));
             navigationShortcutBarView.setBackgroundColor(Color.WHITE);
 
-            navigationShortcutBarView.drawRectangle(0, 0, navigationShortcutBarView.getFrameWidth(), 1, 0, 0.25f, Gloobal.color_light_grey(), Gloobal.color_light_grey(), 1);
+            navigationShortcutBarView.drawRectangle(0, 0, navigationShortcutBarView.getFrameWidth(), 1, 0, 0.25f, Global.color_light_grey(), Global.color_light_grey(), 1);
             
             shopShortcutLabel.setText(ResourceManager.getPhrase("51957851", "Shop"));
             // Each label is one button plus one gap wide, so labels tile edge to edge, each
@@ -1105,7 +1105,7 @@ public class MainController extends AppCompatActivity {
             float labelX = shopShorcutButton.getFrameOriginX() + shopShorcutButton.getFrameWidth() / 2f - buttonWidth / 2f;
             shopShortcutLabel.setGravity(Gravity.CENTER_VERTICAL);
             shopShortcutLabel.setFrame(new CGRect(labelX, shopShorcutButton.getFrameMaxY(), buttonWidth, labelHeight));
-            shopShortcutLabel.gradientColor(Gloobal.color_light_grey(), Gloobal.color_light_grey());
+            shopShortcutLabel.gradientColor(Global.color_light_grey(), Global.color_light_grey());
             
             // The tap area covers both button and label, so a hit on either counts.
             shopShorcutTapView.setFrame(new CGRect(shopShortcutLabel.getFrameMinX(), shopShorcutButton.getFrameMinY(), shopShortcutLabel.getFrameWidth(), shopShorcutButton.getFrameHeight() + shopShortcutLabel.getFrameHeight()));
@@ -1114,7 +1114,7 @@ public class MainController extends AppCompatActivity {
             promotionShortcutLabel.setGravity(Gravity.CENTER_VERTICAL);
             promotionShortcutLabel.setFrame(new CGRect(shopShortcutLabel.getFrameMaxX(), promotionShorcutButton.getFrameMaxY(), buttonWidth, labelHeight));
             promotionShortcutLabel.setText(ResourceManager.getPhrase("53340572", "Promo"));
-            promotionShortcutLabel.gradientColor(Gloobal.color_light_grey(), Gloobal.color_light_grey());
+            promotionShortcutLabel.gradientColor(Global.color_light_grey(), Global.color_light_grey());
             
             promotionShorcutTapView.setFrame(new CGRect(promotionShortcutLabel.getFrameMinX(), promotionShorcutButton.getFrameMinY(), promotionShortcutLabel.getFrameWidth(), promotionShorcutButton.getFrameHeight() + promotionShortcutLabel.getFrameHeight()));
             
@@ -1122,7 +1122,7 @@ public class MainController extends AppCompatActivity {
             cartShortcutLabel.setGravity(Gravity.CENTER_VERTICAL);
             cartShortcutLabel.setFrame(new CGRect(promotionShortcutLabel.getFrameMaxX(), cartShorcutButton.getFrameMaxY(), buttonWidth, labelHeight));
             cartShortcutLabel.setText(ResourceManager.getPhrase("30916515", "Cart"));
-            cartShortcutLabel.gradientColor(Gloobal.color_light_grey(), Gloobal.color_light_grey());
+            cartShortcutLabel.gradientColor(Global.color_light_grey(), Global.color_light_grey());
             
             cartShortcutTapView.setFrame(new CGRect(cartShortcutLabel.getFrameMinX(), cartShorcutButton.getFrameMinY(), cartShortcutLabel.getFrameWidth(), cartShorcutButton.getFrameHeight() + cartShortcutLabel.getFrameHeight()));
             
@@ -1130,7 +1130,7 @@ public class MainController extends AppCompatActivity {
             exsShortcutLabel.setGravity(Gravity.CENTER_VERTICAL);
             exsShortcutLabel.setFrame(new CGRect(cartShortcutLabel.getFrameMaxX(), exsShorcutButton.getFrameMaxY(), buttonWidth, labelHeight));
             exsShortcutLabel.setText(ResourceManager.getPhrase("51957949", "EXS"));
-            exsShortcutLabel.gradientColor(Gloobal.color_light_grey(), Gloobal.color_light_grey());
+            exsShortcutLabel.gradientColor(Global.color_light_grey(), Global.color_light_grey());
             
             exsShortcutTapView.setFrame(new CGRect(exsShortcutLabel.getFrameMinX(), exsShorcutButton.getFrameMinY(), exsShortcutLabel.getFrameWidth(), exsShorcutButton.getFrameHeight() + exsShortcutLabel.getFrameHeight()));
             
@@ -1139,7 +1139,7 @@ public class MainController extends AppCompatActivity {
             float accountButtonX = exsShorcutButton.getFrameMaxX();
             float accountLabelX = exsShortcutLabel.getFrameMaxX();
 
-            if (Gloobal.isChinaVersion || Gloobal.isVietnam){
+            if (Global.isChinaVersion || Global.isVietnam){
                 accountButtonX = cartShorcutButton.getFrameMaxX();
                 accountLabelX = cartShortcutLabel.getFrameMaxX();
             }
@@ -1147,16 +1147,16 @@ public class MainController extends AppCompatActivity {
             accountShortcutLabel.setGravity(Gravity.CENTER_VERTICAL);
             accountShortcutLabel.setFrame(new CGRect(accountLabelX, accountShorcutButton.getFrameMaxY(), buttonWidth, labelHeight));
             accountShortcutLabel.setText(ResourceManager.getPhrase("52382389", "Me"));
-            accountShortcutLabel.gradientColor(Gloobal.color_light_grey(), Gloobal.color_light_grey());
+            accountShortcutLabel.gradientColor(Global.color_light_grey(), Global.color_light_grey());
             
             accountShortcutTapView.setFrame(new CGRect(accountShortcutLabel.getFrameMinX(), accountShorcutButton.getFrameMinY(), accountShortcutLabel.getFrameWidth(), accountShorcutButton.getFrameHeight() + accountShortcutLabel.getFrameHeight()));
-            if (Gloobal.isChinaVersion){
+            if (Global.isChinaVersion){
                 exsShorcutButton.setVisibility(View.GONE);
                 exsShortcutLabel.setVisibility(View.GONE);
                 accountShorcutButton.setFrameOriginX(cartShorcutButton.getFrameMaxX() + shortcutButtonGap);
                 accountShortcutLabel.setFrameOriginX(cartShortcutLabel.getFrameMaxX());
             }
-            if (Gloobal.isVietnam){
+            if (Global.isVietnam){
                 exsShorcutButton.setVisibility(View.GONE);
                 // Vietnam also zeroes the EXS widths.
                 exsShorcutButton.setFrameWidth(0f);
@@ -1169,7 +1169,7 @@ public class MainController extends AppCompatActivity {
             menuShortcutLabel.setGravity(Gravity.CENTER_VERTICAL);
             menuShortcutLabel.setFrame(new CGRect(accountShortcutLabel.getFrameMaxX(), menuShorcutButton.getFrameMaxY(), buttonWidth, labelHeight));
             menuShortcutLabel.setText(ResourceManager.getPhrase("53238207", "Menu"));
-            menuShortcutLabel.gradientColor(Gloobal.color_light_grey(), Gloobal.color_light_grey());
+            menuShortcutLabel.gradientColor(Global.color_light_grey(), Global.color_light_grey());
             
             menuShortcutTapView.setFrame(new CGRect(menuShortcutLabel.getFrameMinX(), menuShorcutButton.getFrameMinY(), menuShortcutLabel.getFrameWidth(), menuShorcutButton.getFrameHeight() + menuShortcutLabel.getFrameHeight()));
             
@@ -1193,37 +1193,37 @@ public class MainController extends AppCompatActivity {
                 case shop:
                     shopShorcutTapView.setEnabled(false);
                     shopShorcutButton.setBackgroundResource(R.drawable.ruby_shortcut_shop_selected);
-                    shopShortcutLabel.gradientColor(Gloobal.gradient_start_color(), Gloobal.gradient_end_color());
+                    shopShortcutLabel.gradientColor(Global.gradient_start_color(), Global.gradient_end_color());
                     break;
                     
                 case promotion:
                     promotionShorcutTapView.setEnabled(false);
                     promotionShorcutButton.setBackgroundResource(R.drawable.ruby_shortcut_promotion_selected);
-                    promotionShortcutLabel.gradientColor(Gloobal.gradient_start_color(), Gloobal.gradient_end_color());
+                    promotionShortcutLabel.gradientColor(Global.gradient_start_color(), Global.gradient_end_color());
                     break;
                     
                 case cart:
                     cartShortcutTapView.setEnabled(false);
                     cartShorcutButton.setBackgroundResource(R.drawable.ruby_shortcut_cart_selected);
-                    cartShortcutLabel.gradientColor(Gloobal.gradient_start_color(), Gloobal.gradient_end_color());
+                    cartShortcutLabel.gradientColor(Global.gradient_start_color(), Global.gradient_end_color());
                     break;
                     
                 case exs:
                     exsShortcutTapView.setEnabled(false);
                     exsShorcutButton.setBackgroundResource(R.drawable.ruby_shortcut_exs_selected);
-                    exsShortcutLabel.gradientColor(Gloobal.gradient_start_color(), Gloobal.gradient_end_color());
+                    exsShortcutLabel.gradientColor(Global.gradient_start_color(), Global.gradient_end_color());
                     break;
                     
                 case account:
                     accountShortcutTapView.setEnabled(false);
                     accountShorcutButton.setBackgroundResource(R.drawable.ruby_shortcut_account_selected);
-                    accountShortcutLabel.gradientColor(Gloobal.gradient_start_color(), Gloobal.gradient_end_color());
+                    accountShortcutLabel.gradientColor(Global.gradient_start_color(), Global.gradient_end_color());
                     break;
                     
                 case menu:
                     menuShortcutTapView.setEnabled(false);
                     menuShorcutButton.setBackgroundResource(R.drawable.ruby_shortcut_menu_selected);
-                    menuShortcutLabel.gradientColor(Gloobal.gradient_start_color(), Gloobal.gradient_end_color());
+                    menuShortcutLabel.gradientColor(Global.gradient_start_color(), Global.gradient_end_color());
                     break;
 
                 default:
@@ -1243,7 +1243,7 @@ public class MainController extends AppCompatActivity {
         // The cart bar sits on the screen bottom when the shortcut bar is hidden, otherwise
         // directly above it. The wallet bar sits above the cart bar.
         if (navigationShortcutBarView.isHidden()) {
-            cartSummaryBarView.setFrameOriginY(Gloobal.screenHeight() - cartSummaryBarView.getFrameHeight());
+            cartSummaryBarView.setFrameOriginY(Global.screenHeight() - cartSummaryBarView.getFrameHeight());
         } else {
             cartSummaryBarView.setFrameOriginY(navigationShortcutBarView.getFrameMinY() - cartSummaryBarView.getFrameHeight());
         }
@@ -1281,7 +1281,7 @@ public class MainController extends AppCompatActivity {
      * 668. currentAppView must be set.
      */
     private float slidingViewHeight() {
-        float slidingViewHeight = Gloobal.screenHeight();
+        float slidingViewHeight = Global.screenHeight();
         
         if (currentAppView.showShortcutBar) {
             slidingViewHeight -= navigationShortcutBarHeight;
@@ -1300,7 +1300,7 @@ public class MainController extends AppCompatActivity {
     
     public float appViewVisibleHeight() {
         // Unlike viewableHeight, this also subtracts the wallet bar.
-        return Gloobal.screenHeight() - Gloobal.appViewTopPadding() - headerBarViewHeight - appHeaderBarContainerView.getFrameHeight() - exsWalletBarView.getFrameHeight() - cartSummaryBarView.getFrameHeight() - navigationShortcutBarHeight;
+        return Global.screenHeight() - Global.appViewTopPadding() - headerBarViewHeight - appHeaderBarContainerView.getFrameHeight() - exsWalletBarView.getFrameHeight() - cartSummaryBarView.getFrameHeight() - navigationShortcutBarHeight;
     }
     
     @Override
@@ -1325,10 +1325,10 @@ public class MainController extends AppCompatActivity {
             // On devices matched by the AndroidTools device check, an empty extras bundle is
             // ignored. Elsewhere any non-null bundle counts.
             if (!AndroidTools.isHuaweiDevice() || (sb.length() > 0)) {
-                if ((Gloobal.isAppInitialized) && (Gloobal.userSession.isLoggedIn())) {
+                if ((Global.isAppInitialized) && (Global.userSession.isLoggedIn())) {
                     MainController.instance.openInboxAppView();
                 } else {
-                    Gloobal.receivedNewNotification = true;
+                    Global.receivedNewNotification = true;
                 }
             }
         }
@@ -1482,7 +1482,7 @@ public class MainController extends AppCompatActivity {
             float appHeaderBarContainerViewTopPadding = appHeaderBarContainerView.getFrameHeight();
             
             if (appHeaderBarContainerViewTopPadding > 0) {
-                appHeaderBarContainerViewTopPadding += Gloobal.appViewTopPadding();
+                appHeaderBarContainerViewTopPadding += Global.appViewTopPadding();
             }
             currentAppView.setFrameOriginY(appHeaderBarContainerViewTopPadding);
             currentAppView.setFrameOriginX(0);
@@ -1490,7 +1490,7 @@ public class MainController extends AppCompatActivity {
             if (!appScrollView.isScrollable()) {
                 if (currentAppView instanceof Login_AppView || currentAppView instanceof Test2_AppView) {
                     float width = appScrollViewContentView.getFrameWidth();
-                    float height = Gloobal.appViewTopPadding() + headerShortcutBarView.getFrameHeight() + appHeaderBarContainerView.getFrameHeight() + currentAppView.getFrameHeight();
+                    float height = Global.appViewTopPadding() + headerShortcutBarView.getFrameHeight() + appHeaderBarContainerView.getFrameHeight() + currentAppView.getFrameHeight();
                     
                     appScrollView.setFrameSize(new CGSize(width, height));
                 }
@@ -1518,7 +1518,7 @@ public class MainController extends AppCompatActivity {
         this.isShowingAppTitleLabel = false;
         appHeaderBarContainerView.setAlpha(0);
         
-        UserSessionManager.saveUserSession(Gloobal.userSession);
+        UserSessionManager.saveUserSession(Global.userSession);
         
         int stackSize = appViewNavigationStack.size();
         // Pops only when a previous view exists. With a single view nothing happens and
@@ -1612,7 +1612,7 @@ public class MainController extends AppCompatActivity {
                    String removedList = "";
                    ArrayList<DataWrapper> newShoppingCartList = new ArrayList<>();
 
-                   for(DataWrapper dataWrapper:Gloobal.shoppingCartModel.getShoppingCartItems()) {
+                   for(DataWrapper dataWrapper:Global.shoppingCartModel.getShoppingCartItems()) {
                        newShoppingCartList.add(dataWrapper);
                    }
 
@@ -1620,14 +1620,14 @@ public class MainController extends AppCompatActivity {
                    // in the same order) leaves the indexes still to visit unchanged. Example: with
                    // four items where items 1 and 3 are gone, index 3 is removed first, then index
                    // 1, and the list ends with items 0 and 2.
-                   for (int index = Gloobal.shoppingCartModel.getShoppingCartItems().length -1 ; index >= 0 ; index--) {
+                   for (int index = Global.shoppingCartModel.getShoppingCartItems().length -1 ; index >= 0 ; index--) {
 
-                       DataWrapper dataWrapper = Gloobal.shoppingCartModel.getShoppingCartItems()[index];
+                       DataWrapper dataWrapper = Global.shoppingCartModel.getShoppingCartItems()[index];
 
                        if (dataWrapper.getData() instanceof ShoppingCartProduct) {
                            ShoppingCartProduct sp = (ShoppingCartProduct)dataWrapper.getData();
                            if (sp != null ) {
-                               if (Gloobal.productHashtable.get(sp.getProductId()) == null) {
+                               if (Global.productHashtable.get(sp.getProductId()) == null) {
                                    removedList = removedList + "\n\n" + ResourceManager.getProductShortName(sp);
                                    newShoppingCartList.remove(index);
                                }
@@ -1635,7 +1635,7 @@ public class MainController extends AppCompatActivity {
                        } else if (dataWrapper.getData() instanceof SalesPromoCombinationDTO) {
                            SalesPromoCombinationDTO spc = (SalesPromoCombinationDTO)dataWrapper.getData();
                            if (spc != null ) {
-                               if (Gloobal.promotionHashtable.get(spc.getSalesPromotionId()) == null) {
+                               if (Global.promotionHashtable.get(spc.getSalesPromotionId()) == null) {
                                    removedList = removedList + "\n\n" + spc.getSalesPromotionShortName() + "(" + ResourceManager.getPhrase("32316757", "Option") + " " + spc.getPackageNumber() + ")";
                                    newShoppingCartList.remove(index);
                                }
@@ -1644,7 +1644,7 @@ public class MainController extends AppCompatActivity {
                        }
                    }
 
-                    Gloobal.shoppingCartModel.setShoppingCartItems(newShoppingCartList);
+                    Global.shoppingCartModel.setShoppingCartItems(newShoppingCartList);
 
                    instance.refreshQuickView(buyForOptionModalView);
 
@@ -1685,7 +1685,7 @@ public class MainController extends AppCompatActivity {
         // While the terms of use are asked, the inbox waits for a later slide-in: closing them
         // would answer them for the member.
         if (openedModalView instanceof AcceptTermsAndConditions_ModalView) {
-            Gloobal.receivedNewNotification = true;
+            Global.receivedNewNotification = true;
             return;
         }
         // Any other open modal is closed first.
@@ -1719,9 +1719,9 @@ public class MainController extends AppCompatActivity {
         EXSWebView_AppView exsWebViewAppView = new EXSWebView_AppView();
         exsWebViewAppView.title = ResourceManager.getPhrase("80411322", "Inbox");
         exsWebViewAppView.exsWebViewContext = EXSWebViewContext.inbox;
-        exsWebViewAppView.urlString = "inbox.jsp?languageId=" + Gloobal.userLanguageId();
+        exsWebViewAppView.urlString = "inbox.jsp?languageId=" + Global.userLanguageId();
 
-        if (Gloobal.isLoggedInByENPUser) {
+        if (Global.isLoggedInByENPUser) {
             exsWebViewAppView.urlString += "&enpuser=Y";
         }
 
@@ -1809,8 +1809,8 @@ public class MainController extends AppCompatActivity {
                 progressIndicatorView.setEnabled(false);
 
                 progressIndicatorView.setFrameSize(new CGSize(60, 60));
-                progressIndicatorView.setCenterX(Gloobal.screenWidth() / 2);
-                progressIndicatorView.setCenterY(Gloobal.screenHeight() / 2);
+                progressIndicatorView.setCenterX(Global.screenWidth() / 2);
+                progressIndicatorView.setCenterY(Global.screenHeight() / 2);
 
                 progressView.addSubview(progressIndicatorView);
             }
@@ -1820,9 +1820,9 @@ public class MainController extends AppCompatActivity {
                 progressMessageLabel.setEnabled(false);
 
                 progressMessageLabel.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-                progressMessageLabel.constrainWidth(Gloobal.screenWidth() * 0.75f);
-                progressMessageLabel.setFont(new UIFont(Gloobal.font_bold_name(), Gloobal.medium_field_name_font_size()));
-                progressMessageLabel.setTextColor(Gloobal.color_navy_blue());
+                progressMessageLabel.constrainWidth(Global.screenWidth() * 0.75f);
+                progressMessageLabel.setFont(new UIFont(Global.font_bold_name(), Global.medium_field_name_font_size()));
+                progressMessageLabel.setTextColor(Global.color_navy_blue());
 
                 progressMessageLabel.setCenterX(progressIndicatorView.getCenterX());
                 progressMessageLabel.setFrameOriginY(progressIndicatorView.getFrameMaxY());
@@ -1900,15 +1900,15 @@ public class MainController extends AppCompatActivity {
 
         // Only one message shows at a time. While one is up, further calls are dropped, not
         // queued. The flag is cleared when the modal returns.
-        if (!Gloobal.isPopupMessageShown) {
+        if (!Global.isPopupMessageShown) {
             MainController.this.runOnUiThread(() -> {
                 // Checked again on the UI thread: requests answered together (each with the
                 // maintenance alert) queue their calls before the first one sets the flag.
-                if (Gloobal.isPopupMessageShown) {
+                if (Global.isPopupMessageShown) {
                     return;
                 }
 
-                Gloobal.isPopupMessageShown = true;
+                Global.isPopupMessageShown = true;
                 
                 Message_ModalView2 modalView = new Message_ModalView2();
 
@@ -1925,7 +1925,7 @@ public class MainController extends AppCompatActivity {
                     @Override
                     public void completed(Object result) {
 
-                        Gloobal.isPopupMessageShown = false;
+                        Global.isPopupMessageShown = false;
 
                         // result is null when the modal closes without an option; the listener is
                         // then not called.
@@ -1998,12 +1998,12 @@ public class MainController extends AppCompatActivity {
      * fetching.
      */
     private void retrievePersonalizedMessage(final AbstractApplicationView appView, Completion decisionFunction) {
-        if (Gloobal.userSession.isLoggedIn()) {
+        if (Global.userSession.isLoggedIn()) {
             DispatchGroup dispatchGroup = new DispatchGroup();
 
             if (appView.showInboxButton || appView.enablePersonalizedMessage) {
 
-                EAccessMemberDTO member = Gloobal.userSession.getEAccessMemberDTO();
+                EAccessMemberDTO member = Global.userSession.getEAccessMemberDTO();
                 
                 if (member != null) {
                     if (appView.showInboxButton) {
@@ -2040,7 +2040,7 @@ public class MainController extends AppCompatActivity {
                             // appended with an empty destination and parameter, so the three
                             // arrays keep the same length. Example: two server messages become
                             // three, the last naming the buyer.
-                            if (customerPersonalisedMessage != null && Gloobal.shoppingCartModel.getBuyForChoice().equals("F")) {
+                            if (customerPersonalisedMessage != null && Global.shoppingCartModel.getBuyForChoice().equals("F")) {
                                 String[] messages = new String[]{};
                                 String[] messageDestinations = new String[]{};
                                 String[] messageDestinationParameters = new String[]{};
@@ -2059,9 +2059,9 @@ public class MainController extends AppCompatActivity {
 
                                 String message = ResourceManager.getPhrase("67630300", "You are buying for [$name] [[$member-code]]");
 
-                                message = StringTools.replaceString(message, "[$name]", Gloobal.shoppingCartModel.getBuyForMemberName());
+                                message = StringTools.replaceString(message, "[$name]", Global.shoppingCartModel.getBuyForMemberName());
 
-                                message = StringTools.replaceString(message,"[$member-code]", Gloobal.shoppingCartModel.getBuyForMemberCode());
+                                message = StringTools.replaceString(message,"[$member-code]", Global.shoppingCartModel.getBuyForMemberCode());
 
                                 messageList.add(message);
                                 destinationList.add("");
@@ -2185,7 +2185,7 @@ public class MainController extends AppCompatActivity {
         final float previousTitleAlpha = appTitleLabel.getAlpha();
         appTitleLabel.setAlpha(0);
 
-        UserSessionManager.saveUserSession(Gloobal.userSession);
+        UserSessionManager.saveUserSession(Global.userSession);
 
         if(removeExistingAppView) {
             appViewNavigationStack.clear();
@@ -2253,13 +2253,13 @@ public class MainController extends AppCompatActivity {
                   // Kept hidden until the slide ends, so only the snapshot moves.
                   appView.setVisibility(View.GONE);
 
-                  float appViewTransitionDuration = Gloobal.defaultAnimationDuration();
+                  float appViewTransitionDuration = Global.defaultAnimationDuration();
                   int aniTime = (int) (appViewTransitionDuration * 1000);
                   List<Animator> animatorList = new ArrayList<>();
                   // Slides the old screen's snapshot left by one full screen width over
                   // defaultAnimationDuration seconds. The width is converted from dp to pixels
                   // because translationX is in pixels. Example: a duration of 0.3 gives 300 ms.
-                  animatorList.add(ObjectAnimator.ofFloat(previousAppViewSnapshot, "translationX", AndroidTools.dpToPx(-Gloobal.screenWidth())));
+                  animatorList.add(ObjectAnimator.ofFloat(previousAppViewSnapshot, "translationX", AndroidTools.dpToPx(-Global.screenWidth())));
 
                   AnimatorSet animatorSet = new AnimatorSet();
                   animatorSet.playTogether(animatorList);
@@ -2308,8 +2308,8 @@ public class MainController extends AppCompatActivity {
                           // A notification tapped before the app was ready opens the inbox at the first slide
                           // in once it is (as processIntent decides). The flag is reset before opening the
                           // inbox, so one notification opens it only once.
-                          if (Gloobal.receivedNewNotification && Gloobal.isAppInitialized && Gloobal.userSession.isLoggedIn()) {
-                              Gloobal.receivedNewNotification = false;
+                          if (Global.receivedNewNotification && Global.isAppInitialized && Global.userSession.isLoggedIn()) {
+                              Global.receivedNewNotification = false;
                               openInboxAppView();
                           }
                       }
@@ -2371,7 +2371,7 @@ public class MainController extends AppCompatActivity {
             
             // The cart bar hides for context none or an empty cart, but always stays for the cart,
             // checkout and confirmation contexts.
-            if ((currentAppView.showCartSummaryBarWithContext == CartSummaryBarContext.none || Gloobal.shoppingCartModel.getShoppingCartItems().length == 0) &&
+            if ((currentAppView.showCartSummaryBarWithContext == CartSummaryBarContext.none || Global.shoppingCartModel.getShoppingCartItems().length == 0) &&
                     currentAppView.showCartSummaryBarWithContext != CartSummaryBarContext.cart &&
                     currentAppView.showCartSummaryBarWithContext != CartSummaryBarContext.checkout &&
                     currentAppView.showCartSummaryBarWithContext != CartSummaryBarContext.confirmation) {
@@ -2384,7 +2384,7 @@ public class MainController extends AppCompatActivity {
             // it is raised a further 0.5. Example: bar top 728 and cart height 60 give 728 − 60 −
             // 0.5 = 667.5.
             if (navigationShortcutBarView.isHidden()) {
-                y1 = Gloobal.screenHeight();
+                y1 = Global.screenHeight();
                 y2 = cartSummaryBarView.getFrameHeight();
             } else {
                 y1 = navigationShortcutBarView.getFrameMinY() - cartSummaryBarView.getFrameHeight();
@@ -2454,9 +2454,9 @@ public class MainController extends AppCompatActivity {
     }
     
     public void refreshShortcutIcons() {
-        if (Gloobal.shoppingCartModel.getBuyForChoice().equals("S")) {
+        if (Global.shoppingCartModel.getBuyForChoice().equals("S")) {
             buyForOptionButton.setBackgroundResource(R.drawable.ruby_buy_for_myself_icon);
-        } else if (Gloobal.shoppingCartModel.getBuyForChoice().equals("F")) {
+        } else if (Global.shoppingCartModel.getBuyForChoice().equals("F")) {
             buyForOptionButton.setBackgroundResource(R.drawable.ruby_buy_for_friend_icon);
         } else {
             buyForOptionButton.setBackgroundResource(R.drawable.ruby_buy_for_myself_icon);
@@ -2464,7 +2464,7 @@ public class MainController extends AppCompatActivity {
 
         // Rank id "773" disables the EXS shortcut and dims it to 35%. A null or empty rank leaves
         // it as it was.
-        String userRankId = Gloobal.userSession.getEAccessMemberDTO().getRankId();
+        String userRankId = Global.userSession.getEAccessMemberDTO().getRankId();
         if ((userRankId != null) && (!userRankId.equals(""))) {
             if (userRankId.equals("773")) {
                 // disable exs
@@ -2519,7 +2519,7 @@ public class MainController extends AppCompatActivity {
 
         if (contentOffsetY > 0 && distScrolled < -collapseHeight) {
             if (!isShowingAppTitleLabel) {
-                appTitleLabel.animate().alpha(1).setDuration((int) (Gloobal.defaultAnimationDuration() * 1000));
+                appTitleLabel.animate().alpha(1).setDuration((int) (Global.defaultAnimationDuration() * 1000));
                 isShowingAppTitleLabel = true;
             }
         }
@@ -2527,7 +2527,7 @@ public class MainController extends AppCompatActivity {
                 || (contentOffsetY < headerBarViewHeight)) {
             if (!currentAppView.appHeaderBarView.isMiniTitleOnly() && isShowingAppTitleLabel) {
 
-                appTitleLabel.animate().alpha(0).setDuration((int) (Gloobal.defaultAnimationDuration() * 1000));
+                appTitleLabel.animate().alpha(0).setDuration((int) (Global.defaultAnimationDuration() * 1000));
                 isShowingAppTitleLabel = false;
             }
         }
@@ -2536,7 +2536,7 @@ public class MainController extends AppCompatActivity {
         if (contentOffsetY > collapseHeight) {
             newAppHeaderBarContainerViewY = headerShortcutBarView.getFrameMaxY() - collapseHeight;
         } else {
-            newAppHeaderBarContainerViewY = headerShortcutBarView.getFrameMaxY() - contentOffsetY + Gloobal.appViewTopPadding();
+            newAppHeaderBarContainerViewY = headerShortcutBarView.getFrameMaxY() - contentOffsetY + Global.appViewTopPadding();
         }
         
         appHeaderBarContainerView.setFrameOriginY(newAppHeaderBarContainerViewY);

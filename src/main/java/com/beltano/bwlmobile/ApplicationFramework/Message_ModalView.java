@@ -50,13 +50,13 @@ public class Message_ModalView extends AbstractModalView {
 
         // Width example: screen 400 with margin 20 gives modal 360 and label 270. The side margin
         // is then 45 and the vertical spacing 22.5.
-        float modalMessageLeftRightMargin = Gloobal.messageModalLeftRightMargin();
-        float modalMessageWidth = Gloobal.screenWidth() - (modalMessageLeftRightMargin * 2.0f);
+        float modalMessageLeftRightMargin = Global.messageModalLeftRightMargin();
+        float modalMessageWidth = Global.screenWidth() - (modalMessageLeftRightMargin * 2.0f);
         float messageLabelWidth =  modalMessageWidth * 0.75f;
         float margin =  (modalMessageWidth - messageLabelWidth) / 2.0f;
-        float buttonHeight = Gloobal.defaultButtonHeight();
+        float buttonHeight = Global.defaultButtonHeight();
 
-        UIFont messageLabelFont = new UIFont(Gloobal.font_regular_name(), Gloobal.messageTextSize());
+        UIFont messageLabelFont = new UIFont(Global.font_regular_name(), Global.messageTextSize());
 
         UILabel messageLabel = new UILabel();
         messageLabel.numberOfLines = 0;
@@ -83,7 +83,7 @@ public class Message_ModalView extends AbstractModalView {
         // When hidden it is 0 × 0 and adds nothing.
         if(this.showPromptTextField){
             this.promptTextField.setText(this.promptText);
-            this.promptTextField.setFrameSize(new CGSize(messageLabelWidth, Gloobal.defaultTextFieldHeight()));
+            this.promptTextField.setFrameSize(new CGSize(messageLabelWidth, Global.defaultTextFieldHeight()));
             this.promptTextField.initialize();
         }else{
             this.promptTextField.setFrameSize(new CGSize(0, 0));
@@ -100,7 +100,7 @@ public class Message_ModalView extends AbstractModalView {
         this.drawRectangle(0, 0, modalMessageWidth, modalMessageHeight, 15, 0, Color.WHITE, Color.WHITE, 1f);
 
         UIImageView iconImage = new UIImageView();
-        iconImage.setFrame(new CGRect((modalMessageWidth - Gloobal.infoButtonWH()) / 2, (float)(0.5*margin), Gloobal.infoButtonWH(), Gloobal.infoButtonWH()));
+        iconImage.setFrame(new CGRect((modalMessageWidth - Global.infoButtonWH()) / 2, (float)(0.5*margin), Global.infoButtonWH(), Global.infoButtonWH()));
         addSubview(iconImage);
         if (this.messageModelMessageType.equals(MessageModelMessageType.none)){
             // No icon type: height 0, so the label sits just below the icon's top offset.
@@ -162,7 +162,7 @@ public class Message_ModalView extends AbstractModalView {
         }
 
         // Centres the modal vertically: the top is (screenHeight − height) / 2.
-        setFrame(new CGRect(modalMessageLeftRightMargin, ((Gloobal.screenHeight() - modalMessageHeight) / 2), modalMessageWidth, modalMessageHeight));
+        setFrame(new CGRect(modalMessageLeftRightMargin, ((Global.screenHeight() - modalMessageHeight) / 2), modalMessageWidth, modalMessageHeight));
     }
 
     /**

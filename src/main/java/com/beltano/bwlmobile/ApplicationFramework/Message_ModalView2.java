@@ -82,16 +82,16 @@ public class Message_ModalView2 extends AbstractModalView {
 
     @Override
     public void buildUI() {
-        UIFont messageLabelFont = new UIFont(Gloobal.font_regular_name(), Gloobal.messageTextSize());
-        modalViewMargin = Gloobal.messageModalLeftRightMargin();
-        modalViewWidth = Gloobal.screenWidth() - (modalViewMargin * 2.0f);
+        UIFont messageLabelFont = new UIFont(Global.font_regular_name(), Global.messageTextSize());
+        modalViewMargin = Global.messageModalLeftRightMargin();
+        modalViewWidth = Global.screenWidth() - (modalViewMargin * 2.0f);
         // Example: modal width 360 gives label width 270, label margin 45 and vertical spacing
         // 22.5.
         labelWidth = (float)(modalViewWidth * 0.75);
         labelMargin = (modalViewWidth - labelWidth) / 2.0f;
         verticalSpacing = labelMargin * 0.5f;
-        buttonHeight = Gloobal.defaultButtonHeight();
-        messageIconImage.setFrame(new CGRect((modalViewWidth - Gloobal.infoButtonWH()) / 2, verticalSpacing, Gloobal.infoButtonWH(), Gloobal.infoButtonWH()));
+        buttonHeight = Global.defaultButtonHeight();
+        messageIconImage.setFrame(new CGRect((modalViewWidth - Global.infoButtonWH()) / 2, verticalSpacing, Global.infoButtonWH(), Global.infoButtonWH()));
         if (this.messageModelMessageType.equals(MessageModelMessageType.none)){
             messageIconImage.setFrameHeight(0);
         } else {
@@ -127,7 +127,7 @@ public class Message_ModalView2 extends AbstractModalView {
 
         if(this.showPromptTextField){
             promptTextField.setText(this.promptText);
-            promptTextField.setFrameSize(new CGSize(labelWidth, Gloobal.defaultTextFieldHeight()));
+            promptTextField.setFrameSize(new CGSize(labelWidth, Global.defaultTextFieldHeight()));
             promptTextField.setFrameOrigin(new CGPoint(labelMargin, messageLabel.getFrameMaxY() + verticalSpacing));
             promptTextField.initialize();
             addSubview(promptTextField);
@@ -198,7 +198,7 @@ public class Message_ModalView2 extends AbstractModalView {
         // Height is the bottom of the last element plus one spacing. Example: last maxY 500 and
         // spacing 22.5 give 522.5.
         modalViewHeight = currentMaxYLimit + verticalSpacing;
-        setFrame(new CGRect(modalViewMargin, ((Gloobal.screenHeight() - modalViewHeight) / 2), modalViewWidth, modalViewHeight));
+        setFrame(new CGRect(modalViewMargin, ((Global.screenHeight() - modalViewHeight) / 2), modalViewWidth, modalViewHeight));
         // The background is drawn after setFrame so it uses the final height.
         drawRectangle(0, 0, modalViewWidth, modalViewHeight, 15, 0, Color.WHITE, Color.WHITE, 1f);
     }

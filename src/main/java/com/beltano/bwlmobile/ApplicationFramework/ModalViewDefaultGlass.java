@@ -14,6 +14,6 @@ public class ModalViewDefaultGlass extends AbstractModalViewGlass {
         setBackgroundColor(Color.GRAY); //MODAL window dimmed overlay
         setAlpha(0f);   //Overlay is hidden first
         // Covers the whole screen, so the dimming reaches every edge around the modal.
-        setFrame(new CGRect(0, 0, Gloobal.screenWidth(), Gloobal.screenHeight()));
+        setFrame(new CGRect(0, 0, Global.screenWidth(), Global.screenHeight()));
     }
 }

@@ -24,7 +24,7 @@ public class NRICTypeListViewTableViewCell extends AbstractTableViewCell {
             String name = ResourceManager.getPhrase(nricTypeDTO.getPhraseId(), nricTypeDTO.getName());
             // Appends the code in brackets, e.g. "Name (XX)". A country id missing from the table
             // throws NullPointerException.
-            name += " (" + Objects.requireNonNull(Gloobal.allCountriesByIdHastable.get(nricTypeDTO.getCountryId())).getIsoCountryCode() + ")";
+            name += " (" + Objects.requireNonNull(Global.allCountriesByIdHastable.get(nricTypeDTO.getCountryId())).getIsoCountryCode() + ")";
             listTextCellView.line1 = name;
             listTextCellView.noOfLine = 1;
             listTextCellView.textAlignment = 4;

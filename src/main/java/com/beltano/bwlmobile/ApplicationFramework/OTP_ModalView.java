@@ -50,16 +50,16 @@ public class OTP_ModalView extends AbstractModalView
         int otpLength = 6;
 
         // modal view
-        float width = Gloobal.screenWidth() * 0.7f;
+        float width = Global.screenWidth() * 0.7f;
         // 0.15 on each side plus the 0.7 width adds up to the full screen width, which centres the
         // modal horizontally.
-        float startX = Gloobal.screenWidth() * 0.15f;
-        float messageLabelWidth = Gloobal.screenWidth() * 0.5f;
-        float extraSpace = Gloobal.screenWidth() * 0.1f;
-        float buttonHeight = Gloobal.defaultButtonHeight();
+        float startX = Global.screenWidth() * 0.15f;
+        float messageLabelWidth = Global.screenWidth() * 0.5f;
+        float extraSpace = Global.screenWidth() * 0.1f;
+        float buttonHeight = Global.defaultButtonHeight();
 
         // message label
-        UIFont messageFont = new UIFont(Gloobal.font_regular_name(), Gloobal.messageTextSize());
+        UIFont messageFont = new UIFont(Global.font_regular_name(), Global.messageTextSize());
         UILabel messageLabel = new UILabel();
         messageLabel.numberOfLines = 0;
         messageLabel.setFont(messageFont);
@@ -79,9 +79,9 @@ public class OTP_ModalView extends AbstractModalView
         float textfieldHeight = buttonHeight * (1.0f + 0.1f);
 
         // close button
-        UIEdgeInsets imageInset = Gloobal.modalViewCloseButtonImageInset();
-        float buttonWidth =  Gloobal.modalViewCloseButtonSize();
-        float buttonHeight1 =  Gloobal.modalViewCloseButtonSize();
+        UIEdgeInsets imageInset = Global.modalViewCloseButtonImageInset();
+        float buttonWidth =  Global.modalViewCloseButtonSize();
+        float buttonHeight1 =  Global.modalViewCloseButtonSize();
 
         // immediately use this image inset to define the image inset
         closeButton.setImageEdgeInsets(imageInset);
@@ -92,9 +92,9 @@ public class OTP_ModalView extends AbstractModalView
         closeButton.setFrameWidth(buttonWidth);
         closeButton.setFrameHeight(buttonHeight1);
 
-        // Set the value to close button origin in Gloobal, which can change based on different resolution size
-        closeButton.setFrameOriginX(Gloobal.modalViewCloseButtonOrigin().x);
-        closeButton.setFrameOriginY(Gloobal.modalViewCloseButtonOrigin().y);
+        // Set the value to close button origin in Global, which can change based on different resolution size
+        closeButton.setFrameOriginX(Global.modalViewCloseButtonOrigin().x);
+        closeButton.setFrameOriginY(Global.modalViewCloseButtonOrigin().y);
         closeButton.setOnTapResponder(view -> closeButtonTapped());
         addSubview(closeButton);
 
@@ -137,7 +137,7 @@ public class OTP_ModalView extends AbstractModalView
 
                 // assign id which is referred to the OTP number
                 otpTextField.setId(i);
-                otpTextField.setFont(Gloobal.otpTextFieldFont());
+                otpTextField.setFont(Global.otpTextFieldFont());
 
                 // allow numbers only
                 otpTextField.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -328,10 +328,10 @@ public class OTP_ModalView extends AbstractModalView
         }
 
         // The last thing to do for buildUI is to call drawRectangle
-        drawRectangle(0.0f, 0.0f, width, modalViewHeight, Gloobal.screenWidth() * 0.08f, 0.0f, Color.WHITE, Color.WHITE, 1.0f);
+        drawRectangle(0.0f, 0.0f, width, modalViewHeight, Global.screenWidth() * 0.08f, 0.0f, Color.WHITE, Color.WHITE, 1.0f);
 
         // set anchor position as we actually might want to change actual frame size based on content such as label size
-        setFrame(new CGRect(startX, (Gloobal.screenHeight() - modalViewHeight) / 2.0f, width, modalViewHeight));
+        setFrame(new CGRect(startX, (Global.screenHeight() - modalViewHeight) / 2.0f, width, modalViewHeight));
     }
 
     /**
@@ -408,7 +408,7 @@ public class OTP_ModalView extends AbstractModalView
             request[2] = otpPrefix;
             request[3] = otp;
 
-            ServiceConnector.request(mainController, "45536968", request, Gloobal.userLanguageId(), Gloobal.userLanguageId(), responseEnvelope ->
+            ServiceConnector.request(mainController, "45536968", request, Global.userLanguageId(), Global.userLanguageId(), responseEnvelope ->
             {
                 if(responseEnvelope.isSuccess())
                 {

@@ -37,7 +37,7 @@ public class PhotoSelector extends AbstractStandardComponent implements UIImageP
     private UIView editButtonContainer = new UIView();
     private UIButton editButton = new UIButton();
 
-    private UIFont titleLabelFont = new UIFont(Gloobal.font_regular_name(), 14.0f);
+    private UIFont titleLabelFont = new UIFont(Global.font_regular_name(), 14.0f);
     private float styleMargin = 10.0f;
     private Uri photoImageUri = null;
 
@@ -54,7 +54,7 @@ public class PhotoSelector extends AbstractStandardComponent implements UIImageP
 
         // title
         titleLabel.setFont(titleLabelFont);
-        titleLabel.setTextColor(Gloobal.color_light_black());
+        titleLabel.setTextColor(Global.color_light_black());
         titleLabel.setText(title);
         titleLabel.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         addSubview(titleLabel);
@@ -64,16 +64,16 @@ public class PhotoSelector extends AbstractStandardComponent implements UIImageP
         addSubview(photoImageView);
 
         // edit button container
-        editButtonContainer.defineBoundary(0.0f, 0.0f, 20.0f, 20.0f, 5.0f, 0.0f, Gloobal.color_black(), Gloobal.flashcard_image_background_colour(), 0.0f);
+        editButtonContainer.defineBoundary(0.0f, 0.0f, 20.0f, 20.0f, 5.0f, 0.0f, Global.color_black(), Global.flashcard_image_background_colour(), 0.0f);
 
         // edit button
-        editButton.setBackgroundColor(Gloobal.flashcard_image_background_colour());
+        editButton.setBackgroundColor(Global.flashcard_image_background_colour());
         editButton.setAlpha(0.75f);
 
         editButton.setImage(R.drawable.ruby_edit);
         editButton.setImageEdgeInsets(new UIEdgeInsets(1.0f, 2.0f, 2.0f, 1.0f));
         editButton.setFrameSize(new CGSize(20.0f, 20.0f));
-        editButton.setBackgroundColor(Gloobal.flashcard_image_background_colour());
+        editButton.setBackgroundColor(Global.flashcard_image_background_colour());
         editButton.setOnTapResponder(view -> photoBrowser());
         editButtonContainer.addSubview(editButton);
         addSubview(editButtonContainer);
@@ -96,7 +96,7 @@ public class PhotoSelector extends AbstractStandardComponent implements UIImageP
         imageCameraView.setCenterX(frame.width / 2);
 
         // tablets use a larger top offset
-        if(Gloobal.isTablet())
+        if(Global.isTablet())
         {
             // For example, frame height 300 puts the icon at 100 on tablets and 75 on phones.
             imageCameraView.setFrameOriginY(frame.height / 3);
@@ -119,24 +119,24 @@ public class PhotoSelector extends AbstractStandardComponent implements UIImageP
             editButtonContainer.setVisibility(View.VISIBLE);
 
             // reset is required to define UI size / UI redefine boundary to normal
-            defineBoundary(getFrameOriginX(), getFrameOriginY(), getFrameWidth(), getFrameHeight(), 15.0f, 1f, Gloobal.color_black(), Gloobal.color_white(), 1f);
+            defineBoundary(getFrameOriginX(), getFrameOriginY(), getFrameWidth(), getFrameHeight(), 15.0f, 1f, Global.color_black(), Global.color_white(), 1f);
 
             // Without a photo the border colour shows the error state.
             if(hasProblem)
             {
                 // refresh boundaries based on error
-                defineBoundary(getFrameOriginX(), getFrameOriginY(), getFrameWidth(), getFrameHeight(), 15.0f, 1f, Gloobal.color_error_message(), Gloobal.color_white(), 1f);
+                defineBoundary(getFrameOriginX(), getFrameOriginY(), getFrameWidth(), getFrameHeight(), 15.0f, 1f, Global.color_error_message(), Global.color_white(), 1f);
             }
             else
             {
-                defineBoundary(getFrameOriginX(), getFrameOriginY(), getFrameWidth(), getFrameHeight(), 15.0f, 1f, Gloobal.color_black(), Gloobal.color_white(), 1f);
+                defineBoundary(getFrameOriginX(), getFrameOriginY(), getFrameWidth(), getFrameHeight(), 15.0f, 1f, Global.color_black(), Global.color_white(), 1f);
             }
         }
         else
         {
             editButtonContainer.setVisibility(View.INVISIBLE);
             // Border width 0 once a photo fills the frame.
-            defineBoundary(getFrameOriginX(), getFrameOriginY(), getFrameWidth(), getFrameHeight(), 15.0f, 1f, Gloobal.color_black(), Gloobal.color_white(), 0);
+            defineBoundary(getFrameOriginX(), getFrameOriginY(), getFrameWidth(), getFrameHeight(), 15.0f, 1f, Global.color_black(), Global.color_white(), 0);
         }
 
         // to update the photo view and show the user has selected

@@ -27,7 +27,7 @@ import com.beltano.util.misc.NumberTools;
 /**
  * Quantity tray pinned to an edge or corner of parentView. When qty is zero and
  * showCartIconWhenZeroQty is set, it shows only the add-to-cart button; otherwise it shows '-', an
- * editable field and '+'. Every qty change goes to Gloobal.shoppingCartModel for the first
+ * editable field and '+'. Every qty change goes to Global.shoppingCartModel for the first
  * non-null of cartItem, productVoucherRedemption and entitlementItem.
  */
 public class QtyTray_View extends AbstractStandardView
@@ -64,7 +64,7 @@ public class QtyTray_View extends AbstractStandardView
     */
    public UIView parentView = null;
 
-   public int fillColour = Gloobal.color_beige(); // background fill of the tray
+   public int fillColour = Global.color_beige(); // background fill of the tray
 
    private QtyTrayAlignment alignment = null;
 
@@ -147,7 +147,7 @@ public class QtyTray_View extends AbstractStandardView
       this.minusQtyButton.setTitle("-");
       this.minusQtyButton.setTypeface (Typeface.SANS_SERIF, Typeface.BOLD);
 
-      this.minusQtyButton.setTextSize(Gloobal.qtyTrayPlusMinusFontSize());
+      this.minusQtyButton.setTextSize(Global.qtyTrayPlusMinusFontSize());
 
       this.minusQtyButton.setOnTapResponder(v -> this.minusProductUnitButtonTouchUpInside());
 
@@ -260,7 +260,7 @@ public class QtyTray_View extends AbstractStandardView
       this.plusQtyButton.setTitle         ("+");
       this.plusQtyButton.setTypeface (Typeface.SANS_SERIF, Typeface.BOLD);
 
-      this.plusQtyButton.setTextSize(Gloobal.qtyTrayPlusMinusFontSize());
+      this.plusQtyButton.setTextSize(Global.qtyTrayPlusMinusFontSize());
 
       this.plusQtyButton.setOnTapResponder(v -> this.plusProductUnitButtonTouchUpInside());
 
@@ -326,8 +326,8 @@ public class QtyTray_View extends AbstractStandardView
       }
 
 
-      // width and height of the buttons are both Gloobal.qtyTrayIconSize()
-      float addToCartButtonWidth  = Gloobal.qtyTrayIconSize();
+      // width and height of the buttons are both Global.qtyTrayIconSize()
+      float addToCartButtonWidth  = Global.qtyTrayIconSize();
       // The buttons are square.
       float addToCartButtonHeight = addToCartButtonWidth;
 
@@ -350,10 +350,10 @@ public class QtyTray_View extends AbstractStandardView
       //
       //------------------------------------------------
 
-      UIFont font = new UIFont( Gloobal.font_bold_name(), Gloobal.qtyTrayFontSize());
+      UIFont font = new UIFont( Global.font_bold_name(), Global.qtyTrayFontSize());
       this.qtyTextField.setFont( font );
 
-      this.qtyTextField.setTextColor(Gloobal.color_navy_blue());
+      this.qtyTextField.setTextColor(Global.color_navy_blue());
       this.qtyTextField.setText(""+this.qty);
 
       //Allow width for any setting up to maximum possible
@@ -576,14 +576,14 @@ public class QtyTray_View extends AbstractStandardView
                {
                   // Side trays draw a shape of exactly the frame height.
                   drawRectangle(0, shapeYOffset, this.getFrameWidth(), this.getFrameHeight(), 0.3f * this.getFrameHeight(), 0,
-                                            Gloobal.color_beige(), this.fillColour, 1);
+                                            Global.color_beige(), this.fillColour, 1);
                }
             else
                {
                   // Corner trays draw twice the frame height, offset 0 for bottom and minus the
                   // height for top, so only one pair of rounded corners lies within the frame.
                   drawRectangle(0, shapeYOffset, this.getFrameWidth(), this.getFrameHeight() * 2, 0.4f * this.getFrameHeight(), 0,
-                                            Gloobal.color_beige(), this.fillColour, 1);
+                                            Global.color_beige(), this.fillColour, 1);
                }
          }
 
@@ -654,7 +654,7 @@ public class QtyTray_View extends AbstractStandardView
 
       if(this.cartItem != null)
       {
-        Gloobal.shoppingCartModel.setQty(this.cartItem, this.qty);
+        Global.shoppingCartModel.setQty(this.cartItem, this.qty);
         if (!salesPromotionFilterInput.isEmpty() && cartItem instanceof SalesPromoCombinationDTO) {
           var item = (SalesPromoCombinationDTO) cartItem;
 
@@ -667,17 +667,17 @@ public class QtyTray_View extends AbstractStandardView
               // The cart model receives an array built from the full shared list, not only the new
               // entry.
               VoucherRedemptionDTO[] promotionVoucherRedemptionDtoList = ResourceManager.salesPromotionVoucherRedemptionDtoList.toArray(new VoucherRedemptionDTO[0]);
-              Gloobal.shoppingCartModel.setSalesPromotionVoucherRedemptionDtos(promotionVoucherRedemptionDtoList);
+              Global.shoppingCartModel.setSalesPromotionVoucherRedemptionDtos(promotionVoucherRedemptionDtoList);
             }
         }
       }
       else if (this.productVoucherRedemption != null)
       {
-         Gloobal.shoppingCartModel.setProductVoucherRedemptionQty(this.productVoucherRedemption, this.qty);
+         Global.shoppingCartModel.setProductVoucherRedemptionQty(this.productVoucherRedemption, this.qty);
       }
       else if (this.entitlementItem != null)
       {
-         Gloobal.shoppingCartModel.setEntitlementQty(this.entitlementItem, this.qty);
+         Global.shoppingCartModel.setEntitlementQty(this.entitlementItem, this.qty);
       }
 
       refreshView(this.addToCartButton, false);
@@ -700,7 +700,7 @@ public class QtyTray_View extends AbstractStandardView
           this.qty = 0;
 
         if (this.cartItem != null) {
-          Gloobal.shoppingCartModel.setQty(cartItem, this.qty);
+          Global.shoppingCartModel.setQty(cartItem, this.qty);
           // When the promotion leaves the cart, every voucher redemption with its promotion id is
           // removed and the remaining list is pushed again.
           if (this.qty < 1) {
@@ -711,16 +711,16 @@ public class QtyTray_View extends AbstractStandardView
               if (ResourceManager.salesPromotionVoucherRedemptionDtoList.stream().anyMatch(r -> r.getSalesPromotionId().equals(((SalesPromoCombinationDTO)cartItem).getSalesPromotionId()))) {
                 ResourceManager.salesPromotionVoucherRedemptionDtoList.removeIf(v -> v.getSalesPromotionId().equals(item.getSalesPromotionId()));
                 VoucherRedemptionDTO[] promotionVoucherRedemptionDtoList = ResourceManager.salesPromotionVoucherRedemptionDtoList.toArray(new VoucherRedemptionDTO[0]);
-                Gloobal.shoppingCartModel.setSalesPromotionVoucherRedemptionDtos(promotionVoucherRedemptionDtoList);
+                Global.shoppingCartModel.setSalesPromotionVoucherRedemptionDtos(promotionVoucherRedemptionDtoList);
               }
             }
           }
         }
         else if (this.productVoucherRedemption != null) {
-          Gloobal.shoppingCartModel.setProductVoucherRedemptionQty(productVoucherRedemption, this.qty);
+          Global.shoppingCartModel.setProductVoucherRedemptionQty(productVoucherRedemption, this.qty);
         }
         else if (entitlementItem != null) {
-          Gloobal.shoppingCartModel.setEntitlementQty(entitlementItem, qty);
+          Global.shoppingCartModel.setEntitlementQty(entitlementItem, qty);
         }
 
         refreshView(this.minusQtyButton, false);
@@ -739,13 +739,13 @@ public class QtyTray_View extends AbstractStandardView
         this.qty += 1;
 
         if (this.cartItem != null) {
-          Gloobal.shoppingCartModel.setQty(cartItem, qty);
+          Global.shoppingCartModel.setQty(cartItem, qty);
         }
         else if (this.productVoucherRedemption != null) {
-          Gloobal.shoppingCartModel.setProductVoucherRedemptionQty(productVoucherRedemption, qty);
+          Global.shoppingCartModel.setProductVoucherRedemptionQty(productVoucherRedemption, qty);
         }
         else if (entitlementItem != null) {
-          Gloobal.shoppingCartModel.setEntitlementQty(entitlementItem, qty);
+          Global.shoppingCartModel.setEntitlementQty(entitlementItem, qty);
         }
 
         refreshView(this.plusQtyButton, false);
@@ -822,15 +822,15 @@ public class QtyTray_View extends AbstractStandardView
 
       if (this.cartItem != null)
       {
-        Gloobal.shoppingCartModel.setQty(this.cartItem, this.qty);
+        Global.shoppingCartModel.setQty(this.cartItem, this.qty);
       }
       else if (this.productVoucherRedemption != null)
       {
-         Gloobal.shoppingCartModel.setProductVoucherRedemptionQty(this.productVoucherRedemption, this.qty);
+         Global.shoppingCartModel.setProductVoucherRedemptionQty(this.productVoucherRedemption, this.qty);
       }
       else if (this.entitlementItem != null)
       {
-         Gloobal.shoppingCartModel.setEntitlementQty(this.entitlementItem, this.qty);
+         Global.shoppingCartModel.setEntitlementQty(this.entitlementItem, this.qty);
       }
 
       // Without a change, the field shows the qty from before editing again.
@@ -895,13 +895,13 @@ public class QtyTray_View extends AbstractStandardView
       this.qtyHasChanged = true;
 
       if(this.cartItem != null)
-         Gloobal.shoppingCartModel.setQty(this.cartItem, this.qty);
+         Global.shoppingCartModel.setQty(this.cartItem, this.qty);
       else
       if(this.productVoucherRedemption != null)
-         Gloobal.shoppingCartModel.setProductVoucherRedemptionQty(this.productVoucherRedemption, this.qty);
+         Global.shoppingCartModel.setProductVoucherRedemptionQty(this.productVoucherRedemption, this.qty);
          else
           if(this.entitlementItem != null)
-         Gloobal.shoppingCartModel.setEntitlementQty(this.entitlementItem, this.qty);
+         Global.shoppingCartModel.setEntitlementQty(this.entitlementItem, this.qty);
 
       if(doRefresh)
          refreshView(null, false);

@@ -12,10 +12,10 @@ public class ShippingCountry_List_ModalView extends Abstract_List_ModalView {
     public void prepareModelForBuildUI(Completion completion) {
         listTableViewCellType = ShippingCountryListViewTableViewCell.class;
 
-        // Without search, the full shipping country list for Gloobal.storeCountryId() is loaded.
+        // Without search, the full shipping country list for Global.storeCountryId() is loaded.
         // With search on, completion fires at once and no list is loaded here.
         if(enableSearch == false) {
-            ResourceManager.getShippingCountryDtos(mainController, Gloobal.storeCountryId(), result->{
+            ResourceManager.getShippingCountryDtos(mainController, Global.storeCountryId(), result->{
                 // completion runs only after the asynchronous lookup has set list.
                 list = (CountryDTO[])result;
                 completion.completed();

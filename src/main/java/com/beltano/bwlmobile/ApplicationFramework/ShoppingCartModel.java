@@ -96,11 +96,11 @@ public class ShoppingCartModel {
 	public String buyerMemberId() {
 		String buyerId = "";
 		if (buyForChoice.equals("S")) {
-			buyerId = Gloobal.userSession.getEAccessMemberDTO().getMemberId();
+			buyerId = Global.userSession.getEAccessMemberDTO().getMemberId();
 		} else if (buyForChoice.equals("F")) {
 			buyerId = buyForMemberId;
 		} else {
-			buyerId = Gloobal.userSession.getEAccessMemberDTO().getMemberId();
+			buyerId = Global.userSession.getEAccessMemberDTO().getMemberId();
 		}
 		return buyerId;
 	}
@@ -311,7 +311,7 @@ public class ShoppingCartModel {
     		this.shoppingCartProductHashtable.put(prod.getProductId(), prod);
     	}
         
-        Gloobal.userSession.setShoppingCartItems(this.shoppingCartItems.toArray(new DataWrapper[this.shoppingCartItems.size()]));
+        Global.userSession.setShoppingCartItems(this.shoppingCartItems.toArray(new DataWrapper[this.shoppingCartItems.size()]));
 	}
 	
 	/**
@@ -350,7 +350,7 @@ public class ShoppingCartModel {
         	this.salesPromoCombinationDtoHashtable.put(combi.getSalesPromotionId() + "|" + combi.getSalesPromotionKey(), combi);
         }
         
-        Gloobal.userSession.setShoppingCartItems(this.shoppingCartItems.toArray(new DataWrapper[this.shoppingCartItems.size()]));
+        Global.userSession.setShoppingCartItems(this.shoppingCartItems.toArray(new DataWrapper[this.shoppingCartItems.size()]));
 	}
 	
 	/**
@@ -551,11 +551,11 @@ public class ShoppingCartModel {
 		}
 		
 		// Populate the package number of each selected entitlement and drop those without a quantum
-		for (int i = Gloobal.shoppingCartModel.selectedEntitlementDtos.size() - 1; i >= 0; --i) {
-			SalesPromoCombinationDTO addedDTO = Gloobal.shoppingCartModel.selectedEntitlementDtos.get(i);
+		for (int i = Global.shoppingCartModel.selectedEntitlementDtos.size() - 1; i >= 0; --i) {
+			SalesPromoCombinationDTO addedDTO = Global.shoppingCartModel.selectedEntitlementDtos.get(i);
 			// This lookup uses the underscore form of the key, which is not the "|" form used by
 			// this class's own hashtables.
-			SalesPromoCombinationDTO promoCombiDto = Gloobal.promotionCombiHashtable.get(addedDTO.getSalesPromotionId() + "_" + addedDTO.getSalesPromotionKey());
+			SalesPromoCombinationDTO promoCombiDto = Global.promotionCombiHashtable.get(addedDTO.getSalesPromotionId() + "_" + addedDTO.getSalesPromotionKey());
 			if (promoCombiDto != null) {
 				addedDTO.setPackageNumber(promoCombiDto.getPackageNumber());
 			}
@@ -576,7 +576,7 @@ public class ShoppingCartModel {
 			// A selection is dropped when no current entitlement carries its promotion id, or when
 			// that id has no quantum or a quantum of zero or less.
 			if (!atLeastHasOneQuantum || !foundPromotionIdInShoppingCartEntitlements) {
-				Gloobal.shoppingCartModel.selectedEntitlementDtos.remove(i);
+				Global.shoppingCartModel.selectedEntitlementDtos.remove(i);
 			}
 		}
 		

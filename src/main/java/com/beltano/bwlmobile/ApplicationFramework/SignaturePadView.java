@@ -34,7 +34,7 @@ public class SignaturePadView extends AbstractStandardComponent {
 
     private String strPhraseTapToSign = ResourceManager.getPhrase("58699292", "Tap here to sign");
 
-    private UIFont descriptionFont = new UIFont(Gloobal.font_regular_name(), Gloobal.medium_remark_label_font_size());
+    private UIFont descriptionFont = new UIFont(Global.font_regular_name(), Global.medium_remark_label_font_size());
 
     @Override
     public void buildUI() {
@@ -51,12 +51,12 @@ public class SignaturePadView extends AbstractStandardComponent {
         // container's border.
         signatureImageView.defineBoundary(0+1, 0+1,
                 signatureButton.getFrameWidth()-2, signatureButton.getFrameHeight()-2, 15, 0,
-                Gloobal.flashcard_image_background_colour(), Gloobal.flashcard_image_background_colour(), 1);
+                Global.flashcard_image_background_colour(), Global.flashcard_image_background_colour(), 1);
 
-        signatureEditButton.setBackgroundColor(Gloobal.flashcard_image_background_colour());
+        signatureEditButton.setBackgroundColor(Global.flashcard_image_background_colour());
         signatureEditButton.setAlpha(0.75f);
         signatureEditButton.setImageResource(R.drawable.ruby_edit);
-        signatureEditButton.defineBoundary(0, 0, 20, 20, 5, 0, Color.BLACK, Gloobal.flashcard_image_background_colour(), 0);
+        signatureEditButton.defineBoundary(0, 0, 20, 20, 5, 0, Color.BLACK, Global.flashcard_image_background_colour(), 0);
 
         signatureEditText.setText(strPhraseTapToSign);
         signatureEditText.setAlpha(0.75f);
@@ -77,9 +77,9 @@ public class SignaturePadView extends AbstractStandardComponent {
     public void refreshUI(View subView, boolean isBottomUpPropagationRequired, boolean forceRefresh) {
 
         if(hasProblem) {
-            signatureViewContainer.defineBoundary(0, 0, signatureButton.getFrameWidth(), signatureButton.getFrameHeight(), 15, Gloobal.uiBorderLineWidth(), Gloobal.color_orange(), Gloobal.flashcard_image_background_colour(), 1);
+            signatureViewContainer.defineBoundary(0, 0, signatureButton.getFrameWidth(), signatureButton.getFrameHeight(), 15, Global.uiBorderLineWidth(), Global.color_orange(), Global.flashcard_image_background_colour(), 1);
         } else {
-            signatureViewContainer.defineBoundary(0, 0, signatureButton.getFrameWidth(), signatureButton.getFrameHeight(), 15, Gloobal.uiBorderLineWidth(), Color.BLACK, Gloobal.flashcard_image_background_colour(), 1);
+            signatureViewContainer.defineBoundary(0, 0, signatureButton.getFrameWidth(), signatureButton.getFrameHeight(), 15, Global.uiBorderLineWidth(), Color.BLACK, Global.flashcard_image_background_colour(), 1);
         }
 
         // Once a signature file exists, the hint text is cleared and only the edit icon remains.

@@ -33,30 +33,30 @@ public class SignaturePad_ModalView extends AbstractModalView {
     public void buildUI() {
         // The modal takes 90% of the screen width and starts at 5%, so it is centred. E.g. a 400
         // screen gives width 360 at x 20.
-        float width = Gloobal.screenWidth() * 0.9f;
+        float width = Global.screenWidth() * 0.9f;
         float height = 0;
-        float x = Gloobal.screenWidth() * 0.05f;
+        float x = Global.screenWidth() * 0.05f;
         float y = 0;
 
-        float defaultDivider = Gloobal.screenWidth() * 0.1f;
+        float defaultDivider = Global.screenWidth() * 0.1f;
         float defaultDividerHalf = defaultDivider / 2;
-        float defaultButtonHeight = Gloobal.defaultButtonHeight();
+        float defaultButtonHeight = Global.defaultButtonHeight();
 
         // CLOSE BUTTON
-        closeButton.setImageEdgeInsets(Gloobal.modalViewCloseButtonImageInset());
+        closeButton.setImageEdgeInsets(Global.modalViewCloseButtonImageInset());
         closeButton.setImage(R.drawable.ruby_cross_icon);
         closeButton.setOnTapResponder((view) -> {
             closeButtonTapped();
         });
-        closeButton.setFrame(new CGRect(Gloobal.modalViewCloseButtonOrigin().x, Gloobal.modalViewCloseButtonOrigin().y, Gloobal.modalViewCloseButtonSize(), Gloobal.modalViewCloseButtonSize()));
+        closeButton.setFrame(new CGRect(Global.modalViewCloseButtonOrigin().x, Global.modalViewCloseButtonOrigin().y, Global.modalViewCloseButtonSize(), Global.modalViewCloseButtonSize()));
         this.addSubview(closeButton);
 
         // SIGNATURE DRAWING PAD
         leftRightInnerMargin = (width - signatureDrawingPadSize.width) / 2;
         signatureDrawingPad.setSignatureFilePath(signatureImageKey);
         signatureDrawingPad.defineBoundary(leftRightInnerMargin, closeButton.getFrameMaxY(), signatureDrawingPadSize.width,
-                signatureDrawingPadSize.height, 10, 0, Gloobal.color_black(), Gloobal.color_white(), 0);
-        signatureDrawingPad.setBackgroundColor(Gloobal.color_white());
+                signatureDrawingPadSize.height, 10, 0, Global.color_black(), Global.color_white(), 0);
+        signatureDrawingPad.setBackgroundColor(Global.color_white());
         this.addSubview(signatureDrawingPad);
 
         // BOTTOM BUTTONS
@@ -81,10 +81,10 @@ public class SignaturePad_ModalView extends AbstractModalView {
 
         // MODEL VIEW, THE BACKGROUND
         height = signatureDrawingPad.getFrameHeight() + signatureSubmitButton.getFrameHeight() + closeButton.getFrameMaxY() + defaultDivider;
-        this.drawRectangle(0,0,width,height, Gloobal.screenWidth() * 0.08f, 0, Gloobal.flashcard_background_colour(), Gloobal.flashcard_background_colour(), 1);
+        this.drawRectangle(0,0,width,height, Global.screenWidth() * 0.08f, 0, Global.flashcard_background_colour(), Global.flashcard_background_colour(), 1);
 
         // Centred vertically on screen.
-        y = (Gloobal.screenHeight() - height) / 2;
+        y = (Global.screenHeight() - height) / 2;
         this.setFrame(new CGRect(x, y, width, height));
     }
 
@@ -92,8 +92,8 @@ public class SignaturePad_ModalView extends AbstractModalView {
     public void refreshView(View subView, boolean isBottomUpPropagationRequired) {
         // Redraws the pad's frame and background. A failed submit calls this.
         signatureDrawingPad.defineBoundary(leftRightInnerMargin, closeButton.getFrameMaxY(), signatureDrawingPadSize.width,
-                signatureDrawingPadSize.height, 10, 0, Gloobal.color_black(), Gloobal.color_white(), 0);
-        signatureDrawingPad.setBackgroundColor(Gloobal.color_white());
+                signatureDrawingPadSize.height, 10, 0, Global.color_black(), Global.color_white(), 0);
+        signatureDrawingPad.setBackgroundColor(Global.color_white());
     }
 
     private void closeButtonTapped() {

@@ -59,15 +59,15 @@ public class StandardOptionComponentButton extends AbstractStandardView {
 
             int fillColor = Color.WHITE;
             if (colorTheme == OptionComponentColorTheme.lightGrey) {
-                fillColor = Gloobal.color_off_white2();
+                fillColor = Global.color_off_white2();
             }
 
             int borderColor = Color.BLACK;
             // Only showBorder draws an orange outline. Otherwise the border uses the fill colour,
             // so no outline shows.
             if (showBorder) {
-                borderColor = Gloobal.color_orange();
-                componentView.drawRectangle(margin,margin, radiusWithMargin * 2, radiusWithMargin * 2, radiusWithMargin, Gloobal.uiBorderLineWidth(), borderColor, fillColor, 1);
+                borderColor = Global.color_orange();
+                componentView.drawRectangle(margin,margin, radiusWithMargin * 2, radiusWithMargin * 2, radiusWithMargin, Global.uiBorderLineWidth(), borderColor, fillColor, 1);
             }
             else {
                 componentView.drawRectangle(margin,margin, radiusWithMargin * 2, radiusWithMargin * 2, radiusWithMargin, 0, fillColor, fillColor, 1);
@@ -76,7 +76,7 @@ public class StandardOptionComponentButton extends AbstractStandardView {
             this.addSubview(componentView);
 
             if(isSelected) {
-                centerDot.drawRectangle(centerDotRadiusWithMargin, centerDotRadiusWithMargin, centerDotRadius * 2, centerDotRadius * 2, centerDotRadius, 0, Gloobal.color_navy_blue(), Gloobal.color_navy_blue(), 1);
+                centerDot.drawRectangle(centerDotRadiusWithMargin, centerDotRadiusWithMargin, centerDotRadius * 2, centerDotRadius * 2, centerDotRadius, 0, Global.color_navy_blue(), Global.color_navy_blue(), 1);
                 this.addSubview(centerDot);
             }
         }
@@ -88,14 +88,14 @@ public class StandardOptionComponentButton extends AbstractStandardView {
 
             int fillColor = Color.WHITE;
             if (colorTheme == OptionComponentColorTheme.lightGrey) {
-                fillColor = Gloobal.color_off_white2();
+                fillColor = Global.color_off_white2();
             }
 
             int borderColor = Color.BLACK;
             if (showBorder) {
-                borderColor = Gloobal.color_orange();
+                borderColor = Global.color_orange();
                 // Corner radius is 0.325 of the frame width, e.g. 7.8 for a width of 24.
-                componentView.drawRectangle(margin,margin, optionComponentSize, optionComponentSize, this.getFrame().width * 0.325f, Gloobal.uiBorderLineWidth(), borderColor, fillColor, 1);
+                componentView.drawRectangle(margin,margin, optionComponentSize, optionComponentSize, this.getFrame().width * 0.325f, Global.uiBorderLineWidth(), borderColor, fillColor, 1);
             }
             else {
                 componentView.drawRectangle(margin,margin, optionComponentSize, optionComponentSize, this.getFrame().width * 0.325f, 1, fillColor, fillColor, 1);
@@ -107,7 +107,7 @@ public class StandardOptionComponentButton extends AbstractStandardView {
                 // The tick view covers the box with the fill colour, and onDraw paints the tick
                 // over it.
                 tickView.setFrame(new CGRect(0,0,optionComponentSize, optionComponentSize));
-                tickView.defineBoundary(margin,margin, optionComponentSize, optionComponentSize, this.getFrame().width * 0.325f, Gloobal.uiBorderLineWidth(), fillColor, fillColor, 1);
+                tickView.defineBoundary(margin,margin, optionComponentSize, optionComponentSize, this.getFrame().width * 0.325f, Global.uiBorderLineWidth(), fillColor, fillColor, 1);
 
                 this.addSubview(tickView);
             }
@@ -137,7 +137,7 @@ public class StandardOptionComponentButton extends AbstractStandardView {
 
             Paint paint = new Paint();
             paint.setStrokeWidth(AndroidTools.dpToPx(3));
-            paint.setColor(Gloobal.color_navy_blue());
+            paint.setColor(Global.color_navy_blue());
 
             canvas.drawLine(startX, startY, midX, midY, paint);
             // The second stroke starts one pixel up-left of the bend, so the two strokes overlap

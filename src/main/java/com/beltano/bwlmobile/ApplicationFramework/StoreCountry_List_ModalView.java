@@ -21,7 +21,7 @@ public class StoreCountry_List_ModalView extends Abstract_List_ModalView {
         // The list shows the loaded store country settings, except those not shown on the store
         // list.
         List<CountrySetting> storeCountryList = new ArrayList<CountrySetting>();
-        for (CountrySetting countrySetting : Gloobal.storeCountrySettings) {
+        for (CountrySetting countrySetting : Global.storeCountrySettings) {
             if (countrySetting.isShownOnStoreList()) {
                 storeCountryList.add(countrySetting);
             }

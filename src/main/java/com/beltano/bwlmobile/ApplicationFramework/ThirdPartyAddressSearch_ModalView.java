@@ -25,17 +25,17 @@ public class ThirdPartyAddressSearch_ModalView extends AbstractModalView {
     private UIView actionBarView = new UIView();
     private DefaultButton1 closeButton = new DefaultButton1();
 
-    private float actionBarViewHeight = Gloobal.webModalViewActionBarHeight();
+    private float actionBarViewHeight = Global.webModalViewActionBarHeight();
 
     @Override
     public void buildUI() {
         // The modal takes 90% of the screen each way and is centred, as DefaultWeb_ModalView.
-        float height = (float)(Gloobal.screenHeight() * 0.9);
-        float width = (float)(Gloobal.screenWidth() * 0.9);
-        float x = (float)(Gloobal.screenWidth() * 0.05);
+        float height = (float)(Global.screenHeight() * 0.9);
+        float width = (float)(Global.screenWidth() * 0.9);
+        float x = (float)(Global.screenWidth() * 0.05);
 
         drawRectangle(0,0,width,height, 0.08f, 0, Color.WHITE, Color.WHITE, 1.0f);
-        setFrame(new CGRect(x, (Gloobal.screenHeight() - height)/2, width, height));
+        setFrame(new CGRect(x, (Global.screenHeight() - height)/2, width, height));
 
         defaultWebView.setFrame(new CGRect(0,0,width,height - actionBarViewHeight));
         // The page calls EXSAndroid.thirdPartyAddressSearchResult (or, for the identity check,
@@ -52,7 +52,7 @@ public class ThirdPartyAddressSearch_ModalView extends AbstractModalView {
         addSubview(actionBarView);
 
         closeButton.setTitle(ResourceManager.getPhrase("4767794", "Close"));
-        closeButton.setFrameHeight(Gloobal.defaultButtonHeight());
+        closeButton.setFrameHeight(Global.defaultButtonHeight());
         closeButton.setOnTapResponder(view -> closeAndReturn(null));
         actionBarView.addSubview(closeButton);
 
@@ -61,8 +61,8 @@ public class ThirdPartyAddressSearch_ModalView extends AbstractModalView {
     }
 
     protected String pageUrl() {
-        return Gloobal.exsUrl() + "/common/jsp/thirdPartyAddressSearch.jsp?countryId=" + countryId
-                + "&languageId=" + Gloobal.userLanguageId();
+        return Global.exsUrl() + "/common/jsp/thirdPartyAddressSearch.jsp?countryId=" + countryId
+                + "&languageId=" + Global.userLanguageId();
     }
 
     @Override

@@ -9,6 +9,6 @@ public class ThirdPartyAuthentication_ModalView extends ThirdPartyAddressSearch_
 
     @Override
     protected String pageUrl() {
-        return Gloobal.exsUrl() + "/common/jsp/thirdPartyAuthentication.jsp?languageId=" + Gloobal.userLanguageId();
+        return Global.exsUrl() + "/common/jsp/thirdPartyAuthentication.jsp?languageId=" + Global.userLanguageId();
     }
 }

@@ -45,7 +45,7 @@ public class UpdateTicketAttendee_ModalView extends AbstractModalView{
     private DefaultButton2 cancelButton = new DefaultButton2();
     
     
-    private UIFont buttonFont = new UIFont (Gloobal.font_bold_name(), Gloobal.defaultButtonFontSize());
+    private UIFont buttonFont = new UIFont (Global.font_bold_name(), Global.defaultButtonFontSize());
     
     
     
@@ -72,9 +72,9 @@ public class UpdateTicketAttendee_ModalView extends AbstractModalView{
     {
         // Local values; they shadow the unused fields. For example, a 400-wide screen gives a
         // modal width of 340 and a side margin of 30.
-        float modalViewWidth = Gloobal.screenWidth() * 0.85f;
-        float modalViewMargin = (Gloobal.screenWidth() - modalViewWidth)/2;
-        float viewWidth = modalViewWidth - Gloobal.leftRightMargin() * 2;
+        float modalViewWidth = Global.screenWidth() * 0.85f;
+        float modalViewMargin = (Global.screenWidth() - modalViewWidth)/2;
+        float viewWidth = modalViewWidth - Global.leftRightMargin() * 2;
 
 //============================================================== View - 01 =====
        
@@ -97,8 +97,8 @@ public class UpdateTicketAttendee_ModalView extends AbstractModalView{
                                                     });
         this.updateGuestButton.setFrame(new CGRect(this.updateMemberButton.getFrameMaxX()-30, this.updateMemberButton.getFrameMinY(), viewWidth/2 + 15, buttonHeight));
         
-        this.updateButtonView.setFrame(new CGRect(Gloobal.leftRightMargin(), Gloobal.appViewTopPadding(), viewWidth, buttonHeight + 20));
-        this.updateButtonView.setFrameOrigin(new CGPoint(Gloobal.leftRightMargin(), Gloobal.appViewLeftPadding()));
+        this.updateButtonView.setFrame(new CGRect(Global.leftRightMargin(), Global.appViewTopPadding(), viewWidth, buttonHeight + 20));
+        this.updateButtonView.setFrameOrigin(new CGPoint(Global.leftRightMargin(), Global.appViewLeftPadding()));
         
         // The zero height must be set before the text field is placed, because every later frame
         // is stacked from updateButtonView's max Y. The field then moves up into the toggle's
@@ -109,7 +109,7 @@ public class UpdateTicketAttendee_ModalView extends AbstractModalView{
         }
 
 //============================================================== View - 02 =====
-        updateDetailsTextField.setFrame(new CGRect(updateButtonView.getFrameMinX(), updateButtonView.getFrameMaxY() + Gloobal.appViewTopPadding2()/2,
+        updateDetailsTextField.setFrame(new CGRect(updateButtonView.getFrameMinX(), updateButtonView.getFrameMaxY() + Global.appViewTopPadding2()/2,
                                                                                                         viewWidth, buttonHeight));
         // The lookup only runs in member mode, and the code is upper-cased first. Guest names are
         // taken as typed.
@@ -120,7 +120,7 @@ public class UpdateTicketAttendee_ModalView extends AbstractModalView{
                                                     });
         updateDetailsTextField.initialize();
 
-        this.updateDetailsMemberNameLabel.setTextColor(Gloobal.color_black());
+        this.updateDetailsMemberNameLabel.setTextColor(Global.color_black());
         this.updateDetailsMemberNameLabel.setFrame(new CGRect(updateButtonView.getFrameMinX(), updateDetailsTextField.getFrameMaxY() + 5 , viewWidth, buttonHeight));
 
         this.newAttendanceListScrollView.setFrame(new CGRect(updateDetailsMemberNameLabel.getFrameMinX(), updateDetailsMemberNameLabel.getFrameMaxY(), viewWidth, 0.0f));
@@ -130,14 +130,14 @@ public class UpdateTicketAttendee_ModalView extends AbstractModalView{
                                                     -> {
                                                             submitDetailsButtonTouchUpInside();
                                                     });
-        this.submitDetailsButton.setFrame(new CGRect(updateButtonView.getFrameMinX(), this.updateDetailsMemberNameLabel.getFrameMaxY() + Gloobal.appViewTopPadding2()/2, viewWidth, buttonHeight));
+        this.submitDetailsButton.setFrame(new CGRect(updateButtonView.getFrameMinX(), this.updateDetailsMemberNameLabel.getFrameMaxY() + Global.appViewTopPadding2()/2, viewWidth, buttonHeight));
         
         this.cancelButton.setTitle(ResourceManager.getPhrase("595092", "Cancel"));
         this.cancelButton.setOnTapResponder((View sender)
                                                     -> {
                                                             cancelButtonTouchUpInside();
                                                     });
-        this.cancelButton.setFrame(new CGRect(updateButtonView.getFrameMinX(), this.submitDetailsButton.getFrameMaxY() + Gloobal.appViewTopPadding2()/4, viewWidth, buttonHeight));
+        this.cancelButton.setFrame(new CGRect(updateButtonView.getFrameMinX(), this.submitDetailsButton.getFrameMaxY() + Global.appViewTopPadding2()/4, viewWidth, buttonHeight));
         
 
 
@@ -157,13 +157,13 @@ public class UpdateTicketAttendee_ModalView extends AbstractModalView{
         
         // The background height, cancel bottom plus bottom padding, matches the frame height set
         // below.
-        drawRectangle(0, 0, modalViewWidth, this.cancelButton.getFrameMaxY() + Gloobal.appViewBottomPadding()
-                , Gloobal.screenWidth() * 0.08f, 0, -1, -1, 1.0f);
+        drawRectangle(0, 0, modalViewWidth, this.cancelButton.getFrameMaxY() + Global.appViewBottomPadding()
+                , Global.screenWidth() * 0.08f, 0, -1, -1, 1.0f);
         
         this.setFrame(new CGRect(modalViewMargin
-                                , (Gloobal.screenHeight() - this.cancelButton.getFrameMaxY()+ Gloobal.appViewBottomPadding())/4
+                                , (Global.screenHeight() - this.cancelButton.getFrameMaxY()+ Global.appViewBottomPadding())/4
                                 , modalViewWidth
-                                , this.cancelButton.getFrameMaxY() + Gloobal.appViewBottomPadding()));
+                                , this.cancelButton.getFrameMaxY() + Global.appViewBottomPadding()));
 
     }
     
@@ -180,10 +180,10 @@ public class UpdateTicketAttendee_ModalView extends AbstractModalView{
         String placeHolder = "";
         if (isUpdateMember)
         {
-            updateMemberButton.setTitleColor(Gloobal.color_navy_blue());
-            updateMemberButton.defineBoundary(updateMemberButton.getFrameMinX(), updateMemberButton.getFrameMinY(), updateMemberButton.getFrameWidth(), updateMemberButton.getFrameHeight(), cornerRadius, 1, Gloobal.color_beige(), Gloobal.color_beige(), 1.0f);
-            updateGuestButton.setTitleColor(Gloobal.color_dark_orange());
-            updateGuestButton.defineBoundary(updateGuestButton.getFrameMinX(), updateGuestButton.getFrameMinY(), updateGuestButton.getFrameWidth(), updateGuestButton.getFrameHeight(), cornerRadius, 1, Gloobal.color_dark_orange(), Gloobal.color_white(), 1.0f);
+            updateMemberButton.setTitleColor(Global.color_navy_blue());
+            updateMemberButton.defineBoundary(updateMemberButton.getFrameMinX(), updateMemberButton.getFrameMinY(), updateMemberButton.getFrameWidth(), updateMemberButton.getFrameHeight(), cornerRadius, 1, Global.color_beige(), Global.color_beige(), 1.0f);
+            updateGuestButton.setTitleColor(Global.color_dark_orange());
+            updateGuestButton.defineBoundary(updateGuestButton.getFrameMinX(), updateGuestButton.getFrameMinY(), updateGuestButton.getFrameWidth(), updateGuestButton.getFrameHeight(), cornerRadius, 1, Global.color_dark_orange(), Global.color_white(), 1.0f);
             
             placeHolder = ResourceManager.getPhrase("2854558", "Enter Member Code");
             // In member mode Save stays disabled until a lookup succeeds (see below). Guest mode
@@ -192,10 +192,10 @@ public class UpdateTicketAttendee_ModalView extends AbstractModalView{
         }
         else
         {
-            updateMemberButton.setTitleColor(Gloobal.color_dark_orange());
-            updateMemberButton.defineBoundary(updateMemberButton.getFrameMinX(), updateMemberButton.getFrameMinY(), updateMemberButton.getFrameWidth(), updateMemberButton.getFrameHeight(), cornerRadius, 1, Gloobal.color_dark_orange(), Gloobal.color_white(), 1.0f);
-            updateGuestButton.setTitleColor(Gloobal.color_navy_blue());
-            updateGuestButton.defineBoundary(updateGuestButton.getFrameMinX(), updateGuestButton.getFrameMinY(), updateGuestButton.getFrameWidth(), updateGuestButton.getFrameHeight(), cornerRadius, 1, Gloobal.color_beige(), Gloobal.color_beige(), 1.0f);
+            updateMemberButton.setTitleColor(Global.color_dark_orange());
+            updateMemberButton.defineBoundary(updateMemberButton.getFrameMinX(), updateMemberButton.getFrameMinY(), updateMemberButton.getFrameWidth(), updateMemberButton.getFrameHeight(), cornerRadius, 1, Global.color_dark_orange(), Global.color_white(), 1.0f);
+            updateGuestButton.setTitleColor(Global.color_navy_blue());
+            updateGuestButton.defineBoundary(updateGuestButton.getFrameMinX(), updateGuestButton.getFrameMinY(), updateGuestButton.getFrameWidth(), updateGuestButton.getFrameHeight(), cornerRadius, 1, Global.color_beige(), Global.color_beige(), 1.0f);
             placeHolder = ResourceManager.getPhrase("109097562", "Enter Guest Name");
             submitDetailsButton.setEnabled(true);
 

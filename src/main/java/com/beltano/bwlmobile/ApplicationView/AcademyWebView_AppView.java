@@ -15,7 +15,7 @@ import com.beltano.bwlmobile.ApplicationFramework.CartSummaryBarContext;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultWeb_View;
 import com.beltano.bwlmobile.ApplicationFramework.EXSWebInterface;
 import com.beltano.bwlmobile.ApplicationFramework.EXSWebViewContext;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGPoint;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
 import com.beltano.bwlmobile.ApplicationFramework.core.Completion;
@@ -90,19 +90,19 @@ public class AcademyWebView_AppView extends AbstractApplicationView {
             final UIButton menuButton = new UIButton();
             menuButton.setId(i);
             menuButton.setTitle(ResourceManager.getPhrase(menuItem.getMenuItemPhraseId(), menuItem.getMenuItemName()).toUpperCase());
-            menuButton.setFont(new UIFont(Gloobal.title_font_bold_name(), Gloobal.medium_field_name_font_size()));
+            menuButton.setFont(new UIFont(Global.title_font_bold_name(), Global.medium_field_name_font_size()));
             menuButton.sizeToFit();
 
             menuButton.setFrameOrigin(new CGPoint(xOffset, 0));
 
             if (i == selectedAcademyMenuItemIndex) {
-                menuButton.setTitleColor(Gloobal.color_orange());
+                menuButton.setTitleColor(Global.color_orange());
             } else {
-                menuButton.setTitleColor(Gloobal.color_light_grey());
+                menuButton.setTitleColor(Global.color_light_grey());
             }
             menuButton.setOnTapResponder(view -> exsMenuItemTapped(menuButton));
 
-            xOffset = xOffset + menuButton.getFrameWidth() + Gloobal.appViewLeftPadding();
+            xOffset = xOffset + menuButton.getFrameWidth() + Global.appViewLeftPadding();
             tempHeight = menuButton.getFrameHeight();
             exsMenuScrollViewContentView.addSubview(menuButton);
 
@@ -111,7 +111,7 @@ public class AcademyWebView_AppView extends AbstractApplicationView {
         academyMenuScrollView.addSubView(exsMenuScrollViewContentView);
         academyMenuScrollView.setVerticalScrollBarEnabled(false);
         academyMenuScrollView.setHorizontalScrollBarEnabled(false);
-        academyMenuScrollView.setFrame(new CGRect(Gloobal.appViewLeftPadding(),0f,Gloobal.screenWidth()-Gloobal.appViewLeftPadding(),tempHeight));
+        academyMenuScrollView.setFrame(new CGRect(Global.appViewLeftPadding(),0f,Global.screenWidth()-Global.appViewLeftPadding(),tempHeight));
         if (exsWebViewContext != EXSWebViewContext.academy) {
             academyMenuScrollView.setFrameHeight(0f);
         }
@@ -142,11 +142,11 @@ public class AcademyWebView_AppView extends AbstractApplicationView {
 		setFrameHeight(mainController.appViewVisibleHeight());
         defaultWebView.setFrameHeight(getFrameHeight()-academyMenuScrollView.getFrameHeight());
         if (hostOf(urlString).isEmpty()) {
-            urlString = Gloobal.exsUrl() + "/" + urlString;
+            urlString = Global.exsUrl() + "/" + urlString;
         }
 
         String urlHost = hostOf(urlString);
-        if (hostMatches(urlHost, "web.example") || hostMatches(urlHost, "webtest.example") || hostMatches(urlHost, "webhk.example") || urlHost.equalsIgnoreCase(hostOf(Gloobal.devHostName))) {
+        if (hostMatches(urlHost, "web.example") || hostMatches(urlHost, "webtest.example") || hostMatches(urlHost, "webhk.example") || urlHost.equalsIgnoreCase(hostOf(Global.devHostName))) {
         	isExsWebsite = true;
         } else {
         	isExsWebsite = false;
@@ -154,16 +154,16 @@ public class AcademyWebView_AppView extends AbstractApplicationView {
         
         UserPreference.set("EXSWebViewLastAccessed", DateTools.today());
         if (isExsWebsite) {
-	        if (Gloobal.userSession.getLoginInfo() != null) {
-	        	String sessionToken = Gloobal.userSession.getLoginInfo().getSessionToken();
+	        if (Global.userSession.getLoginInfo() != null) {
+	        	String sessionToken = Global.userSession.getLoginInfo().getSessionToken();
 	        	if (sessionToken != null && !sessionToken.equals("")) {
 		        	Map<String, String> additionalHeaders = new HashMap<>();
 		        	additionalHeaders.put("mobile-app-session-token", sessionToken);
 		        	additionalHeaders.put("mobile-app-customer-type", "M");
-		        	additionalHeaders.put("mobile-app-customer-id", Gloobal.userSession.getLoginInfo().getUserId());
+		        	additionalHeaders.put("mobile-app-customer-id", Global.userSession.getLoginInfo().getUserId());
 		        	additionalHeaders.put("mobile-app-id", "29135890");
-		        	additionalHeaders.put("mobile-app-version", Gloobal.applicationVersion);
-		        	additionalHeaders.put("mobile-app-language-id", Gloobal.userLanguageId());
+		        	additionalHeaders.put("mobile-app-version", Global.applicationVersion);
+		        	additionalHeaders.put("mobile-app-language-id", Global.userLanguageId());
 		        	defaultWebView.loadWebsite(urlString, additionalHeaders);
 
 	        	} else {
@@ -179,9 +179,9 @@ public class AcademyWebView_AppView extends AbstractApplicationView {
             UIButton button = (UIButton) exsMenuScrollViewContentView.getChildAt(i);
             if (button != null) {
 	            if (button.getId() == selectedAcademyMenuItemIndex) {
-	            	button.setTitleColor(Gloobal.color_orange());
+	            	button.setTitleColor(Global.color_orange());
 	            } else {
-	            	button.setTitleColor(Gloobal.color_light_grey());
+	            	button.setTitleColor(Global.color_light_grey());
 	            }
             }
         }
@@ -190,7 +190,7 @@ public class AcademyWebView_AppView extends AbstractApplicationView {
 
     private void prepareModels(){
         if (exsWebViewContext == EXSWebViewContext.academy) {
-            for (MenuSection menuSection : Gloobal.menuSections) {
+            for (MenuSection menuSection : Global.menuSections) {
                 if (menuSection.getSectionPhraseId().equals("56019745")) {
                     subMenuItems = menuSection.getMenuItems();
 
@@ -242,7 +242,7 @@ public class AcademyWebView_AppView extends AbstractApplicationView {
 		} else {
             UserPreference.set("EXSWebViewLastAccessed", DateTools.today());
             String linkHost = hostOf(urlStr);
-            if (hostMatches(linkHost, "web.example") || hostMatches(linkHost, "webtest.example") || hostMatches(linkHost, "webhk.example") || (linkHost.equalsIgnoreCase(hostOf(Gloobal.devHostName)) && Uri.parse(urlStr).getPort() == 6080)) {
+            if (hostMatches(linkHost, "web.example") || hostMatches(linkHost, "webtest.example") || hostMatches(linkHost, "webhk.example") || (linkHost.equalsIgnoreCase(hostOf(Global.devHostName)) && Uri.parse(urlStr).getPort() == 6080)) {
                 loadURLBySelf = true;
             } else {
                 loadURLBySelf = false;

@@ -11,7 +11,7 @@ import com.beltano.bwlmobile.ApplicationFramework.AbstractApplicationView;
 import com.beltano.bwlmobile.ApplicationFramework.ApplicationContext;
 import com.beltano.bwlmobile.ApplicationFramework.CartSummaryBarContext;
 import com.beltano.bwlmobile.ApplicationFramework.EXSWebViewContext;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGPoint;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGSize;
@@ -51,9 +51,9 @@ public class AccountMain_AppView extends AbstractApplicationView {
 
     private float usableWidth = 0;
 
-    private UIFont nameFont = new UIFont(Gloobal.title_font_bold_name(), Gloobal.medium_account_member_name_size());
-    private UIFont codeFont = new UIFont(Gloobal.title_font_bold_name(), Gloobal.medium_account_member_code_size());
-    private UIFont subMenuFont = new UIFont(Gloobal.title_font_bold_name(), Gloobal.medium_account_submenu_text_size());
+    private UIFont nameFont = new UIFont(Global.title_font_bold_name(), Global.medium_account_member_name_size());
+    private UIFont codeFont = new UIFont(Global.title_font_bold_name(), Global.medium_account_member_code_size());
+    private UIFont subMenuFont = new UIFont(Global.title_font_bold_name(), Global.medium_account_submenu_text_size());
 
 
     private Hashtable<String, String> menuSectionAppViewClassNameHashtable = new Hashtable<>();
@@ -81,7 +81,7 @@ public class AccountMain_AppView extends AbstractApplicationView {
 
         // Each matching section overwrites subMenuItems, so the last match wins. With no match it
         // stays null and only the header is drawn.
-        for (MenuSection menuSection : Gloobal.menuSections) {
+        for (MenuSection menuSection : Global.menuSections) {
 
             if (menuSection.getSectionPhraseId().equals("52382389")) {
 
@@ -112,28 +112,28 @@ public class AccountMain_AppView extends AbstractApplicationView {
 
         UIView vw;
 
-        this.setBackgroundColor(Gloobal.flashcard_background_colour());
+        this.setBackgroundColor(Global.flashcard_background_colour());
 
         // ==================================
         // orders History
         // ==================================
-        ordersViewHeight = Gloobal.screenHeight() * 0.25f;
+        ordersViewHeight = Global.screenHeight() * 0.25f;
 
         // ==================================
         // My Account
         // ==================================
 
-        usableWidth = Gloobal.screenWidth() - Gloobal.appViewLeftPadding() - Gloobal.appViewRightPadding();
+        usableWidth = Global.screenWidth() - Global.appViewLeftPadding() - Global.appViewRightPadding();
 
         myAccountNameLabel.setFont(this.nameFont);
-        myAccountNameLabel.setTextColor(Gloobal.color_orange());
-        myAccountNameLabel.setText(Gloobal.userSession.getEAccessMemberDTO().getName());
+        myAccountNameLabel.setTextColor(Global.color_orange());
+        myAccountNameLabel.setText(Global.userSession.getEAccessMemberDTO().getName());
 
         float accountNameHeight = myAccountNameLabel.constrainWidth(usableWidth);
 
         myAccountCodeLabel.setFont(this.codeFont);
-        myAccountCodeLabel.setTextColor(Gloobal.color_orange());
-        myAccountCodeLabel.setText(Gloobal.userSession.getEAccessMemberDTO().getMemberCode());
+        myAccountCodeLabel.setTextColor(Global.color_orange());
+        myAccountCodeLabel.setText(Global.userSession.getEAccessMemberDTO().getMemberCode());
 
         float accountCodeHeight = myAccountCodeLabel.constrainWidth(usableWidth - accountNameHeight);
 
@@ -148,14 +148,14 @@ public class AccountMain_AppView extends AbstractApplicationView {
         vw.addSubview(myAccountCodeLabel);
         vw.addSubview(toMyAccountButton);
 
-        vw.setFrameSize(new CGSize(Gloobal.screenWidth(), accountViewHeight));
+        vw.setFrameSize(new CGSize(Global.screenWidth(), accountViewHeight));
 
         toMyAccountButton.setFrameSize(myAccountView.getFrameSize());
         toMyAccountButton.setTag(myAccountPosition);
 
         // The code label sits near the bottom of the header. It must be placed before the name
         // label, whose y is read from the code label's top.
-        myAccountCodeLabel.setFrameOrigin(new CGPoint(Gloobal.appViewLeftPadding(), myAccountView.getFrameMaxY() - myAccountCodeLabel.getFrameHeight() - accountCodeHeight / 2f));
+        myAccountCodeLabel.setFrameOrigin(new CGPoint(Global.appViewLeftPadding(), myAccountView.getFrameMaxY() - myAccountCodeLabel.getFrameHeight() - accountCodeHeight / 2f));
         myAccountNameLabel.setFrameOrigin(new CGPoint(myAccountCodeLabel.getFrameMinX(), myAccountCodeLabel.getFrameMinY() - myAccountNameLabel.getFrameHeight()));
 
         // Rows start at the header's bottom edge. Each pass moves lastYPosition below the
@@ -173,7 +173,7 @@ public class AccountMain_AppView extends AbstractApplicationView {
 
                 UIView otherAccountItemUIView = new UIView();
 
-                otherAccountItemUIView.defineBoundary(0, lastYPosition, Gloobal.screenWidth(), 0.7f, 0f, 0f, Color.BLACK, Color.BLACK, 1f);
+                otherAccountItemUIView.defineBoundary(0, lastYPosition, Global.screenWidth(), 0.7f, 0f, 0f, Color.BLACK, Color.BLACK, 1f);
                 addSubview(otherAccountItemUIView);
 
                 // lastYPosition points to the bottom of the horizontal line
@@ -186,12 +186,12 @@ public class AccountMain_AppView extends AbstractApplicationView {
                 UIButton accountItemButton = new UIButton();
 
                 menuItemLabel.setFont(subMenuFont);
-                menuItemLabel.setTextColor(Gloobal.color_navy_blue());
+                menuItemLabel.setTextColor(Global.color_navy_blue());
 
                 // Items with this phrase id are drawn grey and get no arrow (see the check before
                 // the arrow is added).
                 if (subMenuItem.getMenuItemPhraseId().equals("30752264")) {
-                    menuItemLabel.setTextColor(Gloobal.color_dark_grey());
+                    menuItemLabel.setTextColor(Global.color_dark_grey());
                 }
 
                 menuItemLabel.setText(ResourceManager.getPhrase(subMenuItem.getMenuItemPhraseId(), subMenuItem.getMenuItemName()).toUpperCase());
@@ -209,7 +209,7 @@ public class AccountMain_AppView extends AbstractApplicationView {
                 // label at y = 10.
                 float accountItemViewHeight = menuItemLabelHeight * 2f;
 
-                accountItemButton.setFrame(new CGRect(0, 0, Gloobal.screenWidth(), accountItemViewHeight));
+                accountItemButton.setFrame(new CGRect(0, 0, Global.screenWidth(), accountItemViewHeight));
                 // The tag is the index into subMenuItems. The tap handler reads it back, so
                 // subMenuItems must keep this order after buildUI.
                 accountItemButton.setTag(i);
@@ -228,10 +228,10 @@ public class AccountMain_AppView extends AbstractApplicationView {
                 addSubview(otherAccountItem);
                 otherAccountItem.setBackgroundColor(Color.WHITE);
 
-                otherAccountItem.setFrame(new CGRect(0, lastYPosition, Gloobal.screenWidth(), accountItemViewHeight));
+                otherAccountItem.setFrame(new CGRect(0, lastYPosition, Global.screenWidth(), accountItemViewHeight));
 
-                menuItemLabel.setFrameOrigin(new CGPoint(Gloobal.appViewLeftPadding(), accountItemViewHeight * 0.25f));
-                rightArrowImageView.setFrameOriginX(Gloobal.screenWidth() - Gloobal.appViewRightPadding() - menuItemLabelHeight);
+                menuItemLabel.setFrameOrigin(new CGPoint(Global.appViewLeftPadding(), accountItemViewHeight * 0.25f));
+                rightArrowImageView.setFrameOriginX(Global.screenWidth() - Global.appViewRightPadding() - menuItemLabelHeight);
                 rightArrowImageView.setCenterY(menuItemLabel.getCenterY());
 
                 lastYPosition = otherAccountItem.getFrameMaxY();

@@ -8,7 +8,7 @@ import com.beltano.bwlmobile.ApplicationFramework.AbstractApplicationView;
 import com.beltano.bwlmobile.ApplicationFramework.ApplicationContext;
 import com.beltano.bwlmobile.ApplicationFramework.CartSummaryBarContext;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultButton1;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGPoint;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGSize;
@@ -46,9 +46,9 @@ public class AccountTerminationCompletion_AppView extends AbstractApplicationVie
     private UILabel sentToLabel = new UILabel();
     private DefaultButton1 okButton = new DefaultButton1();
 
-    private UIFont titleBoldFont = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_termination_view_header_font_size());
-    private UIFont descriptionFont = new UIFont(Gloobal.font_medium_name(), Gloobal.medium_termination_view_label_font_size());
-    private UIFont buttonFont = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_default_button_font_size());
+    private UIFont titleBoldFont = new UIFont(Global.font_bold_name(), Global.medium_termination_view_header_font_size());
+    private UIFont descriptionFont = new UIFont(Global.font_medium_name(), Global.medium_termination_view_label_font_size());
+    private UIFont buttonFont = new UIFont(Global.font_bold_name(), Global.medium_default_button_font_size());
 
     private float containerSeparator = 0f;
 
@@ -67,18 +67,18 @@ public class AccountTerminationCompletion_AppView extends AbstractApplicationVie
     @Override
     public void buildUI() {
 
-        this.setBackgroundColor(Gloobal.flashcard_background_colour());
+        this.setBackgroundColor(Global.flashcard_background_colour());
 
-        this.frame.width = Gloobal.screenWidth();
-        this.frame.height = Gloobal.screenHeight();
+        this.frame.width = Global.screenWidth();
+        this.frame.height = Global.screenHeight();
 
 
         // Predefinitions
-        float containerWidth = Gloobal.screenWidth() - Gloobal.appViewLeftPadding() - Gloobal.appViewRightPadding();
+        float containerWidth = Global.screenWidth() - Global.appViewLeftPadding() - Global.appViewRightPadding();
         // The gap between elements is 75% of the bottom padding, e.g. padding 20 gives 15. Tablets
         // use 6.5% of screen height instead.
-        containerSeparator = Gloobal.appViewBottomPadding() * 0.75f;
-        if (Gloobal.isTablet()) containerSeparator = Gloobal.screenHeight() * 0.065f;
+        containerSeparator = Global.appViewBottomPadding() * 0.75f;
+        if (Global.isTablet()) containerSeparator = Global.screenHeight() * 0.065f;
         // Covers a zero bottom padding on phones, which would otherwise leave no gap.
         if (containerSeparator == 0) containerSeparator = 15f;
 
@@ -92,23 +92,23 @@ public class AccountTerminationCompletion_AppView extends AbstractApplicationVie
         accountTerminationSubmittedLabel.setText(strPhraseSubmitted);
         accountTerminationSubmittedLabel.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         accountTerminationSubmittedLabel.setFont(titleBoldFont);
-        accountTerminationSubmittedLabel.setTextColor(Gloobal.color_black());
+        accountTerminationSubmittedLabel.setTextColor(Global.color_black());
         accountTerminationSubmittedLabel.constrainWidth(containerWidth);
 
         customerSupportWillContactLabel.setText(strPhraseCustomerSupportWillContact);
         customerSupportWillContactLabel.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         customerSupportWillContactLabel.setFont(descriptionFont);
-        customerSupportWillContactLabel.setTextColor(Gloobal.color_black());
+        customerSupportWillContactLabel.setTextColor(Global.color_black());
         customerSupportWillContactLabel.constrainWidth(containerWidth);
 
         sentToLabel.setText(this.message);
         sentToLabel.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         sentToLabel.setFont(descriptionFont);
-        sentToLabel.setTextColor(Gloobal.color_grey());
+        sentToLabel.setTextColor(Global.color_grey());
         sentToLabel.constrainWidth(containerWidth);
 
         okButton.setTitle(strPhraseOk);
-        okButton.setFrameSize(new CGSize(containerWidth, Gloobal.defaultBigButtonHeight()));
+        okButton.setFrameSize(new CGSize(containerWidth, Global.defaultBigButtonHeight()));
         okButton.setFont(buttonFont);
         okButton.setOnTapResponder(v -> okButtonTouchupInside());
 
@@ -163,9 +163,9 @@ public class AccountTerminationCompletion_AppView extends AbstractApplicationVie
         sumButtonHeight = okButton.getFrameHeight() + containerSeparator * 4f;
 
         accountTerminatedContentUIView.setFrameSize(new CGSize(containerWidth, sumContainerHeight));
-        accountTerminatedContentUIView.setFrameOrigin(new CGPoint(Gloobal.appViewLeftPadding(), (viewableHeight - accountTerminatedContentUIView.getFrameHeight()) / 3f));
+        accountTerminatedContentUIView.setFrameOrigin(new CGPoint(Global.appViewLeftPadding(), (viewableHeight - accountTerminatedContentUIView.getFrameHeight()) / 3f));
 
-        okButton.setFrame(new CGRect(Gloobal.appViewLeftPadding(), viewableHeight - (sumButtonHeight), containerWidth, okButton.getFrameHeight()));
+        okButton.setFrame(new CGRect(Global.appViewLeftPadding(), viewableHeight - (sumButtonHeight), containerWidth, okButton.getFrameHeight()));
 
 
     }
@@ -175,7 +175,7 @@ public class AccountTerminationCompletion_AppView extends AbstractApplicationVie
         AbstractApplicationView nextAppView;
 
         // The China build returns to its own login view.
-        nextAppView = (Gloobal.isChinaVersion) ? new CNLogin_AppView() : new Login_AppView();
+        nextAppView = (Global.isChinaVersion) ? new CNLogin_AppView() : new Login_AppView();
 
         showAppView(nextAppView,true);
 

@@ -9,7 +9,7 @@ import com.beltano.application.java.ResourceManager;
 import com.beltano.bwlmobile.ApplicationFramework.AbstractApplicationView;
 import com.beltano.bwlmobile.ApplicationFramework.ApplicationContext;
 import com.beltano.bwlmobile.ApplicationFramework.CartSummaryBarContext;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
 import com.beltano.bwlmobile.ApplicationFramework.core.Completion;
 
@@ -29,7 +29,7 @@ public class BkSalesPromotionDetail_AppView extends AbstractApplicationView {
 
         // The promotion context is used only when the category phrase id is set but empty. A null
         // or non-empty id gives none.
-        if (Gloobal.menuCategoryPhraseId != null && Gloobal.menuCategoryPhraseId.isEmpty()) {
+        if (Global.menuCategoryPhraseId != null && Global.menuCategoryPhraseId.isEmpty()) {
             this.applicationContext = ApplicationContext.promotion;
         } else {
             this.applicationContext = ApplicationContext.none;
@@ -37,7 +37,7 @@ public class BkSalesPromotionDetail_AppView extends AbstractApplicationView {
 
         this.showBuyForOptionButton = true;
         this.showSearchButton = true;
-        if (Gloobal.isAllowedInbox) {
+        if (Global.isAllowedInbox) {
             this.showInboxButton = true;
             this.showFavouriteButton = true;
         } else {
@@ -66,11 +66,11 @@ public class BkSalesPromotionDetail_AppView extends AbstractApplicationView {
     @Override
     public void prepareModelForRefreshUI(View refreshingView) {
 
-        String membershipStatus = Gloobal.userSession.getEAccessMemberDTO().getMembershipStatus();
+        String membershipStatus = Global.userSession.getEAccessMemberDTO().getMembershipStatus();
 
         // salesPromotionDto must be set before a refresh. The view closes once the promotion
         // leaves the promotion table, unless the membership status is "N".
-        if (Gloobal.promotionHashtable.get(salesPromotionDto.getSalesPromotionId()) == null && !membershipStatus.equals("N")) {
+        if (Global.promotionHashtable.get(salesPromotionDto.getSalesPromotionId()) == null && !membershipStatus.equals("N")) {
             closeAppView();
         }
 
@@ -93,9 +93,9 @@ public class BkSalesPromotionDetail_AppView extends AbstractApplicationView {
             spfv.removeFromSuperView();
         }
 
-        float width = Gloobal.screenWidth();
+        float width = Global.screenWidth();
 
-        spfv = new SalesPromotionFlashcard_View(new CGRect(0, 0, width, Gloobal.screenHeight()));
+        spfv = new SalesPromotionFlashcard_View(new CGRect(0, 0, width, Global.screenHeight()));
         spfv.salesPromotionDto = this.salesPromotionDto;
         spfv.salesPromoCombinationDtos = this.salesPromoCombinationDtos;
         spfv.isBig = true;

@@ -7,7 +7,7 @@ import com.bw.core.dto.SalesPromoCombinationDTO;
 import com.bw.core.dto.SalesPromotionDTO;
 import com.beltano.application.java.ResourceManager;
 import com.beltano.bwlmobile.ApplicationFramework.AbstractStandardView;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
 
 /**
@@ -24,25 +24,25 @@ public class BkSalesPromotionFlashCardList_View extends AbstractStandardView {
     public void buildUI() {
 
         this.setBackgroundColor(Color.WHITE);
-        this.setFrameWidth(Gloobal.screenWidth() - Gloobal.appViewLeftPadding() - Gloobal.appViewRightPadding());
+        this.setFrameWidth(Global.screenWidth() - Global.appViewLeftPadding() - Global.appViewRightPadding());
 
     }
 
     @Override
     public void refreshUI(View refreshingView, boolean forceRefresh, boolean refreshAllViews) {
 
-        float width = Gloobal.screenWidth() - (Gloobal.leftRightMargin() * 2);
-        float x = Gloobal.leftRightMargin();
+        float width = Global.screenWidth() - (Global.leftRightMargin() * 2);
+        float x = Global.leftRightMargin();
         float dy = 0;
         // The gap between cards is 4.5% of screen width, e.g. 18 on a 400-wide screen.
-        float gap = Gloobal.screenWidth() * 0.045f;
+        float gap = Global.screenWidth() * 0.045f;
 
         for (int i = 0; i < salesPromotionDtos.length; i++) {
 
             SalesPromotionDTO salesPromotionDto = salesPromotionDtos[i];
 
             SalesPromotionFlashcard_View spfv = new SalesPromotionFlashcard_View();
-            spfv.setFrame(new CGRect(x, dy, width, Gloobal.screenHeight()));
+            spfv.setFrame(new CGRect(x, dy, width, Global.screenHeight()));
             spfv.salesPromotionDto = salesPromotionDto;
             spfv.isBig = false;
             spfv.initialize();
@@ -57,11 +57,11 @@ public class BkSalesPromotionFlashCardList_View extends AbstractStandardView {
             dy += spfv.getFrame().height + gap;
         }
 
-        float safeAreaBottom = Gloobal.appViewBottomPadding();
+        float safeAreaBottom = Global.appViewBottomPadding();
 
         // Falls back to 15 when there is no bottom padding, so the last card is not flush with the
         // edge.
-        if (Gloobal.appViewBottomPadding() == 0) {
+        if (Global.appViewBottomPadding() == 0) {
             safeAreaBottom = 15;
         }
 
@@ -83,9 +83,9 @@ public class BkSalesPromotionFlashCardList_View extends AbstractStandardView {
         // is a new instance built there.
         ResourceManager.getPromotionCombis(
                 mainController,
-                Gloobal.storeCountryId(),
-                Gloobal.userSession.getEAccessMemberDTO().getPlanCountryId(),
-                Gloobal.userLanguageId(),
+                Global.storeCountryId(),
+                Global.userSession.getEAccessMemberDTO().getPlanCountryId(),
+                Global.userLanguageId(),
                 salesPromotionDto.getSalesPromotionId(),
                 "M",
                 comboKeys -> {

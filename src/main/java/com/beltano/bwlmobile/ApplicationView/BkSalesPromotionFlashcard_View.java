@@ -10,7 +10,7 @@ import com.bw.core.dto.ShoppingCartProduct;
 import com.beltano.application.java.ResourceManager;
 import com.beltano.application.java.UserSessionManager;
 import com.beltano.bwlmobile.ApplicationFramework.AbstractStandardView;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGPoint;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGSize;
@@ -55,9 +55,9 @@ public class BkSalesPromotionFlashcard_View extends AbstractStandardView {
     private UILabel promotionDescriptionLabel = new UILabel();
     private UIButton promotionDescriptionShowMoreButton = new UIButton();
     private UIButton favouriteButton = new UIButton();
-    private UIFont promoNameFont = new UIFont(Gloobal.title_font_bold_name(), Gloobal.medium_salespromo_flashcard_item_name_font_size());
-    private UIFont promoDescFont = new UIFont(Gloobal.font_regular_name(), Gloobal.salespromo_flashcard_item_description_font_size());
-    private UIFont headingFont = new UIFont(Gloobal.title_font_bold_name(), Gloobal.product_flashcard_item_heading_view_font_size());
+    private UIFont promoNameFont = new UIFont(Global.title_font_bold_name(), Global.medium_salespromo_flashcard_item_name_font_size());
+    private UIFont promoDescFont = new UIFont(Global.font_regular_name(), Global.salespromo_flashcard_item_description_font_size());
+    private UIFont headingFont = new UIFont(Global.title_font_bold_name(), Global.product_flashcard_item_heading_view_font_size());
     private ArrayList<SalesPromotionPackage_View> salesPromoPackageViews = new ArrayList<>();
     private ArrayList<HighlightRemarkHeading_View> highlightRemarkHeadingViewList = new ArrayList<>();
     private SalesPromotionFlexiBundle_View spf;
@@ -89,7 +89,7 @@ public class BkSalesPromotionFlashcard_View extends AbstractStandardView {
             // The bundle data is fetched asynchronously, and completion runs whether or not a
             // result arrives. On a null result, brandIdList and flexiBundleProducts keep their
             // earlier values, which are empty on first use.
-            ResourceManager.getPromotionFlexiBundle(mainController, salesPromotionDto.getSalesPromotionId(), Gloobal.storeCountryId(), Gloobal.userSession.getEAccessMemberDTO().getMemberId(), result -> {
+            ResourceManager.getPromotionFlexiBundle(mainController, salesPromotionDto.getSalesPromotionId(), Global.storeCountryId(), Global.userSession.getEAccessMemberDTO().getMemberId(), result -> {
                 // Both collections are filled into temporaries and swapped in together, so the
                 // fields never hold a half-built set. A repeated brand ID appears twice in the
                 // list, but the table keeps only the last product array. Hashtable rejects null
@@ -130,20 +130,20 @@ public class BkSalesPromotionFlashcard_View extends AbstractStandardView {
         float spaceFactor = 0.01f * viewHeight;
         float paddingFactor_xy = 0.017f;
         float paddingFactor_x = 0.07f * viewWidth;
-        float generalXPadding = Gloobal.leftRightMargin();      //used for some spacing between promotionDestricptionLabel to favButton
+        float generalXPadding = Global.leftRightMargin();      //used for some spacing between promotionDestricptionLabel to favButton
         favButtonWH = viewWidth * 0.05f;		// width & height of favouriteButton
         textBodyWidth = viewWidth - paddingFactor_x * 2;
         float mainStackViewSpacing = viewHeight * paddingFactor_xy;
 
         //region phase description label
-        String isPromotionOutOfStock = Gloobal.promotionAvailabilityHashtable.get(salesPromotionDto.getSalesPromotionId());
+        String isPromotionOutOfStock = Global.promotionAvailabilityHashtable.get(salesPromotionDto.getSalesPromotionId());
 
         // A missing availability entry leaves the flag as it is. Once the flag is false, nothing
         // in this class sets it back to true.
         if (salesPromotionDto.isOutOfStock() || (isPromotionOutOfStock != null && isPromotionOutOfStock.equals("N"))) {
             isPromotionAvailable = false;
         }
-        phaseDescription = Gloobal.promotionPhaseDescriptionHashtable.get(salesPromotionDto.getSalesPromotionId());
+        phaseDescription = Global.promotionPhaseDescriptionHashtable.get(salesPromotionDto.getSalesPromotionId());
         // The phase heading is added only for a non-empty description. It has a fixed height of 36
         // and uppercased text.
         if (phaseDescription != null && !phaseDescription.equals("")) {
@@ -153,7 +153,7 @@ public class BkSalesPromotionFlashcard_View extends AbstractStandardView {
             phaseLabelView.leftRightPadding = generalXPadding;
             phaseLabelView.highlightRemarkFont = headingFont;
             phaseLabelView.highlightRemarkText = phaseDescription.toUpperCase();
-            phaseLabelView.remarkBackgroundColor = Gloobal.color_orange();
+            phaseLabelView.remarkBackgroundColor = Global.color_orange();
             phaseLabelView.initialize();
             highlightRemarkHeadingViewList.add(phaseLabelView);
         }
@@ -193,10 +193,10 @@ public class BkSalesPromotionFlashcard_View extends AbstractStandardView {
         promotionNameLabel.setTextAlignment(4);
 
         promotionNameLabel.setBackgroundColor(Color.WHITE);
-        promotionNameLabel.setTextColor(Gloobal.color_black());
+        promotionNameLabel.setTextColor(Global.color_black());
 
         // The name width leaves room for the favourite button beside it.
-        textBodyWidth = viewWidth - 30 * Gloobal.deviceHScaleFactor() - favButtonWH;
+        textBodyWidth = viewWidth - 30 * Global.deviceHScaleFactor() - favButtonWH;
         float labelHeight = promotionNameLabel.constrainWidth(textBodyWidth);
 
         //endregion
@@ -204,7 +204,7 @@ public class BkSalesPromotionFlashcard_View extends AbstractStandardView {
         //region Initialize: promotionDescriptionLabel
         promotionDescriptionLabel.setText(ResourceManager.getPromotionDescription(salesPromotionDto));
         promotionDescriptionLabel.setFont(promoDescFont);
-        promotionDescriptionLabel.setTextColor(Gloobal.color_light_black());
+        promotionDescriptionLabel.setTextColor(Global.color_light_black());
         textBodyWidth = viewWidth - generalXPadding * 2;
         // The description is measured 1.5 button widths narrower than the body width. Its height
         // is at least favButtonWH, so the button placed beside it always fits.
@@ -296,7 +296,7 @@ public class BkSalesPromotionFlashcard_View extends AbstractStandardView {
         favouriteButton.setOnTapResponder(sender -> favouriteButtonTouchUpInside());
         if (isBig) {
             favouriteButton.setFrameOrigin(new CGPoint(viewWidth - generalXPadding - favButtonWH, promotionNameLabel.getFrameMaxY()));
-            if (Gloobal.isTablet())
+            if (Global.isTablet())
                 favouriteButton.setFrameOrigin(new CGPoint(viewWidth - (generalXPadding * 0.6f), promotionNameLabel.getFrameMaxY()));
             subView.addSubview(promotionDescriptionLabel);
             promotionDescriptionLabel.setFrameOrigin(new CGPoint(generalXPadding, promotionNameLabel.getFrameMaxY()));
@@ -305,7 +305,7 @@ public class BkSalesPromotionFlashcard_View extends AbstractStandardView {
             // On tablets it is pinned to the right edge instead.
             favouriteButton.setFrameOriginX(promotionNameLabel.getFrameMaxX());
             favouriteButton.setCenterY(promotionNameLabel.getCenterY());
-            if (Gloobal.isTablet())
+            if (Global.isTablet())
                 favouriteButton.setFrameOriginX(viewWidth - favButtonWH);
         }
         if (isBig) {
@@ -340,7 +340,7 @@ public class BkSalesPromotionFlashcard_View extends AbstractStandardView {
             }
         } else {
             // Only the compact card gets the bordered white background.
-            defineBoundary(getFrameOriginX(), getFrameOriginY(), viewWidth, viewHeightFinal, 14f, 0.25f, Gloobal.color_grey(), Color.WHITE, 1f);
+            defineBoundary(getFrameOriginX(), getFrameOriginY(), viewWidth, viewHeightFinal, 14f, 0.25f, Global.color_grey(), Color.WHITE, 1f);
         }
         //endregion
         setFrameHeight(viewHeightFinal);

@@ -15,7 +15,7 @@ import com.beltano.bwlmobile.ApplicationFramework.AppHeaderItem;
 import com.beltano.bwlmobile.ApplicationFramework.ApplicationContext;
 import com.beltano.bwlmobile.ApplicationFramework.CartSummaryBarContext;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultAppHeaderMenuBar_View;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGPoint;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGSize;
@@ -66,14 +66,14 @@ public class BkSalesPromotionFlexiBundle_AppView extends AbstractApplicationView
     private DefaultAppHeaderMenuBar_View defaultAppHeaderMenuBarView = new DefaultAppHeaderMenuBar_View();
     private ProductFlashCardList_View productFlashCardListView = new ProductFlashCardList_View();
 
-    private UIFont promoDescFont = new UIFont(Gloobal.font_regular_name(), Gloobal.salespromo_flashcard_item_description_font_size());
-    private UIFont headingFont = new UIFont(Gloobal.title_font_bold_name(), Gloobal.product_flashcard_item_heading_view_font_size());
+    private UIFont promoDescFont = new UIFont(Global.font_regular_name(), Global.salespromo_flashcard_item_description_font_size());
+    private UIFont headingFont = new UIFont(Global.title_font_bold_name(), Global.product_flashcard_item_heading_view_font_size());
 
     @Override
     public void prepareApplicationView() {
         // With no menu category phrase set, the view runs in the promotion context; otherwise it
         // uses no context.
-        if (Gloobal.menuCategoryPhraseId.isEmpty()) {
+        if (Global.menuCategoryPhraseId.isEmpty()) {
             this.applicationContext = ApplicationContext.promotion;
         } else {
             this.applicationContext = ApplicationContext.none;
@@ -82,7 +82,7 @@ public class BkSalesPromotionFlexiBundle_AppView extends AbstractApplicationView
         this.showSearchButton = true;
         // The inbox button and the favourite button are alternatives; only one of them is turned
         // on.
-        if (Gloobal.isAllowedInbox) {
+        if (Global.isAllowedInbox) {
             this.showInboxButton = true;
         } else {
             this.showFavouriteButton = true;
@@ -105,15 +105,15 @@ public class BkSalesPromotionFlexiBundle_AppView extends AbstractApplicationView
         }
         // Lookup from brand id to brand across all global categories. Every brand id returned for
         // the bundle must be in it, or requireNonNull below throws NullPointerException.
-        for (ProductBrandCategory brandCategory : Gloobal.brandCategories) {
+        for (ProductBrandCategory brandCategory : Global.brandCategories) {
             for (ProductBrand brand : brandCategory.getProductBrands()) {
                 this.brands.put(brand.getBrandId(), brand);
             }
         }
 
         ResourceManager.getPromotionFlexiBundle(this.mainController, this.salesPromotionDto.getSalesPromotionId(),
-                Gloobal.storeCountryId(),
-                Gloobal.userSession.getEAccessMemberDTO().getMemberId(),
+                Global.storeCountryId(),
+                Global.userSession.getEAccessMemberDTO().getMemberId(),
                 data -> {
                     // Results are built in locals and assigned to the fields together at the end,
                     // so the fields never hold a half-filled list.
@@ -159,19 +159,19 @@ public class BkSalesPromotionFlexiBundle_AppView extends AbstractApplicationView
     public void buildUI() {
         this.setBackgroundColor(Color.WHITE);
 
-        this.frame.width = Gloobal.screenWidth();
-        this.frame.height = Gloobal.screenHeight();
+        this.frame.width = Global.screenWidth();
+        this.frame.height = Global.screenHeight();
         this.requireWidth();
         this.requireHeight();
 
         // The banner keeps a fixed aspect ratio, e.g. a 1080 px wide screen gives a banner 695.52
         // px high.
-        float headerBanner_ImageHeight = Gloobal.screenWidth() * 0.644F;
-        float labelsTopMargin = Gloobal.screenHeight() * 0.01F;
-        float promotionDescriptionLabelLeftX = Gloobal.screenWidth() * 0.07F;
-        float spaceWidth = Gloobal.leftRightMargin();
+        float headerBanner_ImageHeight = Global.screenWidth() * 0.644F;
+        float labelsTopMargin = Global.screenHeight() * 0.01F;
+        float promotionDescriptionLabelLeftX = Global.screenWidth() * 0.07F;
+        float spaceWidth = Global.leftRightMargin();
 
-        this.favButtonWH = Gloobal.screenWidth() * 0.05F;
+        this.favButtonWH = Global.screenWidth() * 0.05F;
 
         ResourceManager.loadImage(this.mainController, this.salesPromotionImageLink, this.bannerImageView, true, false, true);
 
@@ -180,10 +180,10 @@ public class BkSalesPromotionFlexiBundle_AppView extends AbstractApplicationView
 
         this.promotionDescriptionLabel.setText(promotionDescriptionString);
         this.promotionDescriptionLabel.setFont(this.promoDescFont);
-        this.promotionDescriptionLabel.setTextColor(Gloobal.color_light_black());
+        this.promotionDescriptionLabel.setTextColor(Global.color_light_black());
         // leave room beside the label for the favourite button
         this.promotionDescriptionLabelHeight = this.promotionDescriptionLabel.constrainWidth(
-                Gloobal.screenWidth() - (spaceWidth * 2) - (favButtonWH * 1.5F)
+                Global.screenWidth() - (spaceWidth * 2) - (favButtonWH * 1.5F)
         );
 
         this.promotionDescriptionShowMoreButton.setFrame(new CGRect(0F, 0F, 50F, 10F));
@@ -194,24 +194,24 @@ public class BkSalesPromotionFlexiBundle_AppView extends AbstractApplicationView
         }
 
         this.addSubview(this.bannerImageView);
-        this.bannerImageView.setFrame(new CGRect(0F, 0F, Gloobal.screenWidth(), headerBanner_ImageHeight));
-        this.bannerImageView.defineBoundary(0F, headerBanner_ImageHeight - this.bannerImageView.getFrameMaxY(), Gloobal.screenWidth(), headerBanner_ImageHeight, 10F, 0F, 0, 0, 0F);
+        this.bannerImageView.setFrame(new CGRect(0F, 0F, Global.screenWidth(), headerBanner_ImageHeight));
+        this.bannerImageView.defineBoundary(0F, headerBanner_ImageHeight - this.bannerImageView.getFrameMaxY(), Global.screenWidth(), headerBanner_ImageHeight, 10F, 0F, 0, 0, 0F);
 
         UIView layerTwo = new UIView();
         layerTwo.setBackgroundColor(Color.WHITE);
         // The height is 1.5 margins above the label, the label itself, and 1.5 margins below. E.g.
         // a 2000 px screen gives a margin of 20; with a 50 px label the row is 110 high.
-        layerTwo.setFrame(new CGRect(0, this.bannerImageView.getFrameMaxY(), Gloobal.screenWidth(), (labelsTopMargin * 3) + this.promotionDescriptionLabelHeight));
+        layerTwo.setFrame(new CGRect(0, this.bannerImageView.getFrameMaxY(), Global.screenWidth(), (labelsTopMargin * 3) + this.promotionDescriptionLabelHeight));
         this.addSubview(layerTwo);
 
         layerTwo.addSubview(this.favouriteButton);
         this.favouriteButton.setFrameSize(new CGSize(this.favButtonWH, this.favButtonWH));
         this.favouriteButton.setOnTapResponder((v) -> favouriteButtonTouchUpInside());
-        this.favouriteButton.setFrameOrigin(new CGPoint((Gloobal.screenWidth() - Gloobal.leftRightMargin() - this.favButtonWH), labelsTopMargin * 1.5F));
-        if (Gloobal.isTablet()) {
+        this.favouriteButton.setFrameOrigin(new CGPoint((Global.screenWidth() - Global.leftRightMargin() - this.favButtonWH), labelsTopMargin * 1.5F));
+        if (Global.isTablet()) {
             // On tablets the x position is replaced with width minus 0.6 margins; the y position
             // stays the same.
-            this.favouriteButton.setFrameOrigin(new CGPoint((Gloobal.screenWidth() - Gloobal.leftRightMargin() * 0.6F), labelsTopMargin * 1.5F));
+            this.favouriteButton.setFrameOrigin(new CGPoint((Global.screenWidth() - Global.leftRightMargin() * 0.6F), labelsTopMargin * 1.5F));
         }
 
         layerTwo.addSubview(this.promotionDescriptionLabel);
@@ -237,7 +237,7 @@ public class BkSalesPromotionFlexiBundle_AppView extends AbstractApplicationView
         this.addSubview(this.defaultAppHeaderMenuBarView);
 
         this.productFlashCardListView.setFrame(
-                new CGRect(spaceWidth, this.defaultAppHeaderMenuBarView.getFrameMaxY(), Gloobal.screenWidth() - (spaceWidth * 2), 0F));
+                new CGRect(spaceWidth, this.defaultAppHeaderMenuBarView.getFrameMaxY(), Global.screenWidth() - (spaceWidth * 2), 0F));
         this.productFlashCardListView.setModelChangedNotificationFunction((mcData) -> this.compactVertically(30F));
         this.productFlashCardListView.initialize();
         this.addSubview(this.productFlashCardListView);
@@ -271,15 +271,15 @@ public class BkSalesPromotionFlexiBundle_AppView extends AbstractApplicationView
 
             if (this.flexiBundleProducts.isEmpty()) {
                 this.noProductLabel = new UILabel();
-                this.noProductLabel.setTextColor(Gloobal.color_black());
+                this.noProductLabel.setTextColor(Global.color_black());
                 this.noProductLabel.setText(ResourceManager.getPhrase("53316361", "No products available"));
                 this.noProductLabel.setTextAlignment(4);
-                this.noProductLabel.constrainWidth(Gloobal.screenWidth());
+                this.noProductLabel.constrainWidth(Global.screenWidth());
                 this.addSubview(this.noProductLabel);
                 this.noProductLabel.setCenterX(this.getCenterX());
                 // This centres the label on the screen; subtracting this view's origin converts
                 // the screen y into this view's coordinates.
-                this.noProductLabel.setCenterY((Gloobal.screenHeight() / 2F) - this.getFrameOriginY());
+                this.noProductLabel.setCenterY((Global.screenHeight() / 2F) - this.getFrameOriginY());
             } else {
                 // An empty selectedBrandId means no brand came back, so the list is left
                 // untouched.

@@ -7,7 +7,7 @@ import com.bw.core.dto.SalesPromoCombinationProductDTO;
 import com.bw.core.dto.ShoppingCartProduct;
 import com.beltano.application.java.ResourceManager;
 import com.beltano.bwlmobile.ApplicationFramework.AbstractStandardView;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGPoint;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGSize;
@@ -61,20 +61,20 @@ public class BkSalesPromotionPackageDetail_View extends AbstractStandardView
 	private UIImageView suspendDeliveryImageView = new UIImageView();
 	private UILabel suspendDeliveryLabel = new UILabel();
 	
-	private UIFont nameFont 			= new UIFont(Gloobal.font_bold_name(), 		Gloobal.medium_salespromo_flashcard_item_name_font_size());
-	private UIFont flavourFont 			= new UIFont(Gloobal.font_light_name(), 	Gloobal.salespromo_flashcard_flavour_text_font_size());
-	private UIFont priceFont 			= new UIFont(Gloobal.font_light_name(), 	Gloobal.small_salespromo_flashcard_item_price_font_size());
-	private UIFont bvFont 				= new UIFont(Gloobal.font_light_name(), 	Gloobal.small_salespromo_flashcard_item_bv_font_size());
-	private UIFont originalPriceFont 	= new UIFont(Gloobal.font_light_name(), 	Gloobal.small_salespromo_flashcard_item_price_font_size());
-	private UIFont originalBvFont 		= new UIFont(Gloobal.font_light_name(), 	Gloobal.small_salespromo_flashcard_item_bv_font_size());
-	private UIFont kitFont 				= new UIFont(Gloobal.font_regular_name(), 	Gloobal.product_flashcard_item_description_font_size());
+	private UIFont nameFont 			= new UIFont(Global.font_bold_name(), 		Global.medium_salespromo_flashcard_item_name_font_size());
+	private UIFont flavourFont 			= new UIFont(Global.font_light_name(), 	Global.salespromo_flashcard_flavour_text_font_size());
+	private UIFont priceFont 			= new UIFont(Global.font_light_name(), 	Global.small_salespromo_flashcard_item_price_font_size());
+	private UIFont bvFont 				= new UIFont(Global.font_light_name(), 	Global.small_salespromo_flashcard_item_bv_font_size());
+	private UIFont originalPriceFont 	= new UIFont(Global.font_light_name(), 	Global.small_salespromo_flashcard_item_price_font_size());
+	private UIFont originalBvFont 		= new UIFont(Global.font_light_name(), 	Global.small_salespromo_flashcard_item_bv_font_size());
+	private UIFont kitFont 				= new UIFont(Global.font_regular_name(), 	Global.product_flashcard_item_description_font_size());
 	
-	private UIFont shoppingCartProductNameFont 			= new UIFont(Gloobal.font_bold_name(), 	Gloobal.medium_shopping_cart_item_name_size());
+	private UIFont shoppingCartProductNameFont 			= new UIFont(Global.font_bold_name(), 	Global.medium_shopping_cart_item_name_size());
 	/**
 	 * Description text is 85% of the remark size, e.g. a size of 20 gives 17.
 	 */
-	private UIFont shoppingCartDescriptionFont 			= new UIFont(Gloobal.font_regular_name(), 	Gloobal.medium_shopping_cart_item_remark_size() * (float)0.85);
-	private UIFont shoppingCartDescriptionBoldFont 		= new UIFont(Gloobal.font_bold_name(), 	Gloobal.medium_shopping_cart_item_remark_size());
+	private UIFont shoppingCartDescriptionFont 			= new UIFont(Global.font_regular_name(), 	Global.medium_shopping_cart_item_remark_size() * (float)0.85);
+	private UIFont shoppingCartDescriptionBoldFont 		= new UIFont(Global.font_bold_name(), 	Global.medium_shopping_cart_item_remark_size());
 	
 	
 	// Method
@@ -129,7 +129,7 @@ public class BkSalesPromotionPackageDetail_View extends AbstractStandardView
 		// Remark
 		productRemarkLabel.numberOfLines = 0;
 		productRemarkLabel.setFont(shoppingCartDescriptionBoldFont);
-		productRemarkLabel.setTextColor(Gloobal.color_blue());
+		productRemarkLabel.setTextColor(Global.color_blue());
 		productRemarkLabel.setText(this.salesPromoCombinationProduct.getRemark());
 		// The extra 10 is added even when the remark is empty, so the row reserves at least 10 in
 		// height.
@@ -153,7 +153,7 @@ public class BkSalesPromotionPackageDetail_View extends AbstractStandardView
 		
 		
 		// Product price
-		String priceInfoLabelString = NumberTools.formatMoneyWithCurrencySymbol(Gloobal.storeCountryId(), salesPromoCombinationProduct.getUnitPrice(), 2);
+		String priceInfoLabelString = NumberTools.formatMoneyWithCurrencySymbol(Global.storeCountryId(), salesPromoCombinationProduct.getUnitPrice(), 2);
 		if (this.packageViewContext == PackageViewContext.catalog)
 			productPriceLabel.setFont(priceFont);
 		else if (this.packageViewContext == PackageViewContext.checkoutProcess)
@@ -171,7 +171,7 @@ public class BkSalesPromotionPackageDetail_View extends AbstractStandardView
 		// label stays empty.
 		if(salesPromoCombinationProduct.getOriginalUnitPrice() > salesPromoCombinationProduct.getUnitPrice())
 		{
-			originalPriceLabelString = NumberTools.formatMoneyWithCurrencySymbol(Gloobal.storeCountryId(), salesPromoCombinationProduct.getOriginalUnitPrice(), 2);
+			originalPriceLabelString = NumberTools.formatMoneyWithCurrencySymbol(Global.storeCountryId(), salesPromoCombinationProduct.getOriginalUnitPrice(), 2);
 		}
 		
 		if (this.packageViewContext == PackageViewContext.catalog)
@@ -189,7 +189,7 @@ public class BkSalesPromotionPackageDetail_View extends AbstractStandardView
 		else if (this.packageViewContext == PackageViewContext.checkoutProcess)
 			productBVLabel.setFont(shoppingCartDescriptionFont);
 		
-		String bvInfoLabelString = " | "  + Gloobal.storeBonusType() + NumberTools.formatNumber(Gloobal.storeCountryId(), salesPromoCombinationProduct.getUnitBV(), 0);
+		String bvInfoLabelString = " | "  + Global.storeBonusType() + NumberTools.formatNumber(Global.storeCountryId(), salesPromoCombinationProduct.getUnitBV(), 0);
 		productBVLabel.setText(bvInfoLabelString);
 		// The BV label sits on the price line, so it only gets the width left after the price.
 		productBVLabel.constrainWidth ( rightPortionWidth - (2 * rowSpacer) - productPriceLabel.getFrameWidth() );
@@ -208,7 +208,7 @@ public class BkSalesPromotionPackageDetail_View extends AbstractStandardView
 				prefix = "|";
 			}
 			
-			originalBVInfoLabelString = prefix + Gloobal.storeBonusType() + NumberTools.formatNumber(Gloobal.storeCountryId(), salesPromoCombinationProduct.getOriginalUnitBV(), 0);
+			originalBVInfoLabelString = prefix + Global.storeBonusType() + NumberTools.formatNumber(Global.storeCountryId(), salesPromoCombinationProduct.getOriginalUnitBV(), 0);
 		}
 		
 		
@@ -236,7 +236,7 @@ public class BkSalesPromotionPackageDetail_View extends AbstractStandardView
 			suspendDeliveryImageView.setImageResource(R.drawable.ruby_suspend_delivery);
 			
 			suspendDeliveryLabel.setText(ResourceManager.getPhrase("30900408", "Suspend Delivery"));
-			suspendDeliveryLabel.setTextColor(Gloobal.color_blue());
+			suspendDeliveryLabel.setTextColor(Global.color_blue());
 			suspendDeliveryLabel.setFont(shoppingCartDescriptionFont);
 			suspendDeliveryHeight = suspendDeliveryLabel.constrainWidth ( rightPortionWidth - (2 * rowSpacer) - columnSpacer );
 			
@@ -309,7 +309,7 @@ public class BkSalesPromotionPackageDetail_View extends AbstractStandardView
 				{
 					productRemarkLabel.setText (kitProductItem.getRemark());
 					productRemarkLabel.setFont(shoppingCartDescriptionBoldFont);
-					productRemarkLabel.setTextColor(Gloobal.color_blue());
+					productRemarkLabel.setTextColor(Global.color_blue());
 					productRemarkLabel.sizeToFit();
 					productRemarkLabel.setFrameOrigin(new CGPoint (rowSpacer / 2, cY));
 					kitProductsView.addSubview(productRemarkLabel);
@@ -367,7 +367,7 @@ public class BkSalesPromotionPackageDetail_View extends AbstractStandardView
 		productImageView.setFrame ( new CGRect(0, verticalMargin, leftPortionWidth, leftPortionWidth) );
 		
 		
-		leftUIView.setBackgroundColor (Gloobal.flashcard_image_background_colour());
+		leftUIView.setBackgroundColor (Global.flashcard_image_background_colour());
 		leftUIView.setFrame ( new CGRect(0, 0, this.leftPortionWidth, h) );
 		leftUIView.addSubview(productImageView);
 		this.addSubview(leftUIView);
@@ -417,11 +417,11 @@ public class BkSalesPromotionPackageDetail_View extends AbstractStandardView
 		// The price and BV labels are always laid out, but BV is only added when bonus points are
 		// shown.
 		productBVLabel.setFrameOrigin(new CGPoint (productPriceLabel.getFrameMaxX(), productPriceLabel.getFrameMinY()));
-		if(Gloobal.isShowProductBonusPoint)
+		if(Global.isShowProductBonusPoint)
 			rightUIView.addSubview(productBVLabel);
 		
 		productOriginalBVLabel.setFrameOrigin(new CGPoint (productOriginalPriceLabel.getFrameMaxX(), productOriginalPriceLabel.getFrameMinY()));
-		if(Gloobal.isShowProductBonusPoint)
+		if(Global.isShowProductBonusPoint)
 			rightUIView.addSubview(productOriginalBVLabel);
 		
 
@@ -454,7 +454,7 @@ public class BkSalesPromotionPackageDetail_View extends AbstractStandardView
 		 * Finalize the container boundary
 		 ******************************************************************************************/
 		
-		this.defineBoundary (0, 0, w, h, 0, 0, Gloobal.color_light_grey(), Color.TRANSPARENT, 1);
+		this.defineBoundary (0, 0, w, h, 0, 0, Global.color_light_grey(), Color.TRANSPARENT, 1);
 		
 		this.resizeToScreenWidth();
 		this.compactViewVertically();

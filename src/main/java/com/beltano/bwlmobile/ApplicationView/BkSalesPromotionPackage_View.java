@@ -6,7 +6,7 @@ import com.bw.core.dto.SalesPromoCombinationDTO;
 import com.bw.core.dto.SalesPromoCombinationProductDTO;
 import com.beltano.application.java.ResourceManager;
 import com.beltano.bwlmobile.ApplicationFramework.AbstractStandardView;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.QtyTray_View;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGPoint;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
@@ -67,11 +67,11 @@ public class BkSalesPromotionPackage_View extends AbstractStandardView {
    @Override
    public void buildUI() {
       UIFont font = null;
-      font = new UIFont(Gloobal.title_font_bold_name(), Gloobal.salespromo_flashcard_item_package_font_size());
-      UIFont fontPrice = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_salespromo_flashcard_item_price_font_size());
-      UIFont fontBV = new UIFont(Gloobal.font_light_name(), Gloobal.medium_salespromo_flashcard_item_bv_font_size());
-      UIFont smallFont = new UIFont(Gloobal.font_regular_name(), Gloobal.medium_shopping_cart_item_promo_option_size());
-      UIFont mediumFont  = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_shopping_cart_item_promo_option_size());
+      font = new UIFont(Global.title_font_bold_name(), Global.salespromo_flashcard_item_package_font_size());
+      UIFont fontPrice = new UIFont(Global.font_bold_name(), Global.medium_salespromo_flashcard_item_price_font_size());
+      UIFont fontBV = new UIFont(Global.font_light_name(), Global.medium_salespromo_flashcard_item_bv_font_size());
+      UIFont smallFont = new UIFont(Global.font_regular_name(), Global.medium_shopping_cart_item_promo_option_size());
+      UIFont mediumFont  = new UIFont(Global.font_bold_name(), Global.medium_shopping_cart_item_promo_option_size());
 
       frameWidth = this.frame.width;
       // The left column takes 30% of the width and the right column takes the rest. For example,
@@ -123,7 +123,7 @@ public class BkSalesPromotionPackage_View extends AbstractStandardView {
       if(packageViewContext == PackageViewContext.catalog) {
          // The quantity is read from the cart before the tray is initialized, so the tray starts
          // at the current cart count.
-         salesPromoCombinationDto.setQty(Gloobal.shoppingCartModel.itemQtyInCart(salesPromoCombinationDto));
+         salesPromoCombinationDto.setQty(Global.shoppingCartModel.itemQtyInCart(salesPromoCombinationDto));
          qtyTrayView.qty = salesPromoCombinationDto.getQty();
          qtyTrayView.alignToParentView(QtyTrayAlignment.topRight);
          qtyTrayView.cartItem = salesPromoCombinationDto;
@@ -137,7 +137,7 @@ public class BkSalesPromotionPackage_View extends AbstractStandardView {
          finalHeight += qtyTrayView.getFrameHeight();
       }
 
-      leftUIView.setBackgroundColor(Gloobal.flashcard_image_background_colour());
+      leftUIView.setBackgroundColor(Global.flashcard_image_background_colour());
       leftUIView.setFrame(new CGRect(0,0,leftPortionWidth,finalHeight));
 
       rightUIView.setBackgroundColor(0);      //transparent
@@ -156,11 +156,11 @@ public class BkSalesPromotionPackage_View extends AbstractStandardView {
          } else {
             promotionSerialLabel.setText(salesPromoCombinationDto.getSalesPromotionCode());
          }
-         promotionSerialLabel.setTextColor(Gloobal.color_dark_orange());
+         promotionSerialLabel.setTextColor(Global.color_dark_orange());
          promotionSerialLabel.setFont(smallFont);
          float heightTopViewBar = promotionSerialLabel.constrainWidth(frameWidth);
 
-         showHideButton.setTextColor(Gloobal.color_dark_orange());
+         showHideButton.setTextColor(Global.color_dark_orange());
          showHideButton.setFont(mediumFont);
          showHideButton.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_END);
          showHideButton.setOnTapResponder(tapped -> showHideButtonTouchUpInside());
@@ -174,19 +174,19 @@ public class BkSalesPromotionPackage_View extends AbstractStandardView {
 
 
       if(packageViewContext == PackageViewContext.catalog) {
-         totalPriceLabel.setText(NumberTools.formatMoneyWithCurrencySymbol(Gloobal.storeCountryId(), totalPackagePrice, 2));
+         totalPriceLabel.setText(NumberTools.formatMoneyWithCurrencySymbol(Global.storeCountryId(), totalPackagePrice, 2));
          totalPriceLabel.setFont(fontPrice);
-         totalPriceLabel.setTextColor(Gloobal.color_navy_blue());
+         totalPriceLabel.setTextColor(Global.color_navy_blue());
          totalPriceLabel.sizeToFit();
 
          // Bonus value is shown with no decimals, after the store's bonus type prefix.
-         totalBVLabel.setText(Gloobal.storeBonusType() + NumberTools.formatNumber(Gloobal.storeCountryId(), totalPackageBV, 0));
+         totalBVLabel.setText(Global.storeBonusType() + NumberTools.formatNumber(Global.storeCountryId(), totalPackageBV, 0));
          totalBVLabel.setFont(fontBV);
-         totalBVLabel.setTextColor(Gloobal.color_navy_blue());
+         totalBVLabel.setTextColor(Global.color_navy_blue());
          totalBVLabel.sizeToFit();
       }
 
-      this.defineBoundary(0, 0, frameWidth, finalHeight, 10, 0, 0, Gloobal.flashcard_background_colour(), 1);
+      this.defineBoundary(0, 0, frameWidth, finalHeight, 10, 0, 0, Global.flashcard_background_colour(), 1);
    }
 
    /**
@@ -217,7 +217,7 @@ public class BkSalesPromotionPackage_View extends AbstractStandardView {
 
          // The quantity is re-read from the cart each refresh, so the tray follows cart changes
          // made elsewhere.
-         salesPromoCombinationDto.setQty(Gloobal.shoppingCartModel.itemQtyInCart(salesPromoCombinationDto));
+         salesPromoCombinationDto.setQty(Global.shoppingCartModel.itemQtyInCart(salesPromoCombinationDto));
          qtyTrayView.qty = salesPromoCombinationDto.getQty();
          qtyTrayView.alignToParentView(QtyTrayAlignment.topRight);
          bringChildToFront(qtyTrayView);
@@ -259,10 +259,10 @@ public class BkSalesPromotionPackage_View extends AbstractStandardView {
       finalHeight = promoPackageDetailHeightCurrent;
 
       if(packageViewContext == PackageViewContext.catalog) {
-         defineBoundary(getFrameOriginX(), getFrameOriginY(), frameWidth, finalHeight, 10, 0, 0, Gloobal.flashcard_background_colour(), 1);
+         defineBoundary(getFrameOriginX(), getFrameOriginY(), frameWidth, finalHeight, 10, 0, 0, Global.flashcard_background_colour(), 1);
       } else if(packageViewContext == PackageViewContext.checkoutProcess) {
          float extraInset = 15f;
-         if(Gloobal.isTablet()) {
+         if(Global.isTablet()) {
             extraInset = 20f;
          }
 
@@ -279,7 +279,7 @@ public class BkSalesPromotionPackage_View extends AbstractStandardView {
             showHideButton.setText(strPhraseExpand);
          }
          float padding = 75f;
-         if(Gloobal.isTablet()) {
+         if(Global.isTablet()) {
             padding = 75f;
          }
          // The button sits at the right edge, 75 wide, sharing the serial label's y and height.
@@ -297,7 +297,7 @@ public class BkSalesPromotionPackage_View extends AbstractStandardView {
 
          float inset = 5;
          // Width and height are shrunk by 5 so the orange border stays inside the frame.
-         defineBoundary(getFrameOriginX(), getFrameOriginY(), getFrameWidth() - inset, packageViewHeight2 - inset, 15, 1, Gloobal.color_dark_orange(), Gloobal.flashcard_background_colour(), 0);
+         defineBoundary(getFrameOriginX(), getFrameOriginY(), getFrameWidth() - inset, packageViewHeight2 - inset, 15, 1, Global.color_dark_orange(), Global.flashcard_background_colour(), 0);
       }
 
       compactViewVertically();

@@ -10,7 +10,7 @@ import com.beltano.bwlmobile.ApplicationFramework.AppHeaderItem;
 import com.beltano.bwlmobile.ApplicationFramework.ApplicationContext;
 import com.beltano.bwlmobile.ApplicationFramework.CartSummaryBarContext;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultAppHeaderMenuBar_View;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
 import com.beltano.bwlmobile.ApplicationFramework.core.Completion;
 import com.beltano.bwlmobile.ApplicationFramework.core.UILabel;
@@ -18,7 +18,7 @@ import com.beltano.bwlmobile.ApplicationFramework.core.UILabel;
 import java.util.ArrayList;
 
 /**
- * Lists promotions from Gloobal.promotionDtos as flashcards stacked vertically, with a centred
+ * Lists promotions from Global.promotionDtos as flashcards stacked vertically, with a centred
  * message when none qualify.
  */
 public class BkSalesPromotion_AppView extends AbstractApplicationView {
@@ -38,7 +38,7 @@ public class BkSalesPromotion_AppView extends AbstractApplicationView {
 		this.showSearchButton = true;
 
 		// The favourite button shows either way; only the inbox button depends on isAllowedInbox.
-		if(Gloobal.isAllowedInbox) {
+		if(Global.isAllowedInbox) {
 			showInboxButton = true;
 			this.showFavouriteButton = true;   
 		}else{
@@ -51,7 +51,7 @@ public class BkSalesPromotion_AppView extends AbstractApplicationView {
 		this.enableScrollableAppView = true;
 		// With the category cleared, getIsValidForDisplay only passes promotions whose category
 		// phrase id is also empty.
-		Gloobal.menuCategoryPhraseId = "";
+		Global.menuCategoryPhraseId = "";
 		appHeaderBarView.setTitle(ResourceManager.getPhrase("2830324", "Promotion"));
 	}
     @Override
@@ -60,10 +60,10 @@ public class BkSalesPromotion_AppView extends AbstractApplicationView {
     }
 	@Override
 	public void buildUI() {
-		bottomPadding = Gloobal.appViewBottomPadding();
+		bottomPadding = Global.appViewBottomPadding();
 		// On tablets the bottom padding is 5% of screen height, e.g. 1280 gives 64.
-		if(Gloobal.isTablet()) {
-			bottomPadding = Gloobal.screenHeight() * 0.05f;
+		if(Global.isTablet()) {
+			bottomPadding = Global.screenHeight() * 0.05f;
 		}
 	}
 
@@ -85,22 +85,22 @@ public class BkSalesPromotion_AppView extends AbstractApplicationView {
 		this.setBackgroundColor(-1);      //white
 
 		boolean hasPromotion = false;
-		if(Gloobal.promotionDtos.length > 0) {
+		if(Global.promotionDtos.length > 0) {
 			SalesPromotionDTO salesPromotionDto = null;
 			SalesPromotionFlashcard_View promotionFlashcardView = null;
 		   
 			// Cards span the screen minus both side margins. For example, screen 400 and margin 16
 			// give cards 368 wide with an 18 vertical gap.
-			float screenWidth = Gloobal.screenWidth() - (Gloobal.leftRightMargin() * 2);
-			float hGutter = Gloobal.leftRightMargin();
-			float vGutter = (Gloobal.screenWidth() * 0.045f);
+			float screenWidth = Global.screenWidth() - (Global.leftRightMargin() * 2);
+			float hGutter = Global.leftRightMargin();
+			float vGutter = (Global.screenWidth() * 0.045f);
 			float currentOffsetY =  defaultAppHeaderMenuBarView.getFrameMaxY();
 
 			float itemWidth = screenWidth;
 
 
-			for(int i = 0; i < Gloobal.promotionDtos.length; i++) {
-				salesPromotionDto = Gloobal.promotionDtos[i];
+			for(int i = 0; i < Global.promotionDtos.length; i++) {
+				salesPromotionDto = Global.promotionDtos[i];
 
 				//banner-only promotions are not listed here
 				if(salesPromotionDto.getIsForBannerDisplayOnly().equals("Y")) {
@@ -112,12 +112,12 @@ public class BkSalesPromotion_AppView extends AbstractApplicationView {
 
 				// The card starts screen-high, and its height after initialize sets the next
 				// card's offset.
-				promotionFlashcardView = new SalesPromotionFlashcard_View(new CGRect(hGutter, currentOffsetY, itemWidth, Gloobal.screenHeight() ));
+				promotionFlashcardView = new SalesPromotionFlashcard_View(new CGRect(hGutter, currentOffsetY, itemWidth, Global.screenHeight() ));
 				promotionFlashcardView.salesPromotionDto = salesPromotionDto;
 				promotionFlashcardView.isBig = false;
 				promotionFlashcardView.initialize();
 
-				// The id is the index into Gloobal.promotionDtos, not the card's position; skipped
+				// The id is the index into Global.promotionDtos, not the card's position; skipped
 				// promotions leave gaps, and promotionSelected relies on this.
 				promotionFlashcardView.setId(i);
 				promotionFlashcardView.setOnTapResponder(tapped -> promotionSelected(tapped));
@@ -132,7 +132,7 @@ public class BkSalesPromotion_AppView extends AbstractApplicationView {
 			this.noPromotionLabel = new UILabel();
 			this.noPromotionLabel.setText(ResourceManager.getPhrase("53317525", "No promotions available"));
 			this.noPromotionLabel.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-			this.noPromotionLabel.constrainWidth(Gloobal.screenWidth());
+			this.noPromotionLabel.constrainWidth(Global.screenWidth());
 
 			this.resizeToScreenWidth();
 
@@ -151,11 +151,11 @@ public class BkSalesPromotion_AppView extends AbstractApplicationView {
 	 * True when both ids are empty or when they are equal.
 	 */
 	private boolean getIsValidForDisplay(String categoryPhraseId) {
-		if(Gloobal.menuCategoryPhraseId.isEmpty() && categoryPhraseId.isEmpty()) {
+		if(Global.menuCategoryPhraseId.isEmpty() && categoryPhraseId.isEmpty()) {
 			return true;
 		}
 
-		if(categoryPhraseId.equals(Gloobal.menuCategoryPhraseId)) {
+		if(categoryPhraseId.equals(Global.menuCategoryPhraseId)) {
 			return true;
 		}
 
@@ -163,9 +163,9 @@ public class BkSalesPromotion_AppView extends AbstractApplicationView {
 	}
 
     private void promotionSelected(View sender) {
-        //the view id is the index into Gloobal.promotionDtos
+        //the view id is the index into Global.promotionDtos
         int senderId = sender.getId();
-        SalesPromotionDTO salesPromotionDto = Gloobal.promotionDtos[senderId];
+        SalesPromotionDTO salesPromotionDto = Global.promotionDtos[senderId];
 
         if (salesPromotionDto.isFlexiBundlePromotion()) {
             SalesPromotionFlexiBundle_AppView salesPromotionFlexiBundle_appView = new SalesPromotionFlexiBundle_AppView();
@@ -177,7 +177,7 @@ public class BkSalesPromotion_AppView extends AbstractApplicationView {
 
             // The detail view is built only after the combinations arrive, with the result cast to
             // an array.
-            ResourceManager.getPromotionCombis(this.mainController, Gloobal.storeCountryId(), Gloobal.userSession.getPlanCountryId(), Gloobal.userLanguageId(), salesPromotionDto.getSalesPromotionId(), "M",
+            ResourceManager.getPromotionCombis(this.mainController, Global.storeCountryId(), Global.userSession.getPlanCountryId(), Global.userLanguageId(), salesPromotionDto.getSalesPromotionId(), "M",
                     (completed) -> {
 
                         SalesPromotionDetail_AppView salesPromotionDetail_appView_1 = new SalesPromotionDetail_AppView();

@@ -18,7 +18,7 @@ import com.beltano.bwlmobile.ApplicationFramework.AcceptTermsAndConditions_Modal
 import com.beltano.bwlmobile.ApplicationFramework.ApplicationVersionStatus;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultWeb_ModalView;
 import com.beltano.bwlmobile.ApplicationFramework.FlashCardListContext;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.MainController;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGPoint;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
@@ -127,30 +127,30 @@ public class BkSelectActivity_AppView extends AbstractApplicationView {
 
         setVisibility(View.VISIBLE);
 
-        UIFont linkFont = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_menu_item_font_size() * 0.65f);
-        float topMargin = (float) (Gloobal.screenWidth() * 0.09);
+        UIFont linkFont = new UIFont(Global.font_bold_name(), Global.medium_menu_item_font_size() * 0.65f);
+        float topMargin = (float) (Global.screenWidth() * 0.09);
 
         // init fonts
 
-        UIFont helloFont = new UIFont(Gloobal.title_font_bold_name(), Gloobal.medium_select_activity_title_size());
-        UIFont helloPreviousFont = new UIFont(Gloobal.title_font_bold_name(), Gloobal.medium_select_activity_subtitle_size());
-        UIFont greetingFont = new UIFont(Gloobal.title_font_bold_name(), Gloobal.medium_select_activity_subtitle_size());
-        UIFont greetingPreviousFont = new UIFont(Gloobal.title_font_bold_name(), Gloobal.small_select_activity_subtitle_size());
-        int greetingTextSize = (int) (Gloobal.screenHeight() * 0.03);
+        UIFont helloFont = new UIFont(Global.title_font_bold_name(), Global.medium_select_activity_title_size());
+        UIFont helloPreviousFont = new UIFont(Global.title_font_bold_name(), Global.medium_select_activity_subtitle_size());
+        UIFont greetingFont = new UIFont(Global.title_font_bold_name(), Global.medium_select_activity_subtitle_size());
+        UIFont greetingPreviousFont = new UIFont(Global.title_font_bold_name(), Global.small_select_activity_subtitle_size());
+        int greetingTextSize = (int) (Global.screenHeight() * 0.03);
         // The social link text is 60% of this size, set in createSocialMediaView.
-        miniTitleFontSize = (int) (Gloobal.screenHeight() * 0.02);
-        float labelHeight = (float) (Gloobal.screenHeight() * 0.08);
+        miniTitleFontSize = (int) (Global.screenHeight() * 0.02);
+        float labelHeight = (float) (Global.screenHeight() * 0.08);
 
-        UIFont buttonTitleFont = new UIFont(Gloobal.title_font_bold_name(), Gloobal.medium_select_activity_button_five_item_text_size());
-        UIFont followUsTitle = new UIFont(Gloobal.title_font_bold_name(), Gloobal.medium_select_activity_subtext_title_size());
-        linkButtonFont = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_select_activity_link_text_size());
+        UIFont buttonTitleFont = new UIFont(Global.title_font_bold_name(), Global.medium_select_activity_button_five_item_text_size());
+        UIFont followUsTitle = new UIFont(Global.title_font_bold_name(), Global.medium_select_activity_subtext_title_size());
+        linkButtonFont = new UIFont(Global.font_bold_name(), Global.medium_select_activity_link_text_size());
 
-        imageWH = Gloobal.screenWidth() * 0.12f;
+        imageWH = Global.screenWidth() * 0.12f;
 
         // Tablets use 8% of the width for icons instead of 12%. Logos and the row spacing scale
         // from this value.
-        if (Gloobal.isTablet()) {
-            imageWH = Gloobal.screenWidth() * 0.08f;
+        if (Global.isTablet()) {
+            imageWH = Global.screenWidth() * 0.08f;
         }
 
         // A social logo is a third of a tile icon.
@@ -158,27 +158,27 @@ public class BkSelectActivity_AppView extends AbstractApplicationView {
 
         // The circle is 1.2 times the screen width, so its sides run off screen. At 1080 px it is
         // 1296 wide with x = 540 - 648 = -108.
-        float circleWH = Gloobal.screenWidth() * 1.2f;
+        float circleWH = Global.screenWidth() * 1.2f;
         float circleCornerRadius = circleWH / 2;
-        float circleY = Gloobal.screenHeight() / 3f;
+        float circleY = Global.screenHeight() / 3f;
         UIImageView backgroundView = new UIImageView();
-        backgroundView.setFrame(new CGRect(0, 0, Gloobal.screenWidth(), Gloobal.screenHeight()));
-        backgroundView.setBackgroundColor(Gloobal.color_light_beige());
+        backgroundView.setFrame(new CGRect(0, 0, Global.screenWidth(), Global.screenHeight()));
+        backgroundView.setBackgroundColor(Global.color_light_beige());
         UIImageView backgroundView2 = new UIImageView();
         // The lower panel starts at the circle's vertical centre. Below that point the circle and
         // panel share the off-white fill, with no visible seam.
-        backgroundView2.setFrame(new CGRect(0, circleY + circleCornerRadius, Gloobal.screenWidth(), Gloobal.screenHeight()));
-        backgroundView2.setBackgroundColor(Gloobal.color_off_white());
+        backgroundView2.setFrame(new CGRect(0, circleY + circleCornerRadius, Global.screenWidth(), Global.screenHeight()));
+        backgroundView2.setBackgroundColor(Global.color_off_white());
         addSubview(backgroundView);
         addSubview(backgroundView2);
 
         UIImageView backgroundCircleView = new UIImageView();
         // The frame is square, so the OvalShape draws a true circle.
-        backgroundCircleView.setFrame(new CGRect(Gloobal.screenWidth() / 2f - circleCornerRadius, circleY, circleWH, circleWH));
+        backgroundCircleView.setFrame(new CGRect(Global.screenWidth() / 2f - circleCornerRadius, circleY, circleWH, circleWH));
         ShapeDrawable circleShapeDrawable = new ShapeDrawable(new OvalShape());
         circleShapeDrawable.setIntrinsicWidth((int) backgroundCircleView.getFrame().width);
         circleShapeDrawable.setIntrinsicHeight((int) backgroundCircleView.getFrame().height);
-        circleShapeDrawable.getPaint().setColor(Gloobal.color_off_white());
+        circleShapeDrawable.getPaint().setColor(Global.color_off_white());
         backgroundCircleView.setImageDrawable(circleShapeDrawable);
         addSubview(backgroundCircleView);
 
@@ -201,27 +201,27 @@ public class BkSelectActivity_AppView extends AbstractApplicationView {
 
         helloLabel.setText(strHelloLD);
         helloLabel.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-        helloLabel.setTextColor(Gloobal.color_white());
+        helloLabel.setTextColor(Global.color_white());
         // The hello label sits 1/12 down the screen. On size-A phones it moves up to 1/14.
-        helloLabel.setFrame(new CGRect(0, Gloobal.screenHeight() / 12f, Gloobal.screenWidth(), labelHeight + 5));
+        helloLabel.setFrame(new CGRect(0, Global.screenHeight() / 12f, Global.screenWidth(), labelHeight + 5));
 
-        if (Gloobal.isMobileScreenSizeA()) {
-            helloLabel.setFrameOriginY(Gloobal.screenHeight() / 14f);
+        if (Global.isMobileScreenSizeA()) {
+            helloLabel.setFrameOriginY(Global.screenHeight() / 14f);
         }
 
-        helloLabel.constrainWidth(Gloobal.screenWidth());
+        helloLabel.constrainWidth(Global.screenWidth());
 
         String strGreetingLD = strPhraseWhatYouWant;
 
         if (isPostRegistration) {
             // The [$memberCode] placeholder is replaced with the session's member code.
-            strGreetingLD = strPhraseYourMemberCode.replace("[$memberCode]", Gloobal.userSession.getMemberCode());
+            strGreetingLD = strPhraseYourMemberCode.replace("[$memberCode]", Global.userSession.getMemberCode());
             this.greetingLabel.setFont(greetingPreviousFont);
         } else {
 
             this.greetingLabel.setFont(greetingFont);
 
-            String phGreetingPadding = Gloobal.userSession.getEAccessMemberDTO().getPayoutCountryId();
+            String phGreetingPadding = Global.userSession.getEAccessMemberDTO().getPayoutCountryId();
             // For this payout country the greeting label is not added. Its frame is still used by
             // the clear-cache area.
             switch (phGreetingPadding) {
@@ -234,23 +234,23 @@ public class BkSelectActivity_AppView extends AbstractApplicationView {
 
         greetingLabel.setText(strGreetingLD);
         greetingLabel.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-        greetingLabel.setTextColor(Gloobal.color_navy_blue());
+        greetingLabel.setTextColor(Global.color_navy_blue());
         greetingLabel.setTextSize(greetingTextSize);
 
         // 20% of the width is padding on each side, so the greeting wraps within the middle 60%.
-        int leftPadding = (int) (Gloobal.screenWidth() * 0.4 / 2);
-        int rightPadding = (int) (Gloobal.screenWidth() * 0.4 / 2);
-        this.greetingLabel.setFrame(new CGRect(leftPadding, this.helloLabel.getFrameMaxY(), Gloobal.screenWidth() - (leftPadding + rightPadding), labelHeight + 5));
+        int leftPadding = (int) (Global.screenWidth() * 0.4 / 2);
+        int rightPadding = (int) (Global.screenWidth() * 0.4 / 2);
+        this.greetingLabel.setFrame(new CGRect(leftPadding, this.helloLabel.getFrameMaxY(), Global.screenWidth() - (leftPadding + rightPadding), labelHeight + 5));
 
         addSubview(helloLabel);
         if (showGreetingLabel) {
-            greetingLabel.constrainWidth(Gloobal.screenWidth() - (leftPadding + rightPadding));
+            greetingLabel.constrainWidth(Global.screenWidth() - (leftPadding + rightPadding));
             addSubview(greetingLabel);
         }
 
         // An invisible button over the hello and greeting area opens the clear-cache link. Its
         // height uses the greeting label frame even when that label was not added.
-        showShowClearCacheButton.setFrame(new CGRect(0, helloLabel.getFrameMinY(), Gloobal.screenWidth(), helloLabel.getFrameHeight() + greetingLabel.getFrameHeight()));
+        showShowClearCacheButton.setFrame(new CGRect(0, helloLabel.getFrameMinY(), Global.screenWidth(), helloLabel.getFrameHeight() + greetingLabel.getFrameHeight()));
         showShowClearCacheButton.setOnTapResponder(view -> showClearCacheTouched());
         addSubview(showShowClearCacheButton);
 
@@ -261,7 +261,7 @@ public class BkSelectActivity_AppView extends AbstractApplicationView {
 
         shopButton2.setText(strPhraseShop);
         shopButton2.setFont(buttonTitleFont);
-        shopButton2.setTextColor(Gloobal.color_orange());
+        shopButton2.setTextColor(Global.color_orange());
         shopButton2.setRemoveFontPadding(true);
         shopButton2.setOnTapResponder(view -> shopButtonTouchUpInside());
 
@@ -269,7 +269,7 @@ public class BkSelectActivity_AppView extends AbstractApplicationView {
         exsButton.setOnTapResponder(view -> {
             // The same rank check appears in both tap handlers and in the dimming below. All three
             // must change together.
-            String phExsRankId = Gloobal.userSession.getEAccessMemberDTO().getRankId();
+            String phExsRankId = Global.userSession.getEAccessMemberDTO().getRankId();
             if (!phExsRankId.equals("773")) {
                 exsButtonTouchUpInside();
             } else {
@@ -280,10 +280,10 @@ public class BkSelectActivity_AppView extends AbstractApplicationView {
 
         exsButton2.setText(strPhraseExs);
         exsButton2.setFont(buttonTitleFont);
-        exsButton2.setTextColor(Gloobal.color_orange());
+        exsButton2.setTextColor(Global.color_orange());
         exsButton2.setRemoveFontPadding(true);
         exsButton2.setOnTapResponder(view -> {
-            String phExsRankId = Gloobal.userSession.getEAccessMemberDTO().getRankId();
+            String phExsRankId = Global.userSession.getEAccessMemberDTO().getRankId();
             if (!phExsRankId.equals("773")) {
                 exsButtonTouchUpInside();
             } else {
@@ -292,7 +292,7 @@ public class BkSelectActivity_AppView extends AbstractApplicationView {
 
         });
         // A dimmed tile stays tappable and shows the "unavailable" message instead of opening.
-        String phExsRankId = Gloobal.userSession.getEAccessMemberDTO().getRankId();
+        String phExsRankId = Global.userSession.getEAccessMemberDTO().getRankId();
         if (phExsRankId.equals("773")) {
             exsButton.setAlpha(0.5f);
             exsButton2.setAlpha(0.5f);
@@ -301,7 +301,7 @@ public class BkSelectActivity_AppView extends AbstractApplicationView {
 
         academyButton.setBackgroundResource(R.drawable.activity_icon_academy);
         academyButton.setOnTapResponder(view -> {
-            if (Gloobal.hasAcademyMenuOption) {
+            if (Global.hasAcademyMenuOption) {
                 academyButtonTouchUpInside();
             } else {
                 showFeatureIsNotAvailable();
@@ -310,10 +310,10 @@ public class BkSelectActivity_AppView extends AbstractApplicationView {
 
         academyButton2.setText(strPhraseAcademy);
         academyButton2.setFont(buttonTitleFont);
-        academyButton2.setTextColor(Gloobal.color_orange());
+        academyButton2.setTextColor(Global.color_orange());
         academyButton2.setRemoveFontPadding(true);
         academyButton2.setOnTapResponder(view -> {
-            if (Gloobal.hasAcademyMenuOption) {
+            if (Global.hasAcademyMenuOption) {
                 academyButtonTouchUpInside();
             } else {
                 showFeatureIsNotAvailable();
@@ -321,7 +321,7 @@ public class BkSelectActivity_AppView extends AbstractApplicationView {
         });
 
         // The same flag gates both tap handlers above. Dimming is only the visual cue.
-        if (!Gloobal.hasAcademyMenuOption) {
+        if (!Global.hasAcademyMenuOption) {
 
             academyButton.setAlpha(0.5f);
             academyButton2.setAlpha(0.5f);
@@ -330,7 +330,7 @@ public class BkSelectActivity_AppView extends AbstractApplicationView {
 
         conventionButton.setBackgroundResource(R.drawable.activity_icon_convention);
         conventionButton.setOnTapResponder(view -> {
-            if (Gloobal.hasConventionMenuOption) {
+            if (Global.hasConventionMenuOption) {
                 conventionButtonTouchUpInside();
             } else {
                 showFeatureIsNotAvailable();
@@ -339,16 +339,16 @@ public class BkSelectActivity_AppView extends AbstractApplicationView {
 
         conventionButton2.setText(strPhraseConvention);
         conventionButton2.setFont(buttonTitleFont);
-        conventionButton2.setTextColor(Gloobal.color_orange());
+        conventionButton2.setTextColor(Global.color_orange());
         conventionButton2.setRemoveFontPadding(true);
         conventionButton2.setOnTapResponder(view -> {
-            if (Gloobal.hasConventionMenuOption) {
+            if (Global.hasConventionMenuOption) {
                 conventionButtonTouchUpInside();
             } else {
                 showFeatureIsNotAvailable();
             }
         });
-        if (!Gloobal.hasConventionMenuOption) {
+        if (!Global.hasConventionMenuOption) {
 
             conventionButton.setAlpha(0.5f);
             conventionButton2.setAlpha(0.5f);
@@ -360,7 +360,7 @@ public class BkSelectActivity_AppView extends AbstractApplicationView {
 
         accountButton2.setText(strPhraseMe);
         accountButton2.setFont(buttonTitleFont);
-        accountButton2.setTextColor(Gloobal.color_orange());
+        accountButton2.setTextColor(Global.color_orange());
         accountButton2.setRemoveFontPadding(true);
         accountButton2.setOnTapResponder(view -> accountButtonTouchUpInside());
 
@@ -369,13 +369,13 @@ public class BkSelectActivity_AppView extends AbstractApplicationView {
 
         resourceButton2.setText(strPhraseResource);
         resourceButton2.setFont(buttonTitleFont);
-        resourceButton2.setTextColor(Gloobal.color_orange());
+        resourceButton2.setTextColor(Global.color_orange());
         resourceButton2.setRemoveFontPadding(true);
         resourceButton2.setOnTapResponder(view -> resourceButtonTouchUpInside());
 
         float followUsSpacing = 8;
 
-        if (Gloobal.isTablet()) {
+        if (Global.isTablet()) {
             followUsSpacing = 15;
         }
 
@@ -391,14 +391,14 @@ public class BkSelectActivity_AppView extends AbstractApplicationView {
         // first row
         float totalWidthInstagramBWLafl = (facebookBWL.getFrameMaxX()) + (instagramAvance.getFrameMaxX());
         totalWidthInstagramBWLafl += (0.5f * followUsSpacing) * 2f;
-        float avanceX = (Gloobal.screenWidth() - totalWidthInstagramBWLafl) / 2;
+        float avanceX = (Global.screenWidth() - totalWidthInstagramBWLafl) / 2;
 
         facebookBWL.setFrameOrigin(new CGPoint(avanceX, topPadding));
         instagramAvance.setFrameOrigin(new CGPoint(facebookBWL.getFrameMaxX() + followUsSpacing, topPadding));
 
         // second row
         float followUsTotalWidth = (facebookDRS.getFrameMaxX()) + (instagramDRS.getFrameMaxX()) + followUsSpacing;
-        float followUsX = (Gloobal.screenWidth() - followUsTotalWidth) / 2;
+        float followUsX = (Global.screenWidth() - followUsTotalWidth) / 2;
         // The second row sits a third of topPadding below the first.
         float followUsY = (facebookBWL.getFrameMaxY()) + (topPadding / 3f);
 
@@ -412,11 +412,11 @@ public class BkSelectActivity_AppView extends AbstractApplicationView {
         followUsCombinedHeight += instagramAvance.getFrameHeight();
         followUsCombinedHeight += instagramDRS.getFrameHeight();
         followUsCombinedHeight += topPadding;
-        followUsCombinedHeight += Gloobal.defaultButtonHeight();
+        followUsCombinedHeight += Global.defaultButtonHeight();
 
-        float followUsY2 = Gloobal.screenHeight() - followUsCombinedHeight;
+        float followUsY2 = Global.screenHeight() - followUsCombinedHeight;
 
-        followUsView.setFrame(new CGRect(0, followUsY2, Gloobal.screenWidth(), Gloobal.screenHeight() - followUsY2));
+        followUsView.setFrame(new CGRect(0, followUsY2, Global.screenWidth(), Global.screenHeight() - followUsY2));
         followUsView.addSubview(facebookBWL);
         followUsView.addSubview(instagramAvance);
         followUsView.addSubview(facebookDRS);
@@ -428,7 +428,7 @@ public class BkSelectActivity_AppView extends AbstractApplicationView {
         float imageTY = circleY + rowSpacing;
         float labelH = topMargin;
 
-        if (Gloobal.isTablet()) {
+        if (Global.isTablet()) {
             /* Tablet */
             float labelW = (imageWH * 3);
             float leftPadding2 = getColumnSpacingByIconCount(3);
@@ -573,7 +573,7 @@ public class BkSelectActivity_AppView extends AbstractApplicationView {
     private float getColumnSpacingByIconCount(int iconCount) {
         // Equal gaps around iconCount icons, including both screen edges. On a 1080 px phone,
         // imageWH is 129.6, so 2 icons give (1080 - 259.2) / 3 = 273.6.
-        float phFlex = (Gloobal.screenWidth() - (iconCount * imageWH)) / (iconCount + 1); // (columnNumber + 1)
+        float phFlex = (Global.screenWidth() - (iconCount * imageWH)) / (iconCount + 1); // (columnNumber + 1)
 
         return phFlex;
     }
@@ -586,7 +586,7 @@ public class BkSelectActivity_AppView extends AbstractApplicationView {
     private float getItemSpacing(float containerSize, float itemSize) {
         int phItemCount = 3; // Mobile
 
-        if (Gloobal.isTablet()) {
+        if (Global.isTablet()) {
             phItemCount = 2;
         }
 
@@ -608,11 +608,11 @@ public class BkSelectActivity_AppView extends AbstractApplicationView {
 
     @Override
     public void uiRefreshed() {
-        if (Gloobal.applicationVersionStatus == ApplicationVersionStatus.newVersionAvailable && !Gloobal.newerApplicationVersionAlertShown) {
+        if (Global.applicationVersionStatus == ApplicationVersionStatus.newVersionAvailable && !Global.newerApplicationVersionAlertShown) {
 
             // The flag is set before the alert is shown, so later refreshes in the same run do not
             // raise the version alert a second time.
-            Gloobal.newerApplicationVersionAlertShown = true;
+            Global.newerApplicationVersionAlertShown = true;
 
             String errorMessage = ResourceManager.getPhrase("8695479", "Newer version of this application is now available.");
 
@@ -633,7 +633,7 @@ public class BkSelectActivity_AppView extends AbstractApplicationView {
 
         // This is set after either branch has started, including when the redirect or alert is
         // still pending.
-        Gloobal.isAppInitialized = true;
+        Global.isAppInitialized = true;
 
     }
 
@@ -646,11 +646,11 @@ public class BkSelectActivity_AppView extends AbstractApplicationView {
 
         // All three conditions must hold to consider a membership redirect. A pending
         // redirectToAppView always wins over it, and with neither the screen just stays visible.
-        if(redirectToAppView == null && Gloobal.storeCountryId().equals("440") && Gloobal.userSession.getEAccessMemberDTO().getMembershipStatus().equals("N")) {
+        if(redirectToAppView == null && Global.storeCountryId().equals("440") && Global.userSession.getEAccessMemberDTO().getMembershipStatus().equals("N")) {
             // Exactly one membership package goes straight to the cart. More than one opens the
             // package list instead. An empty list, or an already-set flag, falls through to the
             // else branch. The flags stop the redirect from repeating on every uiRefreshed.
-            if (Gloobal.membershipPurchaseList.length == 1 && !ShopMain_AppView.alreadyRedirectedShoppingCart) {
+            if (Global.membershipPurchaseList.length == 1 && !ShopMain_AppView.alreadyRedirectedShoppingCart) {
 
                 MiscTools.timer(0.25f, false, new TimerTask() {
 
@@ -662,7 +662,7 @@ public class BkSelectActivity_AppView extends AbstractApplicationView {
 
                 });
 
-            }else if (Gloobal.membershipPurchaseList.length > 1 && !ShopMain_AppView.alreadyShowMembershipPackage) {
+            }else if (Global.membershipPurchaseList.length > 1 && !ShopMain_AppView.alreadyShowMembershipPackage) {
                 MiscTools.timer(0.25f, false, new TimerTask() {
 
                     @Override
@@ -720,7 +720,7 @@ public class BkSelectActivity_AppView extends AbstractApplicationView {
 
         // Any environment other than "T" opens the academy web page. "T" opens the QR scanner,
         // with a camera permission request first.
-        if (!Gloobal.BWServerEnvironment.equals("T")) {
+        if (!Global.BWServerEnvironment.equals("T")) {
             AcademyWebView_AppView newAcademyWebView = new AcademyWebView_AppView();
             newAcademyWebView.urlString = "academy-index.jsp";
             showAppView(newAcademyWebView);
@@ -737,7 +737,7 @@ public class BkSelectActivity_AppView extends AbstractApplicationView {
 
         DefaultWeb_ModalView webModalView = new DefaultWeb_ModalView();
         // The convention page opens as a modal web view, with no completion handler.
-        webModalView.url = Gloobal.conventionURL;
+        webModalView.url = Global.conventionURL;
         showModalView(webModalView, true, null);
 
     }
@@ -783,7 +783,7 @@ public class BkSelectActivity_AppView extends AbstractApplicationView {
         String labelSocialMediaItem = socialProfileUsername;
 
         socialMediaItemLabel.setText(labelSocialMediaItem);
-        socialMediaItemLabel.setTextColor(Gloobal.color_navy_blue());
+        socialMediaItemLabel.setTextColor(Global.color_navy_blue());
         socialMediaItemLabel.setFont(linkButtonFont);
         socialMediaItemLabel.setTextSize(miniTitleFontSize * 0.60f);
         socialMediaItemLabel.sizeToFit();
@@ -883,11 +883,11 @@ public class BkSelectActivity_AppView extends AbstractApplicationView {
             }
         };
 
-        UIFont clearFont = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_menu_item_font_size() * 0.65f);
+        UIFont clearFont = new UIFont(Global.font_bold_name(), Global.medium_menu_item_font_size() * 0.65f);
         clearCacheButton.setText(strPhraseClearCache);
         clearCacheButton.setFont(clearFont);
         clearCacheButton.sizeToFit();
-        clearCacheButton.setTextColor(Gloobal.color_dark_grey());
+        clearCacheButton.setTextColor(Global.color_dark_grey());
         clearCacheButton.setOnTapResponder(view -> {
 
             timerTask.cancel();
@@ -895,10 +895,10 @@ public class BkSelectActivity_AppView extends AbstractApplicationView {
             refreshAppDataCache();
 
         });
-        clearCacheButton.setFrameSize(new CGSize(100, Gloobal.medium_menu_item_font_size() * 0.75f));
+        clearCacheButton.setFrameSize(new CGSize(100, Global.medium_menu_item_font_size() * 0.75f));
 
-        clearCacheButton.setFrameOriginY((float) (helloLabel.getFrameMinY() - (Gloobal.medium_menu_item_font_size() * 0.65) - 10));
-        clearCacheButton.setCenterX(Gloobal.screenWidth()/2f);
+        clearCacheButton.setFrameOriginY((float) (helloLabel.getFrameMinY() - (Global.medium_menu_item_font_size() * 0.65) - 10));
+        clearCacheButton.setCenterX(Global.screenWidth()/2f);
         clearCacheButton.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
 
         addSubview(clearCacheButton);

@@ -15,7 +15,7 @@ import com.beltano.bwlmobile.ApplicationFramework.ApplicationVersionStatus;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultButton1;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultTextField;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultWeb_View;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.OTP_ModalView;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGPoint;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
@@ -93,9 +93,9 @@ public class CNLogin_AppView extends AbstractApplicationView {
     private DefaultWeb_View articleListWebView;
 
     private String articleListUrl = "";
-    private UIFont titleLabelFont = Gloobal.defaultTitleLabelFont();
-    private UIFont subTitleLabelFont = new UIFont(Gloobal.font_light_name(), Gloobal.defaultSubTitleLabelFontSize());
-    private float lrPadding = Gloobal.slimAppViewLeftRightPadding();
+    private UIFont titleLabelFont = Global.defaultTitleLabelFont();
+    private UIFont subTitleLabelFont = new UIFont(Global.font_light_name(), Global.defaultSubTitleLabelFontSize());
+    private float lrPadding = Global.slimAppViewLeftRightPadding();
     private float articleHandleViewHeight = 20;
     private float originalArticleViewFrameY = 0;
 
@@ -122,9 +122,9 @@ public class CNLogin_AppView extends AbstractApplicationView {
         // Design elements
         // =============================
 
-        setBackgroundColor(Gloobal.color_off_white());
+        setBackgroundColor(Global.color_off_white());
 
-        float textBoxWidth = Gloobal.screenWidth() - (lrPadding * 2);
+        float textBoxWidth = Global.screenWidth() - (lrPadding * 2);
 
         // Add Logo with size adjustment
         Drawable logo = getResources().getDrawable(R.drawable.logo_bwl);
@@ -140,7 +140,7 @@ public class CNLogin_AppView extends AbstractApplicationView {
         logoImageView.setImageResource( R.drawable.logo_bwl);
         // The top is at 10% of screen height. The article view's height and open position are both
         // derived from this top.
-        logoImageView.setFrame(new CGRect((Gloobal.screenWidth() - adjustedLogoWidth) / 2, Gloobal.screenHeight() * 0.1f, adjustedLogoWidth, adjustedLogoHeight));
+        logoImageView.setFrame(new CGRect((Global.screenWidth() - adjustedLogoWidth) / 2, Global.screenHeight() * 0.1f, adjustedLogoWidth, adjustedLogoHeight));
         logoImageView.setOnTapResponder(
                 v -> logoTapped()
         );
@@ -155,7 +155,7 @@ public class CNLogin_AppView extends AbstractApplicationView {
 
         // Set up the login ID section
         loginIdLabel.setFont(titleLabelFont);
-        loginIdLabel.setTextColor(Gloobal.color_navy_blue());
+        loginIdLabel.setTextColor(Global.color_navy_blue());
         addSubview(loginIdLabel);
 
         loginIdinfoButton.setBackgroundResource(R.drawable.ruby_info);
@@ -164,33 +164,33 @@ public class CNLogin_AppView extends AbstractApplicationView {
         );
         addSubview(loginIdinfoButton);
 
-        loginIdTextField.setFrameSize(new CGSize(textBoxWidth, Gloobal.defaultTextFieldHeight()));
+        loginIdTextField.setFrameSize(new CGSize(textBoxWidth, Global.defaultTextFieldHeight()));
         loginIdTextField.initialize();
         addSubview(loginIdTextField);
 
 
         // To reset password (in stage 1 view)
         newPasswordLabel.setFont(titleLabelFont);
-        newPasswordLabel.setTextColor(Gloobal.color_navy_blue());
+        newPasswordLabel.setTextColor(Global.color_navy_blue());
         stage1View.addSubview(newPasswordLabel);
 
         newPasswordTextField.setEditingAction(
                 v -> textFieldPasswordDidChanged(v)
         );
-        newPasswordTextField.setFrameSize(new CGSize(textBoxWidth, Gloobal.defaultTextFieldHeight()));
+        newPasswordTextField.setFrameSize(new CGSize(textBoxWidth, Global.defaultTextFieldHeight()));
         newPasswordTextField.isSecureTextEntry = true;
         newPasswordTextField.initialize();
         stage1View.addSubview(newPasswordTextField);
 
 
         confirmNewPasswordLabel.setFont(titleLabelFont);
-        confirmNewPasswordLabel.setTextColor(Gloobal.color_navy_blue());
+        confirmNewPasswordLabel.setTextColor(Global.color_navy_blue());
         stage1View.addSubview(confirmNewPasswordLabel);
 
         confirmNewPasswordTextField.setEditingAction(
                 v -> textFieldPasswordDidChanged(v)
         );
-        confirmNewPasswordTextField.setFrameSize(new CGSize(textBoxWidth, Gloobal.defaultTextFieldHeight()));
+        confirmNewPasswordTextField.setFrameSize(new CGSize(textBoxWidth, Global.defaultTextFieldHeight()));
         confirmNewPasswordTextField.isSecureTextEntry = true;
         confirmNewPasswordTextField.initialize();
         stage1View.addSubview(confirmNewPasswordTextField);
@@ -202,17 +202,17 @@ public class CNLogin_AppView extends AbstractApplicationView {
 
         // Set up stage 2 (password section)
         passwordLabel.setFont(titleLabelFont);
-        passwordLabel.setTextColor(Gloobal.color_navy_blue());
+        passwordLabel.setTextColor(Global.color_navy_blue());
         stage2View.addSubview(passwordLabel);
 
-        passwordTextField.setFrameSize(new CGSize(textBoxWidth, Gloobal.defaultTextFieldHeight()));
+        passwordTextField.setFrameSize(new CGSize(textBoxWidth, Global.defaultTextFieldHeight()));
         passwordTextField.isSecureTextEntry = true;
         passwordTextField.initialize();
         stage2View.addSubview(passwordTextField);
 
 
-        forgotPasswordButton.setFont(new UIFont(Gloobal.font_bold_name(), Gloobal.medium_remark_label_font_size()));
-        forgotPasswordButton.setTextColor(Gloobal.color_orange());
+        forgotPasswordButton.setFont(new UIFont(Global.font_bold_name(), Global.medium_remark_label_font_size()));
+        forgotPasswordButton.setTextColor(Global.color_orange());
         forgotPasswordButton.setOnTapResponder(
                 v-> resetPasswordTouchedUpInside()
         );
@@ -223,23 +223,23 @@ public class CNLogin_AppView extends AbstractApplicationView {
 
 
         // Set up common buttons
-        taskButton.setFont(new UIFont(Gloobal.title_font_bold_name(), Gloobal.defaultBigButtonFontSize()));
+        taskButton.setFont(new UIFont(Global.title_font_bold_name(), Global.defaultBigButtonFontSize()));
         // The task button is as wide as the password field, so this must come after
         // passwordTextField.setFrameSize.
-        taskButton.setFrameSize(new CGSize(passwordTextField.getFrameWidth(), Gloobal.defaultBigButtonHeight()));
+        taskButton.setFrameSize(new CGSize(passwordTextField.getFrameWidth(), Global.defaultBigButtonHeight()));
         taskButton.setOnTapResponder(
                 v -> taskButtonTouchUpInside()
         );
         addSubview(taskButton);
 
         // Create "Article list view" below the task button
-        float articleViewHeight = Gloobal.screenHeight() - logoImageView.getFrameMinY() + articleHandleViewHeight;
+        float articleViewHeight = Global.screenHeight() - logoImageView.getFrameMinY() + articleHandleViewHeight;
         articleView.setBackgroundColor(Color.TRANSPARENT);
-        articleView.setFrameSize((new CGSize(Gloobal.screenWidth() - (lrPadding * 2), articleViewHeight)));
+        articleView.setFrameSize((new CGSize(Global.screenWidth() - (lrPadding * 2), articleViewHeight)));
 
         float dividerLineWidth = articleView.getFrameWidth() / 3;
         UIView articleDivider = new UIView(); // handle bar for dragging the article view
-        articleDivider.setBackgroundColor(Gloobal.color_beige());
+        articleDivider.setBackgroundColor(Global.color_beige());
         // The handle bar is a third of the width, centred, and 3 high, at y 11 to 14 inside the
         // 20-high top strip.
         articleDivider.setFrame(new CGRect((articleView.getFrameWidth() - dividerLineWidth) / 2, articleHandleViewHeight - 9, dividerLineWidth, 3));
@@ -299,41 +299,41 @@ public class CNLogin_AppView extends AbstractApplicationView {
         // Refresh login id section
         loginIdLabel.setText(ResourceManager.getPhrase("2830270", "Login ID"));
         loginIdLabel.sizeToFit();
-        loginIdLabel.setFrameOrigin(new CGPoint(lrPadding, Gloobal.screenHeight() * 0.25f));
+        loginIdLabel.setFrameOrigin(new CGPoint(lrPadding, Global.screenHeight() * 0.25f));
         // The info button sits 10 to the right of the label, centred on the label's vertical
         // middle.
-        loginIdinfoButton.setFrame(new CGRect(loginIdLabel.getFrameMaxX() + 10, loginIdLabel.getFrameMidY() - Gloobal.infoButtonWH()/2, Gloobal.infoButtonWH(), Gloobal.infoButtonWH()));
-        loginIdTextField.setFrameOrigin(new CGPoint(lrPadding, loginIdLabel.getFrameMaxY() + Gloobal.deviceVScaleFactor() * 10));
+        loginIdinfoButton.setFrame(new CGRect(loginIdLabel.getFrameMaxX() + 10, loginIdLabel.getFrameMidY() - Global.infoButtonWH()/2, Global.infoButtonWH(), Global.infoButtonWH()));
+        loginIdTextField.setFrameOrigin(new CGPoint(lrPadding, loginIdLabel.getFrameMaxY() + Global.deviceVScaleFactor() * 10));
         loginIdTextField.setPlaceHolder(ResourceManager.getPhrase("79883478", "Member Code, Email or Mobile Number"));
 
 
         // Place the ICP filing label below the logo
-        icpFilingLabel.setFrameOrigin(new CGPoint((Gloobal.screenWidth() - icpFilingLabel.getFrameWidth()) / 2, logoImageView.getFrameMaxY() + Gloobal.deviceVScaleFactor() * 10));
+        icpFilingLabel.setFrameOrigin(new CGPoint((Global.screenWidth() - icpFilingLabel.getFrameWidth()) / 2, logoImageView.getFrameMaxY() + Global.deviceVScaleFactor() * 10));
         float verticalPadding = 20;
 
         // Refresh "reset password" section
         newPasswordLabel.setText(ResourceManager.getPhrase("2830373", "New Password"));
         newPasswordLabel.sizeToFit();
         newPasswordLabel.setFrameOrigin(new CGPoint(lrPadding, 0));
-        newPasswordTextField.setFrameOrigin(new CGPoint(lrPadding, newPasswordLabel.getFrameMaxY() + Gloobal.deviceVScaleFactor() * 10));
+        newPasswordTextField.setFrameOrigin(new CGPoint(lrPadding, newPasswordLabel.getFrameMaxY() + Global.deviceVScaleFactor() * 10));
 
         confirmNewPasswordLabel.setText(ResourceManager.getPhrase("97345710", "Confirm Password"));
         confirmNewPasswordLabel.sizeToFit();
-        confirmNewPasswordLabel.setFrameOrigin(new CGPoint(lrPadding, newPasswordTextField.getFrameMaxY() +  Gloobal.deviceVScaleFactor() * 10));
-        confirmNewPasswordTextField.setFrameOrigin(new CGPoint(lrPadding, confirmNewPasswordLabel.getFrameMaxY() + Gloobal.deviceVScaleFactor() * 10));
+        confirmNewPasswordLabel.setFrameOrigin(new CGPoint(lrPadding, newPasswordTextField.getFrameMaxY() +  Global.deviceVScaleFactor() * 10));
+        confirmNewPasswordTextField.setFrameOrigin(new CGPoint(lrPadding, confirmNewPasswordLabel.getFrameMaxY() + Global.deviceVScaleFactor() * 10));
 
         // The sum of both labels and fields plus three 20-unit paddings.
         float stage1ViewHeight = newPasswordLabel.getFrameHeight() +         newPasswordTextField.getFrameHeight()
                 + confirmNewPasswordLabel.getFrameHeight() + confirmNewPasswordTextField.getFrameHeight() + verticalPadding * 3;
         // Both stage views share this top, 25 scaled units under the login field. The scenario
         // decides which one keeps its height and is shown.
-        stage1View.setFrame(new CGRect(0, loginIdTextField.getFrameMaxY() + Gloobal.deviceVScaleFactor() * 25, Gloobal.screenWidth(), stage1ViewHeight));
+        stage1View.setFrame(new CGRect(0, loginIdTextField.getFrameMaxY() + Global.deviceVScaleFactor() * 25, Global.screenWidth(), stage1ViewHeight));
 
         // Refresh password section
         passwordLabel.setText(ResourceManager.getPhrase("2830272", "Password"));
         passwordLabel.sizeToFit();
         passwordLabel.setFrameOrigin(new CGPoint(lrPadding, 0));
-        passwordTextField.setFrameOrigin(new CGPoint(lrPadding, passwordLabel.getFrameMaxY() + Gloobal.deviceVScaleFactor() * 10));
+        passwordTextField.setFrameOrigin(new CGPoint(lrPadding, passwordLabel.getFrameMaxY() + Global.deviceVScaleFactor() * 10));
 
         // Set up forgot your password? button
         forgotPasswordButton.setText(ResourceManager.getPhrase("3323613", "Forgot your password?"));
@@ -341,12 +341,12 @@ public class CNLogin_AppView extends AbstractApplicationView {
         // Given the label's height and Y so it sits on the label's row, right-aligned against the
         // padding.
         forgotPasswordButton.setFrameHeight(passwordLabel.getFrameHeight());
-        forgotPasswordButton.setFrameOrigin(new CGPoint(Gloobal.screenWidth() - forgotPasswordButton.getFrameWidth() - lrPadding,
+        forgotPasswordButton.setFrameOrigin(new CGPoint(Global.screenWidth() - forgotPasswordButton.getFrameWidth() - lrPadding,
                 passwordLabel.getFrameMinY()));
 
         float stage2ViewHeight = passwordLabel.getFrameHeight() + passwordTextField.getFrameHeight()
                 + forgotPasswordButton.getFrameHeight() + 30;
-        stage2View.setFrame(new CGRect(0, loginIdTextField.getFrameMaxY() + Gloobal.deviceVScaleFactor() * 25, Gloobal.screenWidth(), stage2ViewHeight));
+        stage2View.setFrame(new CGRect(0, loginIdTextField.getFrameMaxY() + Global.deviceVScaleFactor() * 25, Global.screenWidth(), stage2ViewHeight));
 
         // These stay empty and 0 when scenario is neither 1 nor 2, and the button then sits 30
         // from the top.
@@ -391,15 +391,15 @@ public class CNLogin_AppView extends AbstractApplicationView {
         }
 
         taskButton.setTitle(taskButtonTitle);
-        taskButton.setFrameOrigin(new CGPoint((Gloobal.screenWidth() - taskButton.getFrameWidth()) / 2, taskButtonPosterior + 30));
+        taskButton.setFrameOrigin(new CGPoint((Global.screenWidth() - taskButton.getFrameWidth()) / 2, taskButtonPosterior + 30));
 
         // Article list view
-        originalArticleViewFrameY = taskButton.getFrameMaxY() + Gloobal.deviceHScaleFactor() * 15;
+        originalArticleViewFrameY = taskButton.getFrameMaxY() + Global.deviceHScaleFactor() * 15;
         articleView.setFrameOrigin(new CGPoint(lrPadding, originalArticleViewFrameY));
 
         // The list loads only once, because the URL is non-empty afterwards. Nothing loads while
         // no store country setting exists.
-        if(Gloobal.currentStoreCountrySetting != null && articleListUrl.isEmpty()) {
+        if(Global.currentStoreCountrySetting != null && articleListUrl.isEmpty()) {
             articleListUrl = "https://resource.storefront.example/app-articles/cn/article-cover.html";
             articleListWebView.initialize(true);
             articleListWebView.loadWebsite(articleListUrl);
@@ -415,10 +415,10 @@ public class CNLogin_AppView extends AbstractApplicationView {
     public void uiRefreshed() {
 
         // The flag is set before showing, so the alert appears only while
-        // Gloobal.newerApplicationVersionAlertShown is false.
-        if (Gloobal.applicationVersionStatus == ApplicationVersionStatus.newVersionAvailable && !Gloobal.newerApplicationVersionAlertShown) {
+        // Global.newerApplicationVersionAlertShown is false.
+        if (Global.applicationVersionStatus == ApplicationVersionStatus.newVersionAvailable && !Global.newerApplicationVersionAlertShown) {
 
-            Gloobal.newerApplicationVersionAlertShown = true;
+            Global.newerApplicationVersionAlertShown = true;
 
             String message = ResourceManager.getPhrase("8695479", "Newer version of this application is now available.");
 
@@ -433,8 +433,8 @@ public class CNLogin_AppView extends AbstractApplicationView {
 
     private void logoTapped() {
 
-        UIFont buttonFont = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_menu_item_font_size() * 0.65f);
-        UIFont uiFont = new UIFont(Gloobal.font_regular_name(), Gloobal.medium_menu_ip_font_size());
+        UIFont buttonFont = new UIFont(Global.font_bold_name(), Global.medium_menu_item_font_size() * 0.65f);
+        UIFont uiFont = new UIFont(Global.font_regular_name(), Global.medium_menu_ip_font_size());
 
         // Disabled so repeated taps cannot stack labels. It is re-enabled only when the version
         // label's fade ends.
@@ -442,18 +442,18 @@ public class CNLogin_AppView extends AbstractApplicationView {
 
         //UI changes when tapped on the logo image
 
-        String versionLabel = Gloobal.isTestingEnvironment() ?
-                "[TEST] Version " + Gloobal.getVersionLabel() :
-                "Version " + Gloobal.getVersionLabel();
+        String versionLabel = Global.isTestingEnvironment() ?
+                "[TEST] Version " + Global.getVersionLabel() :
+                "Version " + Global.getVersionLabel();
 
         UILabel uiLabel = new UILabel();
         uiLabel.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         uiLabel.setText(versionLabel);
         uiLabel.setFont(uiFont);
         uiLabel.setTextColor(Color.RED);
-        uiLabel.setFrame(new CGRect(0,  icpFilingLabel.getFrameMaxY(), Gloobal.screenWidth(), 0));
+        uiLabel.setFrame(new CGRect(0,  icpFilingLabel.getFrameMaxY(), Global.screenWidth(), 0));
         addSubview(uiLabel);
-        uiLabel.constrainWidth(Gloobal.screenWidth());
+        uiLabel.constrainWidth(Global.screenWidth());
 
         // Set a button to clear all cache
         String clearAllCahce = ResourceManager.getPhrase("60612093", "Clear Cache") ;
@@ -462,12 +462,12 @@ public class CNLogin_AppView extends AbstractApplicationView {
         clearDataButton.setText(clearAllCahce);
         clearDataButton.setFont(buttonFont);
         clearDataButton.sizeToFit();
-        clearDataButton.setTextColor(Gloobal.color_dark_grey());
+        clearDataButton.setTextColor(Global.color_dark_grey());
         clearDataButton.setOnTapResponder(view -> refreshAppDataCache());
         // A fixed 100-wide frame replaces the size from sizeToFit, with the text centred.
-        clearDataButton.setFrameSize(new CGSize(100, Gloobal.medium_menu_item_font_size() * 0.75f));
+        clearDataButton.setFrameSize(new CGSize(100, Global.medium_menu_item_font_size() * 0.75f));
         clearDataButton.setFrameOriginY(uiLabel.getFrameMaxY() + 5);
-        clearDataButton.setCenterX(Gloobal.screenWidth() / 2);
+        clearDataButton.setCenterX(Global.screenWidth() / 2);
         clearDataButton.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         addSubview(clearDataButton);
 
@@ -735,7 +735,7 @@ public class CNLogin_AppView extends AbstractApplicationView {
                     // For a login ID containing a colon, the first part of the split is saved as
                     // loginUserId.
                     if (loginId.contains(":")) {
-                        Gloobal.isLoggedInByENPUser = true;
+                        Global.isLoggedInByENPUser = true;
                         String[] loginIdParts = StringTools.splitLine(loginId, ":");
                         UserPreference.set("isLoggedInByENPUser", "Y");
                         UserPreference.set("loginUserId", loginIdParts[0]);
@@ -770,7 +770,7 @@ public class CNLogin_AppView extends AbstractApplicationView {
         if(sender.equals(loginIdinfoButton)) {
 
             // Any environment other than "D" gets the phone format hint.
-            if(!Gloobal.BWServerEnvironment.equals("D")) {
+            if(!Global.BWServerEnvironment.equals("D")) {
 
                 message = ResourceManager.getPhrase("96409123", "For Mobile Number Login, please enter according to this format: Country Code, followed by Area Code (if applicable), and local phone number (e.g. +6512345678)");
 
@@ -824,7 +824,7 @@ public class CNLogin_AppView extends AbstractApplicationView {
                 String otpMessage = verificationStatuses[4];
 
                 // Show the OTP in the message in the testing environment
-                if (Gloobal.isTestingEnvironment()) {
+                if (Global.isTestingEnvironment()) {
                     otpMessage += "\n\nFor testing only, the OTP is\n" +
                             verificationStatuses[0] + "-" + verificationStatuses[1];
                 }
@@ -950,12 +950,12 @@ public class CNLogin_AppView extends AbstractApplicationView {
             // if translation.y is negative with velocity.y below -200. Example on a 1000-high
             // screen: releasing with the top at 640 opens it.
             if(!articleListOpened &&
-                    (sender.view.getFrameMinY() < Gloobal.screenHeight() * 0.67 || (translation.y < 0 && velocity.y < -200) )) {
+                    (sender.view.getFrameMinY() < Global.screenHeight() * 0.67 || (translation.y < 0 && velocity.y < -200) )) {
 
                 animateArticleViewUp(sender.view);
 
             } else if(articleListOpened &&
-                    (sender.view.getFrameMinY() > Gloobal.screenHeight() * 0.3 || (translation.y > 0 && velocity.y > 200) )) {
+                    (sender.view.getFrameMinY() > Global.screenHeight() * 0.3 || (translation.y > 0 && velocity.y > 200) )) {
 
                 // An open list closes if its top has dropped below 30% of screen height, or if
                 // translation.y is positive with velocity.y above 200.

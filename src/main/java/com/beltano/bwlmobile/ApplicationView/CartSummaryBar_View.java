@@ -24,7 +24,7 @@ import com.beltano.bwlmobile.ApplicationFramework.CartSummaryBarContext;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultButton2;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultWeb_ModalView;
 import com.beltano.bwlmobile.ApplicationFramework.EXSWebViewContext;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGPoint;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGSize;
 import com.beltano.bwlmobile.ApplicationFramework.core.Completion;
@@ -60,7 +60,7 @@ public class CartSummaryBar_View extends AbstractStandardView {
 	private UILabel companyDisplayDetailsLabel=new UILabel();
 	private float topBottomMargin = 10;
 	private float textPadding = 10;
-	private int initialQty = Gloobal.shoppingCartModel.userItemCount();	
+	private int initialQty = Global.shoppingCartModel.userItemCount();	
 	boolean returnFromThirdPartyPickupLocation = false;
 
 	/**
@@ -69,56 +69,56 @@ public class CartSummaryBar_View extends AbstractStandardView {
 	@Override
 	public void buildUI() {
 		setBackgroundColor(Color.WHITE);
-		setFrameWidth(Gloobal.screenWidth());
+		setFrameWidth(Global.screenWidth());
 		
 		actionButton.setOnTapResponder((sender) -> {actionButtonTouchUpInside();});
 		this.addSubview(actionButton);
 
-		totalAmountLabel.setTextColor(Gloobal.color_navy_blue());
-		totalAmountLabel.setFont(new UIFont(Gloobal.font_bold_name(), Gloobal.medium_field_value_font_size()));
+		totalAmountLabel.setTextColor(Global.color_navy_blue());
+		totalAmountLabel.setFont(new UIFont(Global.font_bold_name(), Global.medium_field_value_font_size()));
 		this.addSubview(totalAmountLabel);
 		
-		totalDescriptionLabel.setTextColor(Gloobal.color_light_black());
-		totalDescriptionLabel.setFont(new UIFont(Gloobal.font_bold_name(), Gloobal.medium_field_value_font_size()));
+		totalDescriptionLabel.setTextColor(Global.color_light_black());
+		totalDescriptionLabel.setFont(new UIFont(Global.font_bold_name(), Global.medium_field_value_font_size()));
 		this.addSubview(totalDescriptionLabel);
 
 		// Placeholder until refreshUI replaces it with the formatted cart BV.
-		String bonustype = Gloobal.storeBonusType()+ "0";
+		String bonustype = Global.storeBonusType()+ "0";
 		totalBVLabel.setText(bonustype);
-		totalBVLabel.setTextColor(Gloobal.color_navy_blue());
-		totalBVLabel.setFont(new UIFont(Gloobal.font_light_name(), Gloobal.medium_field_value_font_size()));
+		totalBVLabel.setTextColor(Global.color_navy_blue());
+		totalBVLabel.setFont(new UIFont(Global.font_light_name(), Global.medium_field_value_font_size()));
 		this.addSubview(totalBVLabel);		
 		
 		this.addSubview(totalItemLabel);
 		
-		exsWalletLabel.setTextColor(Gloobal.color_light_black());
-		exsWalletLabel.setFont(new UIFont(Gloobal.font_bold_name(), Gloobal.medium_field_value_font_size()*.80f));
+		exsWalletLabel.setTextColor(Global.color_light_black());
+		exsWalletLabel.setFont(new UIFont(Global.font_bold_name(), Global.medium_field_value_font_size()*.80f));
 		exsWalletLabel.setText(ResourceManager.getPhrase("39024272", "EXS Wallet"));
 		this.addSubview(exsWalletLabel);
 		
-		exsWalletAmountLabel.setTextColor(Gloobal.color_orange());
-		exsWalletAmountLabel.setFont(new UIFont(Gloobal.font_bold_name(), Gloobal.medium_field_value_font_size()*.80f));
+		exsWalletAmountLabel.setTextColor(Global.color_orange());
+		exsWalletAmountLabel.setFont(new UIFont(Global.font_bold_name(), Global.medium_field_value_font_size()*.80f));
 		this.addSubview(exsWalletAmountLabel);
 		
-		paymentModeNameLabel.setTextColor(Gloobal.color_light_black());
-		paymentModeNameLabel.setFont(new UIFont(Gloobal.font_bold_name(), Gloobal.medium_field_value_font_size()*.80f));
+		paymentModeNameLabel.setTextColor(Global.color_light_black());
+		paymentModeNameLabel.setFont(new UIFont(Global.font_bold_name(), Global.medium_field_value_font_size()*.80f));
 		this.addSubview(paymentModeNameLabel);		
 
-		paymentModeAmountLabel.setTextColor(Gloobal.color_orange());
-		paymentModeAmountLabel.setFont(new UIFont(Gloobal.font_bold_name(), Gloobal.medium_field_value_font_size()*.80f));
+		paymentModeAmountLabel.setTextColor(Global.color_orange());
+		paymentModeAmountLabel.setFont(new UIFont(Global.font_bold_name(), Global.medium_field_value_font_size()*.80f));
 		this.addSubview(paymentModeAmountLabel);
 
-		paymentRemarkLabel.setTextColor(Gloobal.color_red());
-		paymentRemarkLabel.setFont(new UIFont(Gloobal.font_bold_name(), Gloobal.medium_field_value_font_size()*.80f));
+		paymentRemarkLabel.setTextColor(Global.color_red());
+		paymentRemarkLabel.setFont(new UIFont(Global.font_bold_name(), Global.medium_field_value_font_size()*.80f));
 		this.addSubview(paymentRemarkLabel);
 		
-		byPlacingYourOrderTerms.setTextColor(Gloobal.color_info_message());
-		byPlacingYourOrderTerms.setFont(new UIFont(Gloobal.font_light_name(), Gloobal.medium_field_value_font_size()*.80f));
+		byPlacingYourOrderTerms.setTextColor(Global.color_info_message());
+		byPlacingYourOrderTerms.setFont(new UIFont(Global.font_light_name(), Global.medium_field_value_font_size()*.80f));
 		byPlacingYourOrderTerms.setOnTapResponder((sender)->{byPlacingYourOrderTermsTapped();});
 		this.addSubview(byPlacingYourOrderTerms);
 		
-		companyDisplayDetailsLabel.setFont(new UIFont(Gloobal.font_light_name(), Gloobal.medium_field_value_font_size()*.80f));
-		companyDisplayDetailsLabel.setTextColor(Gloobal.color_red());
+		companyDisplayDetailsLabel.setFont(new UIFont(Global.font_light_name(), Global.medium_field_value_font_size()*.80f));
+		companyDisplayDetailsLabel.setTextColor(Global.color_red());
 		companyDisplayDetailsLabel.setText("公司名稱: 範例商行\n統一編號: 12345678");
 		this.addSubview(companyDisplayDetailsLabel);
 		
@@ -153,11 +153,11 @@ public class CartSummaryBar_View extends AbstractStandardView {
 		buttonWidth = buttonWidth*1.2f + textPadding*2;
 
 		float buttonHeight = 0;
-		buttonHeight = Gloobal.defaultButtonHeight();
+		buttonHeight = Global.defaultButtonHeight();
 		actionButton.setFrameSize(new CGSize(buttonWidth, buttonHeight));
 
 		actionButton.compactButton();
-		actionButton.setFrameOriginX(this.getFrameWidth()-actionButton.getFrameWidth()-Gloobal.appViewRightPadding());
+		actionButton.setFrameOriginX(this.getFrameWidth()-actionButton.getFrameWidth()-Global.appViewRightPadding());
 		actionButton.setAlpha(1);
 		actionButton.setEnabled(true);
 		
@@ -166,35 +166,35 @@ public class CartSummaryBar_View extends AbstractStandardView {
 		// summary invoice.
 		double amount = 0;		
 			if (cartSummaryBarContext==CartSummaryBarContext.shop) {
-				amount = Gloobal.shoppingCartModel.subTotal();
+				amount = Global.shoppingCartModel.subTotal();
 			} else if (cartSummaryBarContext==CartSummaryBarContext.cart) {
-				amount = (Gloobal.shoppingCartModel.getPaymentSummaryInvoiceDto()!=null?Gloobal.shoppingCartModel.getPaymentSummaryInvoiceDto().getTotal():0);		
+				amount = (Global.shoppingCartModel.getPaymentSummaryInvoiceDto()!=null?Global.shoppingCartModel.getPaymentSummaryInvoiceDto().getTotal():0);		
 			} else {
-				amount = (Gloobal.shoppingCartModel.getPaymentSummaryInvoiceDto()!=null?Gloobal.shoppingCartModel.getPaymentSummaryInvoiceDto().getGrandTotal():0);
+				amount = (Global.shoppingCartModel.getPaymentSummaryInvoiceDto()!=null?Global.shoppingCartModel.getPaymentSummaryInvoiceDto().getGrandTotal():0);
 			}
 		
-		totalAmountLabel.setText(NumberTools.formatMoneyWithCurrencySymbol(Gloobal.storeCountryId(), amount, 2, false));
+		totalAmountLabel.setText(NumberTools.formatMoneyWithCurrencySymbol(Global.storeCountryId(), amount, 2, false));
 		totalAmountLabel.sizeToFit();
 		// The amount is right-aligned against the button. The description may use the width from
 		// the left padding up to the amount.
 		totalAmountLabel.setFrameOriginX(actionButton.getFrameOriginX()-totalAmountLabel.getFrameWidth()-textPadding);
-		float widthConstraint = totalAmountLabel.getFrameMinX()-Gloobal.appViewLeftPadding();
+		float widthConstraint = totalAmountLabel.getFrameMinX()-Global.appViewLeftPadding();
 
-		totalDescriptionLabel.setTextColor(Gloobal.color_light_black());
+		totalDescriptionLabel.setTextColor(Global.color_light_black());
 		totalAmountLabel.setVisibility(View.VISIBLE);
 		// At a zero total in checkout or confirmation, the amount is hidden with INVISIBLE, which
 		// keeps its frame. The description may then extend up to the amount's right edge.
 		if ((cartSummaryBarContext==CartSummaryBarContext.checkout||cartSummaryBarContext==CartSummaryBarContext.confirmation)&&amount==0) {
 			totalAmountLabel.setVisibility(View.INVISIBLE);
 			totalDescriptionLabel.setText(ResourceManager.getPhrase("6205619", "No Payment Required"));
-			totalDescriptionLabel.setTextColor(Gloobal.color_navy_blue());
-			widthConstraint = totalAmountLabel.getFrameMaxX()-Gloobal.appViewLeftPadding();
+			totalDescriptionLabel.setTextColor(Global.color_navy_blue());
+			widthConstraint = totalAmountLabel.getFrameMaxX()-Global.appViewLeftPadding();
 		} 
 		totalDescriptionLabel.constrainWidth(widthConstraint);
-		totalDescriptionLabel.setFrameOriginX(Gloobal.appViewLeftPadding());
+		totalDescriptionLabel.setFrameOriginX(Global.appViewLeftPadding());
 		
 		//Show/Hide totalBVLabel dynamically depending on view context
-		String bonustype = Gloobal.storeBonusType() + NumberTools.formatNumber(Gloobal.storeCountryId(), Gloobal.shoppingCartModel.totalBV(), 2);
+		String bonustype = Global.storeBonusType() + NumberTools.formatNumber(Global.storeCountryId(), Global.shoppingCartModel.totalBV(), 2);
 		totalBVLabel.setText(bonustype);
 		// Outside shop and cart the row is kept with zero height, so it adds nothing to the height
 		// sum.
@@ -206,23 +206,23 @@ public class CartSummaryBar_View extends AbstractStandardView {
 
 		totalBVLabel.setFrameOriginX(actionButton.getFrameOriginX()-totalBVLabel.getFrameWidth()-textPadding);							
 		
-		int noOfUserItems = Gloobal.shoppingCartModel.userItemCount();
-		totalItemLabel.setFont(new UIFont(Gloobal.font_bold_name(), Gloobal.medium_field_value_font_size()));
-		totalItemLabel.setTextColor(Gloobal.color_navy_blue());
+		int noOfUserItems = Global.shoppingCartModel.userItemCount();
+		totalItemLabel.setFont(new UIFont(Global.font_bold_name(), Global.medium_field_value_font_size()));
+		totalItemLabel.setTextColor(Global.color_navy_blue());
 		// The count text is "1 Item", the plural phrase with [$n] replaced by the count and a
 		// space, or empty for zero.
 		if (noOfUserItems==1) {
 			totalItemLabel.setText(ResourceManager.getPhrase("52347418", "1 Item"));
 		} else if (noOfUserItems>1) {
-			totalItemLabel.setText(ResourceManager.getPhrase("52347513", "[$n] Items").replace("[$n]", Gloobal.shoppingCartModel.userItemCount()+" "));
+			totalItemLabel.setText(ResourceManager.getPhrase("52347513", "[$n] Items").replace("[$n]", Global.shoppingCartModel.userItemCount()+" "));
 		} else {
 			totalItemLabel.setText("");
 			// An empty cart disables the shop button at 30% opacity. The empty-cart text appears
 			// only when sales promotion voucher redemption is off.
 			if (cartSummaryBarContext==CartSummaryBarContext.shop) {
-				if (!Gloobal.isSalesPromotionVoucherRedemptionImplemented()) {
-					totalItemLabel.setTextColor(Gloobal.color_orange());
-					totalItemLabel.setFont(new UIFont(Gloobal.font_light_name(), Gloobal.medium_field_value_font_size()*.80f));
+				if (!Global.isSalesPromotionVoucherRedemptionImplemented()) {
+					totalItemLabel.setTextColor(Global.color_orange());
+					totalItemLabel.setFont(new UIFont(Global.font_light_name(), Global.medium_field_value_font_size()*.80f));
 					totalItemLabel.setText(ResourceManager.getPhrase("29710668", "Your shopping cart is empty."));
 				}
 				actionButton.setAlpha(.3f);
@@ -236,12 +236,12 @@ public class CartSummaryBar_View extends AbstractStandardView {
 			totalItemLabel.setFrameHeight(0);
 		}
 
-		totalItemLabel.setFrameOriginX(Gloobal.appViewLeftPadding());
+		totalItemLabel.setFrameOriginX(Global.appViewLeftPadding());
 		
 		// The wallet row shows only in checkout and confirmation, and only when some wallet amount
 		// was used.
-		if ((cartSummaryBarContext==CartSummaryBarContext.checkout||cartSummaryBarContext==CartSummaryBarContext.confirmation)&&Gloobal.shoppingCartModel.getExsWalletUtilisedAmount()>0) {
-			exsWalletAmountLabel.setText(NumberTools.formatMoneyWithCurrencySymbol(Gloobal.storeCountryId(), Gloobal.shoppingCartModel.getExsWalletUtilisedAmount(), 2, false));						
+		if ((cartSummaryBarContext==CartSummaryBarContext.checkout||cartSummaryBarContext==CartSummaryBarContext.confirmation)&&Global.shoppingCartModel.getExsWalletUtilisedAmount()>0) {
+			exsWalletAmountLabel.setText(NumberTools.formatMoneyWithCurrencySymbol(Global.storeCountryId(), Global.shoppingCartModel.getExsWalletUtilisedAmount(), 2, false));						
 			exsWalletLabel.sizeToFit();
 			exsWalletAmountLabel.sizeToFit();
 		} else {						
@@ -249,26 +249,26 @@ public class CartSummaryBar_View extends AbstractStandardView {
 			exsWalletAmountLabel.setFrameHeight(0);
 		}		
 
-		exsWalletLabel.setFrameOriginX(Gloobal.appViewLeftPadding());
+		exsWalletLabel.setFrameOriginX(Global.appViewLeftPadding());
 		exsWalletAmountLabel.setFrameOriginX(actionButton.getFrameOriginX()-exsWalletAmountLabel.getFrameWidth()-textPadding);
 						
-		paymentModeNameLabel.setFrameOriginX(Gloobal.appViewLeftPadding());
+		paymentModeNameLabel.setFrameOriginX(Global.appViewLeftPadding());
 
 		// The payment row needs a payment mode with a non-empty name. The name may only use the
 		// width left of its amount.
-		if ((cartSummaryBarContext==CartSummaryBarContext.checkout||cartSummaryBarContext==CartSummaryBarContext.confirmation)&&(Gloobal.shoppingCartModel.getPaymentModeDto()!=null&&!Gloobal.shoppingCartModel.getPaymentModeDto().getName().isEmpty())) {
-			paymentModeAmountLabel.setText(NumberTools.formatMoneyWithCurrencySymbol(Gloobal.storeCountryId(), Gloobal.shoppingCartModel.getPaymentModeDto().getAmount(), 2, false));
+		if ((cartSummaryBarContext==CartSummaryBarContext.checkout||cartSummaryBarContext==CartSummaryBarContext.confirmation)&&(Global.shoppingCartModel.getPaymentModeDto()!=null&&!Global.shoppingCartModel.getPaymentModeDto().getName().isEmpty())) {
+			paymentModeAmountLabel.setText(NumberTools.formatMoneyWithCurrencySymbol(Global.storeCountryId(), Global.shoppingCartModel.getPaymentModeDto().getAmount(), 2, false));
 			paymentModeAmountLabel.sizeToFit();
 			paymentModeAmountLabel.setFrameOriginX(actionButton.getFrameOriginX()-paymentModeAmountLabel.getFrameWidth()-textPadding);
-			paymentModeNameLabel.setText(ResourceManager.getPhrase(Gloobal.shoppingCartModel.getPaymentModeDto().getPhraseId(), Gloobal.shoppingCartModel.getPaymentModeDto().getName()));
-			widthConstraint = paymentModeAmountLabel.getFrameMinX()-Gloobal.appViewLeftPadding();
+			paymentModeNameLabel.setText(ResourceManager.getPhrase(Global.shoppingCartModel.getPaymentModeDto().getPhraseId(), Global.shoppingCartModel.getPaymentModeDto().getName()));
+			widthConstraint = paymentModeAmountLabel.getFrameMinX()-Global.appViewLeftPadding();
 			paymentModeNameLabel.constrainWidth(widthConstraint);
 			
-			String remarkPhraseId = Gloobal.shoppingCartModel.getPaymentModeDto().getRemarkPhraseId();
+			String remarkPhraseId = Global.shoppingCartModel.getPaymentModeDto().getRemarkPhraseId();
 			// An empty remark phrase id collapses the remark row. Otherwise the remark spans from
 			// the name's left edge to the button's right edge.
 			if (!remarkPhraseId.equals("")) {
-				paymentRemarkLabel.setFrameOriginX(Gloobal.appViewLeftPadding());
+				paymentRemarkLabel.setFrameOriginX(Global.appViewLeftPadding());
 				paymentRemarkLabel.setText(ResourceManager.getPhrase(remarkPhraseId, ""));
 				widthConstraint = actionButton.getFrameMaxX()-paymentModeNameLabel.getFrameMinX();
 				paymentRemarkLabel.constrainWidth(widthConstraint);
@@ -285,7 +285,7 @@ public class CartSummaryBar_View extends AbstractStandardView {
 		byPlacingYourOrderTerms.setText(byPlacingYourOrderTermsString);
 		// The terms row appears only in confirmation and never for store country "440". That
 		// country shows the company details label in checkout and confirmation.
-		if (cartSummaryBarContext==CartSummaryBarContext.confirmation&&!Gloobal.storeCountryId().equals("440")) {
+		if (cartSummaryBarContext==CartSummaryBarContext.confirmation&&!Global.storeCountryId().equals("440")) {
 			widthConstraint = actionButton.getFrameMaxX()-paymentModeNameLabel.getFrameMinX();
 			byPlacingYourOrderTerms.constrainWidth(widthConstraint);
 		} else {
@@ -357,7 +357,7 @@ public class CartSummaryBar_View extends AbstractStandardView {
 		// confirmation, placed at the running height.
 		companyDisplayDetailsLabel.setVisibility(View.GONE);
 		if (cartSummaryBarContext==CartSummaryBarContext.checkout||cartSummaryBarContext==CartSummaryBarContext.confirmation) {			
-			if (Gloobal.storeCountryId().equals("440")) {
+			if (Global.storeCountryId().equals("440")) {
 				companyDisplayDetailsLabel.setVisibility(View.VISIBLE);
 				widthConstraint = actionButton.getFrameMaxX()-paymentModeNameLabel.getFrameMinX();
 				companyDisplayDetailsLabel.constrainWidth(widthConstraint);
@@ -365,17 +365,17 @@ public class CartSummaryBar_View extends AbstractStandardView {
 				_pointH += companyDisplayDetailsLabel.getFrameHeight();
 			}
 			// Checkout and confirmation always add the bottom padding.
-			_pointH += Gloobal.appViewBottomPadding();
+			_pointH += Global.appViewBottomPadding();
 		}
 		newFrameHeight = _pointH;
 		
 		// With no user items and no sales promotion voucher redemptions, the whole bar collapses
 		// to zero height. A redemption alone keeps it visible.
-		if (noOfUserItems==0&&(Gloobal.shoppingCartModel.getSalesPromotionVoucherRedemptionDtos()==null||Gloobal.shoppingCartModel.getSalesPromotionVoucherRedemptionDtos().length<1)) newFrameHeight = 0;
+		if (noOfUserItems==0&&(Global.shoppingCartModel.getSalesPromotionVoucherRedemptionDtos()==null||Global.shoppingCartModel.getSalesPromotionVoucherRedemptionDtos().length<1)) newFrameHeight = 0;
 		this.setFrameHeight(newFrameHeight);
 		
 		// Draws a line one unit high across the top of the bar as a separator.
-		drawRectangle(0, 0, this.getFrameWidth(), 1, 0, .25f, Gloobal.color_light_grey(), Gloobal.color_light_grey(), 1f);
+		drawRectangle(0, 0, this.getFrameWidth(), 1, 0, .25f, Global.color_light_grey(), Global.color_light_grey(), 1f);
 	}
 
 	/**
@@ -383,7 +383,7 @@ public class CartSummaryBar_View extends AbstractStandardView {
 	 */
 	private void actionButtonTouchUpInside() {
 		if (cartSummaryBarContext==CartSummaryBarContext.shop) {
-			if (Gloobal.shoppingCartModel.userItemCount()>0) {
+			if (Global.shoppingCartModel.userItemCount()>0) {
 				ShoppingCart_AppView shoppingCartAppView = new ShoppingCart_AppView();
 				showAppView(shoppingCartAppView);
 			} else {
@@ -405,11 +405,11 @@ public class CartSummaryBar_View extends AbstractStandardView {
 	 * through NVL.
 	 */
 	private void byPlacingYourOrderTermsTapped() {
-		String shippingCountryISOCode = StringTools.NVL(Gloobal.currentStoreCountrySetting.getIsoCountryCode(), "sg");
-		String languageId = Gloobal.userLanguageId();
+		String shippingCountryISOCode = StringTools.NVL(Global.currentStoreCountrySetting.getIsoCountryCode(), "sg");
+		String languageId = Global.userLanguageId();
 												
-		String countryId = Gloobal.currentStoreCountrySetting.getCountryId();
-		String invoiceCountryId = Gloobal.currentStoreCountrySetting.getInvoiceCountryId();
+		String countryId = Global.currentStoreCountrySetting.getCountryId();
+		String invoiceCountryId = Global.currentStoreCountrySetting.getInvoiceCountryId();
 		String url;
 		if (countryId.equals(invoiceCountryId)) {
 			url = ResourceManager.getLinkUrl(shippingCountryISOCode, "/termsconditions/terms-conditions-use.html?languageId=" + languageId);
@@ -433,7 +433,7 @@ public class CartSummaryBar_View extends AbstractStandardView {
 		shoppingCartValidateClientSide(
 				(result)->{
 					if ((Boolean)result) {
-						ShoppingCartTools.validateShoppingCart(mainController, Gloobal.userSession, 0, "N",
+						ShoppingCartTools.validateShoppingCart(mainController, Global.userSession, 0, "N",
 								(resultObj) -> {
 													if (resultObj != null) {														
 														DataWrapper[] dataWrappers = (DataWrapper[]) resultObj;
@@ -494,9 +494,9 @@ public class CartSummaryBar_View extends AbstractStandardView {
 		String errorMessage = "";
 
 		boolean voucherRedemptionValidated = false;
-		VoucherRedemptionDTO[] voucherRedemptionDTOs = Gloobal.shoppingCartModel.getProductVoucherRedemptionDtos();
+		VoucherRedemptionDTO[] voucherRedemptionDTOs = Global.shoppingCartModel.getProductVoucherRedemptionDtos();
 		if (voucherRedemptionDTOs != null) {
-			voucherRedemptionDTOs = Gloobal.shoppingCartModel.getProductVoucherRedemptionDtos();
+			voucherRedemptionDTOs = Global.shoppingCartModel.getProductVoucherRedemptionDtos();
 			for (VoucherRedemptionDTO vRDto : voucherRedemptionDTOs) {
 				// Any product voucher with a redeemed quantity above zero skips all entitlement
 				// checks below.
@@ -507,17 +507,17 @@ public class CartSummaryBar_View extends AbstractStandardView {
 			}
 		}
 
-		if (!voucherRedemptionValidated&&Gloobal.shoppingCartModel.getShoppingCartEntitlements() != null
-		           && Gloobal.shoppingCartModel.getShoppingCartEntitlements().length > 0) {
+		if (!voucherRedemptionValidated&&Global.shoppingCartModel.getShoppingCartEntitlements() != null
+		           && Global.shoppingCartModel.getShoppingCartEntitlements().length > 0) {
 
-			ShoppingCartSalesPromotion shoppingCartSalesPromotions[] = Gloobal.shoppingCartModel.getShoppingCartEntitlements();
+			ShoppingCartSalesPromotion shoppingCartSalesPromotions[] = Global.shoppingCartModel.getShoppingCartEntitlements();
 
 			for (ShoppingCartSalesPromotion shoppingCartSalePromotion: shoppingCartSalesPromotions) {
 
 				if (!shoppingCartSalePromotion.isPartOfValidGroup()) {
 					// Only promotions outside a valid group with a positive quantum in the model's
 					// table are checked. A missing entry is skipped.
-					Integer quantum = Gloobal.shoppingCartModel.getEntitlementPromotionIdAndQuantumHashtable().get(shoppingCartSalePromotion.getPromotionId());
+					Integer quantum = Global.shoppingCartModel.getEntitlementPromotionIdAndQuantumHashtable().get(shoppingCartSalePromotion.getPromotionId());
 					if (quantum != null && quantum > 0) {
 		               
 						SalesPromoCombinationDTO salesPromoCombs[] = shoppingCartSalePromotion.getSalesPromoCombinations();
@@ -526,7 +526,7 @@ public class CartSummaryBar_View extends AbstractStandardView {
 						// entitlement with the same promotion id and key. Example: combinations A
 						// and B with selections A=1, B=2 give 3.
 						for (SalesPromoCombinationDTO salesPromoCombinationDTOMaster : salesPromoCombs) {
-							for (SalesPromoCombinationDTO salesPromoCombinationDTOSlave : Gloobal.shoppingCartModel.getSelectedEntitlementDtos()) {
+							for (SalesPromoCombinationDTO salesPromoCombinationDTOSlave : Global.shoppingCartModel.getSelectedEntitlementDtos()) {
 								if (salesPromoCombinationDTOMaster.getSalesPromotionId().equals(salesPromoCombinationDTOSlave.getSalesPromotionId()) && salesPromoCombinationDTOMaster.getSalesPromotionKey().equals(salesPromoCombinationDTOSlave.getSalesPromotionKey())) {
 									qtySelected += salesPromoCombinationDTOSlave.getQty();
 									break;
@@ -546,7 +546,7 @@ public class CartSummaryBar_View extends AbstractStandardView {
 							}
 
 						} else {// FreeGiftPromotionQtyFixedAtQuantum = N
-							String promotionFreeGiftChoice=StringTools.NVL(Gloobal.shoppingCartModel.entitlementPromotionIdFlexibleQuantumChoiceHashtable.get(shoppingCartSalePromotion.getPromotionId()),"");
+							String promotionFreeGiftChoice=StringTools.NVL(Global.shoppingCartModel.entitlementPromotionIdFlexibleQuantumChoiceHashtable.get(shoppingCartSalePromotion.getPromotionId()),"");
 							if (promotionFreeGiftChoice.equals("")){//No free gift choice recorded
 								clientValidationError1 = true;
 								errorMessage += "\n\n" + shoppingCartSalePromotion.getPromotionCode() + "\n" + shoppingCartSalePromotion.getPromotionName();
@@ -563,7 +563,7 @@ public class CartSummaryBar_View extends AbstractStandardView {
 		
 	if (clientValidationError1) {
 			showMessage(ResourceManager.getPhrase("32667672", "Please enter your entitlement quantity.") + errorMessage, MessageModelMessageType.alert, MessageModelViewType.ok, true, (option)->{completion.completed(false);});
-		} else if (Gloobal.shoppingCartModel.getSuggestedPromotions() != null && Gloobal.shoppingCartModel.getSuggestedPromotions().length > 0) {
+		} else if (Global.shoppingCartModel.getSuggestedPromotions() != null && Global.shoppingCartModel.getSuggestedPromotions().length > 0) {
 			// A non-empty session warning message skips the special buys prompt and proceeds.
 			if (!UserSessionManager.getShoppingCarWarningMessage().isEmpty()) {
 				completion.completed(true);
@@ -600,22 +600,22 @@ public class CartSummaryBar_View extends AbstractStandardView {
 
 		checkoutValidateClientSide((result)->{
 			if ((Boolean)result) {			
-					String shippingMethodId = (Gloobal.shoppingCartModel.getShippingMethodDto()!=null?Gloobal.shoppingCartModel.getShippingMethodDto().getShippingMethodId():"");
+					String shippingMethodId = (Global.shoppingCartModel.getShippingMethodDto()!=null?Global.shoppingCartModel.getShippingMethodDto().getShippingMethodId():"");
 					// thirdPartyPickup
 					if (shippingMethodId.equals("43377106")) {
 						EXSWebView_AppView exsWebView_AppView = new EXSWebView_AppView();
 						exsWebView_AppView.exsWebViewContext = EXSWebViewContext.thirdParty;
 						exsWebView_AppView.callerView = mainController.currentAppView;
-						exsWebView_AppView.urlString = "/common/jsp/selfPickup711Selection.jsp?thirdPartyPickupLocationCode="+ Gloobal.shoppingCartModel.getThirdPartyPickupLocationCode();
+						exsWebView_AppView.urlString = "/common/jsp/selfPickup711Selection.jsp?thirdPartyPickupLocationCode="+ Global.shoppingCartModel.getThirdPartyPickupLocationCode();
 
 						exsWebView_AppView.setOnReturnAction((returnValue) -> {
 							// "NIL" in any of the four pickup fields rejects the selection. All
 							// four are cleared and review validation is not run.
-							if (Gloobal.shoppingCartModel.getThirdPartyPickupLocationCode().equals("NIL") || Gloobal.shoppingCartModel.getThirdPartyPickupLocationName().equals("NIL") || Gloobal.shoppingCartModel.getThirdPartyPickupLocationAddress().equals("NIL") || Gloobal.shoppingCartModel.getPickupExternalEntityBranchId().equals("NIL")) {
-								Gloobal.shoppingCartModel.setThirdPartyPickupLocationCode("");
-								Gloobal.shoppingCartModel.setThirdPartyPickupLocationName("");
-								Gloobal.shoppingCartModel.setThirdPartyPickupLocationAddress("");
-								Gloobal.shoppingCartModel.setPickupExternalEntityBranchId("");
+							if (Global.shoppingCartModel.getThirdPartyPickupLocationCode().equals("NIL") || Global.shoppingCartModel.getThirdPartyPickupLocationName().equals("NIL") || Global.shoppingCartModel.getThirdPartyPickupLocationAddress().equals("NIL") || Global.shoppingCartModel.getPickupExternalEntityBranchId().equals("NIL")) {
+								Global.shoppingCartModel.setThirdPartyPickupLocationCode("");
+								Global.shoppingCartModel.setThirdPartyPickupLocationName("");
+								Global.shoppingCartModel.setThirdPartyPickupLocationAddress("");
+								Global.shoppingCartModel.setPickupExternalEntityBranchId("");
 								showMessage("請選擇其他7-11便利商店 ，目前無法送達此店家。");
 
 							} else {
@@ -646,19 +646,19 @@ public class CartSummaryBar_View extends AbstractStandardView {
 		boolean clientValidationErrorRecipientIdNoMissing = false;
 		boolean clientValidationErrorRecipientEmailMissing = false;
 		//Validation done here
-		ShippingMethodDTO shippingMethodDTO = Gloobal.shoppingCartModel.getShippingMethodDto();
+		ShippingMethodDTO shippingMethodDTO = Global.shoppingCartModel.getShippingMethodDto();
 		if (shippingMethodDTO != null) {
 			//Contact info and pickup address validation done for self pickup and third party pickup (both cases use external entity)			
-			if (Gloobal.shoppingCartModel.getShippingMethodDto().getShippingMethodId().equals("14315776") || Gloobal.shoppingCartModel.getShippingMethodDto().getShippingMethodId().equals("43377106") || Gloobal.shoppingCartModel.getShippingMethodDto().getShippingMethodId().equals("107922843")) {
+			if (Global.shoppingCartModel.getShippingMethodDto().getShippingMethodId().equals("14315776") || Global.shoppingCartModel.getShippingMethodDto().getShippingMethodId().equals("43377106") || Global.shoppingCartModel.getShippingMethodDto().getShippingMethodId().equals("107922843")) {
 				// Method "43377106" requires the contact name and number whatever the country
 				// setting says.
-				if ((Gloobal.currentStoreCountrySetting.isSelfPickupContactNameRequired() || Gloobal.shoppingCartModel.getShippingMethodDto().getShippingMethodId().equals("43377106")) && Gloobal.shoppingCartModel.getPickupPersonName().trim().isEmpty()) {
+				if ((Global.currentStoreCountrySetting.isSelfPickupContactNameRequired() || Global.shoppingCartModel.getShippingMethodDto().getShippingMethodId().equals("43377106")) && Global.shoppingCartModel.getPickupPersonName().trim().isEmpty()) {
 					clientValidationErrorContactMissing = true;
 				}
 
 				//if contact name present, continue checking contact number
 				if (!clientValidationErrorContactMissing && 
-						(Gloobal.currentStoreCountrySetting.isSelfPickupContactNumberRequired() || Gloobal.shoppingCartModel.getShippingMethodDto().getShippingMethodId().equals("43377106")) && 	Gloobal.shoppingCartModel.getPickupPersonMobileNumber().trim().isEmpty()) {
+						(Global.currentStoreCountrySetting.isSelfPickupContactNumberRequired() || Global.shoppingCartModel.getShippingMethodDto().getShippingMethodId().equals("43377106")) && 	Global.shoppingCartModel.getPickupPersonMobileNumber().trim().isEmpty()) {
 					// Checked only when the name passed. Both checks share one flag, so the user
 					// sees a single contact message.
 					clientValidationErrorContactMissing = true;
@@ -666,59 +666,59 @@ public class CartSummaryBar_View extends AbstractStandardView {
 				
 				// A pickup entity is required only for "14315776", and only where the country
 				// allows choosing one.
-				if (Gloobal.shoppingCartModel.getShippingMethodDto().getShippingMethodId().equals("14315776")){
-					if (Gloobal.currentStoreCountrySetting.isAllowSelfPickupEntitySelection()) {
-						if (Gloobal.shoppingCartModel.getSelfPickupEntityDto()==null) {
+				if (Global.shoppingCartModel.getShippingMethodDto().getShippingMethodId().equals("14315776")){
+					if (Global.currentStoreCountrySetting.isAllowSelfPickupEntitySelection()) {
+						if (Global.shoppingCartModel.getSelfPickupEntityDto()==null) {
 							clientValidationErrorPickupAddressMissing = true;
 						}
 					}
 				} 
 				//Shipping method captures shipping address
-				if (Gloobal.shoppingCartModel.getShippingMethodDto().isCaptureShippingAddress()) {	
-					if (Gloobal.shoppingCartModel.getMemberShippingAddressDto()==null) {
+				if (Global.shoppingCartModel.getShippingMethodDto().isCaptureShippingAddress()) {	
+					if (Global.shoppingCartModel.getMemberShippingAddressDto()==null) {
 						clientValidationErrorShippingAddressMissing = true;
 					}
 				}
 
 				//self pickup timeslot validation
-				if (Gloobal.currentStoreCountrySetting.getSelfPickupTimeslotNoOfDays()>0) {								
+				if (Global.currentStoreCountrySetting.getSelfPickupTimeslotNoOfDays()>0) {								
 					// With timeslot days configured, the two clauses together reduce to "timeslot
 					// id empty". A date with no timeslot fails, and nothing selected fails. Any
 					// timeslot id passes, whatever the date.
-					if ((!Gloobal.shoppingCartModel.getSelfCollectSelectedDateId().isEmpty() && Gloobal.shoppingCartModel.getSelfCollectSelectedTimeslotId().isEmpty())||(Gloobal.shoppingCartModel.getSelfCollectSelectedDateId().isEmpty() && Gloobal.shoppingCartModel.getSelfCollectSelectedTimeslotId().isEmpty())) {
+					if ((!Global.shoppingCartModel.getSelfCollectSelectedDateId().isEmpty() && Global.shoppingCartModel.getSelfCollectSelectedTimeslotId().isEmpty())||(Global.shoppingCartModel.getSelfCollectSelectedDateId().isEmpty() && Global.shoppingCartModel.getSelfCollectSelectedTimeslotId().isEmpty())) {
 						clientValidationErrorSelfCollectMissing  = true;
 					}
 				}
-			} else if (Gloobal.shoppingCartModel.getMemberShippingAddressDto()==null) {
+			} else if (Global.shoppingCartModel.getMemberShippingAddressDto()==null) {
 				// Without an address, the three listed methods pass and every other method reports
 				// a missing shipping address.
-				if (!Gloobal.shoppingCartModel.getShippingMethodDto().getShippingMethodId().equals("32217584")&&!Gloobal.shoppingCartModel.getShippingMethodDto().getShippingMethodId().equals("82359324")&&!Gloobal.shoppingCartModel.getShippingMethodDto().getShippingMethodId().equals("107922843")) {
+				if (!Global.shoppingCartModel.getShippingMethodDto().getShippingMethodId().equals("32217584")&&!Global.shoppingCartModel.getShippingMethodDto().getShippingMethodId().equals("82359324")&&!Global.shoppingCartModel.getShippingMethodDto().getShippingMethodId().equals("107922843")) {
 					clientValidationErrorShippingAddressMissing = true;
 				}
 			} else {
 				//Check if Ward is required and missing id
-				if (Gloobal.shoppingCartModel.getShippingCountryDto().isEnableCountryAddressWardSearch()) {										
+				if (Global.shoppingCartModel.getShippingCountryDto().isEnableCountryAddressWardSearch()) {										
 					// With ward search on, a blank ward, district or state id all report the same
 					// ward message.
-					if (Gloobal.shoppingCartModel.getMemberShippingAddressDto().getAddressCountryWardId().equals("")
-							||Gloobal.shoppingCartModel.getMemberShippingAddressDto().getAddressCountryDistrictId().equals("")
-							||Gloobal.shoppingCartModel.getMemberShippingAddressDto().getAddressCountryStateId().equals("")
+					if (Global.shoppingCartModel.getMemberShippingAddressDto().getAddressCountryWardId().equals("")
+							||Global.shoppingCartModel.getMemberShippingAddressDto().getAddressCountryDistrictId().equals("")
+							||Global.shoppingCartModel.getMemberShippingAddressDto().getAddressCountryStateId().equals("")
 							) {															
 						clientValidationErrorAddressWardMissingId = true;
 					}
 				}
 
 				//Check if shipping country require ID No and is missing id
-				if (Gloobal.shoppingCartModel.getShippingCountryDto().isEnableNricForShippingAddress()) {
-					String customsId = Gloobal.shoppingCartModel.getMemberShippingAddressDto().getNricNo();										
+				if (Global.shoppingCartModel.getShippingCountryDto().isEnableNricForShippingAddress()) {
+					String customsId = Global.shoppingCartModel.getMemberShippingAddressDto().getNricNo();										
 					if (customsId.equals("")) {
 						clientValidationErrorRecipientIdNoMissing= true;
 					}
 				}
 
 				//Check if shipping country require Email and is missing email
-				if (Gloobal.shoppingCartModel.getShippingCountryDto().isEnableEmailForShippingAddress()) {
-					String email = Gloobal.shoppingCartModel.getMemberShippingAddressDto().getEmail();
+				if (Global.shoppingCartModel.getShippingCountryDto().isEnableEmailForShippingAddress()) {
+					String email = Global.shoppingCartModel.getMemberShippingAddressDto().getEmail();
 					if (email.equals("")) {
 						clientValidationErrorRecipientEmailMissing= true;
 					}
@@ -763,20 +763,20 @@ public class CartSummaryBar_View extends AbstractStandardView {
 			// Store country "440" only. GUI information is required when the grand total is above
 			// zero, and reference types "2" and "3" also need a non-blank reference. Terms
 			// acceptance is required even at a zero total.
-			if (Gloobal.storeCountryId().equals("440")) {
-				if (Gloobal.shoppingCartModel.getPaymentSummaryInvoiceDto().getGrandTotal()>0) {
-					if (Gloobal.shoppingCartModel.getGovtInvoiceReferenceTypeDto()==null) {
+			if (Global.storeCountryId().equals("440")) {
+				if (Global.shoppingCartModel.getPaymentSummaryInvoiceDto().getGrandTotal()>0) {
+					if (Global.shoppingCartModel.getGovtInvoiceReferenceTypeDto()==null) {
 						 errorMessage += "\n"+ResourceManager.getPhrase("53271719", "Please provide GUI information.")+"\n";
 						 clientValidationError = true;	
 					} else {
-						if ((Gloobal.shoppingCartModel.getGovtInvoiceReferenceTypeDto().getGovtInvoiceReferenceType().equals("2")||Gloobal.shoppingCartModel.getGovtInvoiceReferenceTypeDto().getGovtInvoiceReferenceType().equals("3"))&&Gloobal.shoppingCartModel.getGovtInvoiceReference().trim().equals("")) {
+						if ((Global.shoppingCartModel.getGovtInvoiceReferenceTypeDto().getGovtInvoiceReferenceType().equals("2")||Global.shoppingCartModel.getGovtInvoiceReferenceTypeDto().getGovtInvoiceReferenceType().equals("3"))&&Global.shoppingCartModel.getGovtInvoiceReference().trim().equals("")) {
 							errorMessage += "\n" + ResourceManager.getPhrase("53271719","Please provide GUI information.")+"\n";
 							clientValidationError = true;																									
 						}
 					}
 				}
 				
-				if (!Gloobal.shoppingCartModel.isTermsAcceptanceTW()) {
+				if (!Global.shoppingCartModel.isTermsAcceptanceTW()) {
 					errorMessage += "\n" + ResourceManager.getPhrase("53266955","Please read and agree to the terms and conditions.")+"\n";
 					clientValidationError = true;
 				}
@@ -784,10 +784,10 @@ public class CartSummaryBar_View extends AbstractStandardView {
 
 			if (clientValidationError) {												
 				showMessage(errorMessage,MessageModelMessageType.alert,MessageModelViewType.ok, true,(option)->{completion.completed(false);});																															
-			} else if (Gloobal.storeCountryId().equals("440")&&Gloobal.shoppingCartModel.getGovtInvoiceReferenceTypeDto()!=null&&(Gloobal.shoppingCartModel.getGovtInvoiceReferenceTypeDto().getGovtInvoiceReferenceType().equals("2")||Gloobal.shoppingCartModel.getGovtInvoiceReferenceTypeDto().getGovtInvoiceReferenceType().equals("3"))) {
+			} else if (Global.storeCountryId().equals("440")&&Global.shoppingCartModel.getGovtInvoiceReferenceTypeDto()!=null&&(Global.shoppingCartModel.getGovtInvoiceReferenceTypeDto().getGovtInvoiceReferenceType().equals("2")||Global.shoppingCartModel.getGovtInvoiceReferenceTypeDto().getGovtInvoiceReferenceType().equals("3"))) {
 				String[] methodParams = new String[2];
-				methodParams[0] = Gloobal.shoppingCartModel.getGovtInvoiceReferenceTypeDto().getGovtInvoiceReferenceType();
-				methodParams[1] = Gloobal.shoppingCartModel.getGovtInvoiceReference();
+				methodParams[0] = Global.shoppingCartModel.getGovtInvoiceReferenceTypeDto().getGovtInvoiceReferenceType();
+				methodParams[1] = Global.shoppingCartModel.getGovtInvoiceReference();
 				RequestEnvelope envelope = new RequestEnvelope();
 				envelope.setRequestParameter(methodParams);
 				envelope.setRequestId("32408141");
@@ -821,7 +821,7 @@ public class CartSummaryBar_View extends AbstractStandardView {
 	 * result does nothing.
 	 */
 	private void reviewOrderValidation() {
-		ShoppingCartTools.validateShoppingCart(mainController, Gloobal.userSession,1, "N",	(resultObj) -> {
+		ShoppingCartTools.validateShoppingCart(mainController, Global.userSession,1, "N",	(resultObj) -> {
 			if (resultObj!=null){
 			DataWrapper[] dataWrappers = (DataWrapper[])resultObj;
 			ShoppingCart shoppingCart = (ShoppingCart)dataWrappers[0].getData();
@@ -861,7 +861,7 @@ public class CartSummaryBar_View extends AbstractStandardView {
 	 * and 1. Other phases, a null cart or a null invoice do nothing.
 	 */
 	private void doCreateOrderAndMakePayment(){	
-		ShoppingCartTools.validateShoppingCart(mainController, Gloobal.userSession,	2, "Y",
+		ShoppingCartTools.validateShoppingCart(mainController, Global.userSession,	2, "Y",
 				(resultObj) -> {											
 									if (resultObj!=null){
 									DataWrapper[] dataWrappers = (DataWrapper[])resultObj;
@@ -909,7 +909,7 @@ public class CartSummaryBar_View extends AbstractStandardView {
 	 * view otherwise. The generic failure message is shown unless an invoice id came back.
 	 */
 	private void createOrder(DataWrapper[] dataWrappers) {
-		ShoppingCartTools.createorder(mainController, Gloobal.userSession, dataWrappers,(resultObj2) -> {String genericErrorMessage = ResourceManager
+		ShoppingCartTools.createorder(mainController, Global.userSession, dataWrappers,(resultObj2) -> {String genericErrorMessage = ResourceManager
 								.getPhrase("13241779", "Transaction failed.");
 								boolean retrievedOrderIdSuccessfully = false;
 								if (resultObj2 != null) {
@@ -922,7 +922,7 @@ public class CartSummaryBar_View extends AbstractStandardView {
 											String cipheredInvoiceId = SecurityTools.simpleCipher(invoiceId);
 											cipheredInvoiceId = SecurityTools.simpleCipher(cipheredInvoiceId);
 											cipheredInvoiceId = SecurityTools.simpleCipher(cipheredInvoiceId);
-											String mobileAppStoreCountryId = Gloobal.storeCountryId();		
+											String mobileAppStoreCountryId = Global.storeCountryId();		
 											String paymentModeId = "";
 											
 											// A single payment mode is used as is. With several,
@@ -970,7 +970,7 @@ public class CartSummaryBar_View extends AbstractStandardView {
 												EXSWebView_AppView exsWebView_AppView = new EXSWebView_AppView();
 												exsWebView_AppView.exsWebViewContext = EXSWebViewContext.thirdParty;
 												exsWebView_AppView.callerView = mainController.currentAppView;
-												exsWebView_AppView.leftRightMargin = Gloobal.appViewLeftPadding();
+												exsWebView_AppView.leftRightMargin = Global.appViewLeftPadding();
 
 												// For store country "440" the page takes the
 												// session's payment mode id and a token, not the
@@ -978,30 +978,30 @@ public class CartSummaryBar_View extends AbstractStandardView {
 												// by gateway name, tested in this order. Mode
 												// "9510455" is tested after REDDOT.
 												if (mobileAppStoreCountryId.equals("440")) {
-													exsWebView_AppView.urlString = "EXSPage.do?p=24986780&invoiceNumber="+ invoiceId	+ "&token=" + cipheredInvoiceId + "&paymentModeId="+ Gloobal.userSession.getPaymentModeId()+"&mobileAppId=29135890";																							
+													exsWebView_AppView.urlString = "EXSPage.do?p=24986780&invoiceNumber="+ invoiceId	+ "&token=" + cipheredInvoiceId + "&paymentModeId="+ Global.userSession.getPaymentModeId()+"&mobileAppId=29135890";																							
 												} else {														
 													//Reddot payment gateway
-													if (Gloobal.shoppingCartModel.getPaymentModeDto().getPaymentGateway().equals("REDDOT")) {
+													if (Global.shoppingCartModel.getPaymentModeDto().getPaymentGateway().equals("REDDOT")) {
 														exsWebView_AppView.urlString = "EXSPage.do?p=36464042&invoiceNumber="+ invoiceId	+ "&cipheredInvoiceId="+ cipheredInvoiceId+ "&mobileAppStoreCountryId="+ mobileAppStoreCountryId+"&mobileAppId=29135890";
 													} else if (paymentModeId.equals("9510455")){
 														exsWebView_AppView.urlString = "EXSPage.do?p=50438997&invoiceNumber="+ invoiceId	+ "&cipheredInvoiceId="+ cipheredInvoiceId+ "&mobileAppStoreCountryId="+ mobileAppStoreCountryId+"&mobileAppId=29135890";
-													} else if (Gloobal.shoppingCartModel.getPaymentModeDto().getPaymentGateway().equals("AP")) {
+													} else if (Global.shoppingCartModel.getPaymentModeDto().getPaymentGateway().equals("AP")) {
 														exsWebView_AppView.urlString = "EXSPage.do?p=51776022&invoiceNumber="+ invoiceId	+ "&cipheredInvoiceId="+ cipheredInvoiceId+ "&mobileAppStoreCountryId="+ mobileAppStoreCountryId+"&mobileAppId=29135890";
-													} else if (Gloobal.shoppingCartModel.getPaymentModeDto().getPaymentGateway().equals("AUB")) {
+													} else if (Global.shoppingCartModel.getPaymentModeDto().getPaymentGateway().equals("AUB")) {
 														exsWebView_AppView.urlString = "EXSPage.do?p=51776666&invoiceNumber="+ invoiceId	+ "&cipheredInvoiceId="+ cipheredInvoiceId+ "&mobileAppStoreCountryId="+ mobileAppStoreCountryId+"&mobileAppId=29135890";
 														
-													} else if (Gloobal.shoppingCartModel.getPaymentModeDto().getPaymentGateway().equals("OCBCMPGS")) {
+													} else if (Global.shoppingCartModel.getPaymentModeDto().getPaymentGateway().equals("OCBCMPGS")) {
 														exsWebView_AppView.urlString = "EXSPage.do?p=54935238&invoiceNumber="+ invoiceId	+ "&cipheredInvoiceId="+ cipheredInvoiceId+ "&mobileAppStoreCountryId="+ mobileAppStoreCountryId+"&mobileAppId=29135890";
 
-													}else if (Gloobal.shoppingCartModel .getPaymentModeDto().getPaymentGateway().equals("KICC-EASYPAY")) {
+													}else if (Global.shoppingCartModel .getPaymentModeDto().getPaymentGateway().equals("KICC-EASYPAY")) {
 														exsWebView_AppView.urlString = "/common/jsp/easypaymobile/mobile/order.jsp?invoiceNumber="											
 																+ invoiceId	+ "&cipheredInvoiceId="	+ cipheredInvoiceId	+ "&mobileAppStoreCountryId="+ mobileAppStoreCountryId+"&mobileAppId=29135890";
 
-													} else if (Gloobal.shoppingCartModel.getPaymentModeDto().getPaymentGateway().equals("MOLPAY")) {		
+													} else if (Global.shoppingCartModel.getPaymentModeDto().getPaymentGateway().equals("MOLPAY")) {		
 														exsWebView_AppView.urlString = "EXSPage.do?p=36464041&invoiceNumber="+ invoiceId	+ "&cipheredInvoiceId="+ cipheredInvoiceId+ "&mobileAppStoreCountryId="+ mobileAppStoreCountryId+"&mobileAppId=29135890";
 
 															
-													} else if (Gloobal.shoppingCartModel.getPaymentModeDto().getPaymentGateway().equals(
+													} else if (Global.shoppingCartModel.getPaymentModeDto().getPaymentGateway().equals(
 															"ONEPAY")) {
 
 														exsWebView_AppView.urlString = "EXSPage.do?p=55023162&invoiceNumber="	+ invoiceId	+ "&cipheredInvoiceId="+ cipheredInvoiceId	+ "&mobileAppStoreCountryId="+ mobileAppStoreCountryId	+"&mobileAppId=29135890";
@@ -1022,14 +1022,14 @@ public class CartSummaryBar_View extends AbstractStandardView {
 												// payment. The session token is regenerated on every
 												// return, success or failure.
 												exsWebView_AppView.setOnReturnAction((resultObject) -> {
-													if (!Gloobal.shoppingCartModel.getPaymentGatewayRetCode().equals("")) {
+													if (!Global.shoppingCartModel.getPaymentGatewayRetCode().equals("")) {
 														String errorMessage = finalPaymentModeId.equals("69430232")?ResourceManager.getPhrase("48321244", "The transaction was not successful. Please try again."): ResourceManager.getPhrase("48314278", "The transaction was not successful. Please try again or use another card.");
 														errorMessage += "\n";		
-														if (!Gloobal.currentStoreCountrySetting.getHelpdeskEmail().equals("") && !Gloobal.currentStoreCountrySetting.getHelpdeskContactNumber().equals("")) {
+														if (!Global.currentStoreCountrySetting.getHelpdeskEmail().equals("") && !Global.currentStoreCountrySetting.getHelpdeskContactNumber().equals("")) {
 															errorMessage += "\n"+ ResourceManager.getPhrase("48314346", "For assistance, please email us at [$email] or call [$contactNumber]");
-														} else if (!Gloobal.currentStoreCountrySetting.getHelpdeskEmail().equals("")) {
+														} else if (!Global.currentStoreCountrySetting.getHelpdeskEmail().equals("")) {
 															errorMessage += "\n"+ ResourceManager.getPhrase("48314356", "For assistance, please email us at [$email]");
-														} else if (!Gloobal.currentStoreCountrySetting.getHelpdeskContactNumber().equals("")) {
+														} else if (!Global.currentStoreCountrySetting.getHelpdeskContactNumber().equals("")) {
 															errorMessage += "\n"+ ResourceManager.getPhrase("48314361", "For assistance, please call [$contactNumber]");
 														}
 
@@ -1044,13 +1044,13 @@ public class CartSummaryBar_View extends AbstractStandardView {
 														// appended, so they are filled wherever they sit in
 														// the assembled text. A phrase lacking one is left
 														// unchanged by that replace.
-														errorMessage = errorMessage.replace("[$email]", "\n"+Gloobal.currentStoreCountrySetting.getHelpdeskEmail()+"\n");
-														errorMessage = errorMessage.replace("[$contactNumber]", "\n"+ Gloobal.currentStoreCountrySetting.getHelpdeskContactNumber()+"\n");
-														errorMessage = errorMessage.replace("[$errorCode]", "\n"+Gloobal.shoppingCartModel.getPaymentGatewayRetCode());
-														errorMessage = errorMessage.replace("[$invoiceId]", Gloobal.shoppingCartModel.getFailedOrderId());
+														errorMessage = errorMessage.replace("[$email]", "\n"+Global.currentStoreCountrySetting.getHelpdeskEmail()+"\n");
+														errorMessage = errorMessage.replace("[$contactNumber]", "\n"+ Global.currentStoreCountrySetting.getHelpdeskContactNumber()+"\n");
+														errorMessage = errorMessage.replace("[$errorCode]", "\n"+Global.shoppingCartModel.getPaymentGatewayRetCode());
+														errorMessage = errorMessage.replace("[$invoiceId]", Global.shoppingCartModel.getFailedOrderId());
 														
-														if (!Gloobal.shoppingCartModel .getPaymentGatewayErrorMessage().equals("")) {
-															errorMessage += "\n-------------------\n"+ Gloobal.shoppingCartModel.getPaymentGatewayErrorMessage();
+														if (!Global.shoppingCartModel .getPaymentGatewayErrorMessage().equals("")) {
+															errorMessage += "\n-------------------\n"+ Global.shoppingCartModel.getPaymentGatewayErrorMessage();
 														}																				
 														showMessage(errorMessage, MessageModelMessageType.warning);
 

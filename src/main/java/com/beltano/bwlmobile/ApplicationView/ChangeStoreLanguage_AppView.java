@@ -12,7 +12,7 @@ import com.beltano.bwlmobile.ApplicationFramework.AbstractApplicationView;
 import com.beltano.bwlmobile.ApplicationFramework.CartSummaryBarContext;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultButton1;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultDropDownButton;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.Language_List_ModalView;
 import com.beltano.bwlmobile.ApplicationFramework.StoreCountry_List_ModalView;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGPoint;
@@ -40,16 +40,16 @@ public class ChangeStoreLanguage_AppView extends AbstractApplicationView {
     private DefaultButton1 okButton = new DefaultButton1();
 
 
-    private float lrPadding = Gloobal.slimAppViewLeftRightPadding();
+    private float lrPadding = Global.slimAppViewLeftRightPadding();
 
     /**
      * Snapshot taken when the view is constructed. OK compares against it, the OK button is
      * enabled or disabled from it, and appViewClosed restores it, so it must not be updated after
      * construction.
      */
-    private String currentStoreCountryId = Gloobal.storeCountryId();
-    private String currentStoreCountryPhraseId = Gloobal.storeCountryPhraseId();
-    private String currentUserLanguageId = Gloobal.userLanguageId();
+    private String currentStoreCountryId = Global.storeCountryId();
+    private String currentStoreCountryPhraseId = Global.storeCountryPhraseId();
+    private String currentUserLanguageId = Global.userLanguageId();
 
     private boolean okApplied = false;
 
@@ -71,29 +71,29 @@ public class ChangeStoreLanguage_AppView extends AbstractApplicationView {
 
         this.setBackgroundColor(Color.WHITE);
 
-        contentPanelView.setBackgroundColor(Gloobal.color_off_white());
+        contentPanelView.setBackgroundColor(Global.color_off_white());
         this.addSubview(contentPanelView);
 
-        storeLanguageLabel.setFont(new UIFont(Gloobal.title_font_bold_name(), Gloobal.large_appview_header_font_size()));
-        storeLanguageLabel.setTextColor(Gloobal.color_navy_blue());
+        storeLanguageLabel.setFont(new UIFont(Global.title_font_bold_name(), Global.large_appview_header_font_size()));
+        storeLanguageLabel.setTextColor(Global.color_navy_blue());
         this.addSubview(storeLanguageLabel);
 
-        storeLabel.setFont(new UIFont(Gloobal.font_bold_name(), Gloobal.medium_field_name_font_size()));
+        storeLabel.setFont(new UIFont(Global.font_bold_name(), Global.medium_field_name_font_size()));
         this.addSubview(storeLabel);
 
         storeDropdownButton.setOnTapResponder(view -> storeDropdownButtonTouchedUpInside());
-        storeDropdownButton.setFrameWidth(Gloobal.screenWidth() - Gloobal.appViewLeftPadding() * 2.0f);
-        storeDropdownButton.setFrameHeight(Gloobal.defaultButtonHeight());
+        storeDropdownButton.setFrameWidth(Global.screenWidth() - Global.appViewLeftPadding() * 2.0f);
+        storeDropdownButton.setFrameHeight(Global.defaultButtonHeight());
         storeDropdownButton.initialize();
         this.addSubview(storeDropdownButton);
 
-        languageLabel.setFont(new UIFont(Gloobal.font_bold_name(), Gloobal.medium_field_name_font_size()));
+        languageLabel.setFont(new UIFont(Global.font_bold_name(), Global.medium_field_name_font_size()));
         this.addSubview(languageLabel);
 
 
         languageDropdownButton.setOnTapResponder(view -> languageDropdownButtonTouchedUpInside());
-        languageDropdownButton.setFrameWidth(Gloobal.screenWidth() - Gloobal.appViewLeftPadding() * 2.0f);
-        languageDropdownButton.setFrameHeight(Gloobal.defaultButtonHeight());
+        languageDropdownButton.setFrameWidth(Global.screenWidth() - Global.appViewLeftPadding() * 2.0f);
+        languageDropdownButton.setFrameHeight(Global.defaultButtonHeight());
         languageDropdownButton.initialize();
         this.addSubview(languageDropdownButton);
 
@@ -104,18 +104,18 @@ public class ChangeStoreLanguage_AppView extends AbstractApplicationView {
 
     @Override
     public void prepareModelForRefreshUI(View forRefreshUISender) {
-        // Reads Gloobal on every refresh, not the snapshot fields, so the dropdown titles show the
+        // Reads Global on every refresh, not the snapshot fields, so the dropdown titles show the
         // live values rather than those held when the screen opened.
-        selectedLanguageDTO = Gloobal.languageDtoByLanguageId.get(Gloobal.userLanguageId());
+        selectedLanguageDTO = Global.languageDtoByLanguageId.get(Global.userLanguageId());
 
         // The phrase id is tried first and the country id is only a fallback. Both maps can miss,
         // which leaves the selection null and shows "-".
-        CountrySetting s = Gloobal.storeCountrySettingByPhraseIdHashtable.get(Gloobal.storeCountryPhraseId());
+        CountrySetting s = Global.storeCountrySettingByPhraseIdHashtable.get(Global.storeCountryPhraseId());
 
         if(s != null) {
             selectedStoreCountrySetting = s;
         } else {
-            selectedStoreCountrySetting = Gloobal.storeCountrySettingByIdHashtable.get(Gloobal.storeCountryId());
+            selectedStoreCountrySetting = Global.storeCountrySettingByIdHashtable.get(Global.storeCountryId());
         }
 
 
@@ -126,12 +126,12 @@ public class ChangeStoreLanguage_AppView extends AbstractApplicationView {
 
         // Tablet spacing is 15 and phone spacing is 10. The offsets below scale with it, for
         // example 2 * spacing is 30 on a tablet and 20 on a phone.
-        float spaceBetweenFields = Gloobal.isTablet() ? 15 : 10;
+        float spaceBetweenFields = Global.isTablet() ? 15 : 10;
 
         storeLanguageLabel.setText(ResourceManager.getPhrase("52929718", "Store / Language"));
         storeLanguageLabel.sizeToFit();
-        storeLanguageLabel.setFrameOriginX(Gloobal.appViewLeftPadding());
-        storeLanguageLabel.setFrameOriginY(Gloobal.appViewTopPadding());
+        storeLanguageLabel.setFrameOriginX(Global.appViewLeftPadding());
+        storeLanguageLabel.setFrameOriginY(Global.appViewTopPadding());
         // This is the origin that takes effect: lrPadding across and 2 * spacing down (20 on a
         // phone).
         storeLanguageLabel.setFrameOrigin(new CGPoint(lrPadding, 2 * spaceBetweenFields));
@@ -140,11 +140,11 @@ public class ChangeStoreLanguage_AppView extends AbstractApplicationView {
         // panel top at 65.
         float contentPanelViewTop = storeLanguageLabel.getFrameMaxY() + 2 * spaceBetweenFields;
 
-        contentPanelView.setFrame(new CGRect(0.0f, contentPanelViewTop, Gloobal.screenWidth(), Gloobal.screenHeight()));
+        contentPanelView.setFrame(new CGRect(0.0f, contentPanelViewTop, Global.screenWidth(), Global.screenHeight()));
 
         storeLabel.setText(ResourceManager.getPhrase("12423288", "Store"));
         storeLabel.sizeToFit();
-        storeLabel.setFrameOriginX(Gloobal.appViewLeftPadding());
+        storeLabel.setFrameOriginX(Global.appViewLeftPadding());
         storeLabel.setFrameOriginY(contentPanelViewTop + 2 * spaceBetweenFields);
         String storeCountryDisplayName;
         if (selectedStoreCountrySetting != null) {
@@ -154,13 +154,13 @@ public class ChangeStoreLanguage_AppView extends AbstractApplicationView {
             storeCountryDisplayName = "-";
             storeDropdownButton.setTitle(storeCountryDisplayName);}
 
-        storeDropdownButton.setFrameOriginX(Gloobal.appViewLeftPadding());
+        storeDropdownButton.setFrameOriginX(Global.appViewLeftPadding());
         storeDropdownButton.setFrameOriginY(storeLabel.getFrameMaxY() + 5);
 
 
         languageLabel.setText(ResourceManager.getPhrase("586814", "Language"));
         languageLabel.sizeToFit();
-        languageLabel.setFrameOriginX(Gloobal.appViewLeftPadding());
+        languageLabel.setFrameOriginX(Global.appViewLeftPadding());
         languageLabel.setFrameOriginY(storeDropdownButton.getFrameMaxY() + 25);
 
 
@@ -169,18 +169,18 @@ public class ChangeStoreLanguage_AppView extends AbstractApplicationView {
         else
             languageDropdownButton.setTitle("-");
 
-        languageDropdownButton.setFrameOriginX(Gloobal.appViewLeftPadding());
+        languageDropdownButton.setFrameOriginX(Global.appViewLeftPadding());
         languageDropdownButton.setFrameOriginY(languageLabel.getFrameMaxY() + 5);
 
         okButton.setTitle(ResourceManager.getPhrase("2830278", "OK"));
         // Full width less lrPadding on each side, placed 4 * spacing (40 on a phone) below the
         // language dropdown.
-        okButton.setFrame(new CGRect(lrPadding, languageDropdownButton.getFrameMaxY() + 4 * spaceBetweenFields, Gloobal.screenWidth() - 2 * lrPadding, Gloobal.defaultButtonHeight()));
+        okButton.setFrame(new CGRect(lrPadding, languageDropdownButton.getFrameMaxY() + 4 * spaceBetweenFields, Global.screenWidth() - 2 * lrPadding, Global.defaultButtonHeight()));
 
 
         // The snapshot fields must be non-null because equals is called on them. OK is enabled
         // only when at least one of the three values differs from the snapshot.
-        if (currentStoreCountryId.equals(Gloobal.storeCountryId()) && currentStoreCountryPhraseId.equals(Gloobal.storeCountryPhraseId()) && currentUserLanguageId.equals(Gloobal.userLanguageId())) {
+        if (currentStoreCountryId.equals(Global.storeCountryId()) && currentStoreCountryPhraseId.equals(Global.storeCountryPhraseId()) && currentUserLanguageId.equals(Global.userLanguageId())) {
             okButton.setAlpha(0.3f);
             okButton.setEnabled(false);
         } else {
@@ -235,7 +235,7 @@ public class ChangeStoreLanguage_AppView extends AbstractApplicationView {
                 //change language
                 UserPreference.set("userLanguageId", selectedLanguage.getLanguageId());
 
-                Gloobal.userSession.setUserLanguageId(selectedLanguage.getLanguageId());
+                Global.userSession.setUserLanguageId(selectedLanguage.getLanguageId());
 
                 ResourceManager.loadPhrases(selectedLanguage.getLanguageId(), response -> {
 
@@ -255,35 +255,35 @@ public class ChangeStoreLanguage_AppView extends AbstractApplicationView {
      */
     private void okButtonTouchupInside() {
         okApplied = true;
-        if (!currentStoreCountryId.equals(Gloobal.storeCountryId())) {
+        if (!currentStoreCountryId.equals(Global.storeCountryId())) {
             UserSessionManager.resetSessionData();
 
-        } else if(!currentStoreCountryPhraseId.equals(Gloobal.storeCountryPhraseId())) {
+        } else if(!currentStoreCountryPhraseId.equals(Global.storeCountryPhraseId())) {
 
             // Looked up by phrase id because this branch is reached only when the country id is
             // unchanged.
-            CountryDTO shippingCountry = Gloobal.shippingCountriesHashtableByPhraseId.get(Gloobal.storeCountryPhraseId());
+            CountryDTO shippingCountry = Global.shippingCountriesHashtableByPhraseId.get(Global.storeCountryPhraseId());
 
             if(shippingCountry != null) {
                 UserSessionManager.setShippingCountryId(shippingCountry.getCountryId());
                 //clear member shipping address
-                Gloobal.shoppingCartModel.setMemberShippingAddressDto(null);
+                Global.shoppingCartModel.setMemberShippingAddressDto(null);
             } else {
                 UserSessionManager.setShippingCountryId(null);
                 UserSessionManager.resetSessionData();
             }
         }
 
-        if (!currentUserLanguageId.equals(Gloobal.userLanguageId())) {
+        if (!currentUserLanguageId.equals(Global.userLanguageId())) {
             //clear web view token
             UserPreference.set("exsWebViewAccessToken", "");
         }
 
         // Runs last so that the cache refresh follows any session reset or shipping change made
         // above.
-        if (!currentStoreCountryId.equals(Gloobal.storeCountryId())
-                || !currentStoreCountryPhraseId.equals(Gloobal.storeCountryPhraseId())
-                || !currentUserLanguageId.equals(Gloobal.userLanguageId())) {
+        if (!currentStoreCountryId.equals(Global.storeCountryId())
+                || !currentStoreCountryPhraseId.equals(Global.storeCountryPhraseId())
+                || !currentUserLanguageId.equals(Global.userLanguageId())) {
             UserSessionManager.refreshAppDataCache(mainController);
         }
 
@@ -298,8 +298,8 @@ public class ChangeStoreLanguage_AppView extends AbstractApplicationView {
         if (okApplied) {
             return;
         }
-        if (!currentUserLanguageId.equals(Gloobal.userLanguageId())) {
-            Gloobal.userSession.setUserLanguageId(currentUserLanguageId);
+        if (!currentUserLanguageId.equals(Global.userLanguageId())) {
+            Global.userSession.setUserLanguageId(currentUserLanguageId);
             ResourceManager.loadPhrases(currentUserLanguageId, response -> { });
         }
         //restore the values held when the view was opened

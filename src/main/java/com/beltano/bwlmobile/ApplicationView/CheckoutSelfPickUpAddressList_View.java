@@ -7,7 +7,7 @@ import com.bw.core.dto.EntityDTO;
 import com.beltano.application.java.ResourceManager;
 import com.beltano.bwlmobile.ApplicationFramework.AbstractStandardView;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultButton2;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.GroupedRadioButtonModel;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
 import com.beltano.bwlmobile.ApplicationFramework.core.UIFont;
@@ -30,7 +30,7 @@ public class CheckoutSelfPickUpAddressList_View extends AbstractStandardView {
 
 	//---- private
 
-	private UIFont titleLabelFont = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_field_value_font_size());
+	private UIFont titleLabelFont = new UIFont(Global.font_bold_name(), Global.medium_field_value_font_size());
 	/**
 	 * Resolved when the view is constructed, so the text uses whichever phrases were loaded at
 	 * that moment.
@@ -63,7 +63,7 @@ public class CheckoutSelfPickUpAddressList_View extends AbstractStandardView {
 	@Override
 	public void buildUI() {
 
-		LRMargin = Gloobal.leftRightMargin();
+		LRMargin = Global.leftRightMargin();
 		// Example: viewWidth 360 with a margin of 16 gives each address view 360 - 32 = 328.
 		inputWidth = viewWidth - 2 * LRMargin;
 
@@ -73,7 +73,7 @@ public class CheckoutSelfPickUpAddressList_View extends AbstractStandardView {
 		//----------------------------------------------------------------------------------------------
 
 		selfPickUpAddressListTitleLabel.setText(strPhrasePickUpAddress);
-		selfPickUpAddressListTitleLabel.setTextColor(Gloobal.color_light_black());
+		selfPickUpAddressListTitleLabel.setTextColor(Global.color_light_black());
 		selfPickUpAddressListTitleLabel.setFont(titleLabelFont);
 		float selfPickUpAddressListTitleLabelH = selfPickUpAddressListTitleLabel.constrainWidth(viewWidth);
 		selfPickUpAddressListTitleLabel.setFrame(new CGRect(0, 0.0f, viewWidth, selfPickUpAddressListTitleLabelH));
@@ -88,8 +88,8 @@ public class CheckoutSelfPickUpAddressList_View extends AbstractStandardView {
 
 		// Remembers the previous selection so it can be restored after the cart selection is
 		// cleared below.
-		if(Gloobal.shoppingCartModel.getSelfPickupEntityDto() != null) {
-			currentSelectedPickUpAddressId = Gloobal.shoppingCartModel.getSelfPickupEntityDto().getEntityId();
+		if(Global.shoppingCartModel.getSelfPickupEntityDto() != null) {
+			currentSelectedPickUpAddressId = Global.shoppingCartModel.getSelfPickupEntityDto().getEntityId();
 		} else {
 			currentSelectedPickUpAddressId = "";
 		}
@@ -97,18 +97,18 @@ public class CheckoutSelfPickUpAddressList_View extends AbstractStandardView {
 
 		// The selection is set again only if the remembered id matches an entry in the current
 		// list. A pickup that is no longer offered therefore leaves the selection null.
-		Gloobal.shoppingCartModel.setSelfPickupEntityDto(null); // clear the current selection
+		Global.shoppingCartModel.setSelfPickupEntityDto(null); // clear the current selection
 
 
 		// When selection is not allowed, the whole list goes into the cart model. Otherwise that
 		// list is cleared and the user's single choice is used instead.
-		if(!Gloobal.currentStoreCountrySetting.isAllowSelfPickupEntitySelection()) {
+		if(!Global.currentStoreCountrySetting.isAllowSelfPickupEntitySelection()) {
 
-			Gloobal.shoppingCartModel.setSelfCollectEntityDtos(selfPickUpAddresses);
+			Global.shoppingCartModel.setSelfCollectEntityDtos(selfPickUpAddresses);
 
 		} else {
 
-			Gloobal.shoppingCartModel.setSelfCollectEntityDtos(null);
+			Global.shoppingCartModel.setSelfCollectEntityDtos(null);
 
 		}
 
@@ -145,7 +145,7 @@ public class CheckoutSelfPickUpAddressList_View extends AbstractStandardView {
 
 			if(currentSelectedPickUpAddressId.equals(pickUpAddress.getEntityId())) {
 
-				Gloobal.shoppingCartModel.setSelfPickupEntityDto(pickUpAddress);
+				Global.shoppingCartModel.setSelfPickupEntityDto(pickUpAddress);
 
 				isSelected = true;
 
@@ -178,8 +178,8 @@ public class CheckoutSelfPickUpAddressList_View extends AbstractStandardView {
 
 		// Set address frame
 		float pickUpY =  selfPickUpAddressListTitleLabel.getFrameMaxY()
-				+ Gloobal.small_section_verticalGap()
-				+ Gloobal.small_section_verticalGap();
+				+ Global.small_section_verticalGap()
+				+ Global.small_section_verticalGap();
 
 		float pickUpMaxY = 0.0f;
 		int i = 0;
@@ -218,9 +218,9 @@ public class CheckoutSelfPickUpAddressList_View extends AbstractStandardView {
 			// The white card starts one gap below the title and stops one gap short of
 			// availableHeight, with a corner radius of 15.
 			drawRectangle(0,
-					selfPickUpAddressListTitleLabel.getFrameMaxY() + 1 * Gloobal.small_section_verticalGap(),
+					selfPickUpAddressListTitleLabel.getFrameMaxY() + 1 * Global.small_section_verticalGap(),
 					viewWidth,
-					availableHeight - 2 * Gloobal.small_section_verticalGap(),
+					availableHeight - 2 * Global.small_section_verticalGap(),
 					15.0f, 0,
 					Color.WHITE, Color.WHITE, 1);
 
@@ -228,7 +228,7 @@ public class CheckoutSelfPickUpAddressList_View extends AbstractStandardView {
 
 		// Example: a title ending at 30 and availableHeight 200 with a menu gap of 12 gives a
 		// height of 242.
-		frame.height = selfPickUpAddressListTitleLabel.getFrameMaxY() + availableHeight + Gloobal.menuItemVerticalGap();
+		frame.height = selfPickUpAddressListTitleLabel.getFrameMaxY() + availableHeight + Global.menuItemVerticalGap();
 		frame.width = viewWidth;
 
 	}

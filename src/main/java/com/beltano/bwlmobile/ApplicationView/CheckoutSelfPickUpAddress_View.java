@@ -5,7 +5,7 @@ import android.view.View;
 import com.bw.core.dto.EntityDTO;
 import com.beltano.bwlmobile.ApplicationFramework.AbstractStandardView;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultRadioButtonOption;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.OptionComponentColorTheme;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGPoint;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
@@ -37,8 +37,8 @@ public class CheckoutSelfPickUpAddress_View extends AbstractStandardView {
     private UILabel selfPickUpOthersDetailLabel = new UILabel();
 
 
-    private UIFont addressNameFont = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_shipping_address_font_size());
-    private UIFont addressDetailFont = new UIFont(Gloobal.font_regular_name(), Gloobal.medium_shipping_address_font_size());
+    private UIFont addressNameFont = new UIFont(Global.font_bold_name(), Global.medium_shipping_address_font_size());
+    private UIFont addressDetailFont = new UIFont(Global.font_regular_name(), Global.medium_shipping_address_font_size());
 
     private float labelWidth = 0.0f;
     private float LRMargin = 0.0f;
@@ -53,7 +53,7 @@ public class CheckoutSelfPickUpAddress_View extends AbstractStandardView {
     @Override
     public void buildUI() {
 
-        LRMargin = Gloobal.appViewLeftPadding();
+        LRMargin = Global.appViewLeftPadding();
 
         // Only the left padding is subtracted. The list already narrows viewWidth by both margins.
         labelWidth = viewWidth - LRMargin;
@@ -71,7 +71,7 @@ public class CheckoutSelfPickUpAddress_View extends AbstractStandardView {
         String addressDetail = "";
         String remarkDetail = "";
 
-        boolean allowSelfPickupEntitySelection = Gloobal.currentStoreCountrySetting.isAllowSelfPickupEntitySelection();
+        boolean allowSelfPickupEntitySelection = Global.currentStoreCountrySetting.isAllowSelfPickupEntitySelection();
 
 
         // Each non-empty street line ends with a newline, so empty lines are skipped without
@@ -113,7 +113,7 @@ public class CheckoutSelfPickUpAddress_View extends AbstractStandardView {
             remarkDetail =  selfPickUpAddress.getRemark();
         }
 
-        selfPickUpAddressRadioButton.setFrame( new CGRect(0, 0, labelWidth, Gloobal.optionComponentButtonSize().height));
+        selfPickUpAddressRadioButton.setFrame( new CGRect(0, 0, labelWidth, Global.optionComponentButtonSize().height));
         selfPickUpAddressRadioButton.optionText = selfPickUpAddress.getName();
         selfPickUpAddressRadioButton.optionTextFont = addressNameFont;
         selfPickUpAddressRadioButton.colorTheme = OptionComponentColorTheme.lightGrey;
@@ -122,7 +122,7 @@ public class CheckoutSelfPickUpAddress_View extends AbstractStandardView {
         selfPickUpAddressRadioButton.setEnabled(true);
         // Tapping makes this entity the cart's pickup selection.
         selfPickUpAddressRadioButton.setTapAction(view ->{
-            Gloobal.shoppingCartModel.setSelfPickupEntityDto(selfPickUpAddress);
+            Global.shoppingCartModel.setSelfPickupEntityDto(selfPickUpAddress);
 
         });
 
@@ -130,7 +130,7 @@ public class CheckoutSelfPickUpAddress_View extends AbstractStandardView {
 
         // With selection allowed, the text lines up with the radio's option text. Without it, the
         // radio is collapsed to height 0 and the text starts at the menu margin.
-        float textSpacing = Gloobal.menuLRMargin();
+        float textSpacing = Global.menuLRMargin();
         if(allowSelfPickupEntitySelection) {
             textSpacing = selfPickUpAddressRadioButton.optionTextX();
         } else {
@@ -141,7 +141,7 @@ public class CheckoutSelfPickUpAddress_View extends AbstractStandardView {
 
             selfPickUpAddressNameLabel.setText(selfPickUpAddress.getName());
             selfPickUpAddressNameLabel.setFont(addressNameFont);
-            selfPickUpAddressNameLabel.setTextColor(Gloobal.color_black());
+            selfPickUpAddressNameLabel.setTextColor(Global.color_black());
             // Narrowed by the radio text offset in both modes, so the wrapping width does not
             // depend on the selection setting.
             selfPickUpAddressNameLabel.constrainWidth(labelWidth - selfPickUpAddressRadioButton.optionTextX());
@@ -151,12 +151,12 @@ public class CheckoutSelfPickUpAddress_View extends AbstractStandardView {
 
         selfPickUpAddressDetailLabel.setText(addressDetail);
         selfPickUpAddressDetailLabel.setFont(addressDetailFont);
-        selfPickUpAddressDetailLabel.setTextColor(Gloobal.color_black());
+        selfPickUpAddressDetailLabel.setTextColor(Global.color_black());
         selfPickUpAddressDetailLabel.constrainWidth(labelWidth - selfPickUpAddressRadioButton.optionTextX());
 
 
         selfPickUpOthersDetailLabel.setText(remarkDetail);
-        selfPickUpOthersDetailLabel.setTextColor(Gloobal.color_red());
+        selfPickUpOthersDetailLabel.setTextColor(Global.color_red());
         selfPickUpOthersDetailLabel.setFont(addressDetailFont);
         selfPickUpOthersDetailLabel.constrainWidth(labelWidth - selfPickUpAddressRadioButton.optionTextX());
 

@@ -7,7 +7,7 @@ import com.bw.core.dto.MemberAddressDTO;
 import com.beltano.application.java.ResourceManager;
 import com.beltano.bwlmobile.ApplicationFramework.AbstractStandardView;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultButton2;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.GroupedRadioButtonModel;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGSize;
@@ -68,7 +68,7 @@ public class CheckoutShippingAddressList_View extends AbstractStandardView {
     public CheckoutShippingAddressList_View() {
 
         //create font
-        titleLabelFont = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_field_value_font_size());
+        titleLabelFont = new UIFont(Global.font_bold_name(), Global.medium_field_value_font_size());
 
         strPhraseShippingAddress = ResourceManager.getPhrase
         ("12236535", "Delivery Address");
@@ -102,22 +102,22 @@ public class CheckoutShippingAddressList_View extends AbstractStandardView {
     @Override
     public void buildUI() {
 
-        addNewAddressButtonHeight = Gloobal.defaultButtonHeight();
+        addNewAddressButtonHeight = Global.defaultButtonHeight();
 
-        LRMargin = Gloobal.leftRightMargin();
+        LRMargin = Global.leftRightMargin();
         headerWidth = viewWidth;
         // Each row is inset by inputViewGap on both sides. For example, a viewWidth of 360 gives
         // rows 330 wide.
         inputWidth = headerWidth - inputViewGap * 2;
 
         shippingAddressListTitleLabel.setText(strPhraseShippingAddress);
-        shippingAddressListTitleLabel.setTextColor(Gloobal.color_light_black());
+        shippingAddressListTitleLabel.setTextColor(Global.color_light_black());
         shippingAddressListTitleLabel.setFont(titleLabelFont);
 
 
         // On tablet the title gets half the width and the button's height, so refreshUI can centre
         // the button on the title's row.
-        if (Gloobal.isTablet()) {
+        if (Global.isTablet()) {
             headerWidth = headerWidth / 2;
             shippingAddressListLabelHeight = addNewAddressButtonHeight;
         } else {
@@ -130,8 +130,8 @@ public class CheckoutShippingAddressList_View extends AbstractStandardView {
         String defaultShippingAddressId = "";
 
         // The cart's current address decides which radio option starts out selected.
-        if (Gloobal.shoppingCartModel.getMemberShippingAddressDto() != null) {
-            defaultShippingAddressId = Gloobal.shoppingCartModel.getMemberShippingAddressDto().getMemberAddressId();
+        if (Global.shoppingCartModel.getMemberShippingAddressDto() != null) {
+            defaultShippingAddressId = Global.shoppingCartModel.getMemberShippingAddressDto().getMemberAddressId();
         }
 
         if (shippingAddresses != null) {
@@ -190,7 +190,7 @@ public class CheckoutShippingAddressList_View extends AbstractStandardView {
         // positions unchanged.
         if (caller == null) {
 
-            float lastYPos = shippingAddressListTitleLabel.getFrameMaxY() + Gloobal.small_section_verticalGap() * 3;
+            float lastYPos = shippingAddressListTitleLabel.getFrameMaxY() + Global.small_section_verticalGap() * 3;
             int pos = 0;
 
             for (
@@ -219,18 +219,18 @@ public class CheckoutShippingAddressList_View extends AbstractStandardView {
             // gaps.
             float boxHeight = lastYPos - shippingAddressListTitleLabel.getFrameMaxY();
             float titleBottomY = shippingAddressListTitleLabel.getFrameMaxY();
-            if (Gloobal.isTablet()) {
+            if (Global.isTablet()) {
                 addNewAddressButton.setFrameOriginX(viewWidth - addNewAddressButton.getFrameWidth());
                 addNewAddressButton.setCenterY(shippingAddressListTitleLabel.getCenterY());
                 // Tablet sets the height explicitly. Phone relies on compactViewVertically
                 // instead.
-                frame.height = titleBottomY + boxHeight + Gloobal.menuItemVerticalGap();
+                frame.height = titleBottomY + boxHeight + Global.menuItemVerticalGap();
             } else {
                 addNewAddressButton.setCenterX(viewWidth / 2);
                 // With no rows there is no trailing gap to add, so the button sits right at
                 // lastYPos.
                 if (shippingAddressViewList.size() > 0) {
-                    addNewAddressButton.setFrameOriginY(lastYPos + Gloobal.menuItemVerticalGap());
+                    addNewAddressButton.setFrameOriginY(lastYPos + Global.menuItemVerticalGap());
                 } else {
                     addNewAddressButton.setFrameOriginY(lastYPos);
                 }
@@ -240,8 +240,8 @@ public class CheckoutShippingAddressList_View extends AbstractStandardView {
             if (shippingAddressViewList.size() > 0) {
                 // The white box starts two small gaps below the title. Its height is shortened by
                 // the same amount, so its bottom edge lands exactly on lastYPos.
-                drawRectangle(0, shippingAddressListTitleLabel.getFrameMaxY() + Gloobal.small_section_verticalGap() * 2,
-                        viewWidth, boxHeight - Gloobal.small_section_verticalGap() * 2, 15, 0, Color.WHITE, Color.WHITE, 1.0f);
+                drawRectangle(0, shippingAddressListTitleLabel.getFrameMaxY() + Global.small_section_verticalGap() * 2,
+                        viewWidth, boxHeight - Global.small_section_verticalGap() * 2, 15, 0, Color.WHITE, Color.WHITE, 1.0f);
             }
 
             frame.width = viewWidth;

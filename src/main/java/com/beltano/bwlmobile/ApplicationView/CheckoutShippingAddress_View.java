@@ -8,7 +8,7 @@ import com.beltano.application.java.ResourceManager;
 import com.beltano.application.java.ServiceConnector;
 import com.beltano.bwlmobile.ApplicationFramework.AbstractStandardView;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultRadioButtonOption;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.GroupedRadioButtonModel;
 import com.beltano.bwlmobile.ApplicationFramework.OptionComponentColorTheme;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGPoint;
@@ -74,8 +74,8 @@ public class CheckoutShippingAddress_View extends AbstractStandardView {
         shippingAddressContactNumberLabel = new UILabel();
         editShippingAddressButton = new UIButton();
         removeShippingAddressButton = new UIButton();
-        addressNameFont = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_shipping_address_font_size());
-        addressDetailFont = new UIFont(Gloobal.font_regular_name(), Gloobal.medium_shipping_address_font_size());
+        addressNameFont = new UIFont(Global.font_bold_name(), Global.medium_shipping_address_font_size());
+        addressDetailFont = new UIFont(Global.font_regular_name(), Global.medium_shipping_address_font_size());
         binImageWH = 0;
         labelWidth = 0;
         addressDetailLabelWidth = 0;
@@ -94,8 +94,8 @@ public class CheckoutShippingAddress_View extends AbstractStandardView {
     @Override
     public void buildUI() {
 
-        LRMargin = Gloobal.appViewLeftPadding();
-        binImageWH = (float) Gloobal.edit_button_size();
+        LRMargin = Global.appViewLeftPadding();
+        binImageWH = (float) Global.edit_button_size();
         // Leaves room for the edit and remove icons and the padding.
         labelWidth = viewWidth - binImageWH - LRMargin;
         addressDetailLabelWidth = labelWidth;
@@ -103,7 +103,7 @@ public class CheckoutShippingAddress_View extends AbstractStandardView {
 
         // Tablet splits the row into columns. For example, a full width of 500 gives a contact
         // column of 100 and name and address columns of 150 each.
-        if (Gloobal.isTablet() == true) {
+        if (Global.isTablet() == true) {
             float fullLabelWidth = labelWidth;
             contactNumberlabelWidth = fullLabelWidth / 5;
             labelWidth = fullLabelWidth / 2 - contactNumberlabelWidth;
@@ -163,7 +163,7 @@ public class CheckoutShippingAddress_View extends AbstractStandardView {
             contactNumber = shippingAddress.getContactNumber();
         }
 
-        shippingAddressRadioButton.setFrame(new CGRect(0, 0, this.labelWidth, Gloobal.optionComponentButtonSize().height));
+        shippingAddressRadioButton.setFrame(new CGRect(0, 0, this.labelWidth, Global.optionComponentButtonSize().height));
         shippingAddressRadioButton.setViewId("shipping-address-button-" + this.shippingAddress.getMemberAddressId());
         shippingAddressRadioButton.optionText = this.shippingAddress.getName();
         shippingAddressRadioButton.optionTextFont = addressNameFont;
@@ -173,7 +173,7 @@ public class CheckoutShippingAddress_View extends AbstractStandardView {
         shippingAddressRadioButton.setEnabled(true);
         // Selecting the radio button stores this address as the cart's shipping address.
         shippingAddressRadioButton.setTapAction(caller ->
-                Gloobal.shoppingCartModel.setMemberShippingAddressDto(shippingAddress));
+                Global.shoppingCartModel.setMemberShippingAddressDto(shippingAddress));
         shippingAddressRadioButton.setModelChangedNotificationFunction(view -> refreshView(view, false));
         shippingAddressRadioButton.initialize();
 
@@ -181,7 +181,7 @@ public class CheckoutShippingAddress_View extends AbstractStandardView {
         shippingAddressDetailLabel.setOnTapResponder(this::shippingAddressDetailTapped);
         shippingAddressDetailLabel.setText(addressList);
         shippingAddressDetailLabel.setFont(addressDetailFont);
-        if (Gloobal.isTablet() == true) {
+        if (Global.isTablet() == true) {
             shippingAddressDetailLabel.constrainWidth(addressDetailLabelWidth);
         } else {
             // On phone the label starts at the option text's x, so its width is reduced to stay
@@ -195,7 +195,7 @@ public class CheckoutShippingAddress_View extends AbstractStandardView {
         shippingAddressContactNumberLabel.setText(contactNumber);
         shippingAddressContactNumberLabel.setFont(addressDetailFont);
         shippingAddressContactNumberLabel.setFrameOrigin(new CGPoint(shippingAddressRadioButton.optionTextX(), shippingAddressDetailLabel.getFrameMaxY()));
-        if (Gloobal.isTablet() == true) {
+        if (Global.isTablet() == true) {
             shippingAddressContactNumberLabel.constrainWidth(contactNumberlabelWidth);
         } else {
             shippingAddressContactNumberLabel.constrainWidth(addressDetailLabelWidth - shippingAddressRadioButton.optionTextX());
@@ -218,11 +218,11 @@ public class CheckoutShippingAddress_View extends AbstractStandardView {
 
         // Tablet lays everything out on one row: detail and contact labels sit beside the radio
         // button, top-aligned. The icons are placed 4 and 2 icon widths from the right edge.
-        if (Gloobal.isTablet() == true) {
-            shippingAddressDetailLabel.setFrameOriginX(shippingAddressRadioButton.getFrameMaxX() + Gloobal.menuItemHorizontalGap());
+        if (Global.isTablet() == true) {
+            shippingAddressDetailLabel.setFrameOriginX(shippingAddressRadioButton.getFrameMaxX() + Global.menuItemHorizontalGap());
             shippingAddressDetailLabel.setFrameOriginY(shippingAddressRadioButton.getFrameMinY());
 
-            shippingAddressContactNumberLabel.setFrameOriginX(shippingAddressDetailLabel.getFrameMaxX() + Gloobal.menuItemHorizontalGap());
+            shippingAddressContactNumberLabel.setFrameOriginX(shippingAddressDetailLabel.getFrameMaxX() + Global.menuItemHorizontalGap());
             shippingAddressContactNumberLabel.setFrameOriginY(shippingAddressRadioButton.getFrameMinY());
 
             editShippingAddressButton.setFrameOriginX(viewWidth - this.binImageWH * 4);
@@ -281,11 +281,11 @@ public class CheckoutShippingAddress_View extends AbstractStandardView {
                     ServiceConnector.request(mainController, "12176640", shippingAddress.getMemberAddressId(), response -> {
 
                         if (response.isSuccess()) {
-                            if (Gloobal.shoppingCartModel.getMemberShippingAddressDto() != null) {
+                            if (Global.shoppingCartModel.getMemberShippingAddressDto() != null) {
                                 // Clears the cart's address only if it is the one just deleted, so
                                 // checkout does not keep a removed address.
-                                if (shippingAddress.getMemberAddressId().equals(Gloobal.shoppingCartModel.getMemberShippingAddressDto().getMemberAddressId())) {
-                                    Gloobal.shoppingCartModel.setMemberShippingAddressDto(null);
+                                if (shippingAddress.getMemberAddressId().equals(Global.shoppingCartModel.getMemberShippingAddressDto().getMemberAddressId())) {
+                                    Global.shoppingCartModel.setMemberShippingAddressDto(null);
                                 }
                             }
                             refreshView(caller, false);
@@ -300,8 +300,8 @@ public class CheckoutShippingAddress_View extends AbstractStandardView {
     private void shippingAddressDetailTapped(final View caller) {
         // Objects.equals tolerates null ids. Tapping an address that is already selected does
         // nothing.
-        if (Gloobal.shoppingCartModel.getMemberShippingAddressDto() == null || !Objects.equals(Gloobal.shoppingCartModel.getMemberShippingAddressDto().getMemberAddressId(), shippingAddress.getMemberAddressId())) {
-            Gloobal.shoppingCartModel.setMemberShippingAddressDto(shippingAddress);
+        if (Global.shoppingCartModel.getMemberShippingAddressDto() == null || !Objects.equals(Global.shoppingCartModel.getMemberShippingAddressDto().getMemberAddressId(), shippingAddress.getMemberAddressId())) {
+            Global.shoppingCartModel.setMemberShippingAddressDto(shippingAddress);
             this.shippingAddressGrouppedRadioOptionModel.setModelValue(this.shippingAddressRadioButton, !this.shippingAddressRadioButton.isSelected(), true);
         }
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.beltano.bwlmobile.ApplicationFramework.AbstractApplicationView;
 import com.beltano.bwlmobile.ApplicationFramework.AbstractStandardView;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultWeb_View;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGPoint;
 
 /**
@@ -71,7 +71,7 @@ public class DefaultWeb_AppView extends AbstractApplicationView {
         this.setFrameHeight(this.mainController.appViewVisibleHeight());
         this.defaultWebView.setFrameHeight(this.getFrameHeight());
 
-        this.urlString = Gloobal.convertToActualDomain(this.urlString);
+        this.urlString = Global.convertToActualDomain(this.urlString);
         this.defaultWebView.loadWebsite(this.urlString);
     }
 

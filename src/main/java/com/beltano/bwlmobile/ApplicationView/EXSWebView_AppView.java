@@ -16,7 +16,7 @@ import com.beltano.bwlmobile.ApplicationFramework.CartSummaryBarContext;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultWeb_View;
 import com.beltano.bwlmobile.ApplicationFramework.EXSWebInterface;
 import com.beltano.bwlmobile.ApplicationFramework.EXSWebViewContext;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGPoint;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
 import com.beltano.bwlmobile.ApplicationFramework.core.Completion;
@@ -64,7 +64,7 @@ public class EXSWebView_AppView extends AbstractApplicationView {
     public void prepareApplicationView() {
         selectedExsMenuItemIndexList.add(selectedExsMenuItemIndex);
         showShortcutBar = true;
-        showInboxButton = Gloobal.isAllowedInbox;
+        showInboxButton = Global.isAllowedInbox;
 
         if (this.exsWebViewContext == EXSWebViewContext.exs) {
             appHeaderBarView.setTitle(ResourceManager.getPhrase("51957949", "EXS"), true);
@@ -119,19 +119,19 @@ public class EXSWebView_AppView extends AbstractApplicationView {
                 final UIButton exsMenuItem = new UIButton();
                 exsMenuItem.setId(ID++);
                 exsMenuItem.setTitle(ResourceManager.getPhrase(subItem.getMenuItemPhraseId(), subItem.getMenuItemName()).toUpperCase());
-                exsMenuItem.setFont(new UIFont(Gloobal.title_font_bold_name(), Gloobal.medium_field_name_font_size()));
+                exsMenuItem.setFont(new UIFont(Global.title_font_bold_name(), Global.medium_field_name_font_size()));
                 exsMenuItem.sizeToFit();
                 exsMenuItem.setFrameOrigin(new CGPoint(contentXOffset, 0f));
 
                 if (exsMenuItem.getId() == selectedExsMenuItemIndex) {
-                    exsMenuItem.setTitleColor(Gloobal.color_orange());
+                    exsMenuItem.setTitleColor(Global.color_orange());
                 } else {
-                    exsMenuItem.setTitleColor(Gloobal.color_light_grey());
+                    exsMenuItem.setTitleColor(Global.color_light_grey());
                 }
 
                 exsMenuItem.setOnTapResponder(v -> exsMenuItemTapped(exsMenuItem));
 
-                contentXOffset= contentXOffset + exsMenuItem.getFrameWidth() + Gloobal.appViewLeftPadding();
+                contentXOffset= contentXOffset + exsMenuItem.getFrameWidth() + Global.appViewLeftPadding();
                 maxButtonHeight = exsMenuItem.getFrameHeight();
 
                 exsMenuScrollViewContentView.addSubview(exsMenuItem);
@@ -141,7 +141,7 @@ public class EXSWebView_AppView extends AbstractApplicationView {
         exsMenuScrollView.addSubView(exsMenuScrollViewContentView);
         exsMenuScrollView.setVerticalScrollBarEnabled(false);
         exsMenuScrollView.setHorizontalScrollBarEnabled(false);
-        exsMenuScrollView.setFrame(new CGRect(Gloobal.appViewLeftPadding(), 0f, Gloobal.screenWidth() - Gloobal.appViewLeftPadding(), maxButtonHeight));
+        exsMenuScrollView.setFrame(new CGRect(Global.appViewLeftPadding(), 0f, Global.screenWidth() - Global.appViewLeftPadding(), maxButtonHeight));
 
         if (exsWebViewContext != EXSWebViewContext.exs) {
             exsMenuScrollView.setFrameHeight(0f);  //Hide EXS Menu
@@ -180,11 +180,11 @@ public class EXSWebView_AppView extends AbstractApplicationView {
         defaultWebView.setFrameHeight(this.getFrameHeight() - exsMenuScrollView.getFrameHeight());
 
         if (Uri.parse(urlString).getHost() == null) {
-            urlString = Gloobal.exsUrl() + "/" + urlString;
+            urlString = Global.exsUrl() + "/" + urlString;
         }
 
         if (urlString.contains("exs.portal-one.example") || urlString.contains("exstest.portal-one.example")
-                || urlString.contains(Gloobal.devHostName) || urlString.contains("exshk.portal-one.example") || urlString.contains("exshktest.portal-one.example")
+                || urlString.contains(Global.devHostName) || urlString.contains("exshk.portal-one.example") || urlString.contains("exshktest.portal-one.example")
                 || urlString.contains("exs.portal-two.example") || urlString.contains("exstest.portal-two.example") || urlString.contains("vn.portal-one.example") || urlString.contains("vn-dev.portal-one.example")) {
             isExsWebsite = true;
         } else {
@@ -194,18 +194,18 @@ public class EXSWebView_AppView extends AbstractApplicationView {
         UserPreference.set("EXSWebViewLastAccessed", DateTools.today());
 
         if (isExsWebsite) {
-            if (Gloobal.userSession.getLoginInfo() != null) {
-                String sessionToken = Gloobal.userSession.getLoginInfo().getSessionToken();
+            if (Global.userSession.getLoginInfo() != null) {
+                String sessionToken = Global.userSession.getLoginInfo().getSessionToken();
 
                 if (sessionToken != null && !sessionToken.equals("")) {
                     Map<String, String> headerMap = new HashMap<>();
 
                     headerMap.put("mobile-app-session-token", sessionToken);
                     headerMap.put("mobile-app-customer-type", "M");
-                    headerMap.put("mobile-app-customer-id", Gloobal.userSession.getLoginInfo().getUserId());
+                    headerMap.put("mobile-app-customer-id", Global.userSession.getLoginInfo().getUserId());
                     headerMap.put("mobile-app-id", "29135890");
-                    headerMap.put("mobile-app-version", Gloobal.applicationVersion);
-                    headerMap.put("mobile-app-language-id", Gloobal.userLanguageId());
+                    headerMap.put("mobile-app-version", Global.applicationVersion);
+                    headerMap.put("mobile-app-language-id", Global.userLanguageId());
 
                     defaultWebView.loadWebsite(urlString, headerMap);
                 } else {
@@ -227,9 +227,9 @@ public class EXSWebView_AppView extends AbstractApplicationView {
 
             if (exsMenuItem != null) {
                 if (exsMenuItem.getId() == selectedExsMenuItemIndex) {
-                    exsMenuItem.setTitleColor(Gloobal.color_orange());
+                    exsMenuItem.setTitleColor(Global.color_orange());
                 } else {
-                    exsMenuItem.setTitleColor(Gloobal.color_light_grey());
+                    exsMenuItem.setTitleColor(Global.color_light_grey());
                 }
             }
         }
@@ -238,7 +238,7 @@ public class EXSWebView_AppView extends AbstractApplicationView {
     //--------------------------------------------------------------------------------------------
     private void prepareModels() {
         if (exsWebViewContext == EXSWebViewContext.exs) {
-            for (MenuSection ms : Gloobal.menuSections) {
+            for (MenuSection ms : Global.menuSections) {
                 if (ms.getSectionPhraseId().equals("51957949")) { //51957949 = EXS
                     subMenuItems = ms.getMenuItems();
 
@@ -332,7 +332,7 @@ public class EXSWebView_AppView extends AbstractApplicationView {
             } else if (urlString.contains("//play.app.goo.gl") || urlString.contains("//play.google.com") || urlString.contains("exs.portal-one.example")
                     || urlString.contains("exstest.portal-one.example") || urlString.contains("exshk.portal-one.example") || urlString.contains("exshktest.portal-one.example")
                     || urlString.contains("exs.portal-two.example") || urlString.contains("exstest.portal-two.example")
-                    || urlString.contains("vn.portal-one.example") || urlString.contains(Gloobal.devHostName + ":6080")) { //Inner page
+                    || urlString.contains("vn.portal-one.example") || urlString.contains(Global.devHostName + ":6080")) { //Inner page
 
             } else {
                 try {

@@ -10,7 +10,7 @@ import com.beltano.bwlmobile.ApplicationFramework.AbstractApplicationView;
 import com.beltano.bwlmobile.ApplicationFramework.ApplicationContext;
 import com.beltano.bwlmobile.ApplicationFramework.CartSummaryBarContext;
 import com.beltano.bwlmobile.ApplicationFramework.EXSWebViewContext;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGPoint;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGSize;
@@ -46,9 +46,9 @@ public class EventMain2_AppView extends AbstractApplicationView {
 	
 	private float usableWidth = 0.0F;
 
-	private UIFont nameFont = new UIFont (Gloobal.title_font_bold_name(), Gloobal.medium_account_member_name_size());
-	private UIFont codeFont = new UIFont (Gloobal.title_font_bold_name(), Gloobal.medium_account_member_code_size());
-	private UIFont subMenuFont = new UIFont (Gloobal.title_font_bold_name(), Gloobal.medium_account_submenu_text_size());
+	private UIFont nameFont = new UIFont (Global.title_font_bold_name(), Global.medium_account_member_name_size());
+	private UIFont codeFont = new UIFont (Global.title_font_bold_name(), Global.medium_account_member_code_size());
+	private UIFont subMenuFont = new UIFont (Global.title_font_bold_name(), Global.medium_account_submenu_text_size());
 	
 	private Hashtable<String, String> menuSectionAppViewClassNameHashtable = new Hashtable<String, String>();
 	
@@ -64,7 +64,7 @@ public class EventMain2_AppView extends AbstractApplicationView {
 	@Override
 	public void prepareModelForBuildUI() {
 		// Prepare sub menu
-		for (MenuSection menuSection : Gloobal.menuSections) {
+		for (MenuSection menuSection : Global.menuSections) {
 			// When several sections carry this phrase id, the last one wins, because each match
 			// replaces subMenuItems.
 			if (menuSection.getSectionPhraseId().equals("99191406")) {
@@ -87,23 +87,23 @@ public class EventMain2_AppView extends AbstractApplicationView {
 
 	@Override
 	public void buildUI() {
-		setBackgroundColor(Gloobal.flashcard_background_colour());
+		setBackgroundColor(Global.flashcard_background_colour());
 
-		ordersViewHeight = Gloobal.screenHeight() * 0.25F;
+		ordersViewHeight = Global.screenHeight() * 0.25F;
 	
-		usableWidth = Gloobal.screenWidth() - Gloobal.appViewLeftPadding() - Gloobal.appViewRightPadding();
+		usableWidth = Global.screenWidth() - Global.appViewLeftPadding() - Global.appViewRightPadding();
 		
 		// Build My Account
 		myAccountNameLabel.setFont(nameFont);
-		myAccountNameLabel.setTextColor(Gloobal.color_orange());
-		myAccountNameLabel.setText(Gloobal.userSession.getEAccessMemberDTO().getName());
+		myAccountNameLabel.setTextColor(Global.color_orange());
+		myAccountNameLabel.setText(Global.userSession.getEAccessMemberDTO().getName());
 		// The name label's measured height at full usable width also feeds the width limits used
 		// below.
 		float nameHeight = myAccountNameLabel.constrainWidth(usableWidth);
 		
 		myAccountCodeLabel.setFont(codeFont);
-		myAccountCodeLabel.setTextColor(Gloobal.color_orange());
-		myAccountCodeLabel.setText(Gloobal.userSession.getEAccessMemberDTO().getMemberCode());
+		myAccountCodeLabel.setTextColor(Global.color_orange());
+		myAccountCodeLabel.setText(Global.userSession.getEAccessMemberDTO().getMemberCode());
 		float codeHeight = myAccountCodeLabel.constrainWidth(usableWidth - nameHeight);
 		
 		// Account block height is the name height plus the code height plus 20 of padding.
@@ -114,7 +114,7 @@ public class EventMain2_AppView extends AbstractApplicationView {
 		myAccountView.addSubview(myAccountCodeLabel);
 		myAccountView.addSubview(toMyAccountButton);
 		
-		myAccountView.setFrameSize(new CGSize(Gloobal.screenWidth(), accountViewHeight));
+		myAccountView.setFrameSize(new CGSize(Global.screenWidth(), accountViewHeight));
 		
         toMyAccountButton.setFrameSize(myAccountView.getFrameSize());
         // The tag is 0 because myAccountPosition is never reassigned.
@@ -122,7 +122,7 @@ public class EventMain2_AppView extends AbstractApplicationView {
         
         // Places the code label so its bottom sits codeHeight / 2 above the account view's bottom
         // edge. With maxY 60, a frame height of 16 and codeHeight 16, y = 60 - 16 - 8 = 36.
-        myAccountCodeLabel.setFrameOrigin(new CGPoint(Gloobal.appViewLeftPadding(), myAccountView.getFrameMaxY() - myAccountCodeLabel.getFrameHeight() - codeHeight / 2));
+        myAccountCodeLabel.setFrameOrigin(new CGPoint(Global.appViewLeftPadding(), myAccountView.getFrameMaxY() - myAccountCodeLabel.getFrameHeight() - codeHeight / 2));
         // The name label sits directly on top of the code label, so this must run after the code
         // label's origin is set.
         myAccountNameLabel.setFrameOrigin(new CGPoint(myAccountCodeLabel.getFrameMinX(), myAccountCodeLabel.getFrameMinY() - myAccountNameLabel.getFrameHeight()));
@@ -137,7 +137,7 @@ public class EventMain2_AppView extends AbstractApplicationView {
         		UIView lineView = new UIView();
         		// A 0.7-high separator across the full screen width; the row that follows starts
         		// at its bottom edge.
-        		lineView.defineBoundary(0, lastPosition, Gloobal.screenWidth(), (float) 0.7, 0, 0, -16777216, -16777216, 1);
+        		lineView.defineBoundary(0, lastPosition, Global.screenWidth(), (float) 0.7, 0, 0, -16777216, -16777216, 1);
                 addSubview(lineView);
                 
                 // Draw Menu
@@ -150,11 +150,11 @@ public class EventMain2_AppView extends AbstractApplicationView {
                 
                 // For Text Labels
 				textLabel.setFont(subMenuFont);
-				textLabel.setTextColor(Gloobal.color_navy_blue());
+				textLabel.setTextColor(Global.color_navy_blue());
 
 				// Items with this phrase id are drawn grey and get no arrow.
 				if (subMenuItem.getMenuItemPhraseId().equals("30752264")) {
-					textLabel.setTextColor(Gloobal.color_dark_grey());
+					textLabel.setTextColor(Global.color_dark_grey());
 				}
 
 				textLabel.setText(ResourceManager.getPhrase(subMenuItem.getMenuItemPhraseId(), subMenuItem.getMenuItemName()).toUpperCase());
@@ -168,7 +168,7 @@ public class EventMain2_AppView extends AbstractApplicationView {
                 arrowImageView.setFrame(new CGRect(textLabel.getFrameMaxX(), 0, textHeigt * (float) 0.65, textHeigt));
                 
                 // For Menu Button
-				menuButton.setFrame(new CGRect(0, 0, Gloobal.screenWidth(), 2*textHeigt));
+				menuButton.setFrame(new CGRect(0, 0, Global.screenWidth(), 2*textHeigt));
                 // The tag is the index into subMenuItems that the tap handler reads back.
                 menuButton.setTag(i);
 				menuButton.setOnTapResponder(view -> gotoSubMenuButtonTouchUpInside((UIButton) view));
@@ -186,12 +186,12 @@ public class EventMain2_AppView extends AbstractApplicationView {
                 textViewContainer.setBackgroundColor(-1);
                 // Each row is twice the text height tall; the whole row is white and the button
                 // covers it.
-                textViewContainer.setFrame(new CGRect(0, menuItemStartingPosition, Gloobal.screenWidth(), 2*textHeigt));
+                textViewContainer.setFrame(new CGRect(0, menuItemStartingPosition, Global.screenWidth(), 2*textHeigt));
                 // A y of a quarter of the row height (half the text height) centres the label
                 // vertically. With text height 20, the row is 40 and the label spans 10 to 30.
-                textLabel.setFrameOrigin(new CGPoint(Gloobal.appViewLeftPadding(), 2*textHeigt * (float) 0.25));
+                textLabel.setFrameOrigin(new CGPoint(Global.appViewLeftPadding(), 2*textHeigt * (float) 0.25));
                 // The arrow's right edge ends 0.35 times the text height before the right padding.
-                arrowImageView.setFrameOriginX(Gloobal.screenWidth() - Gloobal.appViewRightPadding() - textHeigt);
+                arrowImageView.setFrameOriginX(Global.screenWidth() - Global.appViewRightPadding() - textHeigt);
                 // Must follow the label's origin change, or the arrow centres on the label's old
                 // position.
                 arrowImageView.setCenterY(textLabel.getCenterY());

@@ -3,7 +3,7 @@ package com.beltano.bwlmobile.ApplicationView;
 import com.beltano.application.java.ResourceManager;
 import com.beltano.bwlmobile.ApplicationFramework.ApplicationContext;
 import com.beltano.bwlmobile.ApplicationFramework.CartSummaryBarContext;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 
 public class EventRegistration2_AppView extends Promotion_AppView {
 
@@ -21,8 +21,8 @@ public class EventRegistration2_AppView extends Promotion_AppView {
 		super.enableScrollableAppView = true;
 		
 		// Sets the shared global category id, which the title lookup on the next line reads.
-		Gloobal.menuCategoryPhraseId = "109962221";				
-		appHeaderBarView.setTitle(ResourceManager.getPhrase(Gloobal.menuCategoryPhraseId, "Event Registration"), true);
+		Global.menuCategoryPhraseId = "109962221";				
+		appHeaderBarView.setTitle(ResourceManager.getPhrase(Global.menuCategoryPhraseId, "Event Registration"), true);
 	}
 	
 }

@@ -8,7 +8,7 @@ import com.beltano.application.java.ResourceManager;
 import com.beltano.bwlmobile.ApplicationFramework.AbstractApplicationView;
 import com.beltano.bwlmobile.ApplicationFramework.ApplicationContext;
 import com.beltano.bwlmobile.ApplicationFramework.CartSummaryBarContext;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
 import com.beltano.bwlmobile.ApplicationFramework.core.Completion;
 import com.beltano.bwlmobile.ApplicationFramework.core.UILabel;
@@ -26,7 +26,7 @@ public class EventRegistration_AppView extends AbstractApplicationView {
 		showBuyForOptionButton = true;
 		showSearchButton = true;
 		// The favourite button is shown either way; the inbox button only when inbox is allowed.
-		if (Gloobal.isAllowedInbox) {
+		if (Global.isAllowedInbox) {
 			showInboxButton = true;
 			showFavouriteButton = true;
 		} else {
@@ -43,10 +43,10 @@ public class EventRegistration_AppView extends AbstractApplicationView {
 	
 	@Override
 	public void buildUI() {
-		bottomPadding = Gloobal.appViewBottomPadding();
+		bottomPadding = Global.appViewBottomPadding();
 		// Tablets use 5% of screen height as bottom padding instead of the default.
-		if (Gloobal.isTablet()) {
-			bottomPadding = Gloobal.screenHeight() * 0.05F;
+		if (Global.isTablet()) {
+			bottomPadding = Global.screenHeight() * 0.05F;
 		}
 	}	
 	
@@ -70,17 +70,17 @@ public class EventRegistration_AppView extends AbstractApplicationView {
 		setBackgroundColor(-1);
 		boolean has1stFlashcard = false;
 		
-		if (Gloobal.promotionDtos.length > 0) {
+		if (Global.promotionDtos.length > 0) {
 			// With a 360 screen width and a 15 margin, cards are 330 wide and the gap between them
 			// is 16.2.
-			float flashcardWidth = Gloobal.screenWidth() - Gloobal.leftRightMargin() * 2;
-			float leftMargin = Gloobal.leftRightMargin();
-			float topPadding = (float)(Gloobal.screenWidth() * 0.045);
+			float flashcardWidth = Global.screenWidth() - Global.leftRightMargin() * 2;
+			float leftMargin = Global.leftRightMargin();
+			float topPadding = (float)(Global.screenWidth() * 0.045);
 			float promotionFlashcardY = (float)0.0;
 			has1stFlashcard = false;
 			
-			for (int i = 0; i < Gloobal.promotionDtos.length; i++) {
-				SalesPromotionDTO salesPromotionDto = Gloobal.promotionDtos[i];
+			for (int i = 0; i < Global.promotionDtos.length; i++) {
+				SalesPromotionDTO salesPromotionDto = Global.promotionDtos[i];
 				
 				// Banner-only promotions are not listed
 				if (salesPromotionDto.getIsForBannerDisplayOnly().equals("Y")) {
@@ -91,11 +91,11 @@ public class EventRegistration_AppView extends AbstractApplicationView {
 				if (salesPromotionDto.getPromotionCategoryPhraseId().equals("109962221")) {								
 					// Starts as tall as the screen; the card's own frame height after initialize
 					// is what advances the y cursor.
-					SalesPromotionFlashcard_View promotionFlashcard_View = new SalesPromotionFlashcard_View(new CGRect(leftMargin, promotionFlashcardY, flashcardWidth, Gloobal.screenHeight()));
+					SalesPromotionFlashcard_View promotionFlashcard_View = new SalesPromotionFlashcard_View(new CGRect(leftMargin, promotionFlashcardY, flashcardWidth, Global.screenHeight()));
                     promotionFlashcard_View.salesPromotionDto = salesPromotionDto;
                     promotionFlashcard_View.isBig = false;
                     promotionFlashcard_View.initialize();
-                    // The id is the index into Gloobal.promotionDtos, not the card count, because
+                    // The id is the index into Global.promotionDtos, not the card count, because
                     // promotionSelected indexes that array with it. Skipped promotions leave gaps
                     // in the ids.
                     promotionFlashcard_View.setId(i);
@@ -113,7 +113,7 @@ public class EventRegistration_AppView extends AbstractApplicationView {
 			noPromotionLabel = new UILabel();
 			noPromotionLabel.setText(ResourceManager.getPhrase("53317525", "No promotions available"));
 			noPromotionLabel.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-			noPromotionLabel.constrainWidth(Gloobal.screenWidth());
+			noPromotionLabel.constrainWidth(Global.screenWidth());
 			// Resizing first makes getCenterX reflect the full screen width before centring.
 			resizeToScreenWidth();
 			addSubview(noPromotionLabel);
@@ -132,7 +132,7 @@ public class EventRegistration_AppView extends AbstractApplicationView {
 	
 	private void promotionSelected (View tappedFlashcard_View) {
 		int i = tappedFlashcard_View.getId();
-		SalesPromotionDTO salesPromotionDto = Gloobal.promotionDtos[i];
+		SalesPromotionDTO salesPromotionDto = Global.promotionDtos[i];
 
 		// Flexi bundles open directly; other promotions first fetch their combinations and show
 		// the detail view from the callback.
@@ -145,7 +145,7 @@ public class EventRegistration_AppView extends AbstractApplicationView {
 			SalesPromotionDetail_AppView salesPromotionDetail_AppView = new SalesPromotionDetail_AppView();
 			salesPromotionDetail_AppView.salesPromotionDto = salesPromotionDto;
 
-			ResourceManager.getPromotionCombis(mainController, Gloobal.storeCountryId(), Gloobal.userSession.getPlanCountryId(), Gloobal.userLanguageId(), salesPromotionDto.getSalesPromotionId(), "M", (results) -> {
+			ResourceManager.getPromotionCombis(mainController, Global.storeCountryId(), Global.userSession.getPlanCountryId(), Global.userLanguageId(), salesPromotionDto.getSalesPromotionId(), "M", (results) -> {
 				SalesPromotionDetail_AppView salesPromotionDetail_AppView2 = new SalesPromotionDetail_AppView();
 				salesPromotionDetail_AppView2.salesPromotionDto = salesPromotionDto;
 				salesPromotionDetail_AppView2.salesPromoCombinationDtos = (SalesPromoCombinationDTO[])results;

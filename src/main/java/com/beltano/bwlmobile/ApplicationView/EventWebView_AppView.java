@@ -15,7 +15,7 @@ import com.beltano.bwlmobile.ApplicationFramework.CartSummaryBarContext;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultWeb_View;
 import com.beltano.bwlmobile.ApplicationFramework.EXSWebInterface;
 import com.beltano.bwlmobile.ApplicationFramework.EXSWebViewContext;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGPoint;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
 import com.beltano.bwlmobile.ApplicationFramework.core.Completion;
@@ -97,7 +97,7 @@ public class EventWebView_AppView extends AbstractApplicationView {
         float offsetX = 0;
         float offsetY = 0;
         float horizontalMenuHeight = 0;
-        float spaceBetwMenuButtons = Gloobal.appViewLeftPadding();
+        float spaceBetwMenuButtons = Global.appViewLeftPadding();
         int tag = 0;
 
         UIButton selectedExsMenuButton = new UIButton();
@@ -108,17 +108,17 @@ public class EventWebView_AppView extends AbstractApplicationView {
             menuButton.setId(tag);
             String menuTitle = ResourceManager.getPhrase(menuItem.getMenuItemPhraseId(), menuItem.getMenuItemName());
             menuButton.setTitle(menuTitle.toUpperCase());
-            menuButton.setFont(new UIFont(Gloobal.title_font_bold_name(), Gloobal.medium_field_name_font_size()));
+            menuButton.setFont(new UIFont(Global.title_font_bold_name(), Global.medium_field_name_font_size()));
             menuButton.sizeToFit();
 
             menuButton.setFrameOrigin(new CGPoint(offsetX, offsetY));
 
             if (tag == selectedMenuItemIndex) {
-                menuButton.setTitleColor(Gloobal.color_orange());
+                menuButton.setTitleColor(Global.color_orange());
                 selectedExsMenuButton = menuButton;
             }
             else {
-                menuButton.setTitleColor(Gloobal.color_light_grey());
+                menuButton.setTitleColor(Global.color_light_grey());
             }
 
             menuButton.setOnTapResponder((view) -> {
@@ -139,8 +139,8 @@ public class EventWebView_AppView extends AbstractApplicationView {
         horizontalMenuScrollView.addSubView(exsMenuScrollViewContentView);
         horizontalMenuScrollView.setVerticalScrollBarEnabled(false);
         horizontalMenuScrollView.setHorizontalScrollBarEnabled(false);
-        horizontalMenuScrollView.setFrame(new CGRect(Gloobal.appViewLeftPadding(), 0,
-                Gloobal.screenWidth() - Gloobal.appViewLeftPadding(), horizontalMenuHeight));
+        horizontalMenuScrollView.setFrame(new CGRect(Global.appViewLeftPadding(), 0,
+                Global.screenWidth() - Global.appViewLeftPadding(), horizontalMenuHeight));
 
         if (exsWebViewContext != EXSWebViewContext.event) {
             horizontalMenuScrollView.setFrameHeight(0);
@@ -179,7 +179,7 @@ public class EventWebView_AppView extends AbstractApplicationView {
         defaultWebView.setFrameHeight(getFrameHeight() - horizontalMenuScrollView.getFrameHeight());
 
         if (!urlString.isEmpty() && hostOf(urlString) == null) {
-            urlString = Gloobal.exsUrl() + "/" + urlString;
+            urlString = Global.exsUrl() + "/" + urlString;
         }
 
         String urlHost = hostOf(urlString);
@@ -187,7 +187,7 @@ public class EventWebView_AppView extends AbstractApplicationView {
         if (urlHost != null && (hostMatches(urlHost, "exs.vendor.example") ||
                 hostMatches(urlHost, "exstest.vendor.example") ||
                 hostMatches(urlHost, "exshk.vendor.example") ||
-                hostMatches(urlHost, hostOf(Gloobal.devHostName)))) {
+                hostMatches(urlHost, hostOf(Global.devHostName)))) {
             isExsWebsite = true;
         }
         else {
@@ -198,8 +198,8 @@ public class EventWebView_AppView extends AbstractApplicationView {
         UserPreference.set("EXSWebViewLastAccessed", DateTools.today());
 
         if (isExsWebsite) {
-            if (Gloobal.userSession.getLoginInfo() != null) {
-                String sessionToken = Gloobal.userSession.getLoginInfo().getSessionToken();
+            if (Global.userSession.getLoginInfo() != null) {
+                String sessionToken = Global.userSession.getLoginInfo().getSessionToken();
                 if (sessionToken == null || sessionToken.equals("")) {
                     showMessage(ResourceManager.getPhrase("30614004", "Cannot connect to the server. Please try again later..."));
                 }
@@ -208,10 +208,10 @@ public class EventWebView_AppView extends AbstractApplicationView {
 
                     httpHeaders.put("mobile-app-session-token", sessionToken);
                     httpHeaders.put("mobile-app-customer-type", "M");
-                    httpHeaders.put("mobile-app-customer-id", Gloobal.userSession.getLoginInfo().getUserId());
+                    httpHeaders.put("mobile-app-customer-id", Global.userSession.getLoginInfo().getUserId());
                     httpHeaders.put("mobile-app-id", "YOUR_MOBILE_APP_ID");
-                    httpHeaders.put("mobile-app-version", Gloobal.applicationVersion);
-                    httpHeaders.put("mobile-app-language-id", Gloobal.userLanguageId());
+                    httpHeaders.put("mobile-app-version", Global.applicationVersion);
+                    httpHeaders.put("mobile-app-language-id", Global.userLanguageId());
 
                     defaultWebView.loadWebsite(urlString, httpHeaders);
                 }
@@ -227,10 +227,10 @@ public class EventWebView_AppView extends AbstractApplicationView {
 
             if (menuButton != null) {
                 if (menuButton.getId() == selectedMenuItemIndex) {
-                    menuButton.setTitleColor(Gloobal.color_orange());
+                    menuButton.setTitleColor(Global.color_orange());
                 }
                 else {
-                    menuButton.setTitleColor(Gloobal.color_light_grey());
+                    menuButton.setTitleColor(Global.color_light_grey());
                 }
             }
         }
@@ -239,7 +239,7 @@ public class EventWebView_AppView extends AbstractApplicationView {
     private void prepareModels() {
         if (exsWebViewContext == EXSWebViewContext.event) {
             // Event
-            for (MenuSection menuSection : Gloobal.menuSections) {
+            for (MenuSection menuSection : Global.menuSections) {
                 if (menuSection.getSectionPhraseId().equals("99191406")) {
                     subMenuItems = menuSection.getMenuItems();
                     int menuItemIndex = 0;
@@ -296,7 +296,7 @@ public class EventWebView_AppView extends AbstractApplicationView {
             if (linkHost != null && (hostMatches(linkHost, "exs.vendor.example") ||
                 hostMatches(linkHost, "exstest.vendor.example") ||
                 hostMatches(linkHost, "exshk.vendor.example") ||
-                (hostMatches(linkHost, hostOf(Gloobal.devHostName)) && Uri.parse(urlString).getPort() == 6080)))  {
+                (hostMatches(linkHost, hostOf(Global.devHostName)) && Uri.parse(urlString).getPort() == 6080)))  {
                 linkClickedCount++;
                 return true;
             }

@@ -17,7 +17,7 @@ import com.beltano.bwlmobile.ApplicationFramework.CartSummaryBarContext;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultAppHeaderMenuBarListener;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultAppHeaderMenuBar_View;
 import com.beltano.bwlmobile.ApplicationFramework.FlashCardListContext;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
 import com.beltano.bwlmobile.ApplicationFramework.core.Completion;
 import com.beltano.bwlmobile.ApplicationFramework.core.DispatchGroup;
@@ -106,7 +106,7 @@ public class FlashCardList_AppView extends AbstractApplicationView {
         if(this.flashCardListContext == FlashCardListContext.membershipPackage){
             // Cater for membership package
             int productCount = 0;
-            for(DataWrapper originalDataWrapper : Gloobal.membershipPurchaseList){
+            for(DataWrapper originalDataWrapper : Global.membershipPurchaseList){
                 if(originalDataWrapper.getData() instanceof ShoppingCartProduct){
                     productCount++;
                 }
@@ -114,7 +114,7 @@ public class FlashCardList_AppView extends AbstractApplicationView {
             isContainProduct = (productCount > 0);
 
             int promotionCount = 0;
-            for(DataWrapper originalDataWrapper : Gloobal.membershipPurchaseList){
+            for(DataWrapper originalDataWrapper : Global.membershipPurchaseList){
                 if(originalDataWrapper.getData() instanceof SalesPromotionDTO){
                     promotionCount++;
                 }
@@ -164,7 +164,7 @@ public class FlashCardList_AppView extends AbstractApplicationView {
         this.setBackgroundColor(Color.WHITE);
 
         // Content width without the side paddings, for example 360 - 16 - 16 = 328.
-        this.frameWidth = Gloobal.screenWidth() - Gloobal.appViewLeftPadding() - Gloobal.appViewRightPadding();
+        this.frameWidth = Global.screenWidth() - Global.appViewLeftPadding() - Global.appViewRightPadding();
 
         this.resizeToScreenDimension();
     }
@@ -182,7 +182,7 @@ public class FlashCardList_AppView extends AbstractApplicationView {
             // request below has called back. Moving the final leave above the loop would let the
             // search run early.
             dispatchGroup.enter();
-            ResourceManager.getPromotions(this.mainController, Gloobal.storeCountryId(), (o) -> {
+            ResourceManager.getPromotions(this.mainController, Global.storeCountryId(), (o) -> {
                 SalesPromotionDTO[] resultSalesPromotionDTOList = (SalesPromotionDTO[]) o;
 
                 for(SalesPromotionDTO resultSalesPromotionDTO : resultSalesPromotionDTOList){
@@ -192,9 +192,9 @@ public class FlashCardList_AppView extends AbstractApplicationView {
 
                         dispatchGroup.enter();
 
-                        ResourceManager.getPromotionCombis(this.mainController, Gloobal.storeCountryId(),
-                                Gloobal.userSession.getEAccessMemberDTO().getPlanCountryId(),
-                                Gloobal.userLanguageId(), resultSalesPromotionDTO.getSalesPromotionId(),
+                        ResourceManager.getPromotionCombis(this.mainController, Global.storeCountryId(),
+                                Global.userSession.getEAccessMemberDTO().getPlanCountryId(),
+                                Global.userLanguageId(), resultSalesPromotionDTO.getSalesPromotionId(),
                                 "M", (o2) -> {
                                     // The combination result itself is not used; this callback
                                     // only signals completion. The search below reads the global
@@ -216,7 +216,7 @@ public class FlashCardList_AppView extends AbstractApplicationView {
                 // so the previous search results are kept as they were.
                 if(!keyword.trim().equals("")){
                     this.searchResultShoppingCartProducts = new ArrayList<>();
-                    Enumeration<ShoppingCartProduct> enumeratedProduct = Gloobal.productHashtable.elements();
+                    Enumeration<ShoppingCartProduct> enumeratedProduct = Global.productHashtable.elements();
                     while(enumeratedProduct.hasMoreElements()){
                         ShoppingCartProduct product = enumeratedProduct.nextElement();
                         boolean isValidKeyword = false;
@@ -236,7 +236,7 @@ public class FlashCardList_AppView extends AbstractApplicationView {
                     // enumeration, not relevance.
                     Hashtable<String, SalesPromotionDTO> searchResultSalesPromotionHashtable = new Hashtable<>();
                     this.searchResultSalesPromotionDtos = new ArrayList<>();
-                    Enumeration<SalesPromotionDTO> enumeratedPromotion = Gloobal.promotionHashtable.elements();
+                    Enumeration<SalesPromotionDTO> enumeratedPromotion = Global.promotionHashtable.elements();
                     while(enumeratedPromotion.hasMoreElements()){
                         SalesPromotionDTO resultSalesPromotionDTO = enumeratedPromotion.nextElement();
                         boolean isValidKeyword = false;
@@ -253,7 +253,7 @@ public class FlashCardList_AppView extends AbstractApplicationView {
                         }
                     }
 
-                    Enumeration<SalesPromoCombinationDTO> enumeratedPromotionCombi = Gloobal.promotionCombiHashtable.elements();
+                    Enumeration<SalesPromoCombinationDTO> enumeratedPromotionCombi = Global.promotionCombiHashtable.elements();
 
                     while(enumeratedPromotionCombi.hasMoreElements()){
                         SalesPromoCombinationDTO salesPromoCombinationDTO = enumeratedPromotionCombi.nextElement();
@@ -275,9 +275,9 @@ public class FlashCardList_AppView extends AbstractApplicationView {
 
                         // A combination matches on its own code, name or short name, or on any of
                         // its products' names. It is added only when its promotion is still
-                        // present in Gloobal.promotionHashtable.
+                        // present in Global.promotionHashtable.
                         if(!validSalesPromotionId.equals("")){
-                            SalesPromotionDTO resultSalesPromotionDTO = Gloobal.promotionHashtable.get(validSalesPromotionId);
+                            SalesPromotionDTO resultSalesPromotionDTO = Global.promotionHashtable.get(validSalesPromotionId);
                             if(resultSalesPromotionDTO != null){
                                 searchResultSalesPromotionHashtable.put(validSalesPromotionId, resultSalesPromotionDTO);
                             }
@@ -317,7 +317,7 @@ public class FlashCardList_AppView extends AbstractApplicationView {
                 favoriteProductList = this.searchResultShoppingCartProducts;
             }
             else if(this.flashCardListContext == FlashCardListContext.membershipPackage){
-                for(DataWrapper originalDataWrapper : Gloobal.membershipPurchaseList){
+                for(DataWrapper originalDataWrapper : Global.membershipPurchaseList){
                     if(originalDataWrapper.getData() instanceof ShoppingCartProduct){
                         ShoppingCartProduct product = (ShoppingCartProduct) originalDataWrapper.getData();
                         if(product != null){
@@ -338,12 +338,12 @@ public class FlashCardList_AppView extends AbstractApplicationView {
                     ProductFlashCardList_View productFlashCardListView = new ProductFlashCardList_View();
                     productFlashCardListView.shoppingCartProducts = ArrayTools.convertToArray(ShoppingCartProduct.class, productList);
 
-                    productFlashCardListView.setFrame(new CGRect(Gloobal.appViewLeftPadding(), 0, this.frameWidth, 0));
+                    productFlashCardListView.setFrame(new CGRect(Global.appViewLeftPadding(), 0, this.frameWidth, 0));
                     productFlashCardListView.initialize();
                     this.addSubview(productFlashCardListView);
 
                     this.resizeToScreenWidth();
-                    this.compactViewVertically(Gloobal.appViewBottomPadding());
+                    this.compactViewVertically(Global.appViewBottomPadding());
                 });
             }
             else{
@@ -360,7 +360,7 @@ public class FlashCardList_AppView extends AbstractApplicationView {
                 favoritePromotionList = this.searchResultSalesPromotionDtos;
             }
             else if(this.flashCardListContext == FlashCardListContext.membershipPackage){
-                for(DataWrapper originalDataWrapper : Gloobal.membershipPurchaseList){
+                for(DataWrapper originalDataWrapper : Global.membershipPurchaseList){
                     if(originalDataWrapper.getData() instanceof SalesPromotionDTO){
                         SalesPromotionDTO promotion = (SalesPromotionDTO) originalDataWrapper.getData();
                         if(promotion != null){
@@ -383,7 +383,7 @@ public class FlashCardList_AppView extends AbstractApplicationView {
                     this.addSubview(salesPromotionListView);
 
                     this.resizeToScreenWidth();
-                    this.compactViewVertically(Gloobal.appViewBottomPadding());
+                    this.compactViewVertically(Global.appViewBottomPadding());
                 });
             }
             else{
@@ -406,7 +406,7 @@ public class FlashCardList_AppView extends AbstractApplicationView {
                 this.favoriteListEmptyLabel.setText(ResourceManager.getPhrase("53211805", "Not available."));
             }
             this.favoriteListEmptyLabel.setTextAlignment(4);
-            this.favoriteListEmptyLabel.constrainWidth(Gloobal.screenWidth());
+            this.favoriteListEmptyLabel.constrainWidth(Global.screenWidth());
             this.favoriteListEmptyLabel.setCenterX(this.getCenterX());
             // Centred on half the viewable height, for example 400 when viewableHeight is 800.
             this.favoriteListEmptyLabel.setCenterY(this.viewableHeight / 2);
@@ -414,7 +414,7 @@ public class FlashCardList_AppView extends AbstractApplicationView {
             this.addSubview(this.favoriteListEmptyLabel);
 
             this.resizeToScreenWidth();
-            this.compactViewVertically(Gloobal.appViewBottomPadding());
+            this.compactViewVertically(Global.appViewBottomPadding());
         }
     }
 

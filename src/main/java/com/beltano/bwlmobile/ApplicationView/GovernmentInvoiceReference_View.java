@@ -8,7 +8,7 @@ import com.beltano.application.java.ResourceManager;
 import com.beltano.bwlmobile.ApplicationFramework.AbstractStandardView;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultDropDownButton;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultTextField;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.GovtInvoiceReferenceType_List_ModalView;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGPoint;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
@@ -27,7 +27,7 @@ import java.util.Hashtable;
 /**
  * Lets the user pick a government invoice reference type, then shows the reference text field and
  * charity code buttons that the type calls for. It reads from and writes to
- * Gloobal.shoppingCartModel.
+ * Global.shoppingCartModel.
  */
 public class GovernmentInvoiceReference_View extends AbstractStandardView
 {
@@ -37,7 +37,7 @@ public class GovernmentInvoiceReference_View extends AbstractStandardView
 	 */
 	GovtInvoiceReferenceTypeDTO[] govtInvoiceReferenceTypeDTOs = new GovtInvoiceReferenceTypeDTO[0];
 
-	private UIFont titleLabelFont = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_field_value_font_size());
+	private UIFont titleLabelFont = new UIFont(Global.font_bold_name(), Global.medium_field_value_font_size());
 	private UILabel govtInvoiceReferenceTypeTitleLabel = new UILabel();
 	private DefaultDropDownButton govtInvoiceReferenceTypeSelectionDropdown = new DefaultDropDownButton();
 	private UILabel govtInvoiceReferenceTitleLabel = new UILabel();
@@ -62,15 +62,15 @@ public class GovernmentInvoiceReference_View extends AbstractStandardView
 	@Override
 	public void buildUI()
 	{
-		LRMargin = Gloobal.leftRightMargin();
-		viewWidth = Gloobal.screenWidth() - LRMargin * 2;
+		LRMargin = Global.leftRightMargin();
+		viewWidth = Global.screenWidth() - LRMargin * 2;
 		inputHeight = 38;
 		inputWidth = viewWidth;
 
-		govtInvoiceCharityCodeButtonHeight = (float)(Gloobal.defaultButtonHeight() * 1.2);
+		govtInvoiceCharityCodeButtonHeight = (float)(Global.defaultButtonHeight() * 1.2);
 
 		govtInvoiceReferenceTypeTitleLabel.setText(strPhraseGovtInvoiceReferenceType);
-		govtInvoiceReferenceTypeTitleLabel.setTextColor(Gloobal.color_light_black());
+		govtInvoiceReferenceTypeTitleLabel.setTextColor(Global.color_light_black());
 		govtInvoiceReferenceTypeTitleLabel.setFont(titleLabelFont);
 		// The returned value is used as the label's height at the full input width.
 		float heightValue = govtInvoiceReferenceTypeTitleLabel.constrainWidth(inputWidth);
@@ -79,7 +79,7 @@ public class GovernmentInvoiceReference_View extends AbstractStandardView
 		govtInvoiceReferenceTypeSelectionDropdown.setViewId("govt-inv-ref-type-dropdown");
 		// Each element is placed from the previous element's max Y plus a small gap, so the setup
 		// order matters.
-		govtInvoiceReferenceTypeSelectionDropdown.setFrame(new CGRect(0, govtInvoiceReferenceTypeTitleLabel.getFrameMaxY() + Gloobal.small_section_verticalGap(), inputWidth, Gloobal.defaultButtonHeight()));
+		govtInvoiceReferenceTypeSelectionDropdown.setFrame(new CGRect(0, govtInvoiceReferenceTypeTitleLabel.getFrameMaxY() + Global.small_section_verticalGap(), inputWidth, Global.defaultButtonHeight()));
 		// Shows "-" until refreshUI puts in the name of the selected type.
 		govtInvoiceReferenceTypeSelectionDropdown.setTitle("-");
 		govtInvoiceReferenceTypeSelectionDropdown.setOnTapResponder(new OnTapResponder()
@@ -106,10 +106,10 @@ public class GovernmentInvoiceReference_View extends AbstractStandardView
 
 		govtInvoiceReferenceTitleLabel.setText(strPhraseGovtInvoiceReference);
 		govtInvoiceReferenceTitleLabel.setFont(titleLabelFont);
-		govtInvoiceReferenceTitleLabel.setTextColor(Gloobal.color_light_black());
-		govtInvoiceReferenceTitleLabel.setFrameOrigin(new CGPoint(0, govtInvoiceReferenceTypeSelectionDropdown.getFrameMaxY() + Gloobal.small_section_verticalGap()));
+		govtInvoiceReferenceTitleLabel.setTextColor(Global.color_light_black());
+		govtInvoiceReferenceTitleLabel.setFrameOrigin(new CGPoint(0, govtInvoiceReferenceTypeSelectionDropdown.getFrameMaxY() + Global.small_section_verticalGap()));
 		
-		govtInvoiceReferenceTextField.setFrame(new CGRect(0, govtInvoiceReferenceTitleLabel.getFrameMaxY() + Gloobal.small_section_verticalGap(), inputWidth, inputHeight));
+		govtInvoiceReferenceTextField.setFrame(new CGRect(0, govtInvoiceReferenceTitleLabel.getFrameMaxY() + Global.small_section_verticalGap(), inputWidth, inputHeight));
 		govtInvoiceReferenceTextField.setEditingEndedAction(new TextFieldAction()
 		{
 			@Override
@@ -122,9 +122,9 @@ public class GovernmentInvoiceReference_View extends AbstractStandardView
 		govtInvoiceReferenceTextField.initialize();
 
 		govtInvoiceCharityCodeTitleLabel.setText(strPhraseGovtInvoiceCharityCode);
-		govtInvoiceCharityCodeTitleLabel.setTextColor(Gloobal.color_light_black());
+		govtInvoiceCharityCodeTitleLabel.setTextColor(Global.color_light_black());
 		govtInvoiceCharityCodeTitleLabel.setFont(titleLabelFont);
-		govtInvoiceCharityCodeTitleLabel.setFrameOrigin(new CGPoint(0, govtInvoiceReferenceTextField.getFrameMaxY() + Gloobal.small_section_verticalGap()));
+		govtInvoiceCharityCodeTitleLabel.setFrameOrigin(new CGPoint(0, govtInvoiceReferenceTextField.getFrameMaxY() + Global.small_section_verticalGap()));
 
 		addSubview(govtInvoiceReferenceTypeTitleLabel);
 		addSubview(govtInvoiceReferenceTypeSelectionDropdown);
@@ -142,13 +142,13 @@ public class GovernmentInvoiceReference_View extends AbstractStandardView
 				{
 					UIButton button = new UIButton();
 					button.setViewId("govt-invoice-charity-button");
-					button.setFont(new UIFont(Gloobal.font_light_name(), (float)(Gloobal.defaultButtonFontSize() * 0.9)));
+					button.setFont(new UIFont(Global.font_light_name(), (float)(Global.defaultButtonFontSize() * 0.9)));
 					button.setTitle(govtCharityCodeDTO.getCharityName());
-					button.setTitleColor(Gloobal.color_navy_blue());
+					button.setTitleColor(Global.color_navy_blue());
 					button.sizeToFit();
 					// Overrides the width from sizeToFit, so every button spans the full input
 					// width.
-					button.setFrameSize(new CGSize(inputWidth, Gloobal.defaultButtonHeight()));
+					button.setFrameSize(new CGSize(inputWidth, Global.defaultButtonHeight()));
 					button.setOnTapResponder(new OnTapResponder()
 					{
 						@Override
@@ -177,17 +177,17 @@ public class GovernmentInvoiceReference_View extends AbstractStandardView
 		if(view != null && viewId.equals("govt-invoice-charity-button"))
 		{
 			/*** Don't refresh any other sub views if this view is the button clicked (un-necessary!) ***/
-			govtInvoiceReferenceTextField.setText(Gloobal.shoppingCartModel.getGovtInvoiceReference());
+			govtInvoiceReferenceTextField.setText(Global.shoppingCartModel.getGovtInvoiceReference());
 		}
 		else
 		{
-			govtInvoiceReferenceTextField.setText(Gloobal.shoppingCartModel.getGovtInvoiceReference());
+			govtInvoiceReferenceTextField.setText(Global.shoppingCartModel.getGovtInvoiceReference());
 
-			govtInvoiceReferenceTitleLabel.setFrameOriginY(govtInvoiceReferenceTypeSelectionDropdown.getFrameMaxY() + Gloobal.small_section_verticalGap());
+			govtInvoiceReferenceTitleLabel.setFrameOriginY(govtInvoiceReferenceTypeSelectionDropdown.getFrameMaxY() + Global.small_section_verticalGap());
 
 			// Each hidden element gets height 0 and starts at the max Y of the one above, so
 			// compactViewVertically leaves no space for them.
-			if(Gloobal.shoppingCartModel.getGovtInvoiceReferenceTypeDto() == null)
+			if(Global.shoppingCartModel.getGovtInvoiceReferenceTypeDto() == null)
 			{
 				/***
 				 * No government invoice reference type selected yet -> just hide the whole view
@@ -207,11 +207,11 @@ public class GovernmentInvoiceReference_View extends AbstractStandardView
 			}
 			else
 			{
-				govtInvoiceReferenceTypeSelectionDropdown.setTitle(Gloobal.shoppingCartModel.getGovtInvoiceReferenceTypeDto().getName());
+				govtInvoiceReferenceTypeSelectionDropdown.setTitle(Global.shoppingCartModel.getGovtInvoiceReferenceTypeDto().getName());
 
 				// The type is matched as the strings "1", "2" and "3". Any other value leaves the
 				// element frames unchanged apart from the dropdown title.
-				if(Gloobal.shoppingCartModel.getGovtInvoiceReferenceTypeDto().getGovtInvoiceReferenceType().equals("1"))
+				if(Global.shoppingCartModel.getGovtInvoiceReferenceTypeDto().getGovtInvoiceReferenceType().equals("1"))
 				{
 					/***
 					 *     1st Type: None -> Just hide the whole view (Leave the government reference text field canBeEdited = false);
@@ -234,7 +234,7 @@ public class GovernmentInvoiceReference_View extends AbstractStandardView
 				}
 				else
 				{
-					if(Gloobal.shoppingCartModel.getGovtInvoiceReferenceTypeDto().getGovtInvoiceReferenceType().equals("2"))
+					if(Global.shoppingCartModel.getGovtInvoiceReferenceTypeDto().getGovtInvoiceReferenceType().equals("2"))
 					{
 						/***
 						 *     2nd Type: Government reference text field canBeEdited -> Still leave the government reference text field editable;
@@ -260,7 +260,7 @@ public class GovernmentInvoiceReference_View extends AbstractStandardView
 							button.setFrameOriginY(govtInvoiceCharityCodeTitleLabel.getFrameMaxY());
 						}
 					}
-					else if(Gloobal.shoppingCartModel.getGovtInvoiceReferenceTypeDto().getGovtInvoiceReferenceType().equals("3"))
+					else if(Global.shoppingCartModel.getGovtInvoiceReferenceTypeDto().getGovtInvoiceReferenceType().equals("3"))
 					{
 						/***
 						 *     3rd Type: Government invoice number shows government charity codes -> Refresh government button charity codes, government reference code still readable but cannot be edited;
@@ -275,15 +275,15 @@ public class GovernmentInvoiceReference_View extends AbstractStandardView
 						govtInvoiceCharityCodeTitleLabel.constrainWidth(inputWidth);
 						// Unlike the collapsed cases, a gap is kept here because the title is
 						// shown.
-						govtInvoiceCharityCodeTitleLabel.setFrameOriginY(govtInvoiceReferenceTextField.getFrameMaxY() + Gloobal.small_section_verticalGap());
+						govtInvoiceCharityCodeTitleLabel.setFrameOriginY(govtInvoiceReferenceTextField.getFrameMaxY() + Global.small_section_verticalGap());
 
 						/*** Show and stack the charity code buttons below the charity code title ***/
-						float nextY = govtInvoiceCharityCodeTitleLabel.getFrameMaxY() + Gloobal.small_section_verticalGap();
+						float nextY = govtInvoiceCharityCodeTitleLabel.getFrameMaxY() + Global.small_section_verticalGap();
 						for(UIButton button : govtInvoiceCharityCodeButtons)
 						{
 							button.setFrameOriginX(0);
 							// For example, a default button height of 40 gives 32.
-							button.setFrameHeight((float)(Gloobal.defaultButtonHeight()*0.8));
+							button.setFrameHeight((float)(Global.defaultButtonHeight()*0.8));
 							button.setFrameOriginY(nextY);
 							button.setVisibility(View.VISIBLE);
 							// Each button starts at the bottom of the previous one, with no gap
@@ -324,14 +324,14 @@ public class GovernmentInvoiceReference_View extends AbstractStandardView
 			String existingRefType = "";
 			// When no type or no type code is stored, "" is used so that any real selection counts
 			// as a change.
-			if(Gloobal.shoppingCartModel.getGovtInvoiceReferenceTypeDto() != null && Gloobal.shoppingCartModel.getGovtInvoiceReferenceTypeDto().getGovtInvoiceReferenceType() != null)
-				existingRefType = Gloobal.shoppingCartModel.getGovtInvoiceReferenceTypeDto().getGovtInvoiceReferenceType();
+			if(Global.shoppingCartModel.getGovtInvoiceReferenceTypeDto() != null && Global.shoppingCartModel.getGovtInvoiceReferenceTypeDto().getGovtInvoiceReferenceType() != null)
+				existingRefType = Global.shoppingCartModel.getGovtInvoiceReferenceTypeDto().getGovtInvoiceReferenceType();
 
 			if(!existingRefType.equals(selectedItem.getGovtInvoiceReferenceType()))
 			{
-				Gloobal.shoppingCartModel.setGovtInvoiceReferenceTypeDto(selectedItem);
+				Global.shoppingCartModel.setGovtInvoiceReferenceTypeDto(selectedItem);
 
-				Gloobal.shoppingCartModel.setGovtInvoiceReference("");
+				Global.shoppingCartModel.setGovtInvoiceReference("");
 
 				// Refreshing with the dropdown as source re-lays out every section for the new
 				// type.
@@ -342,18 +342,18 @@ public class GovernmentInvoiceReference_View extends AbstractStandardView
 
 	private void retrieveGovernmentInvoiceReference(DefaultTextField textField)
 	{
-		Gloobal.shoppingCartModel.setGovtInvoiceReference(textField.getText());
+		Global.shoppingCartModel.setGovtInvoiceReference(textField.getText());
 	}
 
 	private void textFieldDidEndEditing(DefaultTextField textField)
 	{
-		Gloobal.shoppingCartModel.setGovtInvoiceReference(textField.getText());
+		Global.shoppingCartModel.setGovtInvoiceReference(textField.getText());
 	}
 
 	private void charityCodeButtonTouchedUp(UIButton button)
 	{
 		// Looks up the code stored for this button in buildUI and makes it the reference text.
-		Gloobal.shoppingCartModel.setGovtInvoiceReference(buttonCharityCodeHashtable.get(button));
+		Global.shoppingCartModel.setGovtInvoiceReference(buttonCharityCodeHashtable.get(button));
 
 		// Refreshing with the button as source only updates the text field.
 		refreshView(button, false);

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.view.View;
 
 import com.beltano.bwlmobile.ApplicationFramework.AbstractStandardView;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.MainController;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
 import com.beltano.bwlmobile.ApplicationFramework.core.UIFont;
@@ -16,9 +16,9 @@ import com.beltano.bwlmobile.ApplicationFramework.core.UILabel;
 public class HighlightRemarkHeading_View extends AbstractStandardView
 {
 	public String highlightRemarkText = "Highlight";
-	public int remarkBackgroundColor = Gloobal.flashcard_bestseller_heading_colour();
+	public int remarkBackgroundColor = Global.flashcard_bestseller_heading_colour();
 	public float additionalPadding = 0;
-	public UIFont highlightRemarkFont = new UIFont(Gloobal.font_bold_name(),Gloobal.product_flashcard_highlight_remark_font_size());
+	public UIFont highlightRemarkFont = new UIFont(Global.font_bold_name(),Global.product_flashcard_highlight_remark_font_size());
 	public float leftRightPadding = 0;
 
 	/**

@@ -13,7 +13,7 @@ import com.beltano.application.java.UserSessionManager;
 import com.beltano.bwlmobile.ApplicationFramework.AbstractApplicationView;
 import com.beltano.bwlmobile.ApplicationFramework.ApplicationVersionStatus;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultButton2;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.core.Completion;
 import com.beltano.bwlmobile.ApplicationFramework.core.UIFont;
 import com.beltano.bwlmobile.ApplicationFramework.core.UIImageView;
@@ -29,7 +29,7 @@ public class Initial_AppView extends AbstractApplicationView{
     private final UIImageView bwlLogoView = new UIImageView();
     private final UILabel descriptionLabel = new UILabel();
     private final DefaultButton2 actionButton = new DefaultButton2();
-    private final float descriptionLabelWidth = Gloobal.screenWidth() * 0.7f;
+    private final float descriptionLabelWidth = Global.screenWidth() * 0.7f;
 
     //Required override methods - Start
     @Override
@@ -54,7 +54,7 @@ public class Initial_AppView extends AbstractApplicationView{
                 if (result != null){
                     String state_Str = (String)result;
                     if (state_Str.equals("L")){
-                        if (Gloobal.isChinaVersion){
+                        if (Global.isChinaVersion){
                             CNLogin_AppView.scenario = 1;
                             CNLogin_AppView.subScenario = 0;
                             showAppView(new CNLogin_AppView(), true);
@@ -62,9 +62,9 @@ public class Initial_AppView extends AbstractApplicationView{
                             showAppView(new Login_AppView(), true);
                         }
                     }else if (state_Str.equals("A")){
-                        if (Gloobal.isChinaVersion){
+                        if (Global.isChinaVersion){
                             showAppView(new ShopMain_AppView(), true);
-                        }else if (Gloobal.isVietnam){
+                        }else if (Global.isVietnam){
                             showAppView(new ShopMain_AppView(), true);
                         }else{
                             showAppView(new SelectActivity_AppView(), true);
@@ -85,9 +85,9 @@ public class Initial_AppView extends AbstractApplicationView{
         bwlLogoView.setImageResource(R.drawable.ruby_bwl_logo);
         descriptionLabel.setTextAlignment(4);
         descriptionLabel.setTextColor(Color.BLACK);
-        descriptionLabel.setFont(new UIFont(Gloobal.font_light_name(), 12));
+        descriptionLabel.setFont(new UIFont(Global.font_light_name(), 12));
         actionButton.setFrameWidth(descriptionLabelWidth);
-        actionButton.setFrameHeight(Gloobal.defaultButtonHeight());
+        actionButton.setFrameHeight(Global.defaultButtonHeight());
         actionButton.setOnTapResponder(view -> actionButtonTouchedUpInside());
         actionButton.setVisibility(View.GONE);
         descriptionLabel.setVisibility(View.GONE);
@@ -101,17 +101,17 @@ public class Initial_AppView extends AbstractApplicationView{
     @Override
     public void refreshUI(View coverView, boolean isResizeForKeyboard, boolean isInitialCall){
         //Optional code - start
-        float logoWidth = Gloobal.screenWidth() * 0.33f;
+        float logoWidth = Global.screenWidth() * 0.33f;
         bwlLogoView.setFrameWidth(logoWidth);
         bwlLogoView.setFrameHeight(logoWidth * 0.32964602f);
-        bwlLogoView.setCenterX(Gloobal.screenWidth() / 2.0f);
-        bwlLogoView.setCenterY(Gloobal.screenHeight() / 2.0f);
+        bwlLogoView.setCenterX(Global.screenWidth() / 2.0f);
+        bwlLogoView.setCenterY(Global.screenHeight() / 2.0f);
 
         descriptionLabel.setText(message);
         descriptionLabel.constrainWidth(descriptionLabelWidth);
         // This centres the 70% width label and button horizontally. For example, a 1080 wide
         // screen gives a width of 756 and an origin of 162.
-        float originX = (Gloobal.screenWidth() - descriptionLabelWidth) / 2.0f;
+        float originX = (Global.screenWidth() - descriptionLabelWidth) / 2.0f;
         descriptionLabel.setFrameOriginX(originX);
         // The label sits 30 below the logo, and the button 10 below the label. The label text and
         // width are set first so that its frame height is known.
@@ -123,7 +123,7 @@ public class Initial_AppView extends AbstractApplicationView{
 
         // The label and button start hidden in buildUI and are shown only for an outdated version
         // or a network error. Nothing here hides them again.
-        if (Gloobal.applicationVersionStatus == ApplicationVersionStatus.minimumVersionRequired || hasNetworkError){
+        if (Global.applicationVersionStatus == ApplicationVersionStatus.minimumVersionRequired || hasNetworkError){
             descriptionLabel.setVisibility(View.VISIBLE);
             bwlLogoView.setVisibility(View.VISIBLE);
             actionButton.setVisibility(View.VISIBLE);
@@ -142,7 +142,7 @@ public class Initial_AppView extends AbstractApplicationView{
     private void actionButtonTouchedUpInside(){
         // The same button either opens the app store or retries initialization, depending on the
         // version status.
-        if (Gloobal.applicationVersionStatus == ApplicationVersionStatus.minimumVersionRequired){
+        if (Global.applicationVersionStatus == ApplicationVersionStatus.minimumVersionRequired){
             ResourceManager.gotoAppStore();
         }else {
             prepareModelForBuildUI(new Completion() {
@@ -159,53 +159,53 @@ public class Initial_AppView extends AbstractApplicationView{
     private void initializeApp(Completion completion){
         // An outdated app shows both version numbers and a store button. "" lets the caller build
         // this view with that message.
-        if (Gloobal.applicationVersionStatus == ApplicationVersionStatus.minimumVersionRequired){
+        if (Global.applicationVersionStatus == ApplicationVersionStatus.minimumVersionRequired){
             String phrase1 = ResourceManager.getPhrase("30745019", "Your App Version");
             String phrase2 = ResourceManager.getPhrase("30745020", "New App Version");
             String phrase3 = ResourceManager.getPhrase("91572763", "Your App Version does not support new features. Please download the new version.");
-            message = phrase1 + " : " + Gloobal.applicationVersion + "\n";
-            message += phrase2 + " : " + Gloobal.currentApplicationVersionFromS3 + "\n";
+            message = phrase1 + " : " + Global.applicationVersion + "\n";
+            message += phrase2 + " : " + Global.currentApplicationVersionFromS3 + "\n";
             message += phrase3;
             actionButtonText = ResourceManager.getPhrase("32878461", "Go to App Store");
             completion.completed("");
-        }else if (Gloobal.applicationVersionStatus == ApplicationVersionStatus.currentVersionValid ||
-                Gloobal.applicationVersionStatus == ApplicationVersionStatus.newVersionAvailable) {
+        }else if (Global.applicationVersionStatus == ApplicationVersionStatus.currentVersionValid ||
+                Global.applicationVersionStatus == ApplicationVersionStatus.newVersionAvailable) {
             // Country setup is skipped when no store country is stored. The session is saved only
             // when a matching country setting is found.
-            if (!Gloobal.storeCountryId().equals("")) {
-                CountrySetting countrySetting = Gloobal.storeCountrySettingByPhraseIdHashtable.get(Gloobal.storeCountryPhraseId());
+            if (!Global.storeCountryId().equals("")) {
+                CountrySetting countrySetting = Global.storeCountrySettingByPhraseIdHashtable.get(Global.storeCountryPhraseId());
                 if (countrySetting != null) {
                     LogTools.setLogD("CountrySetting:", "Ok");
-                    Gloobal.currentStoreCountrySetting = countrySetting;
+                    Global.currentStoreCountrySetting = countrySetting;
                     // The country's national language is applied only when the user has not chosen
                     // a language yet.
-                    if (Gloobal.userLanguageId().equals("")) {
+                    if (Global.userLanguageId().equals("")) {
                         UserPreference.set("userLanguageId", countrySetting.getNationalLanguageId());
                     }
 
                     // Order matters because the last assignment wins. "BV" is the default, "PV"
                     // applies when the country setting asks for it, and the China build always
                     // uses "BP".
-                    Gloobal.storeBonusType = "BV";
-                    if (Gloobal.currentStoreCountrySetting.isShowPv()) {
-                        Gloobal.storeBonusType = "PV";
+                    Global.storeBonusType = "BV";
+                    if (Global.currentStoreCountrySetting.isShowPv()) {
+                        Global.storeBonusType = "PV";
                     }
-                    if (Gloobal.isChinaVersion) {
-                        Gloobal.storeBonusType = "BP";
+                    if (Global.isChinaVersion) {
+                        Global.storeBonusType = "BP";
                     }
-                    UserPreference.set("storeBonusType", Gloobal.storeBonusType);
-                    UserSessionManager.saveUserSession(Gloobal.userSession);
+                    UserPreference.set("storeBonusType", Global.storeBonusType);
+                    UserSessionManager.saveUserSession(Global.userSession);
                 }
             }
 
             // Login is required when there is no session, or when "remember login" is off for a
             // non-guest member. A guest member stays signed in even without "remember login".
-            if (!Gloobal.userSession.isLoggedIn() || (!Gloobal.userSession.isRememberLogin() && !Gloobal.userSession.getMemberCode().equals("guest"))) {
+            if (!Global.userSession.isLoggedIn() || (!Global.userSession.isRememberLogin() && !Global.userSession.getMemberCode().equals("guest"))) {
                 completion.completed("L");
             } else if (Boolean.valueOf(UserPreference.getBoolean("usingANA", false))){
-                ServiceConnector.setLoginInfo(Gloobal.userSession.getLoginInfo());
+                ServiceConnector.setLoginInfo(Global.userSession.getLoginInfo());
                 // ENP builds send an empty tenant code and all others send "M".
-                String tenantCode = Gloobal.isENPMobileApp ? "" : "M";
+                String tenantCode = Global.isENPMobileApp ? "" : "M";
 
                 // On this path completion is called only after member details load. When the
                 // session has expired, a login view is shown directly and completion is never
@@ -216,7 +216,7 @@ public class Initial_AppView extends AbstractApplicationView{
                         // A false result means the session could not be extended, so the user is
                         // sent to the login view for the build variant.
                         if (!(Boolean) o){
-                            if (Gloobal.isChinaVersion) {
+                            if (Global.isChinaVersion) {
                                 mainController.showAppView(new CNLogin_AppView(), true, new Completion() {
                                     @Override
                                     public void completed(Object o) {
@@ -232,12 +232,12 @@ public class Initial_AppView extends AbstractApplicationView{
                                 });
                             }
                         }else{
-                            String sessionCode = Gloobal.userSession.getLoginInfo().getUserId();
+                            String sessionCode = Global.userSession.getLoginInfo().getUserId();
                             // A null or empty user id counts as logged out and goes to login.
                             if(sessionCode != null && !sessionCode.equals("")){
                                 // ENP builds skip the member detail request and open the QR
                                 // scanner directly, without calling completion.
-                                if(Gloobal.isENPMobileApp){
+                                if(Global.isENPMobileApp){
                                     mainController.hideProgress();
                                     mainController.checkCameraPermission();
                                     showAppView(new QRCodeScanner_AppView(), true);
@@ -252,29 +252,29 @@ public class Initial_AppView extends AbstractApplicationView{
                                                 //Set Last Login MemberCode and Reset ENPUser Flags
                                                 if (memberDTO != null) {
                                                     UserPreference.set("lastLoginMemberCode", memberDTO.getMemberCode());
-                                                    if (Gloobal.currentStoreCountrySetting != null) {
+                                                    if (Global.currentStoreCountrySetting != null) {
                                                         // The wallet balance is zeroed when the member's
                                                         // wallet currency differs from the store currency. A
                                                         // null wallet currency leaves the balance unchanged.
-                                                        if (memberDTO.getOnlineStoreExsWalletCurrencyCode() != null && !Gloobal.currentStoreCountrySetting.getCurrencyCode().equals(memberDTO.getOnlineStoreExsWalletCurrencyCode())) {
+                                                        if (memberDTO.getOnlineStoreExsWalletCurrencyCode() != null && !Global.currentStoreCountrySetting.getCurrencyCode().equals(memberDTO.getOnlineStoreExsWalletCurrencyCode())) {
                                                             memberDTO.setOnlineStoreExsWalletAvailableBalance(0d);
                                                         }
                                                     }
-                                                    Gloobal.userSession.setEAccessMemberDTO(memberDTO);
-                                                    Gloobal.isAllowedInbox = memberDTO.getIsAllowedInbox().equals("Y");
+                                                    Global.userSession.setEAccessMemberDTO(memberDTO);
+                                                    Global.isAllowedInbox = memberDTO.getIsAllowedInbox().equals("Y");
                                                     // A user counts as an ENP user if the member code
                                                     // contains ":", the user id is empty, or the stored
                                                     // flag is "Y". ENP users always get inbox access.
-                                                    Gloobal.isLoggedInByENPUser = Gloobal.userSession.getMemberCode().contains(":")
-                                                            || Gloobal.userSession.getLoginInfo().getUserId().isEmpty()
+                                                    Global.isLoggedInByENPUser = Global.userSession.getMemberCode().contains(":")
+                                                            || Global.userSession.getLoginInfo().getUserId().isEmpty()
                                                             || UserPreference.getString("isLoggedInByENPUser").equals("Y");
-                                                    if (Gloobal.isLoggedInByENPUser) {
-                                                        Gloobal.isAllowedInbox = true;
+                                                    if (Global.isLoggedInByENPUser) {
+                                                        Global.isAllowedInbox = true;
                                                     }
-                                                    UserSessionManager.saveUserSession(Gloobal.userSession);
+                                                    UserSessionManager.saveUserSession(Global.userSession);
                                                     // The cart is restored from the session only after
                                                     // the updated session has been saved.
-                                                    Gloobal.shoppingCartModel.setShoppingCartItems(Gloobal.userSession.getShoppingCartItems());
+                                                    Global.shoppingCartModel.setShoppingCartItems(Global.userSession.getShoppingCartItems());
                                                     UserSessionManager.prepareUserData(mainController, new Completion() {
                                                         @Override
                                                         public void completed(Object value) {
@@ -304,7 +304,7 @@ public class Initial_AppView extends AbstractApplicationView{
                     }
                 });
             }else {
-                if (Gloobal.isChinaVersion) {
+                if (Global.isChinaVersion) {
                     mainController.showAppView(new CNLogin_AppView(), true, new Completion() {
                         @Override
                         public void completed(Object o) {

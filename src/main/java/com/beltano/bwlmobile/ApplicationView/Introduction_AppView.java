@@ -11,7 +11,7 @@ import com.beltano.bwlmobile.ApplicationFramework.CartSummaryBarContext;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultButton1;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultButton2;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultDropDownButton;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.Language_List_ModalView;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGPoint;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
@@ -71,22 +71,22 @@ public class Introduction_AppView extends AbstractApplicationView {
 
 		// Both margins must be set before the page loop, because each logo is placed at lrMargin
 		// and topMargin.
-		topMargin = Gloobal.screenHeight() * .15f;
-		lrMargin = Gloobal.screenWidth() * .12f;
+		topMargin = Global.screenHeight() * .15f;
+		lrMargin = Global.screenWidth() * .12f;
 
-		setFrame(new CGRect(0, 0, Gloobal.screenWidth(), Gloobal.screenHeight()));
+		setFrame(new CGRect(0, 0, Global.screenWidth(), Global.screenHeight()));
 		
 		languageDropdownButton = new DefaultDropDownButton();
-		languageDropdownButton.setFrameWidth(Gloobal.screenWidth() - (lrMargin * 2));
-		languageDropdownButton.setFrameHeight(Gloobal.defaultBigButtonHeight());
+		languageDropdownButton.setFrameWidth(Global.screenWidth() - (lrMargin * 2));
+		languageDropdownButton.setFrameHeight(Global.defaultBigButtonHeight());
 		languageDropdownButton.setFrameOriginX(lrMargin);
-		languageDropdownButton.setFrameOriginY(Gloobal.screenHeight() - (languageDropdownButton.getFrameHeight() * 2.5f));
+		languageDropdownButton.setFrameOriginY(Global.screenHeight() - (languageDropdownButton.getFrameHeight() * 2.5f));
 		languageDropdownButton.initialize();
 		languageDropdownButton.setOnTapResponder(this::languageDropdownButtonTouchedUpInside);
 		
 		// The page control sits one button height above the dropdown's top, so it moves with it.
 		pageControl.setFrameOrigin(new CGPoint(0, languageDropdownButton.getFrameMinY() - languageDropdownButton.getFrameHeight()));
-		pageControl.setFrameSize(new CGSize(Gloobal.screenWidth(), 10));
+		pageControl.setFrameSize(new CGSize(Global.screenWidth(), 10));
 		pageControl.setCurrentPage(0);
 		pageControl.setNumberOfPages(backgroundViewCount);
 		pageControl.initialize();
@@ -94,11 +94,11 @@ public class Introduction_AppView extends AbstractApplicationView {
 		skipButton.setOnTapResponder(v -> skipButtonTouchedUpInside());
 
 		welcomePageScrollView = new UIHorizontalScrollView();
-		welcomePageScrollView.setFrame(new CGRect(0, 0, Gloobal.screenWidth(), Gloobal.screenHeight()));
+		welcomePageScrollView.setFrame(new CGRect(0, 0, Global.screenWidth(), Global.screenHeight()));
 		
 		// Scroll offsets are in pixels, so the page width is converted before the snap arithmetic;
 		// integer division by it floors to a page index.
-		int screenWidth = AndroidTools.dpToPx(Gloobal.screenWidth());
+		int screenWidth = AndroidTools.dpToPx(Global.screenWidth());
 		
 		// Snap to the nearest page once the finger is lifted.
 		welcomePageScrollView.setOnTouchListener((v, event) -> {
@@ -153,7 +153,7 @@ public class Introduction_AppView extends AbstractApplicationView {
 		for (int i = 0; i < backgroundViewCount; i ++) {
 			UIView contentView = prepareScrollViewContent(i);
 			// Page i starts i screen widths across, so the snap targets line up with page edges.
-			contentView.setFrame(new CGRect(i * Gloobal.screenWidth(), 0, Gloobal.screenWidth(), Gloobal.screenHeight()));
+			contentView.setFrame(new CGRect(i * Global.screenWidth(), 0, Global.screenWidth(), Global.screenHeight()));
 			scrollView.addSubview(contentView);
 		}
 		
@@ -172,22 +172,22 @@ public class Introduction_AppView extends AbstractApplicationView {
 		// All layout runs only for a null sender; other senders change nothing. It needs buildUI
 		// to have run, since the first logo frame is read from bwlLogoImageViews.
 		if (sender == null) {
-			float buttonWidth = Gloobal.screenWidth() / 4;
-			float buttonHeight = Gloobal.defaultButtonHeight();
+			float buttonWidth = Global.screenWidth() / 4;
+			float buttonHeight = Global.defaultButtonHeight();
 			
 			skipButton.setTitle(ResourceManager.getPhrase("31340337", "Skip"));
-			skipButton.setFrame(new CGRect(Gloobal.screenWidth() - buttonWidth - lrMargin, buttonHeight * 2, buttonWidth, buttonHeight));
+			skipButton.setFrame(new CGRect(Global.screenWidth() - buttonWidth - lrMargin, buttonHeight * 2, buttonWidth, buttonHeight));
 			// compactButton changes the width to fit the title, so the origin is recomputed to
 			// keep the right edge lrMargin from the screen edge.
 			skipButton.compactButton();
-			skipButton.setFrameOriginX(Gloobal.screenWidth() - skipButton.getFrameWidth() - lrMargin);
+			skipButton.setFrameOriginX(Global.screenWidth() - skipButton.getFrameWidth() - lrMargin);
 			skipButton.setFrameOriginY(skipButton.getFrameHeight() * 2);
 			
 			// First View ONLY
 			float firstViewMinHeight = bwlLogoImageViews.get(0).getFrame().maxY();
 			
 			bwlMobileLabel.setLineSpacing(1, 0.8f);
-			bwlMobileLabel.setFont(new UIFont(Gloobal.title_font_bold_name(), 72));
+			bwlMobileLabel.setFont(new UIFont(Global.title_font_bold_name(), 72));
 			bwlMobileLabel.setText(ResourceManager.getPhrase("43893065", "BWL Mobile"));
 			bwlMobileLabel.setFrameOriginX(lrMargin);
 			// All three titles start below the first page's logo, which is valid because every
@@ -195,7 +195,7 @@ public class Introduction_AppView extends AbstractApplicationView {
 			bwlMobileLabel.setFrameOriginY(firstViewMinHeight + (topMargin * .3f));
 			// Text is set before the width is constrained, and both happen before the label below
 			// reads this bottom edge, so the stack uses the wrapped height.
-			bwlMobileLabel.constrainWidth(Gloobal.screenWidth() - (lrMargin * 2));
+			bwlMobileLabel.constrainWidth(Global.screenWidth() - (lrMargin * 2));
 			
 			connectWithLabel.setLineSpacing(1, 0.8f);
 			connectWithLabel.setText(ResourceManager.getPhrase("51957924", "Connect with BWL anytime, anywhere."));
@@ -204,50 +204,50 @@ public class Introduction_AppView extends AbstractApplicationView {
 			connectWithLabel.setFrameOriginY(bwlMobileLabel.getFrameMaxY() + (topMargin * .15f));
 			
 			// Second View ONLY
-			shopLabel.setFont(new UIFont(Gloobal.title_font_bold_name(), 72));
+			shopLabel.setFont(new UIFont(Global.title_font_bold_name(), 72));
 			shopLabel.setText(ResourceManager.getPhrase("51957851", "SHOP"));
-			shopLabel.constrainWidth(Gloobal.screenWidth() - (lrMargin * 2));
+			shopLabel.constrainWidth(Global.screenWidth() - (lrMargin * 2));
 			shopLabel.setLineSpacing(0, 0.8f);
 			shopLabel.setFrameOriginX(lrMargin);
 			shopLabel.setFrameOriginY(firstViewMinHeight + (topMargin * .3f));
 			
 			browseOurProductLabel.setText(ResourceManager.getPhrase("51957926", "Browse our products with ease and convenience."));
-			browseOurProductLabel.constrainWidth(Gloobal.screenWidth() - (lrMargin * 2));
+			browseOurProductLabel.constrainWidth(Global.screenWidth() - (lrMargin * 2));
 			browseOurProductLabel.setFrameOriginX(lrMargin);
 			browseOurProductLabel.setFrameOriginY(shopLabel.getFrameMaxY() + (topMargin * .09f));
 			
 			neverMissLabel.setText(ResourceManager.getPhrase("51957936", "Never miss the latest promotions and new product launches."));
 			neverMissLabel.setLineSpacing(0, 0.75f);
-			neverMissLabel.constrainWidth(Gloobal.screenWidth() - (lrMargin * 2));
+			neverMissLabel.constrainWidth(Global.screenWidth() - (lrMargin * 2));
 			neverMissLabel.setFrameOriginX(lrMargin);
 			neverMissLabel.setFrameOriginY(browseOurProductLabel.getFrameMaxY() + (topMargin * .125f));
 			
 			// Third view ONLY
-			exsLabel.setFont(new UIFont(Gloobal.title_font_bold_name(), 72));
+			exsLabel.setFont(new UIFont(Global.title_font_bold_name(), 72));
 			exsLabel.setText(ResourceManager.getPhrase("51957949", "EXS"));
-			exsLabel.constrainWidth(Gloobal.screenWidth() - (lrMargin * 2));
+			exsLabel.constrainWidth(Global.screenWidth() - (lrMargin * 2));
 			exsLabel.setLineSpacing(0, 0.8f);
 			exsLabel.setFrameOriginX(lrMargin);
 			exsLabel.setFrameOriginY(firstViewMinHeight + (topMargin * .3f));
 			
 			manageYourBusinessLabel.setText(ResourceManager.getPhrase("51957963", "Manage your business, group structures & commissions."));
 			manageYourBusinessLabel.setLineSpacing(0, 0.8f);
-			manageYourBusinessLabel.constrainWidth(Gloobal.screenWidth() - (lrMargin * 2));
+			manageYourBusinessLabel.constrainWidth(Global.screenWidth() - (lrMargin * 2));
 			manageYourBusinessLabel.setFrameOriginX(lrMargin);
 			manageYourBusinessLabel.setFrameOriginY(exsLabel.getFrameMaxY() + (topMargin * .09f));
 			
 			accessResourcesLabel.setText(ResourceManager.getPhrase("51957965", "Access resources and materials to help you grow your business."));
 			accessResourcesLabel.setLineSpacing(0, 0.8f);
-			accessResourcesLabel.constrainWidth(Gloobal.screenWidth() - (lrMargin * 2));
+			accessResourcesLabel.constrainWidth(Global.screenWidth() - (lrMargin * 2));
 			accessResourcesLabel.setFrameOriginX(lrMargin);
 			accessResourcesLabel.setFrameOriginY(manageYourBusinessLabel.getFrameMaxY() + (topMargin * .125f));
 			
 			// The current language id must have an entry in this map; the result is used without a
 			// null check.
-			LanguageDTO languageDto = Gloobal.languageDtoByLanguageId.get(Gloobal.userLanguageId());
+			LanguageDTO languageDto = Global.languageDtoByLanguageId.get(Global.userLanguageId());
 			languageDropdownButton.getTitleLabel().setFont(new UIFont(
-					Gloobal.font_bold_name(), 
-					Gloobal.defaultBigButtonFontSize() * Gloobal.deviceVScaleFactor()));
+					Global.font_bold_name(), 
+					Global.defaultBigButtonFontSize() * Global.deviceVScaleFactor()));
 			
 			languageDropdownButton.setTitle(languageDto.getName());
 		}
@@ -260,11 +260,11 @@ public class Introduction_AppView extends AbstractApplicationView {
 	private UIView prepareScrollViewContent(int contentIndex) {
 		
 		UIView backgroundView = new UIView();
-		backgroundView.setFrame(new CGRect(0, 0, Gloobal.screenWidth(), Gloobal.screenHeight()));
-		backgroundView.setBackgroundColor(Gloobal.color_off_white());
+		backgroundView.setFrame(new CGRect(0, 0, Global.screenWidth(), Global.screenHeight()));
+		backgroundView.setBackgroundColor(Global.color_off_white());
 		
 		// Prepare BWL logo which is used in all background views.
-		float bwlLogoWidth = Gloobal.screenWidth() * .3f;
+		float bwlLogoWidth = Global.screenWidth() * .3f;
 		// A fixed ratio gives the height: a 360-wide screen gives a 108-wide logo about 35.6 tall.
 		float bwlLogoHeight = bwlLogoWidth / 3.033557f;
 
@@ -277,28 +277,28 @@ public class Introduction_AppView extends AbstractApplicationView {
 		
 		if (contentIndex == 0) {
 			
-			bwlMobileLabel.setTextColor(Gloobal.color_navy_blue());
+			bwlMobileLabel.setTextColor(Global.color_navy_blue());
 			
-			connectWithLabel.setFont(new UIFont(Gloobal.font_bold_name(), 26));
-			connectWithLabel.setTextColor(Gloobal.color_light_black());
+			connectWithLabel.setFont(new UIFont(Global.font_bold_name(), 26));
+			connectWithLabel.setTextColor(Global.color_light_black());
 			
-			float orangeCircleRadius = Gloobal.screenWidth() * 0.18f;
+			float orangeCircleRadius = Global.screenWidth() * 0.18f;
 			UIView orangeCircle = new UIView();
-			orangeCircle.defineBoundary(Gloobal.screenWidth() - orangeCircleRadius, 
+			orangeCircle.defineBoundary(Global.screenWidth() - orangeCircleRadius, 
 					bwlLogoImageView.getFrameMaxY() - (bwlLogoImageView.getFrameHeight() / 2),
 					orangeCircleRadius * 2, orangeCircleRadius * 2, orangeCircleRadius, 0, 
-					Gloobal.color_orange(), Gloobal.color_orange(), 1f);
+					Global.color_orange(), Global.color_orange(), 1f);
 			
-			float whiteCircleRadius = Gloobal.screenHeight() * 0.18f;
+			float whiteCircleRadius = Global.screenHeight() * 0.18f;
 			UIView whiteCircle = new UIView();
 			whiteCircle.defineBoundary(-whiteCircleRadius + lrMargin, whiteCircleRadius * 2,
 					whiteCircleRadius * 2, whiteCircleRadius * 2, whiteCircleRadius, 0, 
 					Color.WHITE, Color.WHITE, 1f);
 
-			float whiteCircle2Radius = Gloobal.screenWidth() * 0.2f;
+			float whiteCircle2Radius = Global.screenWidth() * 0.2f;
 			UIView whiteCircle2 = new UIView();
-			whiteCircle2.defineBoundary(Gloobal.screenWidth() - (whiteCircle2Radius + (float) Math.cos(0.43633232f) * whiteCircle2Radius),
-					Gloobal.screenHeight() - (whiteCircle2Radius - (float) Math.sin(0.43633232f) * whiteCircle2Radius),
+			whiteCircle2.defineBoundary(Global.screenWidth() - (whiteCircle2Radius + (float) Math.cos(0.43633232f) * whiteCircle2Radius),
+					Global.screenHeight() - (whiteCircle2Radius - (float) Math.sin(0.43633232f) * whiteCircle2Radius),
 					whiteCircle2Radius * 2, whiteCircle2Radius * 2, whiteCircle2Radius, 0, 
 					Color.WHITE, Color.WHITE, 1f);
 
@@ -309,7 +309,7 @@ public class Introduction_AppView extends AbstractApplicationView {
 					whiteCircle2.getFrameMinY() - whiteCircle2Radius,
 					whiteCircle2Radius * 2 * 2, whiteCircle2Radius * 2 * 2,
 					whiteCircle2Radius * 2, 0, 
-					Gloobal.color_grey_brown(), Gloobal.color_grey_brown(), 1f);
+					Global.color_grey_brown(), Global.color_grey_brown(), 1f);
 
 			backgroundView.addSubview(orangeCircle);
 			backgroundView.addSubview(whiteCircle);
@@ -321,19 +321,19 @@ public class Introduction_AppView extends AbstractApplicationView {
 			backgroundView.addSubview(connectWithLabel);
 		} else if (contentIndex == 1) {
 			
-			shopLabel.setTextColor(Gloobal.color_navy_blue());
+			shopLabel.setTextColor(Global.color_navy_blue());
 			
-			browseOurProductLabel.setFont(new UIFont(Gloobal.font_bold_name(), 20));
-			browseOurProductLabel.setTextColor(Gloobal.color_light_black());
+			browseOurProductLabel.setFont(new UIFont(Global.font_bold_name(), 20));
+			browseOurProductLabel.setTextColor(Global.color_light_black());
 			
-			neverMissLabel.setFont(new UIFont(Gloobal.font_bold_name(), 20));
-			neverMissLabel.setTextColor(Gloobal.color_light_black());
+			neverMissLabel.setFont(new UIFont(Global.font_bold_name(), 20));
+			neverMissLabel.setTextColor(Global.color_light_black());
 
-			float orangeCircleRadius = Gloobal.screenWidth() * 0.2f;
+			float orangeCircleRadius = Global.screenWidth() * 0.2f;
 			UIView orangeCircle = new UIView();
-			orangeCircle.defineBoundary(-orangeCircleRadius, Gloobal.screenHeight() * .6f,
+			orangeCircle.defineBoundary(-orangeCircleRadius, Global.screenHeight() * .6f,
 					orangeCircleRadius * 2, orangeCircleRadius * 2, orangeCircleRadius, 0, 
-					Gloobal.color_orange(), Gloobal.color_orange(), 1f);
+					Global.color_orange(), Global.color_orange(), 1f);
 
 			float offWhiteCircleRadius = orangeCircleRadius * .5f;
 			UIView offWhiteCircle = new UIView();
@@ -342,28 +342,28 @@ public class Introduction_AppView extends AbstractApplicationView {
 			offWhiteCircle.defineBoundary(orangeCircle.getFrameMinX() + (orangeCircleRadius - offWhiteCircleRadius),
 					orangeCircle.getFrameMinY() + (orangeCircleRadius - offWhiteCircleRadius),
 					offWhiteCircleRadius * 2, offWhiteCircleRadius * 2, offWhiteCircleRadius, 0, 
-					Gloobal.color_off_white(), Gloobal.color_off_white(), 1f);
+					Global.color_off_white(), Global.color_off_white(), 1f);
 
 			UIView offWhiteCutUp = new UIView(); 
-			offWhiteCutUp.setBackgroundColor(Gloobal.color_off_white());
+			offWhiteCutUp.setBackgroundColor(Global.color_off_white());
 			// An off-white square one radius wide covers the circle's quadrant right of and below
 			// its centre.
 			offWhiteCutUp.setFrame(new CGRect(0, orangeCircle.getFrameMinY() + orangeCircleRadius, orangeCircleRadius, orangeCircleRadius));
 
-			float navyCircleRadius = Gloobal.screenWidth() * 0.25f;
+			float navyCircleRadius = Global.screenWidth() * 0.25f;
 			UIView greyCircle = new UIView();
-			greyCircle.defineBoundary(Gloobal.screenWidth() - navyCircleRadius,
-					(Gloobal.screenHeight() / 2) - (navyCircleRadius * 1.5f),
+			greyCircle.defineBoundary(Global.screenWidth() - navyCircleRadius,
+					(Global.screenHeight() / 2) - (navyCircleRadius * 1.5f),
 					navyCircleRadius * 2, navyCircleRadius * 2, navyCircleRadius, 0, 
-					Gloobal.color_grey_brown2(), Gloobal.color_grey_brown2(), 1f);
+					Global.color_grey_brown2(), Global.color_grey_brown2(), 1f);
 
-			float navyCircle2Radius = Gloobal.screenWidth() * 0.15f;
-			float navyCircle2OriginX = (Gloobal.screenWidth() / 2) - (0.5f * navyCircle2Radius);
-			float navyCircle2OriginY = Gloobal.screenHeight() - (navyCircle2Radius - (float) Math.sin(0.43633232f) * navyCircle2Radius);
+			float navyCircle2Radius = Global.screenWidth() * 0.15f;
+			float navyCircle2OriginX = (Global.screenWidth() / 2) - (0.5f * navyCircle2Radius);
+			float navyCircle2OriginY = Global.screenHeight() - (navyCircle2Radius - (float) Math.sin(0.43633232f) * navyCircle2Radius);
 			UIView navyCircle = new UIView();
 			navyCircle.defineBoundary(navyCircle2OriginX, navyCircle2OriginY,
 					navyCircle2Radius * 2, navyCircle2Radius * 2, navyCircle2Radius, 0, 
-					Gloobal.color_navy_blue(), Gloobal.color_navy_blue(), 1f);
+					Global.color_navy_blue(), Global.color_navy_blue(), 1f);
 			
 			backgroundView.addSubview(orangeCircle);
 			backgroundView.addSubview(offWhiteCircle);
@@ -377,33 +377,33 @@ public class Introduction_AppView extends AbstractApplicationView {
 			backgroundView.addSubview(neverMissLabel);
 		} else if (contentIndex == 2) {
 			
-			exsLabel.setTextColor(Gloobal.color_navy_blue());
+			exsLabel.setTextColor(Global.color_navy_blue());
 			
-			manageYourBusinessLabel.setFont(new UIFont(Gloobal.font_bold_name(), 20));
-			manageYourBusinessLabel.setTextColor(Gloobal.color_light_black());
+			manageYourBusinessLabel.setFont(new UIFont(Global.font_bold_name(), 20));
+			manageYourBusinessLabel.setTextColor(Global.color_light_black());
 			
-			accessResourcesLabel.setFont(new UIFont(Gloobal.font_bold_name(), 20));
-			accessResourcesLabel.setTextColor(Gloobal.color_light_black());
+			accessResourcesLabel.setFont(new UIFont(Global.font_bold_name(), 20));
+			accessResourcesLabel.setTextColor(Global.color_light_black());
 			
-			float whiteCircleRadius = Gloobal.screenWidth() * 0.25f;
+			float whiteCircleRadius = Global.screenWidth() * 0.25f;
 			UIView whiteCircle = new UIView();
 			whiteCircle.defineBoundary(-whiteCircleRadius, (whiteCircleRadius * 1.5f),
 					whiteCircleRadius * 2, whiteCircleRadius * 2, whiteCircleRadius, 0, 
 					Color.WHITE, Color.WHITE, 1f);
 
-			float greyCircleRadius = Gloobal.screenHeight() * 0.17f;
+			float greyCircleRadius = Global.screenHeight() * 0.17f;
 			UIView greyCircle = new UIView();
-			greyCircle.defineBoundary(Gloobal.screenWidth() - greyCircleRadius,
-					Gloobal.screenHeight() * .57f,
+			greyCircle.defineBoundary(Global.screenWidth() - greyCircleRadius,
+					Global.screenHeight() * .57f,
 					greyCircleRadius * 2, greyCircleRadius * 2, greyCircleRadius, 0, 
-					Gloobal.color_grey_brown(), Gloobal.color_grey_brown(), 1f);
+					Global.color_grey_brown(), Global.color_grey_brown(), 1f);
 
 			float offWhiteCircleRadius = greyCircleRadius * .5f;
 			UIView offWhiteCircle = new UIView();
 			offWhiteCircle.defineBoundary(greyCircle.getFrameMinX() + (greyCircleRadius - offWhiteCircleRadius),
 					greyCircle.getFrameMinY() + (greyCircleRadius - offWhiteCircleRadius),
 					offWhiteCircleRadius * 2, offWhiteCircleRadius * 2, offWhiteCircleRadius, 0, 
-					Gloobal.color_off_white(), Gloobal.color_off_white(), 1f);
+					Global.color_off_white(), Global.color_off_white(), 1f);
 			
 			UIView greyCircleBottom = new UIView(); 
 			// The same masking is used here: a square from the grey circle's left edge and centre
@@ -411,13 +411,13 @@ public class Introduction_AppView extends AbstractApplicationView {
 			// so it paints over both.
 			greyCircleBottom.setFrame(new CGRect(greyCircle.getFrameMinX(), greyCircle.getFrameMinY() + greyCircleRadius,
 					greyCircleRadius, greyCircleRadius));
-			greyCircleBottom.setBackgroundColor(Gloobal.color_off_white());
+			greyCircleBottom.setBackgroundColor(Global.color_off_white());
 
-			float orangeCircleRadius = Gloobal.screenWidth() * 0.25f;
+			float orangeCircleRadius = Global.screenWidth() * 0.25f;
 			UIView orangeCircle = new UIView();
-			orangeCircle.defineBoundary(-(orangeCircleRadius * 0.2f), Gloobal.screenHeight() - (orangeCircleRadius * 2) + (orangeCircleRadius * .5f),
+			orangeCircle.defineBoundary(-(orangeCircleRadius * 0.2f), Global.screenHeight() - (orangeCircleRadius * 2) + (orangeCircleRadius * .5f),
 					orangeCircleRadius, orangeCircleRadius * 2, orangeCircleRadius / 2, 0, 
-					Gloobal.color_orange(), Gloobal.color_orange(), 1f);
+					Global.color_orange(), Global.color_orange(), 1f);
 			
 			backgroundView.addSubview(whiteCircle);
 			backgroundView.addSubview(orangeCircle);
@@ -432,7 +432,7 @@ public class Introduction_AppView extends AbstractApplicationView {
 			backgroundView.addSubview(accessResourcesLabel);
 			
 			// The dropdown appears on the last page only, and never in the China version.
-			if (!Gloobal.isChinaVersion) {
+			if (!Global.isChinaVersion) {
 				backgroundView.addSubview(languageDropdownButton);
 			}
 		}
@@ -442,7 +442,7 @@ public class Introduction_AppView extends AbstractApplicationView {
 
 	private void skipButtonTouchedUpInside() {
 		
-		if (Gloobal.isChinaVersion) {
+		if (Global.isChinaVersion) {
 			// Static scenario fields are set before the login view is created and shown.
 			CNLogin_AppView.scenario = 1;
 			CNLogin_AppView.subScenario = 0;

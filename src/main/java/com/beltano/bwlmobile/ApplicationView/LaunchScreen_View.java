@@ -1,7 +1,7 @@
 package com.beltano.bwlmobile.ApplicationView;
 
 import com.beltano.bwlmobile.ApplicationFramework.AbstractStandardView;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
 import com.beltano.bwlmobile.ApplicationFramework.core.UIImageView;
 import com.beltano.bwlmobile.R;
@@ -10,12 +10,12 @@ public class LaunchScreen_View extends AbstractStandardView {
 
 	public void buildUI() {
 		
-		float bwlLogoWidth = Gloobal.screenWidth() * .3f;
+		float bwlLogoWidth = Global.screenWidth() * .3f;
 		float bwlLogoHeight = bwlLogoWidth / 3.033557f;
 		// The logo is centred on screen and sized like the welcome pages' logo: 30% of the screen
 		// width, with height by the same ratio.
-		float bwlLogoLeft = (Gloobal.screenWidth() - bwlLogoWidth) / 2;
-		float bwlLogoTop = (Gloobal.screenHeight() - bwlLogoHeight) / 2;
+		float bwlLogoLeft = (Global.screenWidth() - bwlLogoWidth) / 2;
+		float bwlLogoTop = (Global.screenHeight() - bwlLogoHeight) / 2;
 		
 		// Prepare BWL logo.
 		UIImageView bwlLogoImageView = new UIImageView();

@@ -19,7 +19,7 @@ import com.beltano.bwlmobile.ApplicationFramework.DefaultButton2;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultDropDownButton;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultTextField;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultWeb_View;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.Language_List_ModalView;
 import com.beltano.bwlmobile.ApplicationFramework.StoreCountry_List_ModalView;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGPoint;
@@ -68,9 +68,9 @@ public class Login_AppView extends AbstractApplicationView {
 	
 	private UIView articleView = new UIView();
 	private DefaultWeb_View articleListWebView;
-    private UIFont shopButtonFont = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_remark_label_font_size());
-    private UIFont titleLabelFont = Gloobal.defaultTitleLabelFont();
-    private float lrPadding = Gloobal.slimAppViewLeftRightPadding();
+    private UIFont shopButtonFont = new UIFont(Global.font_bold_name(), Global.medium_remark_label_font_size());
+    private UIFont titleLabelFont = Global.defaultTitleLabelFont();
+    private float lrPadding = Global.slimAppViewLeftRightPadding();
     
     private float articleHandleViewHeight = 20;
     private float originalArticleViewFrameY = 0;
@@ -96,9 +96,9 @@ public class Login_AppView extends AbstractApplicationView {
 
 	@Override
 	public void buildUI() {
-		setBackgroundColor(Gloobal.color_off_white());
+		setBackgroundColor(Global.color_off_white());
 		
-		float contentW = Gloobal.screenWidth() - lrPadding * 2;
+		float contentW = Global.screenWidth() - lrPadding * 2;
 		
 		Drawable drawable = getResources().getDrawable(R.drawable.logo_bwl);
 		int intrinsicWidth = drawable.getIntrinsicWidth();
@@ -109,38 +109,38 @@ public class Login_AppView extends AbstractApplicationView {
 		// The logo is half the content width and keeps the drawable's aspect ratio. With a content
 		// width of 300 and a 400x200 drawable, it is 150 wide and 75 high. It is centred
 		// horizontally, with its top at 10% of the screen height.
-		logoImageView.setFrame(new CGRect((Gloobal.screenWidth()-logoH)/2.0f, Gloobal.screenHeight()*0.1f, logoH, logoH / ((float)intrinsicWidth / intrinsicHeight)));
+		logoImageView.setFrame(new CGRect((Global.screenWidth()-logoH)/2.0f, Global.screenHeight()*0.1f, logoH, logoH / ((float)intrinsicWidth / intrinsicHeight)));
 		logoImageView.setOnTapResponder(view -> logoTapped());
 		addSubview(logoImageView);
 		
 		changeStoreButton.setEnabled(true);
-		changeStoreButton.setTextColor(Gloobal.color_navy_blue());
+		changeStoreButton.setTextColor(Global.color_navy_blue());
 		changeStoreButton.setFont(shopButtonFont);
 		changeStoreButton.setFrameSize(new CGSize(logoH, 30));
 		changeStoreButton.setFrameOriginY(logoImageView.getFrameMaxY());
-		changeStoreButton.setCenterX(Gloobal.screenWidth() / 2f);
+		changeStoreButton.setCenterX(Global.screenWidth() / 2f);
 		changeStoreButton.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
 		changeStoreButton.setAlpha(1);
 		changeStoreButton.setOnTapResponder(view -> changeStoreCountry());
 		addSubview(changeStoreButton);
 		
 		memberCodeLabel.setFont(titleLabelFont);
-		memberCodeLabel.setTextColor(Gloobal.color_navy_blue());
+		memberCodeLabel.setTextColor(Global.color_navy_blue());
 		addSubview(memberCodeLabel);
 		
 		loginIdinfoButton.setBackgroundResource(R.drawable.ruby_info);
 	    loginIdinfoButton.setOnTapResponder(view -> infoButtonTouchUpInside(loginIdinfoButton));
 		addSubview(loginIdinfoButton);
 	    
-		loginIdTextField.setFrameSize(new CGSize(contentW, Gloobal.defaultTextFieldHeight()));
+		loginIdTextField.setFrameSize(new CGSize(contentW, Global.defaultTextFieldHeight()));
 		loginIdTextField.initialize();
 		addSubview(loginIdTextField);
 	    
 		passwordLabel.setFont(titleLabelFont);
-		passwordLabel.setTextColor(Gloobal.color_navy_blue());
+		passwordLabel.setTextColor(Global.color_navy_blue());
 		addSubview(passwordLabel);
 		
-		passwordTextField.setFrameSize(new CGSize(contentW, Gloobal.defaultTextFieldHeight()));
+		passwordTextField.setFrameSize(new CGSize(contentW, Global.defaultTextFieldHeight()));
 		passwordTextField.isSecureTextEntry = true;
 		passwordTextField.initialize();
 		addSubview(passwordTextField);
@@ -148,42 +148,42 @@ public class Login_AppView extends AbstractApplicationView {
 		loginIdTextField.setText(preAssignedLoginId);
 		passwordTextField.setText(preAssignedPassword);
 		
-		forgotPasswordButton.setFont(new UIFont(Gloobal.font_bold_name(), Gloobal.medium_remark_label_font_size()));
-		forgotPasswordButton.setTextColor(Gloobal.color_orange());
+		forgotPasswordButton.setFont(new UIFont(Global.font_bold_name(), Global.medium_remark_label_font_size()));
+		forgotPasswordButton.setTextColor(Global.color_orange());
 		forgotPasswordButton.setOnTapResponder(view -> resetPasswordTouchedUpInside());
 		addSubview(forgotPasswordButton);
 		
-		signInButton.setFont(new UIFont(Gloobal.title_font_bold_name(), Gloobal.defaultBigButtonFontSize()));
-		signInButton.setFrameSize(new CGSize(passwordTextField.getFrameWidth(), Gloobal.defaultBigButtonHeight()));
+		signInButton.setFont(new UIFont(Global.title_font_bold_name(), Global.defaultBigButtonFontSize()));
+		signInButton.setFrameSize(new CGSize(passwordTextField.getFrameWidth(), Global.defaultBigButtonHeight()));
 		signInButton.setOnTapResponder(view -> signInButtonTouchUpInside());
 		addSubview(signInButton);
 		
-		languageDropdownButton.setFrameSize(new CGSize(passwordTextField.getFrameWidth(), Gloobal.defaultBigButtonHeight()));
+		languageDropdownButton.setFrameSize(new CGSize(passwordTextField.getFrameWidth(), Global.defaultBigButtonHeight()));
 		languageDropdownButton.setOnTapResponder(view -> languageDropdownButtonTouchedUpInside());
 		languageDropdownButton.initialize();
 		addSubview(languageDropdownButton);
 		
-		notMemberLabel.setFont(new UIFont(Gloobal.font_light_name(), 12));
+		notMemberLabel.setFont(new UIFont(Global.font_light_name(), 12));
 		notMemberLabel.setTextColor(Color.BLACK);
 		notMemberLabel.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
 		addSubview(notMemberLabel);
 		
-		registerButton.setFrameWidth(Gloobal.screenWidth() - lrPadding * 2);
+		registerButton.setFrameWidth(Global.screenWidth() - lrPadding * 2);
 		registerButton.setOnTapResponder(view -> registerButtonTouchUpInside());
-		registerButton.setFrameHeight(Gloobal.defaultBigButtonHeight());
+		registerButton.setFrameHeight(Global.defaultBigButtonHeight());
 		addSubview(registerButton);
 		
 		// Sized so the panel, once slid up to the logo top minus the handle strip, ends exactly at
 		// the screen bottom. With a screen height of 800 and the logo top at 80 it is 740 tall;
 		// opened, its top sits at 60 and its bottom at 800.
-		float articleViewFrameH = (Gloobal.screenHeight() - logoImageView.getFrameMinY()) + articleHandleViewHeight;
+		float articleViewFrameH = (Global.screenHeight() - logoImageView.getFrameMinY()) + articleHandleViewHeight;
 		
 		articleView.setBackgroundColor(Color.TRANSPARENT);
-		articleView.setFrameSize(new CGSize(Gloobal.screenWidth() - lrPadding * 2, articleViewFrameH));
+		articleView.setFrameSize(new CGSize(Global.screenWidth() - lrPadding * 2, articleViewFrameH));
 		
         float articleViewHandleW = articleView.getFrameWidth() / 3;
         UIView grabHandleView = new UIView();
-        grabHandleView.setBackgroundColor(Gloobal.color_beige());
+        grabHandleView.setBackgroundColor(Global.color_beige());
         // A bar one third of the panel width and 3 px high, placed at y = 11 inside the 20 px
         // strip above the web view.
         grabHandleView.setFrame(new CGRect((articleView.getFrameWidth() - articleViewHandleW) / 2, articleHandleViewHeight - 9, articleViewHandleW, 3));
@@ -210,7 +210,7 @@ public class Login_AppView extends AbstractApplicationView {
 		articleView.setPanGestureRecoginizer(panGestureRecognizer);
 		addSubview(articleView);
 		
-		if (Gloobal.isVietnam) {
+		if (Global.isVietnam) {
 			articleView.setVisibility(View.GONE);
 		}
 	}
@@ -224,11 +224,11 @@ public class Login_AppView extends AbstractApplicationView {
 
 	@Override
 	public void prepareModelForRefreshUI(View paramDTO) {
-		Gloobal.isMemberRegistration = false;
+		Global.isMemberRegistration = false;
 		
 		// Tapping the store name is enabled only when there is more than one store country.
-		changeStoreButton.setEnabled(Gloobal.hasMultiStoreCountries);
-		storeCountryName = ResourceManager.getCountryDisplayName(Gloobal.currentStoreCountrySetting);
+		changeStoreButton.setEnabled(Global.hasMultiStoreCountries);
+		storeCountryName = ResourceManager.getCountryDisplayName(Global.currentStoreCountrySetting);
 	}
 
 	@Override
@@ -237,46 +237,46 @@ public class Login_AppView extends AbstractApplicationView {
 		
 		memberCodeLabel.setText(ResourceManager.getPhrase("2830270", "Login ID"));
 		memberCodeLabel.sizeToFit();
-		memberCodeLabel.setFrameOrigin(new CGPoint(lrPadding, Gloobal.screenHeight() * 0.25f));
+		memberCodeLabel.setFrameOrigin(new CGPoint(lrPadding, Global.screenHeight() * 0.25f));
 		
-		loginIdinfoButton.setFrame(new CGRect(memberCodeLabel.getFrameMaxX() + 10, memberCodeLabel.getFrameMidY() - Gloobal.infoButtonWH() / 2, Gloobal.infoButtonWH(), Gloobal.infoButtonWH()));
+		loginIdinfoButton.setFrame(new CGRect(memberCodeLabel.getFrameMaxX() + 10, memberCodeLabel.getFrameMidY() - Global.infoButtonWH() / 2, Global.infoButtonWH(), Global.infoButtonWH()));
 		
-		loginIdTextField.setFrameOrigin(new CGPoint(lrPadding, memberCodeLabel.getFrameMaxY() + Gloobal.deviceVScaleFactor() * 10));
+		loginIdTextField.setFrameOrigin(new CGPoint(lrPadding, memberCodeLabel.getFrameMaxY() + Global.deviceVScaleFactor() * 10));
 		loginIdTextField.setPlaceHolder(ResourceManager.getPhrase("79883478", "Member Code, Email or Mobile Number"));
 		
 		passwordLabel.setText(ResourceManager.getPhrase("2830272", "Password"));
 		passwordLabel.sizeToFit();
-		passwordLabel.setFrameOrigin(new CGPoint(lrPadding, loginIdTextField.getFrameMaxY() + Gloobal.deviceVScaleFactor() * 25));
+		passwordLabel.setFrameOrigin(new CGPoint(lrPadding, loginIdTextField.getFrameMaxY() + Global.deviceVScaleFactor() * 25));
 		
-		passwordTextField.setFrameOrigin(new CGPoint(lrPadding, passwordLabel.getFrameMaxY() + Gloobal.deviceVScaleFactor() * 10));
+		passwordTextField.setFrameOrigin(new CGPoint(lrPadding, passwordLabel.getFrameMaxY() + Global.deviceVScaleFactor() * 10));
 		
 		forgotPasswordButton.setText(ResourceManager.getPhrase("3323613", "Forgot your password?"));
 		forgotPasswordButton.sizeToFit();
 	    forgotPasswordButton.setFrameHeight(passwordLabel.getFrameHeight());
-	    forgotPasswordButton.setFrameOrigin(new CGPoint(Gloobal.screenWidth() - forgotPasswordButton.getFrameWidth() - lrPadding, passwordLabel.getFrameMinY()));
+	    forgotPasswordButton.setFrameOrigin(new CGPoint(Global.screenWidth() - forgotPasswordButton.getFrameWidth() - lrPadding, passwordLabel.getFrameMinY()));
 		
 		signInButton.setTitle(ResourceManager.getPhrase("30560983", "Sign in"));
 		// The sign-in button sits one button height below the password field.
-		signInButton.setFrameOrigin(new CGPoint((Gloobal.screenWidth() - signInButton.getFrameWidth()) / 2, passwordTextField.getFrameMaxY() + signInButton.getFrameHeight()));
+		signInButton.setFrameOrigin(new CGPoint((Global.screenWidth() - signInButton.getFrameWidth()) / 2, passwordTextField.getFrameMaxY() + signInButton.getFrameHeight()));
 		
 		notMemberLabel.setText(ResourceManager.getPhrase("37160262", "Not a member yet?"));
 		notMemberLabel.sizeToFit();
-		notMemberLabel.setFrameOrigin(new CGPoint((Gloobal.screenWidth() - notMemberLabel.getFrameWidth()) / 2, signInButton.getFrameMaxY() + signInButton.getFrameHeight() * 0.5f));
+		notMemberLabel.setFrameOrigin(new CGPoint((Global.screenWidth() - notMemberLabel.getFrameWidth()) / 2, signInButton.getFrameMaxY() + signInButton.getFrameHeight() * 0.5f));
 		
 		// Both ASCII and full-width full stops are stripped so the button title has no trailing
 		// period.
 		registerButton.setTitle(ResourceManager.getPhrase("40363654", "Register here").replace(".","").replace("。",""));
 		registerButton.compactButton();
-		registerButton.setFrameHeight(Gloobal.defaultBigButtonHeight() * 0.75f);
-		registerButton.setFrameOrigin(new CGPoint((Gloobal.screenWidth() - registerButton.getFrameWidth()) / 2, notMemberLabel.getFrameMaxY() + Gloobal.deviceVScaleFactor() * 10));
+		registerButton.setFrameHeight(Global.defaultBigButtonHeight() * 0.75f);
+		registerButton.setFrameOrigin(new CGPoint((Global.screenWidth() - registerButton.getFrameWidth()) / 2, notMemberLabel.getFrameMaxY() + Global.deviceVScaleFactor() * 10));
 		
 		// For these two store country ids, registration is offered only when the store's ISO code
 		// maps to a cached country that allows BA or VIP registration. If no country is found,
 		// registration is hidden. Hidden controls get alpha 0 and are disabled, so they keep their
 		// layout space.
-		if (Gloobal.storeCountryId().equals("438") || Gloobal.storeCountryId().equals("9866801")) {
-			String isoCountryCode = Gloobal.currentStoreCountrySetting.getIsoCountryCode();
-			CountryDTO countryDTO = Gloobal.userGeoLocationCountryDTOByCodeHashtable.get(isoCountryCode);
+		if (Global.storeCountryId().equals("438") || Global.storeCountryId().equals("9866801")) {
+			String isoCountryCode = Global.currentStoreCountrySetting.getIsoCountryCode();
+			CountryDTO countryDTO = Global.userGeoLocationCountryDTOByCodeHashtable.get(isoCountryCode);
 			
 			if (countryDTO != null && (countryDTO.isEnableBARegistration() || countryDTO.isEnableVIPRegistration())) {
 				notMemberLabel.setAlpha(1);
@@ -293,7 +293,7 @@ public class Login_AppView extends AbstractApplicationView {
 			registerButton.setEnabled(true);
 		}
 		
-		LanguageDTO langDTO = Gloobal.languageDtoByLanguageId.get(Gloobal.userLanguageId());
+		LanguageDTO langDTO = Global.languageDtoByLanguageId.get(Global.userLanguageId());
 		if (langDTO != null) {
 			languageDropdownButton.setTitle(langDTO.getName());
 		}
@@ -302,13 +302,13 @@ public class Login_AppView extends AbstractApplicationView {
 		
 		// The resting position is recomputed on every refresh. The drag handler uses it as the
 		// lowest allowed position, and the downward slide uses it as its target.
-		originalArticleViewFrameY = languageDropdownButton.getFrameMaxY() + Gloobal.deviceHScaleFactor() * 15;
+		originalArticleViewFrameY = languageDropdownButton.getFrameMaxY() + Global.deviceHScaleFactor() * 15;
 		articleView.setFrameOrigin(new CGPoint(lrPadding, originalArticleViewFrameY));
 		
 		// Nothing is loaded when there is no store setting or the store country id is "437".
 		// Otherwise the page path uses the store's lower-cased ISO code.
-		if (Gloobal.currentStoreCountrySetting != null && !Gloobal.currentStoreCountrySetting.getCountryId().equals("437")) {
-			articleListUrl = "https://resource.company.example/app-articles/" + Gloobal.currentStoreCountrySetting.getIsoCountryCode().toLowerCase() + "/article-cover.html";
+		if (Global.currentStoreCountrySetting != null && !Global.currentStoreCountrySetting.getCountryId().equals("437")) {
+			articleListUrl = "https://resource.company.example/app-articles/" + Global.currentStoreCountrySetting.getIsoCountryCode().toLowerCase() + "/article-cover.html";
 			articleListWebView.initialize(true);
 			articleListWebView.loadWebsite(articleListUrl);
 		}
@@ -322,44 +322,44 @@ public class Login_AppView extends AbstractApplicationView {
 		// The new-version alert is shown once per run and takes priority. If both conditions hold,
 		// the store prompt waits for a later refresh, because its flag is only cleared when it is
 		// shown.
-		if (Gloobal.applicationVersionStatus == ApplicationVersionStatus.newVersionAvailable && !Gloobal.newerApplicationVersionAlertShown) {
-			Gloobal.newerApplicationVersionAlertShown = true;
+		if (Global.applicationVersionStatus == ApplicationVersionStatus.newVersionAvailable && !Global.newerApplicationVersionAlertShown) {
+			Global.newerApplicationVersionAlertShown = true;
 		    showMessage(ResourceManager.getPhrase("8695479","Newer version of this application is now available."), MessageModelMessageType.alert, MessageModelViewType.ok, true, option -> ResourceManager.gotoAppStore());
-		} else if (Gloobal.requireStoreSelection) {
-	        Gloobal.requireStoreSelection = false;
+		} else if (Global.requireStoreSelection) {
+	        Global.requireStoreSelection = false;
 			showMessage(ResourceManager.getPhrase("87897182", "請選擇商店."), MessageModelMessageType.alert, MessageModelViewType.ok, true, option -> changeStoreCountry());
 		}
 	}
 
 	private void logoTapped() {
-		UIFont info_label_font = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_menu_item_font_size() * 0.65f);
+		UIFont info_label_font = new UIFont(Global.font_bold_name(), Global.medium_menu_item_font_size() * 0.65f);
 		// Disabled until the version label finishes fading, so repeated taps cannot stack labels.
 		// The label and the Clear Cache link stay for 5 seconds, then fade out over 5 seconds and
 		// are removed.
 		logoImageView.setEnabled(false);
 		
-		String version = "Version " + Gloobal.getVersionLabel();
-		String label = Gloobal.isTestingEnvironment() ? "[TEST] " + version : version;
+		String version = "Version " + Global.getVersionLabel();
+		String label = Global.isTestingEnvironment() ? "[TEST] " + version : version;
 		
         UILabel testEnvironmentLabel = new UILabel();
         testEnvironmentLabel.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         testEnvironmentLabel.setText(label);
-        testEnvironmentLabel.setFont(new UIFont(Gloobal.font_regular_name(), Gloobal.medium_menu_ip_font_size()));
+        testEnvironmentLabel.setFont(new UIFont(Global.font_regular_name(), Global.medium_menu_ip_font_size()));
         testEnvironmentLabel.setTextColor(Color.RED);
-        testEnvironmentLabel.setFrame(new CGRect(0, changeStoreButton.getFrameMaxY(), Gloobal.screenWidth(), 0));
+        testEnvironmentLabel.setFrame(new CGRect(0, changeStoreButton.getFrameMaxY(), Global.screenWidth(), 0));
         addSubview(testEnvironmentLabel);
-        testEnvironmentLabel.constrainWidth(Gloobal.screenWidth());
+        testEnvironmentLabel.constrainWidth(Global.screenWidth());
         
         String clearCache = ResourceManager.getPhrase("60612093", "Clear Cache");
         UILabel clearCacheButton = new UILabel();
         clearCacheButton.setText(clearCache);
         clearCacheButton.setFont(info_label_font);
         clearCacheButton.sizeToFit();
-        clearCacheButton.setTextColor(Gloobal.color_dark_grey());
+        clearCacheButton.setTextColor(Global.color_dark_grey());
         clearCacheButton.setOnTapResponder(view -> refreshAppDataCache());
-        clearCacheButton.setFrameSize(new CGSize(100, Gloobal.medium_menu_item_font_size() * 0.75f));
+        clearCacheButton.setFrameSize(new CGSize(100, Global.medium_menu_item_font_size() * 0.75f));
         clearCacheButton.setFrameOriginY(testEnvironmentLabel.getFrameMaxY() + 5);
-        clearCacheButton.setCenterX(Gloobal.screenWidth() / 2f);
+        clearCacheButton.setCenterX(Global.screenWidth() / 2f);
         clearCacheButton.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         addSubview(clearCacheButton);
         
@@ -410,14 +410,14 @@ public class Login_AppView extends AbstractApplicationView {
 				// Set on every successful login, so a plain login after an "enp:" one clears it.
 				// For "enp:ABC" the stored login id is "ABC". For any other code with a colon,
 				// such as "ABC:x", it is the part before the colon, "ABC".
-				Gloobal.isENPMobileApp = memberCode.startsWith("enp:");
-				if (Gloobal.isENPMobileApp) {
-					Gloobal.isLoggedInByENPUser = true;
+				Global.isENPMobileApp = memberCode.startsWith("enp:");
+				if (Global.isENPMobileApp) {
+					Global.isLoggedInByENPUser = true;
 					String[] memberCodeArr = StringTools.splitLine(memberCode, ":");
 					UserPreference.set("isLoggedInByENPUser", "Y");
 					UserPreference.set("loginUserId", memberCodeArr[1]);
 				} else if (memberCode.contains(":")) {
-					Gloobal.isLoggedInByENPUser = true;
+					Global.isLoggedInByENPUser = true;
 					String[] memberCodeArr = StringTools.splitLine(memberCode, ":");
 					UserPreference.set("isLoggedInByENPUser", "Y");
 					UserPreference.set("loginUserId", memberCodeArr[0]);
@@ -431,9 +431,9 @@ public class Login_AppView extends AbstractApplicationView {
 	private void registerButtonTouchUpInside() {
 		// The registration form gets Vietnam as both residence and nationality and allows VIP
 		// only. The SMS and email options come from that country's settings.
-		if (Gloobal.isVietnam) {	// Skip country selection
-			CountryDTO vnCountryDTO = Gloobal.userGeoLocationCountryDTOByCodeHashtable.get("VN");
-			Gloobal.registrationGeoLocationCountryDTO = vnCountryDTO;
+		if (Global.isVietnam) {	// Skip country selection
+			CountryDTO vnCountryDTO = Global.userGeoLocationCountryDTOByCodeHashtable.get("VN");
+			Global.registrationGeoLocationCountryDTO = vnCountryDTO;
 			
 			RegistrationForm_AppView registrationForm = new RegistrationForm_AppView();
 			registrationForm.isBA = false;
@@ -467,9 +467,9 @@ public class Login_AppView extends AbstractApplicationView {
         	// upward drag with a velocity below -200. An open panel closes if its top is below 30%,
         	// or on a downward drag with a velocity over 200. Otherwise it slides back to the
         	// state it was in.
-        	if (!articleListOpened && (gesture.view.getFrameMinY() < Gloobal.screenHeight() * 0.67 || (translation.y < 0 && velocity.y < -200))) {
+        	if (!articleListOpened && (gesture.view.getFrameMinY() < Global.screenHeight() * 0.67 || (translation.y < 0 && velocity.y < -200))) {
         		animateArticleViewUp(gesture.view);
-            } else if (articleListOpened && (gesture.view.getFrameMinY() > Gloobal.screenHeight() * 0.3 || (translation.y > 0 && velocity.y > 200))) {
+            } else if (articleListOpened && (gesture.view.getFrameMinY() > Global.screenHeight() * 0.3 || (translation.y > 0 && velocity.y > 200))) {
         		animateArticleViewDown(gesture.view);
             } else {
             	if (!articleListOpened) {
@@ -575,11 +575,11 @@ public class Login_AppView extends AbstractApplicationView {
 				UserPreference.set("storeCountryPhraseId", countrySetting.getCountryDisplayNamePhraseId());
 		    	// The current setting is re-read from the table by the chosen phrase id, not taken
 		    	// from the picked object.
-		    	Gloobal.currentStoreCountrySetting = Gloobal.storeCountrySettingByPhraseIdHashtable.get(countrySetting.getCountryDisplayNamePhraseId());
+		    	Global.currentStoreCountrySetting = Global.storeCountrySettingByPhraseIdHashtable.get(countrySetting.getCountryDisplayNamePhraseId());
 				
 		        // refreshUI looks up this country by ISO code, so when it is not cached the
 		        // country list is fetched first and the refresh runs once it has loaded.
-		        if (Gloobal.userGeoLocationCountryDTOByCodeHashtable.get(countrySetting.getIsoCountryCode()) == null) {
+		        if (Global.userGeoLocationCountryDTOByCodeHashtable.get(countrySetting.getIsoCountryCode()) == null) {
 		        	ResourceManager.getCountryDTOs(CountryListType.all, object1 -> Login_AppView.this.refreshView(null, false));
 		        } else {
 		        	Login_AppView.this.refreshView(null, false);
@@ -591,7 +591,7 @@ public class Login_AppView extends AbstractApplicationView {
 	private void infoButtonTouchUpInside(UIButton anInfoButton) {
 	    if(anInfoButton.equals(loginIdinfoButton)) {    	
 	    	// Environment "D" gets a help link instead of the phone number format text.
-	    	if(!Gloobal.BWServerEnvironment.equals("D")) {
+	    	if(!Global.BWServerEnvironment.equals("D")) {
 	    	    showMessage(ResourceManager.getPhrase("96409123", "For Mobile Number Login, please enter according to this format: Country Code, followed by Area Code (if applicable), and local phone number (e.g. +6512345678)"), MessageModelMessageType.info);
 	    	} else {
 	    		showMessage("Please see [$here|https://sg.company.example/en/faq.html$]", MessageModelMessageType.info);

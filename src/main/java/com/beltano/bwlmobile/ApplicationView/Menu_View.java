@@ -11,7 +11,7 @@ import com.beltano.bwlmobile.ApplicationFramework.AbstractApplicationView;
 import com.beltano.bwlmobile.ApplicationFramework.AbstractStandardView;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultWeb_ModalView;
 import com.beltano.bwlmobile.ApplicationFramework.EXSWebViewContext;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGPoint;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
 import com.beltano.bwlmobile.ApplicationFramework.core.MessageModelMessageType;
@@ -83,33 +83,33 @@ public class Menu_View extends AbstractStandardView
 	{
 		
 		// Define fonts
-		UIFont menu_section_font = new UIFont(Gloobal.title_font_bold_name(), Gloobal.medium_menu_section_font_size());
-		UIFont menu_item_font = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_menu_item_font_size());
-		UIFont menu_item_highlighted_font = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_menu_item_font_size());
-		UIFont smaller_menu_item_font = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_menu_item_font_size()*0.85f);
-		UIFont other_label_font = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_menu_misc_font_size());
-		UIFont ip_label_font = new UIFont(Gloobal.font_regular_name(), Gloobal.medium_menu_ip_font_size());
+		UIFont menu_section_font = new UIFont(Global.title_font_bold_name(), Global.medium_menu_section_font_size());
+		UIFont menu_item_font = new UIFont(Global.font_bold_name(), Global.medium_menu_item_font_size());
+		UIFont menu_item_highlighted_font = new UIFont(Global.font_bold_name(), Global.medium_menu_item_font_size());
+		UIFont smaller_menu_item_font = new UIFont(Global.font_bold_name(), Global.medium_menu_item_font_size()*0.85f);
+		UIFont other_label_font = new UIFont(Global.font_bold_name(), Global.medium_menu_misc_font_size());
+		UIFont ip_label_font = new UIFont(Global.font_regular_name(), Global.medium_menu_ip_font_size());
 		
 		// Define label line heights
-		float menu_section_line_height = (Gloobal.medium_menu_section_font_size()*1.4f);
-		float menu_help_line_height = (Gloobal.medium_menu_item_font_size()*1.3f);
-		float menu_item_line_height = (Gloobal.medium_menu_item_font_size()*1.2f);
-		float menu_item_highlighted_line_height = (Gloobal.medium_menu_item_font_size()*1.2f);
+		float menu_section_line_height = (Global.medium_menu_section_font_size()*1.4f);
+		float menu_help_line_height = (Global.medium_menu_item_font_size()*1.3f);
+		float menu_item_line_height = (Global.medium_menu_item_font_size()*1.2f);
+		float menu_item_highlighted_line_height = (Global.medium_menu_item_font_size()*1.2f);
 		// Unlike the other line heights, this adds no leading: it equals the smaller font size
 		// itself. For example, item font 20 gives a font of 17 and a line of 17.
-		float smaller_menu_item_line_height = (Gloobal.medium_menu_item_font_size()*0.85f);
-		float other_label_line_height = (Gloobal.medium_menu_misc_font_size()*1.2f);
-		float ip_line_height = (Gloobal.medium_menu_ip_font_size()*1.2f);
+		float smaller_menu_item_line_height = (Global.medium_menu_item_font_size()*0.85f);
+		float other_label_line_height = (Global.medium_menu_misc_font_size()*1.2f);
+		float ip_line_height = (Global.medium_menu_ip_font_size()*1.2f);
 		
 		// Define gaps in between the different menu groups
-		float menu_group_vertical_gap = Gloobal.menuSectionVerticalGap();
-		float menu_item_vertical_gap = Gloobal.menuItemVerticalGap();
-		float menu_item_horizontal_gap = Gloobal.menuItemHorizontalGap();
-		float left_right_menu_margin = Gloobal.menuLRMargin();
+		float menu_group_vertical_gap = Global.menuSectionVerticalGap();
+		float menu_item_vertical_gap = Global.menuItemVerticalGap();
+		float menu_item_horizontal_gap = Global.menuItemHorizontalGap();
+		float left_right_menu_margin = Global.menuLRMargin();
 		
 		// Define layout of menu based on screen size
-		float min_screen_used_for_menu_boxes = (Gloobal.screenWidth()-2*left_right_menu_margin);
-		int menu_boxes_per_row = Gloobal.isTablet() ? 3 : 2; 
+		float min_screen_used_for_menu_boxes = (Global.screenWidth()-2*left_right_menu_margin);
+		int menu_boxes_per_row = Global.isTablet() ? 3 : 2; 
 		// With width 400, margin 20 and gap 10: 360 is usable. A phone gives 360/2 - 1*10 = 170
 		// per item, and a tablet gives 360/3 - 2*10 = 100.
 		float menu_item_width = (min_screen_used_for_menu_boxes / menu_boxes_per_row) - ((menu_boxes_per_row-1) * menu_item_horizontal_gap);
@@ -120,7 +120,7 @@ public class Menu_View extends AbstractStandardView
 		String menuSectionName = "";
 		
 		// Retrieve menu sections
-		MenuSection menuSections[] = Gloobal.menuSections;
+		MenuSection menuSections[] = Global.menuSections;
 
 		// Create add view to content view and add the labels
 		for (MenuSection menuSection : menuSections)
@@ -136,7 +136,7 @@ public class Menu_View extends AbstractStandardView
 				UILabel menuSectionLbl = new UILabel();
 				menuSectionLbl.setText(sectionText);
 				menuSectionLbl.setFont(menu_section_font);
-				menuSectionLbl.setTextColor(Gloobal.color_navy_blue());
+				menuSectionLbl.setTextColor(Global.color_navy_blue());
 				menuSectionLbl.setFrame(new CGRect(0, current_y, min_screen_used_for_menu_boxes, menu_section_line_height));
 				menuSectionLbl.sizeToFit();
 				// The section label maps to its view class name, and sectionItemTapped adds the
@@ -195,7 +195,7 @@ public class Menu_View extends AbstractStandardView
 						UILabel menuItemLabel = new UILabel(); 
 						menuItemLabel.setText(menuText);
 						menuItemLabel.setFont(menu_item_highlighted_font);
-						menuItemLabel.setTextColor(Gloobal.color_orange());
+						menuItemLabel.setTextColor(Global.color_orange());
 						menuItemLabel.setFrame(new CGRect(currentX, current_y, menu_item_width, menu_item_highlighted_line_height));
 						
 						// Zero lines lets a long name wrap within the column width before
@@ -210,7 +210,7 @@ public class Menu_View extends AbstractStandardView
 						// Every shown item needs a non-null class name for this comparison.
 						if (menuItem.getAppViewClassName().equals("Logout"))
 						{
-							menuItemLabel.setTextColor(Gloobal.color_dark_grey());
+							menuItemLabel.setTextColor(Global.color_dark_grey());
 							menuItemLabel.setOnTapResponder(touchedArg -> 	    
 							{
 								logout();
@@ -240,7 +240,7 @@ public class Menu_View extends AbstractStandardView
         //					
 		helpSectionLabel.setText(strPhraseHelpAndSupport);
 		helpSectionLabel.setFont(menu_item_font);
-		helpSectionLabel.setTextColor(Gloobal.color_navy_blue());
+		helpSectionLabel.setTextColor(Global.color_navy_blue());
 		// The help label sits one help line below the last row's top, net of one item line. With
 		// item font 20, that is -24 + 26 = +2 from current_y.
 		helpSectionLabel.setFrame(new CGRect(0, current_y-menu_item_line_height + menu_help_line_height, min_screen_used_for_menu_boxes, menu_help_line_height));
@@ -254,11 +254,11 @@ public class Menu_View extends AbstractStandardView
 		float defaultLabelSpace = 8;
 		
 		// Resources button 
-		if (!Gloobal.isVietnam)
+		if (!Global.isVietnam)
 		{
 			resourceButton.setText(strPhraseResource);
 			resourceButton.setFont(smaller_menu_item_font);
-			resourceButton.setTextColor(Gloobal.color_dark_grey());
+			resourceButton.setTextColor(Global.color_dark_grey());
 			resourceButton.setFrame(new CGRect(0, current_y, menu_item_width, smaller_menu_item_line_height));
 			resourceButton.setOnTapResponder(touched -> resourceButtonTouchUpInside());	
 			resourceButton.sizeToFit();
@@ -267,11 +267,11 @@ public class Menu_View extends AbstractStandardView
 		}
 		
 		// FAQ button
-		if (Gloobal.currentStoreCountrySetting.isFaqAvailable())
+		if (Global.currentStoreCountrySetting.isFaqAvailable())
 		{
 			faqButton.setText(strPhraseFAQ);
 			faqButton.setFont(smaller_menu_item_font);
-			faqButton.setTextColor(Gloobal.color_dark_grey());
+			faqButton.setTextColor(Global.color_dark_grey());
 			faqButton.setFrame(new CGRect(0, current_y, menu_item_width, smaller_menu_item_line_height));
 			faqButton.setOnTapResponder(touched -> { showTermsOfRegistration(faqButton); });
 			faqButton.sizeToFit();
@@ -280,17 +280,17 @@ public class Menu_View extends AbstractStandardView
 		}
 
 		// Contact Us button
-		if (Gloobal.currentStoreCountrySetting.isContactUsAvailable())
+		if (Global.currentStoreCountrySetting.isContactUsAvailable())
 		{
 			// Contact Us is registered in the menu item tables so it can reuse menuItemTapped,
 			// which opens EXSWebView_AppView on the inquiry form with the miscellaneous context.
 			menuItemAppViewMenuTextHashtable.put(contactUsButton, strPhraseContactUs);
 			menuItemAppViewClassNameHashtable.put(contactUsButton, "EXSWebView_AppView");
-			menuItemAppViewParameterHashtable.put(contactUsButton, "inquiry_form.jsp?countryId=" + Gloobal.storeCountryId());
+			menuItemAppViewParameterHashtable.put(contactUsButton, "inquiry_form.jsp?countryId=" + Global.storeCountryId());
 			menuItemAppViewContextHashtable.put(contactUsButton, "miscellaneous");
 			contactUsButton.setText(strPhraseContactUs);
 			contactUsButton.setFont(smaller_menu_item_font);
-			contactUsButton.setTextColor(Gloobal.color_dark_grey());
+			contactUsButton.setTextColor(Global.color_dark_grey());
 			contactUsButton.setOnTapResponder(touched -> { menuItemTapped(contactUsButton); });
 			contactUsButton.setFrame(new CGRect(0, current_y, menu_item_width, smaller_menu_item_line_height));
 			contactUsButton.sizeToFit();
@@ -301,7 +301,7 @@ public class Menu_View extends AbstractStandardView
 		// Clear Cache Button
 		clearCacheButton.setText(strPhraseClearCache);
 		clearCacheButton.setFont(smaller_menu_item_font);
-		clearCacheButton.setTextColor(Gloobal.color_dark_grey());
+		clearCacheButton.setTextColor(Global.color_dark_grey());
 		clearCacheButton.setOnTapResponder(touched -> refreshAppDataCache());
 		clearCacheButton.setFrame(new CGRect(0, current_y, menu_item_width, smaller_menu_item_line_height));
 		clearCacheButton.sizeToFit();
@@ -311,7 +311,7 @@ public class Menu_View extends AbstractStandardView
 		
 		// Terms Of Use button
 		conditionsOfUseButton.setText(strPhraseTermsOfUse.toUpperCase());
-		conditionsOfUseButton.setTextColor(Gloobal.color_info_message());
+		conditionsOfUseButton.setTextColor(Global.color_info_message());
 		conditionsOfUseButton.setFont(other_label_font);
 		conditionsOfUseButton.setOnTapResponder(touched -> { showTermsOfRegistration(conditionsOfUseButton); });
 		conditionsOfUseButton.setFrame(new CGRect(0, current_y, min_screen_used_for_menu_boxes, other_label_line_height));
@@ -320,7 +320,7 @@ public class Menu_View extends AbstractStandardView
 		
 		// PDPA button
 		pdpaButton.setText(strPhrasePDPA.toUpperCase());
-		pdpaButton.setTextColor(Gloobal.color_info_message());
+		pdpaButton.setTextColor(Global.color_info_message());
 		pdpaButton.setFont(other_label_font);
 		pdpaButton.setOnTapResponder(touched -> { showTermsOfRegistration(pdpaButton); });
 		// The PDPA link is placed from the terms link's bottom, since current_y is not advanced
@@ -334,7 +334,7 @@ public class Menu_View extends AbstractStandardView
 		//------------------------------------------------------------------------------
 		// Only for China release, add ICP filing code for registration of the domain name
 		//------------------------------------------------------------------------------
-		if (Gloobal.isChinaVersion())
+		if (Global.isChinaVersion())
 		{
             icpFilingLabel.setText("备案号：湘ICP备20004409号-10A");
             icpFilingLabel.setFont(ip_label_font);
@@ -354,7 +354,7 @@ public class Menu_View extends AbstractStandardView
             UILabel label = new UILabel();
             label.setText(text);
             label.setFont(ip_label_font);
-            label.setTextColor(Gloobal.color_black());
+            label.setTextColor(Global.color_black());
             label.setFrame(new CGRect(0, current_y, min_screen_used_for_menu_boxes, ip_line_height));
             label.sizeToFit();
             
@@ -367,15 +367,15 @@ public class Menu_View extends AbstractStandardView
         
         UILabel versionLabel = new UILabel();
         versionLabel.setFont(ip_label_font);
-        versionLabel.setTextColor(Gloobal.color_dark_grey());
+        versionLabel.setTextColor(Global.color_dark_grey());
         String testEnvironmentLabel = "";
-        if (Gloobal.isTestingEnvironment())
+        if (Global.isTestingEnvironment())
         {
         	// The trailing newline puts the test warning on its own line above the version.
         	testEnvironmentLabel = "You are in TEST environment.\n";
         	versionLabel.setTextColor(Color.RED);
         }
-        versionLabel.setText(testEnvironmentLabel + "Version " + Gloobal.getVersionLabel());
+        versionLabel.setText(testEnvironmentLabel + "Version " + Global.getVersionLabel());
         versionLabel.setFrame(new CGRect(0, current_y, min_screen_used_for_menu_boxes, ip_line_height));
         versionLabel.sizeToFit();
         addSubview(versionLabel);
@@ -628,10 +628,10 @@ public class Menu_View extends AbstractStandardView
         // fallback, and a local captured by a lambda must be effectively final.
         String[] url = {""};
         
-        String isoCountryCode = Gloobal.currentStoreCountrySetting.getIsoCountryCode();
-        String countryId = Gloobal.currentStoreCountrySetting.getCountryId();
-        String invoiceCountryId = Gloobal.currentStoreCountrySetting.getInvoiceCountryId(); 
-        String languageId = Gloobal.userLanguageId();
+        String isoCountryCode = Global.currentStoreCountrySetting.getIsoCountryCode();
+        String countryId = Global.currentStoreCountrySetting.getCountryId();
+        String invoiceCountryId = Global.currentStoreCountrySetting.getInvoiceCountryId(); 
+        String languageId = Global.userLanguageId();
         if (sender == conditionsOfUseButton)
         {
             // When the store country is also the invoice country, the standard terms path is used:
@@ -668,7 +668,7 @@ public class Menu_View extends AbstractStandardView
         {
             // requireNonNull throws NullPointerException when the user's language id has no entry
             // in languageDtoByLanguageId, rather than building a URL containing "null".
-            url[0] = ResourceManager.getLinkUrl(isoCountryCode, "/"+Objects.requireNonNull(Gloobal.languageDtoByLanguageId.get(languageId)).getIsoLanguageCode()+"/faq.html?isfromapp=true");  
+            url[0] = ResourceManager.getLinkUrl(isoCountryCode, "/"+Objects.requireNonNull(Global.languageDtoByLanguageId.get(languageId)).getIsoLanguageCode()+"/faq.html?isfromapp=true");  
         }
                 
         // Load the resource, then show it in a web modal view
@@ -685,8 +685,8 @@ public class Menu_View extends AbstractStandardView
 	   				                        	// The fallback applies only to the FAQ. For other
 	   				                        	// links a null result still opens the modal with the
 	   				                        	// original URL.
-	   				                        	String languageId1 = Gloobal.currentStoreCountrySetting.getNationalLanguageId();
-	   				                            url[0] = ResourceManager.getLinkUrl(isoCountryCode, "/"+Objects.requireNonNull(Gloobal.languageDtoByLanguageId.get(languageId1)).getIsoLanguageCode()+"/faq.html?isfromapp=true");  
+	   				                        	String languageId1 = Global.currentStoreCountrySetting.getNationalLanguageId();
+	   				                            url[0] = ResourceManager.getLinkUrl(isoCountryCode, "/"+Objects.requireNonNull(Global.languageDtoByLanguageId.get(languageId1)).getIsoLanguageCode()+"/faq.html?isfromapp=true");  
 	   			    		                }
 
 				                            DefaultWeb_ModalView linkModalView  = new DefaultWeb_ModalView();

@@ -15,7 +15,7 @@ import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.MainController;
 import com.beltano.bwlmobile.ApplicationFramework.core.Completion;
 import com.beltano.bwlmobile.R;
@@ -30,7 +30,7 @@ import java.util.Hashtable;
 
 /**
  * Receives FCM messages and token refreshes and shows message notifications in the tray. Nothing
- * is shown while Gloobal.isFCMEnabled() is false.
+ * is shown while Global.isFCMEnabled() is false.
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -57,7 +57,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // The completion is called exactly once on every path. It receives "" when FCM is disabled
         // or the fetch fails, so callers must treat "" as no token.
-        if (Gloobal.isFCMEnabled()) {
+        if (Global.isFCMEnabled()) {
             // Use Firebase
             FirebaseMessaging.getInstance().getToken()
                     .addOnCompleteListener(new OnCompleteListener<String>() {
@@ -113,7 +113,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Create and show a simple notification containing the received FCM message.
      */
     public static void sendNotification(Context context, String messageTitle, String messageBody, int notificationID) {
-        if (Gloobal.isFCMEnabled()) {
+        if (Global.isFCMEnabled()) {
 
             // Needs MainController.instance to be non-null. Its class is the activity opened on
             // tap, and it is the context of the PendingIntent.

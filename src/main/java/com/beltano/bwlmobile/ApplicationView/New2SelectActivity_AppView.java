@@ -17,7 +17,7 @@ import com.beltano.bwlmobile.ApplicationFramework.AcceptTermsAndConditions_Modal
 import com.beltano.bwlmobile.ApplicationFramework.ApplicationVersionStatus;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultWeb_ModalView;
 import com.beltano.bwlmobile.ApplicationFramework.FlashCardListContext;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.MainController;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGPoint;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
@@ -135,45 +135,45 @@ public class New2SelectActivity_AppView extends AbstractApplicationView {
         setVisibility(View.VISIBLE);
 
         float bottomSpacing;
-        if (Gloobal.isTablet()) {
+        if (Global.isTablet()) {
             // Height of the label strip under each icon: 9% of the width, 97.2 at 1080.
-            bottomSpacing = (float) (Gloobal.screenWidth() * 0.09);
+            bottomSpacing = (float) (Global.screenWidth() * 0.09);
 
         } else {
-            bottomSpacing = (float) (Gloobal.screenWidth() * 0.09);
+            bottomSpacing = (float) (Global.screenWidth() * 0.09);
         }
 
-        UIFont menuLabelFont2 = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_menu_item_font_size() * 0.65f);
-        UIFont greetingFont = new UIFont(Gloobal.title_font_bold_name(), Gloobal.medium_select_activity_title_size());
-        UIFont subtitleFont2 = new UIFont(Gloobal.title_font_bold_name(), Gloobal.medium_select_activity_subtitle_size());
-        UIFont subtitleFont1 = new UIFont(Gloobal.title_font_bold_name(), Gloobal.medium_select_activity_subtitle_size());
+        UIFont menuLabelFont2 = new UIFont(Global.font_bold_name(), Global.medium_menu_item_font_size() * 0.65f);
+        UIFont greetingFont = new UIFont(Global.title_font_bold_name(), Global.medium_select_activity_title_size());
+        UIFont subtitleFont2 = new UIFont(Global.title_font_bold_name(), Global.medium_select_activity_subtitle_size());
+        UIFont subtitleFont1 = new UIFont(Global.title_font_bold_name(), Global.medium_select_activity_subtitle_size());
 
-        UIFont subtitleFont1Param = new UIFont(Gloobal.title_font_bold_name(), Gloobal.small_select_activity_subtitle_size());
+        UIFont subtitleFont1Param = new UIFont(Global.title_font_bold_name(), Global.small_select_activity_subtitle_size());
 
         // Example 2340 high: the greeting text is 70, the mini title 46, and greetingYOrigin
         // 187.2.
-        int greetingLabelFont = (int) (Gloobal.screenHeight() * 0.03);
+        int greetingLabelFont = (int) (Global.screenHeight() * 0.03);
         // Kept in a field because createSocialMediaView reads it, so it must be set before that
         // call.
-        miniTitleFontSize = (int) (Gloobal.screenHeight() * 0.02);
+        miniTitleFontSize = (int) (Global.screenHeight() * 0.02);
 
-        float greetingYOrigin = (float) (Gloobal.screenHeight() * 0.08);
+        float greetingYOrigin = (float) (Global.screenHeight() * 0.08);
 
 
 
-        UIFont buttonFont = new UIFont(Gloobal.title_font_bold_name(), Gloobal.medium_select_activity_button_five_item_text_size());
+        UIFont buttonFont = new UIFont(Global.title_font_bold_name(), Global.medium_select_activity_button_five_item_text_size());
 
-        UIFont socialTitleFont = new UIFont(Gloobal.title_font_bold_name(), Gloobal.medium_select_activity_subtext_title_size());
+        UIFont socialTitleFont = new UIFont(Global.title_font_bold_name(), Global.medium_select_activity_subtext_title_size());
         // Same ordering rule: createSocialMediaView reads this font.
-        linkButtonFont = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_select_activity_link_text_size());
+        linkButtonFont = new UIFont(Global.font_bold_name(), Global.medium_select_activity_link_text_size());
 
 
         // Icon height is 12% of the width on phones (129.6 at 1080) and 8% on tablets. Logos are a
         // third of it.
-        imageWH = Gloobal.screenWidth() * 0.12f;
+        imageWH = Global.screenWidth() * 0.12f;
 
-        if (Gloobal.isTablet()){
-            imageWH = Gloobal.screenWidth() * 0.08f;
+        if (Global.isTablet()){
+            imageWH = Global.screenWidth() * 0.08f;
 
         }
 
@@ -182,31 +182,31 @@ public class New2SelectActivity_AppView extends AbstractApplicationView {
         float circlYCoord;
         // The circle is 120% of the screen width, so its sides run off screen. Example 1080x2340:
         // width 1296, x -108, top 668.6.
-        float circleWidth =  Gloobal.screenWidth() * 1.20f;
-        circlYCoord = Gloobal.screenHeight() / 3.5f;
+        float circleWidth =  Global.screenWidth() * 1.20f;
+        circlYCoord = Global.screenHeight() / 3.5f;
 
 
         UIImageView backgroundImageView = new UIImageView();
-        backgroundImageView.setFrame(new CGRect(0, 0, Gloobal.screenWidth(), Gloobal.screenHeight()));
-        backgroundImageView.setBackgroundColor(Gloobal.color_light_beige());
+        backgroundImageView.setFrame(new CGRect(0, 0, Global.screenWidth(), Global.screenHeight()));
+        backgroundImageView.setBackgroundColor(Global.color_light_beige());
 
         UIImageView backgroundImageView2 = new UIImageView();
         // The off-white lower panel starts at the circle's centre line, 668.6 + 648 = 1316.6 in
         // the example, so only the circle's upper arc shows against the beige.
-        backgroundImageView2.setFrame(new CGRect(0, circlYCoord + (circleWidth / 2), Gloobal.screenWidth(), Gloobal.screenHeight()));
-        backgroundImageView2.setBackgroundColor(Gloobal.color_off_white());
+        backgroundImageView2.setFrame(new CGRect(0, circlYCoord + (circleWidth / 2), Global.screenWidth(), Global.screenHeight()));
+        backgroundImageView2.setBackgroundColor(Global.color_off_white());
 
         // The backgrounds are added first so everything else draws above them.
         addSubview(backgroundImageView);
         addSubview(backgroundImageView2);
 
         UIImageView backgroundImage = new UIImageView();
-        backgroundImage.setFrame(new CGRect(Gloobal.screenWidth() / 2f - (circleWidth / 2), circlYCoord, circleWidth, circleWidth));
+        backgroundImage.setFrame(new CGRect(Global.screenWidth() / 2f - (circleWidth / 2), circlYCoord, circleWidth, circleWidth));
         ShapeDrawable circle0 = new ShapeDrawable(new OvalShape());
         // The intrinsic size is set to the frame so the oval fills the view.
         circle0.setIntrinsicWidth((int) backgroundImage.getFrame().width);
         circle0.setIntrinsicHeight((int) backgroundImage.getFrame().height);
-        circle0.getPaint().setColor(Gloobal.color_off_white());
+        circle0.getPaint().setColor(Global.color_off_white());
 
         backgroundImage.setImageDrawable(circle0);
 
@@ -229,25 +229,25 @@ public class New2SelectActivity_AppView extends AbstractApplicationView {
         helloLabel.setText(greetingMessage);
 
         helloLabel.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-        helloLabel.setTextColor(Gloobal.color_white());
-        helloLabel.setFrame(new CGRect(0, Gloobal.screenHeight() / 12f, Gloobal.screenWidth(), greetingYOrigin + 5));
-        if (Gloobal.isMobileScreenSizeA()) {
+        helloLabel.setTextColor(Global.color_white());
+        helloLabel.setFrame(new CGRect(0, Global.screenHeight() / 12f, Global.screenWidth(), greetingYOrigin + 5));
+        if (Global.isMobileScreenSizeA()) {
 
-            helloLabel.setFrameOriginY(Gloobal.screenHeight() / 14f);
+            helloLabel.setFrameOriginY(Global.screenHeight() / 14f);
 
         }
-        helloLabel.constrainWidth(Gloobal.screenWidth());
+        helloLabel.constrainWidth(Global.screenWidth());
 
         String greeting = strPhraseWhatYouWant;
         if (isPostRegistration) {
-            greeting = strPhraseYourMemberCode.replace("[$memberCode]", Gloobal.userSession.getMemberCode());
+            greeting = strPhraseYourMemberCode.replace("[$memberCode]", Global.userSession.getMemberCode());
             greetingLabel.setFont(subtitleFont1Param);
         }else{
             greetingLabel.setFont(subtitleFont2);
 
             // The question line is hidden for this one payout country, and only on the ordinary
             // greeting.
-            if (Gloobal.userSession.getEAccessMemberDTO().getPayoutCountryId().equals("4250569")){
+            if (Global.userSession.getEAccessMemberDTO().getPayoutCountryId().equals("4250569")){
 
                 showGreetingLabel = false;
 
@@ -257,28 +257,28 @@ public class New2SelectActivity_AppView extends AbstractApplicationView {
 
         greetingLabel.setText(greeting);
         greetingLabel.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-        greetingLabel.setTextColor(Gloobal.color_navy_blue());
+        greetingLabel.setTextColor(Global.color_navy_blue());
         greetingLabel.setTextSize(greetingLabelFont);
 
         // Each inset is 20% of the width, so the label is 60% wide (648 at 1080). insetY serves as
         // the right inset.
-        int insetX = (int) (Gloobal.screenWidth() * 0.40 / 2);
-        int insetY = (int) (Gloobal.screenWidth() * 0.40 / 2);
+        int insetX = (int) (Global.screenWidth() * 0.40 / 2);
+        int insetY = (int) (Global.screenWidth() * 0.40 / 2);
 
         // greetingLabel gets a frame even when it is hidden, because the clear-cache tap area
         // below sizes itself from this frame's height.
-        greetingLabel.setFrame(new CGRect(insetX, helloLabel.getFrameMaxY(), Gloobal.screenWidth() - (insetX + insetY), greetingYOrigin + 5));
+        greetingLabel.setFrame(new CGRect(insetX, helloLabel.getFrameMaxY(), Global.screenWidth() - (insetX + insetY), greetingYOrigin + 5));
 
         addSubview(helloLabel);
 
         if (showGreetingLabel){
 
-            greetingLabel.constrainWidth(Gloobal.screenWidth() - (insetX + insetY));
+            greetingLabel.constrainWidth(Global.screenWidth() - (insetX + insetY));
             addSubview(greetingLabel);
         }
 
         // Invisible area over the greeting. Tapping it reveals the temporary Clear Cache label.
-        showShowClearCacheButton.setFrame(new CGRect(0, helloLabel.getFrameMinY(), Gloobal.screenWidth(), helloLabel.getFrameHeight() + greetingLabel.getFrameHeight()));
+        showShowClearCacheButton.setFrame(new CGRect(0, helloLabel.getFrameMinY(), Global.screenWidth(), helloLabel.getFrameHeight() + greetingLabel.getFrameHeight()));
         showShowClearCacheButton.setOnTapResponder(v -> showClearCacheTouched());
         addSubview(showShowClearCacheButton);
 
@@ -287,7 +287,7 @@ public class New2SelectActivity_AppView extends AbstractApplicationView {
 
         shopButton2.setText(strPhraseShop);
         shopButton2.setFont(buttonFont);
-        shopButton2.setTextColor(Gloobal.color_orange());
+        shopButton2.setTextColor(Global.color_orange());
         shopButton2.setRemoveFontPadding(true);
         shopButton2.setOnTapResponder(v -> shopButtonTouchUpInside());
 
@@ -296,7 +296,7 @@ public class New2SelectActivity_AppView extends AbstractApplicationView {
 
             // Rank "773" gets the unavailable message. The label tap below and the dimming further
             // down use the same check, so keep all three in sync.
-            if (!Gloobal.userSession.getEAccessMemberDTO().getRankId().equals("773")) {
+            if (!Global.userSession.getEAccessMemberDTO().getRankId().equals("773")) {
 
                 exsButtonTouchUpInside();
 
@@ -308,10 +308,10 @@ public class New2SelectActivity_AppView extends AbstractApplicationView {
 
         exsButton2.setText(strPhraseExs);
         exsButton2.setFont(buttonFont);
-        exsButton2.setTextColor(Gloobal.color_orange());
+        exsButton2.setTextColor(Global.color_orange());
         exsButton2.setRemoveFontPadding(true);
         exsButton2.setOnTapResponder(v -> {
-            if (!Gloobal.userSession.getEAccessMemberDTO().getRankId().equals("773")) {
+            if (!Global.userSession.getEAccessMemberDTO().getRankId().equals("773")) {
 
                 exsButtonTouchUpInside();
 
@@ -322,7 +322,7 @@ public class New2SelectActivity_AppView extends AbstractApplicationView {
 
         });
 
-        if (Gloobal.userSession.getEAccessMemberDTO().getRankId().equals("773")) {
+        if (Global.userSession.getEAccessMemberDTO().getRankId().equals("773")) {
 
             exsButton.setAlpha(0.5f);
             exsButton2.setAlpha(0.5f);
@@ -332,7 +332,7 @@ public class New2SelectActivity_AppView extends AbstractApplicationView {
         academyButton.setOnTapResponder(v -> {
             // The option flag is read at tap time, while the dimmed look is decided once per
             // build.
-            if (Gloobal.hasAcademyMenuOption) {
+            if (Global.hasAcademyMenuOption) {
 
                 academyButtonTouchUpInside();
 
@@ -345,10 +345,10 @@ public class New2SelectActivity_AppView extends AbstractApplicationView {
 
         academyButton2.setText(strPhraseAcademy);
         academyButton2.setFont(buttonFont);
-        academyButton2.setTextColor(Gloobal.color_orange());
+        academyButton2.setTextColor(Global.color_orange());
         academyButton2.setRemoveFontPadding(true);
         academyButton2.setOnTapResponder(v -> {
-            if (Gloobal.hasAcademyMenuOption) {
+            if (Global.hasAcademyMenuOption) {
 
                 academyButtonTouchUpInside();
 
@@ -358,7 +358,7 @@ public class New2SelectActivity_AppView extends AbstractApplicationView {
             }
         });
 
-        if (!Gloobal.hasAcademyMenuOption) {
+        if (!Global.hasAcademyMenuOption) {
 
             academyButton.setAlpha(0.5f);
             academyButton2.setAlpha(0.5f);
@@ -367,7 +367,7 @@ public class New2SelectActivity_AppView extends AbstractApplicationView {
 
         conventionButton.setBackgroundResource(R.drawable.activity_icon_convention);
         conventionButton.setOnTapResponder(v -> {
-            if (Gloobal.hasConventionMenuOption){
+            if (Global.hasConventionMenuOption){
 
                 conventionButtonTouchUpInside();
             } else {
@@ -378,10 +378,10 @@ public class New2SelectActivity_AppView extends AbstractApplicationView {
 
         conventionButton2.setText(strPhraseConvention);
         conventionButton2.setFont(buttonFont);
-        conventionButton2.setTextColor(Gloobal.color_orange());
+        conventionButton2.setTextColor(Global.color_orange());
         conventionButton2.setRemoveFontPadding(true);
         conventionButton2.setOnTapResponder(v -> {
-            if (Gloobal.hasConventionMenuOption){
+            if (Global.hasConventionMenuOption){
 
                 conventionButtonTouchUpInside();
             } else {
@@ -389,7 +389,7 @@ public class New2SelectActivity_AppView extends AbstractApplicationView {
             }
         });
 
-        if (!Gloobal.hasConventionMenuOption) {
+        if (!Global.hasConventionMenuOption) {
 
             conventionButton.setAlpha(0.5f);
             conventionButton2.setAlpha(0.5f);
@@ -398,7 +398,7 @@ public class New2SelectActivity_AppView extends AbstractApplicationView {
 
         eventButton.setBackgroundResource(R.drawable.activity_icon_resources);
         eventButton.setOnTapResponder(v -> {
-            if (Gloobal.hasEventMenuOption) {
+            if (Global.hasEventMenuOption) {
 
                 eventButtonTouchUpInside();
             } else {
@@ -410,10 +410,10 @@ public class New2SelectActivity_AppView extends AbstractApplicationView {
 
         eventButton2.setText(strPhraseEvent);
         eventButton2.setFont(buttonFont);
-        eventButton2.setTextColor(Gloobal.color_orange());
+        eventButton2.setTextColor(Global.color_orange());
         eventButton2.setRemoveFontPadding(true);
         eventButton2.setOnTapResponder(v -> {
-            if (Gloobal.hasEventMenuOption) {
+            if (Global.hasEventMenuOption) {
 
                 eventButtonTouchUpInside();
             } else {
@@ -422,7 +422,7 @@ public class New2SelectActivity_AppView extends AbstractApplicationView {
             }
         });
 
-        if (!Gloobal.hasEventMenuOption) {
+        if (!Global.hasEventMenuOption) {
 
             eventButton.setAlpha(0.5f);
             eventButton2.setAlpha(0.5f);
@@ -436,7 +436,7 @@ public class New2SelectActivity_AppView extends AbstractApplicationView {
         });
         resourceButton2.setText(strPhraseResource);
         resourceButton2.setFont(buttonFont);
-        resourceButton2.setTextColor(Gloobal.color_orange());
+        resourceButton2.setTextColor(Global.color_orange());
         resourceButton2.setRemoveFontPadding(true);
         resourceButton2.setOnTapResponder(v -> {
             resourceButtonTouchUpInside();
@@ -450,7 +450,7 @@ public class New2SelectActivity_AppView extends AbstractApplicationView {
         });
         accountButton2.setText(strPhraseMe);
         accountButton2.setFont(buttonFont);
-        accountButton2.setTextColor(Gloobal.color_orange());
+        accountButton2.setTextColor(Global.color_orange());
         accountButton2.setRemoveFontPadding(true);
         accountButton2.setOnTapResponder(v -> {
             accountButtonTouchUpInside();
@@ -460,7 +460,7 @@ public class New2SelectActivity_AppView extends AbstractApplicationView {
         // Base spacing unit for the social rows: 8 on phones and 15 on tablets.
         float mediumFontTest = 8;
 
-        if (Gloobal.isTablet()) {
+        if (Global.isTablet()) {
             mediumFontTest = 15;
 
         }
@@ -478,7 +478,7 @@ public class New2SelectActivity_AppView extends AbstractApplicationView {
         // width. So this sum has to be taken before the origins below move them. Example: widths
         // 200 and 220, gap 8, screen 1080 gives (1080 - 428) / 2 = 326, and the second view then
         // lands at 326 + 200 + 8 = 534.
-        float xOffset = (  Gloobal.screenWidth() - (facebookBWL.getFrameMaxX() + instagramAvance.getFrameMaxX() + spacingX)) / 2;
+        float xOffset = (  Global.screenWidth() - (facebookBWL.getFrameMaxX() + instagramAvance.getFrameMaxX() + spacingX)) / 2;
 
         facebookBWL.setFrameOrigin(new CGPoint(  xOffset, spacingY));
         instagramAvance.setFrameOrigin(new CGPoint(  facebookBWL.getFrameMaxX() + mediumFontTest, spacingY));
@@ -486,7 +486,7 @@ public class New2SelectActivity_AppView extends AbstractApplicationView {
 
         // Taken before facebookDRS and instagramDRS are moved, for the same reason as the first
         // row.
-        xOffset = (  Gloobal.screenWidth() - (facebookDRS.getFrameMaxX() + instagramDRS.getFrameMaxX() + spacingX)) / 2;
+        xOffset = (  Global.screenWidth() - (facebookDRS.getFrameMaxX() + instagramDRS.getFrameMaxX() + spacingX)) / 2;
         // The second social row sits a third of spacingY below the first.
         float yOffset = facebookBWL.getFrameMaxY() + (spacingY / 3);
 
@@ -495,11 +495,11 @@ public class New2SelectActivity_AppView extends AbstractApplicationView {
 
         // Height reserved at the bottom for the two social rows. It is the spacing unit plus top
         // and bottom spacing, both row heights and one default button height.
-        float marginX = mediumFontTest + spacingY + instagramAvance.getFrameHeight() + instagramDRS.getFrameHeight() + spacingY + Gloobal.defaultButtonHeight();
+        float marginX = mediumFontTest + spacingY + instagramAvance.getFrameHeight() + instagramDRS.getFrameHeight() + spacingY + Global.defaultButtonHeight();
 
-        float yCoord = Gloobal.screenHeight() - marginX;
+        float yCoord = Global.screenHeight() - marginX;
 
-        followUsView.setFrame(new CGRect(0, yCoord, Gloobal.screenWidth(), Gloobal.screenHeight() - yCoord));
+        followUsView.setFrame(new CGRect(0, yCoord, Global.screenWidth(), Global.screenHeight() - yCoord));
         followUsView.addSubview(facebookBWL);
         followUsView.addSubview(instagramAvance);
         followUsView.addSubview(facebookDRS);
@@ -513,7 +513,7 @@ public class New2SelectActivity_AppView extends AbstractApplicationView {
         float adjX = circlYCoord + spaceBetween;
 
         // Set layout depending on phone or tablet
-        if (Gloobal.isTablet()) {
+        if (Global.isTablet()) {
 
             // Tablet grid has three icons on the first row and four on the second. Each x follows
             // the previous icon's right edge, and each label is 3 icons wide and centred under its
@@ -693,7 +693,7 @@ public class New2SelectActivity_AppView extends AbstractApplicationView {
      */
     private float getColumnSpacingByIconCount(int columnCount){
 
-        float startingSpaceWH = (Gloobal.screenWidth() - (imageWH * columnCount)) / (float) (columnCount + 1);
+        float startingSpaceWH = (Global.screenWidth() - (imageWH * columnCount)) / (float) (columnCount + 1);
 
         return startingSpaceWH;
     }
@@ -705,7 +705,7 @@ public class New2SelectActivity_AppView extends AbstractApplicationView {
     private float getItemSpacing(float totalSpaceWH, float imageHeight){
 
         int totalRows = 4;
-        if (Gloobal.isTablet()){
+        if (Global.isTablet()){
             totalRows = 2;
         }
 
@@ -720,9 +720,9 @@ public class New2SelectActivity_AppView extends AbstractApplicationView {
 
         // newerApplicationVersionAlertShown limits the alert to once while the flag stays set. The
         // purchase check runs after OK or right away.
-        if (Gloobal.applicationVersionStatus == ApplicationVersionStatus.newVersionAvailable && !Gloobal.newerApplicationVersionAlertShown) {
+        if (Global.applicationVersionStatus == ApplicationVersionStatus.newVersionAvailable && !Global.newerApplicationVersionAlertShown) {
 
-            Gloobal.newerApplicationVersionAlertShown = true;
+            Global.newerApplicationVersionAlertShown = true;
 
             String message = ResourceManager.getPhrase("8695479", "Newer version of this application is now available.");
 
@@ -737,7 +737,7 @@ public class New2SelectActivity_AppView extends AbstractApplicationView {
             checkNewMemberPurchaseList();
         }
 
-        Gloobal.isAppInitialized = true;
+        Global.isAppInitialized = true;
 
     }
 
@@ -746,11 +746,11 @@ public class New2SelectActivity_AppView extends AbstractApplicationView {
         // The purchase redirect applies only with no pending redirect, store country "440" and
         // membership status "N". The ShopMain_AppView flags stop it from repeating; buildUI clears
         // them after registration.
-        if (redirectToAppView == null && Gloobal.storeCountryId().equals("440") && Gloobal.userSession.getEAccessMemberDTO().getMembershipStatus().equals("N")) {
+        if (redirectToAppView == null && Global.storeCountryId().equals("440") && Global.userSession.getEAccessMemberDTO().getMembershipStatus().equals("N")) {
 
             // One package goes straight to the cart; more than one opens the package list. An
             // empty list only makes the view visible.
-            if (Gloobal.membershipPurchaseList.length == 1 && !ShopMain_AppView.alreadyRedirectedShoppingCart) {
+            if (Global.membershipPurchaseList.length == 1 && !ShopMain_AppView.alreadyRedirectedShoppingCart) {
 
                 MiscTools.timer(0.25f, false, new TimerTask() {
                     @Override
@@ -761,7 +761,7 @@ public class New2SelectActivity_AppView extends AbstractApplicationView {
                     }
                 });
 
-            } else if (Gloobal.membershipPurchaseList.length > 1 && !ShopMain_AppView.alreadyShowMembershipPackage) {
+            } else if (Global.membershipPurchaseList.length > 1 && !ShopMain_AppView.alreadyShowMembershipPackage) {
 
                 MiscTools.timer(0.25f, false, new TimerTask() {
                     @Override
@@ -833,7 +833,7 @@ public class New2SelectActivity_AppView extends AbstractApplicationView {
 
         // Environment "T" opens the QR scanner after the camera permission check. Any other value
         // opens the academy web page.
-        if (Gloobal.BWServerEnvironment.equals("T")) {
+        if (Global.BWServerEnvironment.equals("T")) {
 
             mainController.checkCameraPermission();
 
@@ -852,7 +852,7 @@ public class New2SelectActivity_AppView extends AbstractApplicationView {
     }
     private void conventionButtonTouchUpInside() {
         DefaultWeb_ModalView defaultWeb = new DefaultWeb_ModalView();
-        defaultWeb.url = Gloobal.conventionURL;
+        defaultWeb.url = Global.conventionURL;
         showModalView(defaultWeb, true, null);
     }
     private void eventButtonTouchUpInside() {
@@ -901,7 +901,7 @@ public class New2SelectActivity_AppView extends AbstractApplicationView {
 
         UILabel usernameLabel = new UILabel();
         usernameLabel.setText(username);
-        usernameLabel.setTextColor(Gloobal.color_navy_blue());
+        usernameLabel.setTextColor(Global.color_navy_blue());
         usernameLabel.setFont(linkButtonFont);
         usernameLabel.setTextSize(miniTitleFontSize * 0.6f);
         usernameLabel.sizeToFit();
@@ -983,12 +983,12 @@ public class New2SelectActivity_AppView extends AbstractApplicationView {
             }
         };
 
-        UIFont labelFont = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_menu_item_font_size() * 0.65f);
+        UIFont labelFont = new UIFont(Global.font_bold_name(), Global.medium_menu_item_font_size() * 0.65f);
 
         clearCacheButton.setText(strPhraseClearCache);
         clearCacheButton.setFont(labelFont);
         clearCacheButton.sizeToFit();
-        clearCacheButton.setTextColor(Gloobal.color_dark_grey());
+        clearCacheButton.setTextColor(Global.color_dark_grey());
         clearCacheButton.setOnTapResponder(view -> {
             task.cancel();
             clearCacheButtonButtonAnimation(clearCacheButton, 1);
@@ -996,10 +996,10 @@ public class New2SelectActivity_AppView extends AbstractApplicationView {
             refreshAppDataCache();
         });
 
-        clearCacheButton.setFrameSize(new CGSize(100, Gloobal.medium_menu_item_font_size() * 0.75f));
+        clearCacheButton.setFrameSize(new CGSize(100, Global.medium_menu_item_font_size() * 0.75f));
         // Sits one label height plus 10 above helloLabel.
-        clearCacheButton.setFrameOriginY((float) (helloLabel.getFrameMinY() - (Gloobal.medium_menu_item_font_size() * 0.65) - (10)));
-        clearCacheButton.setCenterX(Gloobal.screenWidth() / 2f);
+        clearCacheButton.setFrameOriginY((float) (helloLabel.getFrameMinY() - (Global.medium_menu_item_font_size() * 0.65) - (10)));
+        clearCacheButton.setCenterX(Global.screenWidth() / 2f);
 
         clearCacheButton.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
 

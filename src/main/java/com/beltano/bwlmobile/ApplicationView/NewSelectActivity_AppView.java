@@ -17,7 +17,7 @@ import com.beltano.bwlmobile.ApplicationFramework.AcceptTermsAndConditions_Modal
 import com.beltano.bwlmobile.ApplicationFramework.ApplicationVersionStatus;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultWeb_ModalView;
 import com.beltano.bwlmobile.ApplicationFramework.FlashCardListContext;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.MainController;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGPoint;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
@@ -130,63 +130,63 @@ public class NewSelectActivity_AppView extends AbstractApplicationView
 	public void buildUI() {
 		setVisibility(View.VISIBLE);
 
-		float applicationViewWidth = Gloobal.screenWidth();
+		float applicationViewWidth = Global.screenWidth();
 
 		// Fonts
-		float defaultFontSize = Gloobal.medium_menu_item_font_size();
+		float defaultFontSize = Global.medium_menu_item_font_size();
 		defaultFontSize *= 0.65f;
-		UIFont defaultFont = new UIFont(Gloobal.font_bold_name(), defaultFontSize);
-		UIFont greetingFont = new UIFont(Gloobal.title_font_bold_name(), Gloobal.medium_select_activity_title_size());
-		UIFont logoFont = new UIFont(Gloobal.title_font_bold_name(), Gloobal.medium_select_activity_subtitle_size());
-		UIFont postRegFont = new UIFont(Gloobal.title_font_bold_name(), Gloobal.medium_select_activity_subtitle_size());
+		UIFont defaultFont = new UIFont(Global.font_bold_name(), defaultFontSize);
+		UIFont greetingFont = new UIFont(Global.title_font_bold_name(), Global.medium_select_activity_title_size());
+		UIFont logoFont = new UIFont(Global.title_font_bold_name(), Global.medium_select_activity_subtitle_size());
+		UIFont postRegFont = new UIFont(Global.title_font_bold_name(), Global.medium_select_activity_subtitle_size());
 
-		UIFont smallPostRegFont = new UIFont(Gloobal.title_font_bold_name(), Gloobal.small_select_activity_subtitle_size());
-		int smallGreetingFontSize = (int) (Gloobal.screenHeight() * 0.03);
-		miniTitleFontSize = (int) (Gloobal.screenHeight() * 0.02);
+		UIFont smallPostRegFont = new UIFont(Global.title_font_bold_name(), Global.small_select_activity_subtitle_size());
+		int smallGreetingFontSize = (int) (Global.screenHeight() * 0.03);
+		miniTitleFontSize = (int) (Global.screenHeight() * 0.02);
 
 		//MembershipCard fonts
-		float membershipCardHeight = (float)(Gloobal.screenHeight() * 0.08);
+		float membershipCardHeight = (float)(Global.screenHeight() * 0.08);
 
-		buttonTitleHeight = (float)(Gloobal.screenWidth() * 0.09);
-		UIFont buttonTitleFont = new UIFont(Gloobal.title_font_bold_name(), Gloobal.medium_select_activity_button_five_item_text_size());
+		buttonTitleHeight = (float)(Global.screenWidth() * 0.09);
+		UIFont buttonTitleFont = new UIFont(Global.title_font_bold_name(), Global.medium_select_activity_button_five_item_text_size());
 
-		UIFont socialMediaTitleFont = new UIFont(Gloobal.title_font_bold_name(), Gloobal.medium_select_activity_subtext_title_size());
-		linkButtonFont = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_select_activity_link_text_size());
+		UIFont socialMediaTitleFont = new UIFont(Global.title_font_bold_name(), Global.medium_select_activity_subtext_title_size());
+		linkButtonFont = new UIFont(Global.font_bold_name(), Global.medium_select_activity_link_text_size());
 
 		// Icons are square at 12% of screen width (8% on tablet). At width 360 that is 43.2, with
 		// logos a third of it, 14.4.
-		imageHeight = Gloobal.screenWidth() * 0.12F;
-		if (Gloobal.isTablet()) {
-			imageHeight = Gloobal.screenWidth() * 0.08F;
+		imageHeight = Global.screenWidth() * 0.12F;
+		if (Global.isTablet()) {
+			imageHeight = Global.screenWidth() * 0.08F;
 		}
 		imageWidth = imageHeight;
 		logoWH = imageWidth / 3F;
 
 		// The circle is 1.2 x screen width, centred horizontally, so it overhangs each side by 0.1
 		// x width. circleYAddOn is its radius and is used for x as well as y.
-		float circleWH = Gloobal.screenWidth() * 1.2F;
+		float circleWH = Global.screenWidth() * 1.2F;
 		float circleYAddOn = circleWH / 2F;
-		float circleYBase = Gloobal.screenHeight() / 3.5F;
+		float circleYBase = Global.screenHeight() / 3.5F;
 
 		//Draw 2 overlapping background for mixed colour style
 		UIImageView backgroundImageView2 = new UIImageView();
-		backgroundImageView2.setFrame(new CGRect(0, 0, Gloobal.screenWidth(), Gloobal.screenHeight()));
-		backgroundImageView2.setBackgroundColor(Gloobal.color_light_beige());
+		backgroundImageView2.setFrame(new CGRect(0, 0, Global.screenWidth(), Global.screenHeight()));
+		backgroundImageView2.setBackgroundColor(Global.color_light_beige());
 		UIImageView backgroundImageView = new UIImageView();
 		// The off-white lower background starts at the circle's centre, so only the circle's upper
 		// half shows against the beige. It is added after the beige view so it draws on top.
-		backgroundImageView.setFrame(new CGRect(0, circleYBase + circleYAddOn, Gloobal.screenWidth(), Gloobal.screenHeight()));
-		backgroundImageView.setBackgroundColor(Gloobal.color_off_white());
+		backgroundImageView.setFrame(new CGRect(0, circleYBase + circleYAddOn, Global.screenWidth(), Global.screenHeight()));
+		backgroundImageView.setBackgroundColor(Global.color_off_white());
 		addSubview(backgroundImageView2);
 		addSubview(backgroundImageView);
 
 		//Draw overlapping circle in the middle
 		UIImageView circleImageView = new UIImageView();
-		circleImageView.setFrame(new CGRect((Gloobal.screenWidth() / 2F) - circleYAddOn, circleYBase, circleWH, circleWH));
+		circleImageView.setFrame(new CGRect((Global.screenWidth() / 2F) - circleYAddOn, circleYBase, circleWH, circleWH));
 		ShapeDrawable circleShape = new ShapeDrawable(new OvalShape());
 		circleShape.setIntrinsicWidth((int) circleImageView.getFrame().width);
 		circleShape.setIntrinsicHeight((int) circleImageView.getFrame().height);
-		circleShape.getPaint().setColor(Gloobal.color_off_white());
+		circleShape.getPaint().setColor(Global.color_off_white());
 		circleImageView.setImageDrawable(circleShape);
 		addSubview(circleImageView);
 
@@ -207,12 +207,12 @@ public class NewSelectActivity_AppView extends AbstractApplicationView
 		}
 		helloLabel.setText(helloText);
 		helloLabel.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-		helloLabel.setTextColor(Gloobal.color_white());
-		helloLabel.setFrame(new CGRect(0, Gloobal.screenHeight() / 12F, Gloobal.screenWidth(), membershipCardHeight + 5));
+		helloLabel.setTextColor(Global.color_white());
+		helloLabel.setFrame(new CGRect(0, Global.screenHeight() / 12F, Global.screenWidth(), membershipCardHeight + 5));
 
 		//  Recalculate Y Origin for mobile A style
-		if (Gloobal.isMobileScreenSizeA()) {
-			helloLabel.setFrameOriginY(Gloobal.screenHeight() / 14F); //Increase padding for title
+		if (Global.isMobileScreenSizeA()) {
+			helloLabel.setFrameOriginY(Global.screenHeight() / 14F); //Increase padding for title
 		}
 
 		// Hello label
@@ -221,25 +221,25 @@ public class NewSelectActivity_AppView extends AbstractApplicationView
 		// Greeting label
 		String greetingText = strPhraseWhatYouWant;
 		if (isPostRegistration) {
-			greetingText = strPhraseYourMemberCode.replace("[$memberCode]", Gloobal.userSession.getMemberCode());
+			greetingText = strPhraseYourMemberCode.replace("[$memberCode]", Global.userSession.getMemberCode());
 			greetingLabel.setFont(smallPostRegFont);
 		} else {
 			greetingLabel.setFont(logoFont);
 
 			//Hide greeting label for members of this payout country
-			if (Gloobal.userSession.getEAccessMemberDTO().getPayoutCountryId().equals("4250569")) {
+			if (Global.userSession.getEAccessMemberDTO().getPayoutCountryId().equals("4250569")) {
 				showGreetingLabel = false;
 			}
 		}
 		greetingLabel.setText(greetingText);
 		greetingLabel.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-		greetingLabel.setTextColor(Gloobal.color_navy_blue());
+		greetingLabel.setTextColor(Global.color_navy_blue());
 		greetingLabel.setTextSize(smallGreetingFontSize);
 		// 20% of the width is padding on each side, so at width 360 the greeting is 216 wide,
 		// starting at x 72.
-		int paddingLeftRightSize = (int) (((Gloobal.screenWidth() * 0.4) / 2));
-		int paddingTopBottomSize = (int) (((Gloobal.screenWidth() * 0.4) / 2));
-		greetingLabel.setFrame(new CGRect(paddingLeftRightSize, helloLabel.getFrameMaxY(), Gloobal.screenWidth() - (paddingLeftRightSize + paddingTopBottomSize), membershipCardHeight + 5));
+		int paddingLeftRightSize = (int) (((Global.screenWidth() * 0.4) / 2));
+		int paddingTopBottomSize = (int) (((Global.screenWidth() * 0.4) / 2));
+		greetingLabel.setFrame(new CGRect(paddingLeftRightSize, helloLabel.getFrameMaxY(), Global.screenWidth() - (paddingLeftRightSize + paddingTopBottomSize), membershipCardHeight + 5));
 
 		// Add hello label and greeting label to applicationView
 		addSubview(helloLabel);
@@ -249,7 +249,7 @@ public class NewSelectActivity_AppView extends AbstractApplicationView
 		}
 
 		//invisible big button to press for show clear cache button
-		showShowClearCacheButton.setFrame(new CGRect(0, helloLabel.getFrameMinY(), Gloobal.screenWidth(), helloLabel.getFrameHeight() + greetingLabel.getFrameHeight()));
+		showShowClearCacheButton.setFrame(new CGRect(0, helloLabel.getFrameMinY(), Global.screenWidth(), helloLabel.getFrameHeight() + greetingLabel.getFrameHeight()));
 		showShowClearCacheButton.setOnTapResponder(v -> showClearCacheTouched());
 		addSubview(showShowClearCacheButton);
 
@@ -260,7 +260,7 @@ public class NewSelectActivity_AppView extends AbstractApplicationView
 		shopButton.setOnTapResponder(v -> shopButtonTouchUpInside());
 		shopButton2.setText(strPhraseShop);
 		shopButton2.setFont(buttonTitleFont);
-		shopButton2.setTextColor(Gloobal.color_orange());
+		shopButton2.setTextColor(Global.color_orange());
 		shopButton2.setRemoveFontPadding(true);
 		shopButton2.setOnTapResponder(v -> shopButtonTouchUpInside());
 
@@ -269,12 +269,12 @@ public class NewSelectActivity_AppView extends AbstractApplicationView
 		exsButton.setOnTapResponder(v -> exsButtonTouchUpInside());
 		exsButton2.setText(strPhraseExs);
 		exsButton2.setFont(buttonTitleFont);
-		exsButton2.setTextColor(Gloobal.color_orange());
+		exsButton2.setTextColor(Global.color_orange());
 		exsButton2.setRemoveFontPadding(true);
 		exsButton2.setOnTapResponder(v -> exsButtonTouchUpInside());
 		// Rank "773" only dims the item. The tap still runs and shows the unavailable message; the
 		// other dimmed items likewise stay tappable.
-		if (Gloobal.userSession.getEAccessMemberDTO().getRankId().equals("773")) {
+		if (Global.userSession.getEAccessMemberDTO().getRankId().equals("773")) {
 			exsButton.setAlpha(0.5f);
 			exsButton2.setAlpha(0.5f);
 		}
@@ -284,10 +284,10 @@ public class NewSelectActivity_AppView extends AbstractApplicationView
 		academyButton.setOnTapResponder(v -> academyButtonTouchUpInside());
 		academyButton2.setText(strPhraseAcademy);
 		academyButton2.setFont(buttonTitleFont);
-		academyButton2.setTextColor(Gloobal.color_orange());
+		academyButton2.setTextColor(Global.color_orange());
 		academyButton2.setRemoveFontPadding(true);
 		academyButton2.setOnTapResponder(v -> academyButtonTouchUpInside());
-		if (Gloobal.hasAcademyMenuOption == false) {
+		if (Global.hasAcademyMenuOption == false) {
 			academyButton.setAlpha(0.5f);
 			academyButton2.setAlpha(0.5f);
 		}
@@ -297,10 +297,10 @@ public class NewSelectActivity_AppView extends AbstractApplicationView
 		conventionButton.setOnTapResponder(v -> conventionButtonTouchUpInside());
 		conventionButton2.setText(strPhraseConvention);
 		conventionButton2.setFont(buttonTitleFont);
-		conventionButton2.setTextColor(Gloobal.color_orange());
+		conventionButton2.setTextColor(Global.color_orange());
 		conventionButton2.setRemoveFontPadding(true);
 		conventionButton2.setOnTapResponder(v -> conventionButtonTouchUpInside());
-		if (Gloobal.hasConventionMenuOption == false) {
+		if (Global.hasConventionMenuOption == false) {
 			conventionButton.setAlpha(0.5f);
 			conventionButton2.setAlpha(0.5f);
 		}
@@ -309,10 +309,10 @@ public class NewSelectActivity_AppView extends AbstractApplicationView
 		eventButton.setOnTapResponder(v -> eventButtonTouchUpInside());
 		eventButton2.setText(strPhraseEvent);
 		eventButton2.setFont(buttonTitleFont);
-		eventButton2.setTextColor(Gloobal.color_orange());
+		eventButton2.setTextColor(Global.color_orange());
 		eventButton2.setRemoveFontPadding(true);
 		eventButton2.setOnTapResponder(v -> eventButtonTouchUpInside());
-		if (Gloobal.hasEventMenuOption == false) {
+		if (Global.hasEventMenuOption == false) {
 			eventButton.setAlpha(0.5f);
 			eventButton2.setAlpha(0.5f);
 		}
@@ -322,7 +322,7 @@ public class NewSelectActivity_AppView extends AbstractApplicationView
 		resourceButton.setOnTapResponder(v -> resourceButtonTouchUpInside());
 		resourceButton2.setText(strPhraseResource);
 		resourceButton2.setFont(buttonTitleFont);
-		resourceButton2.setTextColor(Gloobal.color_orange());
+		resourceButton2.setTextColor(Global.color_orange());
 		resourceButton2.setRemoveFontPadding(true);
 		resourceButton2.setOnTapResponder(v -> resourceButtonTouchUpInside());
 
@@ -331,13 +331,13 @@ public class NewSelectActivity_AppView extends AbstractApplicationView
 		accountButton.setOnTapResponder(v -> accountButtonTouchUpInside());
 		accountButton2.setText(strPhraseMe);
 		accountButton2.setFont(buttonTitleFont);
-		accountButton2.setTextColor(Gloobal.color_orange());
+		accountButton2.setTextColor(Global.color_orange());
 		accountButton2.setRemoveFontPadding(true);
 		accountButton2.setOnTapResponder(v -> accountButtonTouchUpInside());
 
 		// General spacing for social media, label, menu icon (larger on tablet)
 		float spacing = 8F;
-		if (Gloobal.isTablet()) {
+		if (Global.isTablet()) {
 			spacing = 15F;
 		}
 
@@ -354,7 +354,7 @@ public class NewSelectActivity_AppView extends AbstractApplicationView
 		float spaceGapBetweenElement1And2 = spacing;
 		float totalElement1And2Width = element1And2Width + spaceGapBetweenElement1And2; // horizontal value
 
-		float xBWLIconOriginPoint = (Gloobal.screenWidth() - totalElement1And2Width) / 2F;
+		float xBWLIconOriginPoint = (Global.screenWidth() - totalElement1And2Width) / 2F;
 
 		facebookBWL.setFrameOrigin(new CGPoint(xBWLIconOriginPoint, socialMediaTopPadding));
 		instagramAvance.setFrameOrigin(new CGPoint(facebookBWL.getFrameMaxX() + spacing, socialMediaTopPadding));
@@ -364,20 +364,20 @@ public class NewSelectActivity_AppView extends AbstractApplicationView
 		float spaceGapBetweenElement3And4 = spacing;
 		float totalElement3And4Width = element3And4Width + spaceGapBetweenElement3And4; // horizontal value
 
-		float xDRSIconOriginPoint = (Gloobal.screenWidth() - totalElement3And4Width) / 2F;
+		float xDRSIconOriginPoint = (Global.screenWidth() - totalElement3And4Width) / 2F;
 		// The second row sits a third of the padding below the first row.
 		float yDRSIconOriginPoint = facebookBWL.getFrameMaxY() + socialMediaTopPadding / 3F;
 
 		facebookDRS.setFrameOrigin(new CGPoint(xDRSIconOriginPoint, yDRSIconOriginPoint));
 		instagramDRS.setFrameOrigin(new CGPoint(facebookDRS.getFrameMaxX() + spacing, yDRSIconOriginPoint));
 
-		float followUsViewWidth =  Gloobal.screenWidth(); // width value
+		float followUsViewWidth =  Global.screenWidth(); // width value
 
 		// Top spacing, padding above and below, both rows and room for a default button height;
 		// the bar is anchored to the bottom of the screen.
-		float followUsViewHeight = spacing + socialMediaTopPadding + instagramAvance.getFrameHeight() + instagramDRS.getFrameHeight() + socialMediaTopPadding + Gloobal.defaultButtonHeight();
-		float yFollowUsViewOriginPoint = Gloobal.screenHeight() - followUsViewHeight;
-		followUsView.setFrame(new CGRect(0, yFollowUsViewOriginPoint, followUsViewWidth, Gloobal.screenHeight() - yFollowUsViewOriginPoint));
+		float followUsViewHeight = spacing + socialMediaTopPadding + instagramAvance.getFrameHeight() + instagramDRS.getFrameHeight() + socialMediaTopPadding + Global.defaultButtonHeight();
+		float yFollowUsViewOriginPoint = Global.screenHeight() - followUsViewHeight;
+		followUsView.setFrame(new CGRect(0, yFollowUsViewOriginPoint, followUsViewWidth, Global.screenHeight() - yFollowUsViewOriginPoint));
 
 		followUsView.addSubview(facebookBWL);
 		followUsView.addSubview(instagramAvance);
@@ -412,7 +412,7 @@ public class NewSelectActivity_AppView extends AbstractApplicationView
 		menuItemLabels.add(resourceButton2);
 		menuItemLabels.add(accountButton2);
 
-		if (Gloobal.isTablet()) {
+		if (Global.isTablet()) {
 			labelWidth = imageWidth * 3f;
 
 			//Tablet uses 3 items per row, the last row gets one more when items are left over
@@ -581,7 +581,7 @@ public class NewSelectActivity_AppView extends AbstractApplicationView
 	 * - 192) / 4 = 152.
 	 */
 	private float getColumnSpacingByIconCount(int iconCount) {
-		return (Gloobal.screenWidth() - (iconCount * imageWidth)) / (1f + iconCount);
+		return (Global.screenWidth() - (iconCount * imageWidth)) / (1f + iconCount);
 	}
 
 	/**
@@ -591,7 +591,7 @@ public class NewSelectActivity_AppView extends AbstractApplicationView
 	 */
 	private float getItemSpacing(float emptySpaceAvailable, float valuesWithNoSpacing) {
 		float itemSpacingDivide = 4f;
-		if (Gloobal.isTablet()) {
+		if (Global.isTablet()) {
 			itemSpacingDivide = 2f;
 		}
 		return (emptySpaceAvailable - (valuesWithNoSpacing * itemSpacingDivide)) / (1f + itemSpacingDivide);
@@ -615,8 +615,8 @@ public class NewSelectActivity_AppView extends AbstractApplicationView
 	public void uiRefreshed() {
 		// The global flag limits the alert to once while the app runs. The purchase check waits
 		// until the alert is dismissed.
-		if (Gloobal.applicationVersionStatus == ApplicationVersionStatus.newVersionAvailable && Gloobal.newerApplicationVersionAlertShown == false) {
-			Gloobal.newerApplicationVersionAlertShown = true;
+		if (Global.applicationVersionStatus == ApplicationVersionStatus.newVersionAvailable && Global.newerApplicationVersionAlertShown == false) {
+			Global.newerApplicationVersionAlertShown = true;
 			showMessage(ResourceManager.getPhrase("8695479","Newer version of this application is now available."), MessageModelMessageType.alert, MessageModelViewType.ok, true, result -> {
 				ResourceManager.gotoAppStore();
 				checkNewMemberPurchaseList();
@@ -625,7 +625,7 @@ public class NewSelectActivity_AppView extends AbstractApplicationView
 			checkNewMemberPurchaseList();
 		}
 
-		Gloobal.isAppInitialized = true;
+		Global.isAppInitialized = true;
 	}
 
 	/**
@@ -634,8 +634,8 @@ public class NewSelectActivity_AppView extends AbstractApplicationView
 	 * stops a repeat. Otherwise the view is just made visible.
 	 */
 	private void checkNewMemberPurchaseList() {
-		if (redirectToAppView == null && Gloobal.storeCountryId().equals("440") && Gloobal.userSession.getEAccessMemberDTO().getMembershipStatus().equals("N")) {
-			if (Gloobal.membershipPurchaseList.length == 1 && !ShopMain_AppView.alreadyRedirectedShoppingCart) {
+		if (redirectToAppView == null && Global.storeCountryId().equals("440") && Global.userSession.getEAccessMemberDTO().getMembershipStatus().equals("N")) {
+			if (Global.membershipPurchaseList.length == 1 && !ShopMain_AppView.alreadyRedirectedShoppingCart) {
 				MiscTools.timer(0.25f, false, new TimerTask() {
 					@Override
 					public void run() {
@@ -643,7 +643,7 @@ public class NewSelectActivity_AppView extends AbstractApplicationView
 						ShopMain_AppView.alreadyRedirectedShoppingCart = true;
 					}
 				});
-			} else if (Gloobal.membershipPurchaseList.length > 1 && !ShopMain_AppView.alreadyShowMembershipPackage) {
+			} else if (Global.membershipPurchaseList.length > 1 && !ShopMain_AppView.alreadyShowMembershipPackage) {
 				MiscTools.timer(0.25f, false, new TimerTask() {
 					@Override
 					public void run() {
@@ -680,7 +680,7 @@ public class NewSelectActivity_AppView extends AbstractApplicationView
 
 	//button 2
 	private void exsButtonTouchUpInside() {
-		if (!Gloobal.userSession.getEAccessMemberDTO().getRankId().equals("773")) {
+		if (!Global.userSession.getEAccessMemberDTO().getRankId().equals("773")) {
 			EXSWebView_AppView appView = new EXSWebView_AppView();
 			appView.selectedExsMenuItemIndex = 0;
 			showAppView(appView);
@@ -691,10 +691,10 @@ public class NewSelectActivity_AppView extends AbstractApplicationView
 
 	//button 3
 	private void academyButtonTouchUpInside() {
-		if(Gloobal.hasAcademyMenuOption) {
+		if(Global.hasAcademyMenuOption) {
 			// Environment "D" opens the QR scanner instead of the web page, asking for camera
 			// permission first.
-			if (Gloobal.BWServerEnvironment.equals("D") == false) {
+			if (Global.BWServerEnvironment.equals("D") == false) {
 				AcademyWebView_AppView academyWebView_appView = new AcademyWebView_AppView();
 				academyWebView_appView.urlString = "academy-index.jsp";
 				showAppView(academyWebView_appView);
@@ -710,9 +710,9 @@ public class NewSelectActivity_AppView extends AbstractApplicationView
 
 	//button 4
 	private void conventionButtonTouchUpInside() {
-		if (Gloobal.hasConventionMenuOption) {
+		if (Global.hasConventionMenuOption) {
 			DefaultWeb_ModalView modal = new DefaultWeb_ModalView();
-			modal.url = Gloobal.conventionURL;
+			modal.url = Global.conventionURL;
 			showModalView(modal, true, null);
 		} else {
 			showMessage(strPhraseComingSoon);
@@ -721,7 +721,7 @@ public class NewSelectActivity_AppView extends AbstractApplicationView
 
 	//button 5
 	private void eventButtonTouchUpInside() {
-		if (Gloobal.hasEventMenuOption) {
+		if (Global.hasEventMenuOption) {
 			EventWebView_AppView appView = new EventWebView_AppView();
 			appView.selectedMenuItemIndex = 0;
 			showAppView(appView);
@@ -765,7 +765,7 @@ public class NewSelectActivity_AppView extends AbstractApplicationView
 
 		UILabel usernameLabel = new UILabel();
 		usernameLabel.setText(username);
-		usernameLabel.setTextColor(Gloobal.color_navy_blue());
+		usernameLabel.setTextColor(Global.color_navy_blue());
 		usernameLabel.setFont(linkButtonFont);
 		usernameLabel.setTextSize(miniTitleFontSize * 0.60F);
 		usernameLabel.sizeToFit();
@@ -844,22 +844,22 @@ public class NewSelectActivity_AppView extends AbstractApplicationView
 			}
 		};
 
-		float defaultFontSize = Gloobal.medium_menu_item_font_size();
+		float defaultFontSize = Global.medium_menu_item_font_size();
 		defaultFontSize *= 0.65f;
-		UIFont defaultFont = new UIFont(Gloobal.font_bold_name(), defaultFontSize);
+		UIFont defaultFont = new UIFont(Global.font_bold_name(), defaultFontSize);
 
 		clearCacheButton.setText(strPhraseClearCache);
 		clearCacheButton.setFont(defaultFont);
 		clearCacheButton.sizeToFit();
-		clearCacheButton.setTextColor(Gloobal.color_dark_grey());
+		clearCacheButton.setTextColor(Global.color_dark_grey());
 		clearCacheButton.setOnTapResponder(v -> {
 			timeOutTimerTask.cancel();
 			clearCacheButtonButtonAnimation(clearCacheButton, 1);
 			refreshAppDataCache();
 		});
-		clearCacheButton.setFrameSize(new CGSize(100f, Gloobal.medium_menu_item_font_size() * 0.75f));
-		clearCacheButton.setFrameOriginY((float)(helloLabel.getFrameMinY() - (Gloobal.medium_menu_item_font_size() * 0.65) - 10));
-		clearCacheButton.setCenterX(Gloobal.screenWidth()/2f);
+		clearCacheButton.setFrameSize(new CGSize(100f, Global.medium_menu_item_font_size() * 0.75f));
+		clearCacheButton.setFrameOriginY((float)(helloLabel.getFrameMinY() - (Global.medium_menu_item_font_size() * 0.65) - 10));
+		clearCacheButton.setCenterX(Global.screenWidth()/2f);
 		clearCacheButton.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
 		addSubview(clearCacheButton);
 

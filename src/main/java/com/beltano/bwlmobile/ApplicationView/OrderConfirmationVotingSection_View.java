@@ -6,7 +6,7 @@ import com.bw.core.dto.InvoiceVoteChanceDTO;
 import com.beltano.application.java.ResourceManager;
 import com.beltano.bwlmobile.ApplicationFramework.AbstractStandardView;
 import com.beltano.bwlmobile.ApplicationFramework.EXSWebViewContext;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.MainController;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
 import com.beltano.bwlmobile.ApplicationFramework.core.UIFont;
@@ -27,9 +27,9 @@ public class OrderConfirmationVotingSection_View extends AbstractStandardView {
     float viewWidth = 0F;
     private float usableWidth = 0F;
 
-    private UIFont descriptionFont = new UIFont(Gloobal.font_light_name(), Gloobal.medium_order_confirmation_description_text_size());
-    private UIFont descriptionSmallFont = new UIFont(Gloobal.font_regular_name(), Gloobal.small_order_confirmation_description_text_size());
-    private UIFont descriptionBoldFont = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_order_confirmation_description_text_size());
+    private UIFont descriptionFont = new UIFont(Global.font_light_name(), Global.medium_order_confirmation_description_text_size());
+    private UIFont descriptionSmallFont = new UIFont(Global.font_regular_name(), Global.small_order_confirmation_description_text_size());
+    private UIFont descriptionBoldFont = new UIFont(Global.font_bold_name(), Global.medium_order_confirmation_description_text_size());
 
     private String strPhraseVotingChanceEarned = ResourceManager.getPhrase("72618603", "Voting Chance earned from this order");
     private String strPhraseTotalVotingChanceObtained = ResourceManager.getPhrase("72618604", "Total Voting Chance Earned");
@@ -45,7 +45,7 @@ public class OrderConfirmationVotingSection_View extends AbstractStandardView {
 
         // e.g. screen 400 minus paddings 16 + 16 gives 368. Centered labels and the note use this
         // width; right-aligned values use viewWidth.
-        usableWidth = (Gloobal.screenWidth() - (Gloobal.appViewLeftPadding() + Gloobal.appViewRightPadding()));
+        usableWidth = (Global.screenWidth() - (Global.appViewLeftPadding() + Global.appViewRightPadding()));
         this.frame.width = viewWidth;
     }
 
@@ -65,13 +65,13 @@ public class OrderConfirmationVotingSection_View extends AbstractStandardView {
             UILabel redirectToVoteLabel;
 
             // Space to show next contest
-            nextLabelOriginY += Gloobal.small_section_verticalGap() * 2;
+            nextLabelOriginY += Global.small_section_verticalGap() * 2;
 
             // Contest Name
             contestNameLabel = new UILabel();
             contestNameLabel.setText(selectedInvoiceVoteChanceDTOS.getContestName());
             contestNameLabel.setFont(descriptionBoldFont);
-            contestNameLabel.setTextColor(Gloobal.color_orange());
+            contestNameLabel.setTextColor(Global.color_orange());
             contestNameLabel.sizeToFit();
             contestNameLabel.setFrameOriginY(nextLabelOriginY);
             contestNameLabel.constrainWidth(usableWidth);
@@ -84,14 +84,14 @@ public class OrderConfirmationVotingSection_View extends AbstractStandardView {
             voteEarnedLabel.setFont(descriptionBoldFont);
             voteEarnedLabel.sizeToFit();
             voteEarnedLabel.setFrameOriginX(0);
-            voteEarnedLabel.setFrameOriginY(contestNameLabel.getFrameMaxY() + Gloobal.small_section_verticalGap());
+            voteEarnedLabel.setFrameOriginY(contestNameLabel.getFrameMaxY() + Global.small_section_verticalGap());
             this.addSubview(voteEarnedLabel);
 
             // The numerical value of the vote chance earned from this order.
             voteEarnedValueLabel = new UILabel();
             voteEarnedValueLabel.setText(NumberTools.formatNumber(selectedInvoiceVoteChanceDTOS.getVoteChance(), "###"));
             voteEarnedValueLabel.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_END);
-            voteEarnedValueLabel.setTextColor(Gloobal.color_navy_blue());
+            voteEarnedValueLabel.setTextColor(Global.color_navy_blue());
             voteEarnedValueLabel.setFont(descriptionBoldFont);
             voteEarnedValueLabel.sizeToFit();
             // The value sits at the right edge on the same row as its caption, e.g. a 30-wide
@@ -103,7 +103,7 @@ public class OrderConfirmationVotingSection_View extends AbstractStandardView {
             // The label used to show the total voting chance overall
             voteTotalLabel = new UILabel();
             voteTotalLabel.setText(strPhraseTotalVotingChanceObtained);
-            voteTotalLabel.setTextColor(Gloobal.color_light_black());
+            voteTotalLabel.setTextColor(Global.color_light_black());
             voteTotalLabel.setFont(descriptionBoldFont);
             voteTotalLabel.sizeToFit();
             voteTotalLabel.setFrameOriginX(0);
@@ -114,7 +114,7 @@ public class OrderConfirmationVotingSection_View extends AbstractStandardView {
             voteEarnedTotalValueLabel = new UILabel();
             voteEarnedTotalValueLabel.setText(NumberTools.formatNumber(20.0, "###"));
             voteEarnedTotalValueLabel.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_END);
-            voteEarnedTotalValueLabel.setTextColor(Gloobal.color_navy_blue());
+            voteEarnedTotalValueLabel.setTextColor(Global.color_navy_blue());
             voteEarnedTotalValueLabel.sizeToFit();
             voteEarnedTotalValueLabel.setFrameOriginX(viewWidth - voteEarnedTotalValueLabel.getFrameWidth());
             voteEarnedTotalValueLabel.setFrameOriginY(voteTotalLabel.getFrameMinY());
@@ -128,14 +128,14 @@ public class OrderConfirmationVotingSection_View extends AbstractStandardView {
             mayNotReflectExactVoteChanceLabel = new UILabel();
             mayNotReflectExactVoteChanceLabel.setText(strPhraseMayNotReflectExactVoteChanceLabel);
             mayNotReflectExactVoteChanceLabel.setFont(descriptionSmallFont);
-            mayNotReflectExactVoteChanceLabel.setTextColor(Gloobal.color_red());
+            mayNotReflectExactVoteChanceLabel.setTextColor(Global.color_red());
             mayNotReflectExactVoteChanceLabel.setAllCaps(false);
             mayNotReflectExactVoteChanceLabel.sizeToFit();
             mayNotReflectExactVoteChanceLabel.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
             this.addSubview(mayNotReflectExactVoteChanceLabel);
             // Set after sizeToFit, so this frame replaces the fitted size: full usable width and a
             // height of the field name font size plus 5, e.g. 14 + 5 = 19.
-            mayNotReflectExactVoteChanceLabel.setFrame(new CGRect(0, voteEarnedTotalValueLabel.getFrameMaxY() + Gloobal.small_section_verticalGap(), usableWidth, Gloobal.medium_field_name_font_size() + 5));
+            mayNotReflectExactVoteChanceLabel.setFrame(new CGRect(0, voteEarnedTotalValueLabel.getFrameMaxY() + Global.small_section_verticalGap(), usableWidth, Global.medium_field_name_font_size() + 5));
             mayNotReflectExactVoteChanceLabel.constrainWidth(usableWidth);
             // Only shown while the payment has not been made
             if (!OrderConfirmation_AppView.paymentNotMade) {
@@ -148,9 +148,9 @@ public class OrderConfirmationVotingSection_View extends AbstractStandardView {
             redirectToVoteLabel = new UILabel();
             redirectToVoteLabel.setFont(descriptionBoldFont);
             redirectToVoteLabel.setText(strPhraseRedirectToVoting);
-            redirectToVoteLabel.setTextColor(Gloobal.color_info_message());
+            redirectToVoteLabel.setTextColor(Global.color_info_message());
             redirectToVoteLabel.sizeToFit();
-            redirectToVoteLabel.setFrameOriginY(mayNotReflectExactVoteChanceLabel.getFrameMaxY() + Gloobal.small_section_verticalGap());
+            redirectToVoteLabel.setFrameOriginY(mayNotReflectExactVoteChanceLabel.getFrameMaxY() + Global.small_section_verticalGap());
             redirectToVoteLabel.constrainWidth(usableWidth);
             redirectToVoteLabel.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
             // The lambda captures this iteration's DTO, so each link opens its own contest.

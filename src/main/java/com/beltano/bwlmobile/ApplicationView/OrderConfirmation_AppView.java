@@ -16,7 +16,7 @@ import com.beltano.bwlmobile.ApplicationFramework.AbstractApplicationView;
 import com.beltano.bwlmobile.ApplicationFramework.CartSummaryBarContext;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultButton1;
 import com.beltano.bwlmobile.ApplicationFramework.EXSWebViewContext;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGPoint;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGSize;
@@ -79,8 +79,8 @@ public class OrderConfirmation_AppView extends AbstractApplicationView {
     private float RTMargin = 0;
     private float scrollViewMaskedContainerStartX = 0;
     private float promotionSpacing = 0;
-    private float pageControllerHeight = 10 * Gloobal.deviceVScaleFactor();
-    private float promotionScrollViewMaskWidth = Gloobal.screenWidth();
+    private float pageControllerHeight = 10 * Global.deviceVScaleFactor();
+    private float promotionScrollViewMaskWidth = Global.screenWidth();
     /**
      * Last snapped scroll position in pixels. It is the baseline the touch listener uses to tell a
      * left drag from a right drag.
@@ -94,13 +94,13 @@ public class OrderConfirmation_AppView extends AbstractApplicationView {
 
 
     private UIFont thankYouFont =
-            new UIFont(Gloobal.font_bold_name(), Gloobal.medium_order_confirmation_thankyou_text_size());
+            new UIFont(Global.font_bold_name(), Global.medium_order_confirmation_thankyou_text_size());
     private UIFont descriptionFont =
-            new UIFont(Gloobal.font_regular_name(), Gloobal.medium_order_confirmation_description_text_size());
+            new UIFont(Global.font_regular_name(), Global.medium_order_confirmation_description_text_size());
     private UIFont buttonFont =
-            new UIFont(Gloobal.font_bold_name(), Gloobal.medium_order_confirmation_button_text_size());
+            new UIFont(Global.font_bold_name(), Global.medium_order_confirmation_button_text_size());
     private UIFont headingFont =
-            new UIFont(Gloobal.title_font_bold_name(), Gloobal.product_flashcard_item_heading_view_font_size());
+            new UIFont(Global.title_font_bold_name(), Global.product_flashcard_item_heading_view_font_size());
 
     private OrderConfirmationPaymentSummary_View paymentSummaryView = null;
     private OrderConfirmationVotingSection_View votingChanceSummaryView = null;
@@ -129,7 +129,7 @@ public class OrderConfirmation_AppView extends AbstractApplicationView {
         dispatchGroup.enter();
 
         ServiceConnector.request(mainController, "29713016",
-            Gloobal.userSession.getEAccessMemberDTO().getMemberId(),
+            Global.userSession.getEAccessMemberDTO().getMemberId(),
             "", "", "",true,true,(envelope) -> {
 
                 // Only a successful, non-null response replaces the session's member DTO.
@@ -137,7 +137,7 @@ public class OrderConfirmation_AppView extends AbstractApplicationView {
                 if (envelope.isSuccess()) {
                     EAccessMemberDTO eAccessMemberDTO = (EAccessMemberDTO) envelope.getResponseData();
                     if (eAccessMemberDTO != null) {
-                        Gloobal.userSession.setEAccessMemberDTO(eAccessMemberDTO);
+                        Global.userSession.setEAccessMemberDTO(eAccessMemberDTO);
                     }
                 }
 
@@ -161,8 +161,8 @@ public class OrderConfirmation_AppView extends AbstractApplicationView {
         dispatchGroup.enter();
 
         // Reads the array reference held at this moment. A later reassignment of
-        // Gloobal.promotionDtos is not seen by this view.
-        salesPromotionDTOs = Gloobal.promotionDtos;
+        // Global.promotionDtos is not seen by this view.
+        salesPromotionDTOs = Global.promotionDtos;
 
         GlobalCache.getInstance().clearCacheData(ServiceConnector.class,
                 "80283257");
@@ -254,28 +254,28 @@ public class OrderConfirmation_AppView extends AbstractApplicationView {
     public void buildUI(){
 
 
-        this.setBackgroundColor(Gloobal.flashcard_background_colour());
+        this.setBackgroundColor(Global.flashcard_background_colour());
 
 
 
-        LRMargin = Gloobal.appViewLeftPadding();
-        usableWidth = Gloobal.screenWidth() - Gloobal.appViewLeftPadding() - Gloobal.appViewRightPadding();
+        LRMargin = Global.appViewLeftPadding();
+        usableWidth = Global.screenWidth() - Global.appViewLeftPadding() - Global.appViewRightPadding();
         // Spacing between labels is a quarter of the bottom padding, for example 20 gives 5.
         // Tablets use 1% of screen height instead.
-        separator = Gloobal.appViewBottomPadding() * 0.25f;
-        RTMargin = Gloobal.appViewLeftPadding();
+        separator = Global.appViewBottomPadding() * 0.25f;
+        RTMargin = Global.appViewLeftPadding();
         promotionSpacing = LRMargin / 2;
-        if(Gloobal.isTablet()){
-            separator = Gloobal.screenHeight() * 0.01f;
+        if(Global.isTablet()){
+            separator = Global.screenHeight() * 0.01f;
         }
 
         // The image height is 70% of screen width, for example 1080 gives 756. Tablets use 55%,
         // which gives 594.
-        promotionImageHeight = (float) (Gloobal.screenWidth()*0.70);
-        if(Gloobal.isTablet())
-            promotionImageHeight = (float) (Gloobal.screenWidth()*0.55);
-        promotionImageWidth = Gloobal.screenWidth();
-        promotionScrollViewMaskWidth = Gloobal.screenWidth();
+        promotionImageHeight = (float) (Global.screenWidth()*0.70);
+        if(Global.isTablet())
+            promotionImageHeight = (float) (Global.screenWidth()*0.55);
+        promotionImageWidth = Global.screenWidth();
+        promotionScrollViewMaskWidth = Global.screenWidth();
         scrollViewMaskedContainerStartX = 0;
 
 
@@ -363,26 +363,26 @@ public class OrderConfirmation_AppView extends AbstractApplicationView {
 
     /**
      * Resets the checkout state once the order is confirmed. Cart items are kept only when
-     * Gloobal.keepShoppingCartItems is set.
+     * Global.keepShoppingCartItems is set.
      */
     public void initializationCompleted(){
 
-        if(!Gloobal.keepShoppingCartItems) {
-            Gloobal.shoppingCartModel.clearShoppingCartItems();
+        if(!Global.keepShoppingCartItems) {
+            Global.shoppingCartModel.clearShoppingCartItems();
         }
 
         UserSessionManager.initBuyForFriend(false);
         UserSessionManager.saveMemberPrerence();
 
-        Gloobal.shoppingCartModel.setExsWalletUtilisedAmount(0);
-        Gloobal.shoppingCartModel.setUseEXSWalletForPayment(false);
-        Gloobal.shoppingCartModel.setGovtInvoiceReferenceTypeDto(null);
-        Gloobal.shoppingCartModel.setGovtInvoiceReference("");
-        Gloobal.shoppingCartModel.setSelfCollectSelectedDateId("");
-        Gloobal.shoppingCartModel.setSelfCollectSelectedDate("");
-        Gloobal.shoppingCartModel.setSelfCollectSelectedTimeslotId("");
-        Gloobal.shoppingCartModel.setSelfCollectSelectedTimeslot("");
-        Gloobal.shoppingCartModel.setSalesPromotionVoucherRedemptionDtos(null);
+        Global.shoppingCartModel.setExsWalletUtilisedAmount(0);
+        Global.shoppingCartModel.setUseEXSWalletForPayment(false);
+        Global.shoppingCartModel.setGovtInvoiceReferenceTypeDto(null);
+        Global.shoppingCartModel.setGovtInvoiceReference("");
+        Global.shoppingCartModel.setSelfCollectSelectedDateId("");
+        Global.shoppingCartModel.setSelfCollectSelectedDate("");
+        Global.shoppingCartModel.setSelfCollectSelectedTimeslotId("");
+        Global.shoppingCartModel.setSelfCollectSelectedTimeslot("");
+        Global.shoppingCartModel.setSalesPromotionVoucherRedemptionDtos(null);
 
         // Runs last, after the cart fields have been reset.
         UserSessionManager.generateShoppingCartSessionToken();
@@ -406,7 +406,7 @@ public class OrderConfirmation_AppView extends AbstractApplicationView {
 
             thankYouLabel.setText(ResourceManager.getPhrase("30825270", "Thank you"));
 
-            if(Gloobal.userSession.getEAccessMemberDTO().getIsTwVip().equals("Y") && Gloobal.storeCountryId().equals("440")){
+            if(Global.userSession.getEAccessMemberDTO().getIsTwVip().equals("Y") && Global.storeCountryId().equals("440")){
                 double currentPoint = 0;
                 double totalExchangedpoint = 0;
                 double totalVipPoint = 0;
@@ -424,12 +424,12 @@ public class OrderConfirmation_AppView extends AbstractApplicationView {
                 }
                 // The total is the member's point balance plus the difference of the two appendix
                 // values. Example: balance 100, current 30, exchanged 10 gives 120.
-                totalVipPoint = Gloobal.userSession.getEAccessMemberDTO().getTwVipPoint() + (currentPoint - totalExchangedpoint);
+                totalVipPoint = Global.userSession.getEAccessMemberDTO().getTwVipPoint() + (currentPoint - totalExchangedpoint);
                     String displayText =        "VIP點數" + "\n" +
-                            "期初: " + NumberTools.formatNumber(Gloobal.storeCountryId(),totalVipPoint,2) + "\n" +
-                            "新增: " + NumberTools.formatNumber(Gloobal.storeCountryId(),totalExchangedpoint,2) + "\n" +
-                            "兌換: " + NumberTools.formatNumber(Gloobal.storeCountryId(),currentPoint,2) + "\n" +
-                            "結餘: " + NumberTools.formatNumber(Gloobal.storeCountryId(),Gloobal.userSession.getEAccessMemberDTO().getTwVipPoint(),2) ;
+                            "期初: " + NumberTools.formatNumber(Global.storeCountryId(),totalVipPoint,2) + "\n" +
+                            "新增: " + NumberTools.formatNumber(Global.storeCountryId(),totalExchangedpoint,2) + "\n" +
+                            "兌換: " + NumberTools.formatNumber(Global.storeCountryId(),currentPoint,2) + "\n" +
+                            "結餘: " + NumberTools.formatNumber(Global.storeCountryId(),Global.userSession.getEAccessMemberDTO().getTwVipPoint(),2) ;
                     additionalRemarkLabel.setText(displayText);
             }
 
@@ -458,11 +458,11 @@ public class OrderConfirmation_AppView extends AbstractApplicationView {
 
                 String presetAcknowledgementLabel = ResourceManager.getPhrase("42753240", "Please pay [$amount] within [$period] to [$virtualAccountName]");
 
-                presetAcknowledgementLabel = presetAcknowledgementLabel.replace("[$amount]", "<b>" + NumberTools.formatMoneyWithCurrencySymbol(Gloobal.storeCountryId(), virtualAccountNumberPayableAmount, 2, true) + "</b>");
+                presetAcknowledgementLabel = presetAcknowledgementLabel.replace("[$amount]", "<b>" + NumberTools.formatMoneyWithCurrencySymbol(Global.storeCountryId(), virtualAccountNumberPayableAmount, 2, true) + "</b>");
 
-                if (Gloobal.userLanguageId().equals("430"))
+                if (Global.userLanguageId().equals("430"))
                     presetAcknowledgementLabel = presetAcknowledgementLabel.replace("[$period]", "3hours");
-                else if (Gloobal.userLanguageId().equals("3329418"))
+                else if (Global.userLanguageId().equals("3329418"))
                     presetAcknowledgementLabel = presetAcknowledgementLabel.replace("[$period]", "3jam");
 
                 presetAcknowledgementLabel = presetAcknowledgementLabel.replace("[$virtualAccountName]", virtualAccountName);
@@ -523,7 +523,7 @@ public class OrderConfirmation_AppView extends AbstractApplicationView {
                     // On tablets the first image starts at x 0 and each later one starts one
                     // promotionSpacing past the running width. The running width grows by spacing
                     // plus frame width per image.
-                    if (Gloobal.isTablet()) {
+                    if (Global.isTablet()) {
                         if (totalScrollViewImageCount == 0) {
                             promotionImageContainer.defineBoundary(0, 0, promotionImageWidth, promotionImageHeight,
                                     15, 0,
@@ -541,7 +541,7 @@ public class OrderConfirmation_AppView extends AbstractApplicationView {
                         // listener snaps to.
                         promotionImageContainer.setFrame(new CGRect(promotionScrollViewWidth, 0, promotionImageWidth, promotionImageHeight));
                     }
-                    String headingPromotion = Gloobal.promotionPhaseDescriptionHashtable.get(salesPromotionDTO.getSalesPromotionId());
+                    String headingPromotion = Global.promotionPhaseDescriptionHashtable.get(salesPromotionDTO.getSalesPromotionId());
                     // A heading strip is added only when the promotion has a non-empty phase
                     // description.
                     if (headingPromotion != null && !headingPromotion.equals("")) {
@@ -552,7 +552,7 @@ public class OrderConfirmation_AppView extends AbstractApplicationView {
                         promotionHighlightRemarkHeading_View.leftRightPadding = LRMargin;
                         promotionHighlightRemarkHeading_View.highlightRemarkFont = headingFont;
                         promotionHighlightRemarkHeading_View.highlightRemarkText = headingPromotion.toUpperCase();
-                        promotionHighlightRemarkHeading_View.remarkBackgroundColor = Gloobal.color_orange();
+                        promotionHighlightRemarkHeading_View.remarkBackgroundColor = Global.color_orange();
                         promotionHighlightRemarkHeading_View.initialize();
 
                         promotionImageContainer.addSubview(promotionHighlightRemarkHeading_View);
@@ -582,10 +582,10 @@ public class OrderConfirmation_AppView extends AbstractApplicationView {
             }
 
 
-            if(Gloobal.isTablet()) {
+            if(Global.isTablet()) {
                 promotionScrollViewWidth += LRMargin;
             }
-            promotionScrollView.setFrameSize(new CGSize(Gloobal.screenWidth(), promotionImageHeight));
+            promotionScrollView.setFrameSize(new CGSize(Global.screenWidth(), promotionImageHeight));
 
             UIView imagesContainer = new UIView();
             // The width is the running width of the images, which on phones equals the image
@@ -599,10 +599,10 @@ public class OrderConfirmation_AppView extends AbstractApplicationView {
 
             promotionScrollView.addSubView(imagesContainer);
 
-            if (!Gloobal.isTablet()) {
+            if (!Global.isTablet()) {
                 promotionScrollView.offsetLeftAndRight(0);
                 promotionPageControl.setNumberOfPages(totalScrollViewImageCount);
-                promotionPageControl.setFrameSize(new CGSize(Gloobal.screenWidth(), pageControllerHeight));
+                promotionPageControl.setFrameSize(new CGSize(Global.screenWidth(), pageControllerHeight));
 
             } else {
                 promotionScrollView.offsetLeftAndRight(0);
@@ -622,7 +622,7 @@ public class OrderConfirmation_AppView extends AbstractApplicationView {
             thankYouLabel.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
             this.addSubview(thankYouLabel);
             thankYouLabel.setCenterX(this.getCenterX());
-            thankYouLabel.setFrameOriginY(Gloobal.screenHeight() / 12.0f);
+            thankYouLabel.setFrameOriginY(Global.screenHeight() / 12.0f);
 
             notificationLabel.setFont(descriptionFont);
             notificationLabel.constrainWidth(usableWidth);
@@ -632,7 +632,7 @@ public class OrderConfirmation_AppView extends AbstractApplicationView {
 
             acknowledgementLabel.setFont(descriptionFont);
             acknowledgementLabel.constrainWidth(usableWidth);
-            acknowledgementLabel.setTextColor(Gloobal.color_dark_grey());
+            acknowledgementLabel.setTextColor(Global.color_dark_grey());
             acknowledgementLabel.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
             this.addSubview(acknowledgementLabel);
             acknowledgementLabel.setFrameOrigin(new CGPoint(notificationLabel.getFrameMinX(), notificationLabel.getFrameMaxY() + separator));
@@ -645,7 +645,7 @@ public class OrderConfirmation_AppView extends AbstractApplicationView {
             additionalRemarkLabel.setFrameOrigin(new CGPoint(acknowledgementLabel.getFrameMinX(), acknowledgementLabel.getFrameMaxY() + separator));
             // This must use the same condition as the VIP block above. Otherwise the label is
             // shown empty or hidden while it has text.
-            if(!(Gloobal.userSession.getEAccessMemberDTO().getIsTwVip().equals("Y") && Gloobal.storeCountryId().equals("440"))){
+            if(!(Global.userSession.getEAccessMemberDTO().getIsTwVip().equals("Y") && Global.storeCountryId().equals("440"))){
                 additionalRemarkLabel.setVisibility(View.INVISIBLE);
                 additionalRemarkLabel.setFrameHeight(0);
             }
@@ -671,7 +671,7 @@ public class OrderConfirmation_AppView extends AbstractApplicationView {
 
                 paymentSummaryView.paymentSummaryPaymentModeDtos = invoiceInfoSet.getInvoicePaymentModeDTOs();
 
-                paymentSummaryView.viewWidth = Gloobal.screenWidth() - Gloobal.appViewLeftPadding() - Gloobal.appViewRightPadding();
+                paymentSummaryView.viewWidth = Global.screenWidth() - Global.appViewLeftPadding() - Global.appViewRightPadding();
 
                 // Passing a null sender makes refreshUI run the full rebuild, since null is never
                 // the scroll view.
@@ -683,9 +683,9 @@ public class OrderConfirmation_AppView extends AbstractApplicationView {
                 paymentSummaryView.initialize();
 
                 this.addSubview(paymentSummaryView);
-                paymentSummaryView.setFrameOrigin(new CGPoint(Gloobal.appViewLeftPadding(), currentY));
+                paymentSummaryView.setFrameOrigin(new CGPoint(Global.appViewLeftPadding(), currentY));
 
-                currentY = paymentSummaryView.getFrameMaxY() + separator * 3 + Gloobal.small_section_verticalGap() * 2;
+                currentY = paymentSummaryView.getFrameMaxY() + separator * 3 + Global.small_section_verticalGap() * 2;
             }
 
 
@@ -698,7 +698,7 @@ public class OrderConfirmation_AppView extends AbstractApplicationView {
 
                 votingChanceSummaryView.invoiceVoteChanceDTOS = invoiceInfoSet.getInvoiceVoteChanceDTOs();
 
-                votingChanceSummaryView.viewWidth = Gloobal.screenWidth() - Gloobal.appViewLeftPadding() - Gloobal.appViewRightPadding();
+                votingChanceSummaryView.viewWidth = Global.screenWidth() - Global.appViewLeftPadding() - Global.appViewRightPadding();
 
                 votingChanceSummaryView.setModelChangedNotificationFunction((view) -> {
                     refreshView(null, false);
@@ -709,9 +709,9 @@ public class OrderConfirmation_AppView extends AbstractApplicationView {
                 this.addSubview(votingChanceSummaryView);
                 // Positioned below paymentSummaryView. That view always exists here, because this
                 // block requires a non-null invoiceInfoSet, which also created the summary above.
-                votingChanceSummaryView.setFrameOrigin(new CGPoint(Gloobal.appViewLeftPadding(), paymentSummaryView.getFrameMaxY() + separator * 3));
+                votingChanceSummaryView.setFrameOrigin(new CGPoint(Global.appViewLeftPadding(), paymentSummaryView.getFrameMaxY() + separator * 3));
 
-                currentY = votingChanceSummaryView.getFrameMaxY() + separator * 3 + Gloobal.small_section_verticalGap() * 2;
+                currentY = votingChanceSummaryView.getFrameMaxY() + separator * 3 + Global.small_section_verticalGap() * 2;
             }
 
             scrollViewMaskedContainer.defineBoundary(0, currentY, promotionScrollViewMaskWidth, promotionImageHeight,
@@ -719,7 +719,7 @@ public class OrderConfirmation_AppView extends AbstractApplicationView {
                     -1, -1, 0);
             this.addSubview(scrollViewMaskedContainer);
 
-            if (!Gloobal.isTablet()) {
+            if (!Global.isTablet()) {
                 promotionPageControl.setHidesForSinglePage(true);
                 promotionPageControl.setCurrentPage(0);
                 promotionPageControl.setFrameOrigin(new CGPoint(0, scrollViewMaskedContainer.getFrameMaxY() + pageControllerHeight));
@@ -741,14 +741,14 @@ public class OrderConfirmation_AppView extends AbstractApplicationView {
 
 
             continueShoppingButton.setFont(buttonFont);
-            continueShoppingButton.setFrameSize(new CGSize(usableWidth, Gloobal.medium_order_confirmation_button_size()));
+            continueShoppingButton.setFrameSize(new CGSize(usableWidth, Global.medium_order_confirmation_button_size()));
             this.addSubview(continueShoppingButton);
             continueShoppingButton.setCenterX(this.getCenterX());
             // Depends on pageControllerHeight, so it must come after the zero-image check above.
             continueShoppingButton.setFrameOriginY(scrollViewMaskedContainer.getFrameMaxY() + pageControllerHeight + separator * 3);
 
             orderHistoryButton.setFont(buttonFont);
-            orderHistoryButton.setFrameSize(new CGSize(usableWidth, Gloobal.medium_order_confirmation_button_size()));
+            orderHistoryButton.setFrameSize(new CGSize(usableWidth, Global.medium_order_confirmation_button_size()));
             this.addSubview(orderHistoryButton);
             orderHistoryButton.setCenterX(this.getCenterX());
             orderHistoryButton.setFrameOriginY(continueShoppingButton.getFrameMaxY() + separator * 2);
@@ -758,7 +758,7 @@ public class OrderConfirmation_AppView extends AbstractApplicationView {
         }
 
 
-        if(!Gloobal.isTablet()) {
+        if(!Global.isTablet()) {
             // The page control is shown only when there is more than one page. This runs on every
             // refresh, including ones triggered by the scroll view.
             if (promotionPageControl.getNumberOfPages() > 1) {
@@ -774,7 +774,7 @@ public class OrderConfirmation_AppView extends AbstractApplicationView {
 
 
     private void continueShoppingButtonTouchUpInside() {
-        if (Gloobal.isChinaVersion) {
+        if (Global.isChinaVersion) {
             showAppView(new ShopMain_AppView(), true);
         } else {
             // The redirect target must be set before SelectActivity_AppView is shown, so it can
@@ -791,7 +791,7 @@ public class OrderConfirmation_AppView extends AbstractApplicationView {
         exsWebView_appView.title = title;
         exsWebView_appView.exsWebViewContext = EXSWebViewContext.account;
         exsWebView_appView.urlString = "shop_order_exs.jsp";
-        if (Gloobal.isChinaVersion) {
+        if (Global.isChinaVersion) {
             // Same pattern: the static redirect is set first, then the host view is opened.
             ShopMain_AppView.redirectToAppView_CN = exsWebView_appView;
             showAppView(new ShopMain_AppView(), true);

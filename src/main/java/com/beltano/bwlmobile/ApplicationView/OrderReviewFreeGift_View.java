@@ -10,7 +10,7 @@ import com.bw.core.dto.ShoppingCartSalesPromotion;
 import com.bw.core.dto.VoucherRedemptionDTO;
 import com.beltano.application.java.ResourceManager;
 import com.beltano.bwlmobile.ApplicationFramework.AbstractStandardView;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGPoint;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
 import com.beltano.bwlmobile.ApplicationFramework.core.UIFont;
@@ -31,9 +31,9 @@ public class OrderReviewFreeGift_View extends AbstractStandardView {
 	 * Field initializers read the cart model once, when the view is constructed. Later cart
 	 * changes are not seen by this instance.
 	 */
-	SalesPromoCombinationDTO[] selectedEntitlements = Gloobal.shoppingCartModel.getSelectedEntitlementDtos();
+	SalesPromoCombinationDTO[] selectedEntitlements = Global.shoppingCartModel.getSelectedEntitlementDtos();
 	ShoppingCartSalesPromotion selectedDocScopeEntitlement = null;
-	VoucherRedemptionDTO[] voucherRedemptionDTOs = Gloobal.shoppingCartModel.getSalesPromotionVoucherRedemptionDtos();
+	VoucherRedemptionDTO[] voucherRedemptionDTOs = Global.shoppingCartModel.getSalesPromotionVoucherRedemptionDtos();
 	
 	/**
 	 * Every width in buildUI derives from this value, so it must be set before buildUI runs.
@@ -63,11 +63,11 @@ public class OrderReviewFreeGift_View extends AbstractStandardView {
 	
 	private boolean hasEntitlements = false;
 
-	private UIFont bannerFont = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_order_review_free_gift_banner_text_size());
-	private UIFont nameFont = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_order_review_free_gift_name_text_size());
-	private UIFont promotionCodeFont = new UIFont(Gloobal.font_light_name(), Gloobal.medium_order_review_free_gift_description_text_size());
-	private UIFont descriptionFont = new UIFont(Gloobal.font_regular_name(), Gloobal.medium_order_review_free_gift_description_text_size());
-	private UIFont entitlementVoucherBoldFont = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_order_review_free_gift_voucher_number_text_size());
+	private UIFont bannerFont = new UIFont(Global.font_bold_name(), Global.medium_order_review_free_gift_banner_text_size());
+	private UIFont nameFont = new UIFont(Global.font_bold_name(), Global.medium_order_review_free_gift_name_text_size());
+	private UIFont promotionCodeFont = new UIFont(Global.font_light_name(), Global.medium_order_review_free_gift_description_text_size());
+	private UIFont descriptionFont = new UIFont(Global.font_regular_name(), Global.medium_order_review_free_gift_description_text_size());
+	private UIFont entitlementVoucherBoldFont = new UIFont(Global.font_bold_name(), Global.medium_order_review_free_gift_voucher_number_text_size());
 
 	@Override
 	public void prepareModelForRefreshUI(View asyncTaskView){
@@ -77,9 +77,9 @@ public class OrderReviewFreeGift_View extends AbstractStandardView {
 	public void prepareModelForBuildUI() {
 		// An empty document-scope id leaves selectedDocScopeEntitlement null, so no offer block is
 		// drawn. There is no break, so if several promotions match, the last one wins.
-		if (!Gloobal.shoppingCartModel.getDocumentScopeSalesPromotionId().equals("")) {
-			for (ShoppingCartSalesPromotion scsp : Gloobal.shoppingCartModel.getShoppingCartEntitlements()) {
-				if (scsp.getPromotionId().equals(Gloobal.shoppingCartModel.getDocumentScopeSalesPromotionId())) {
+		if (!Global.shoppingCartModel.getDocumentScopeSalesPromotionId().equals("")) {
+			for (ShoppingCartSalesPromotion scsp : Global.shoppingCartModel.getShoppingCartEntitlements()) {
+				if (scsp.getPromotionId().equals(Global.shoppingCartModel.getDocumentScopeSalesPromotionId())) {
 					this.selectedDocScopeEntitlement = scsp;
 				}
 			}
@@ -105,21 +105,21 @@ public class OrderReviewFreeGift_View extends AbstractStandardView {
 
 		// Content is split 35/65 between the banner label and the gift column. For example, a
 		// content width of 1000 gives a 350 label and a 650 column.
-		float contentWidth = this.viewWidth - Gloobal.appViewLeftPadding() - Gloobal.appViewRightPadding();
+		float contentWidth = this.viewWidth - Global.appViewLeftPadding() - Global.appViewRightPadding();
 		this.freeGiftlabelWidth = contentWidth * (float) 0.35;
 		this.freeGiftsViewWidth = contentWidth - this.freeGiftlabelWidth;
-		this.separator = Gloobal.appViewTopPadding() * (float) 0.35;
+		this.separator = Global.appViewTopPadding() * (float) 0.35;
 
-		if (Gloobal.isTablet()) {
-			this.separator = Gloobal.screenHeight() * 0.02f;
+		if (Global.isTablet()) {
+			this.separator = Global.screenHeight() * 0.02f;
 		}
 
 		// On phones both margins are half of leftRightMargin. On tablets the horizontal margin is
 		// a quarter and the vertical margin an eighth. For example, 40 gives 20/20 on a phone and
 		// 10/5 on a tablet.
-		this.LRMargin = Gloobal.leftRightMargin() / 2f;
+		this.LRMargin = Global.leftRightMargin() / 2f;
 		this.verticalMargin = this.LRMargin;
-		if (Gloobal.isTablet()) {
+		if (Global.isTablet()) {
 			this.LRMargin /= 2;
 			this.verticalMargin = this.LRMargin / 2;
 		}
@@ -129,7 +129,7 @@ public class OrderReviewFreeGift_View extends AbstractStandardView {
 			this.entitlementLabel.setFont(this.bannerFont);
 			this.entitlementLabel.constrainWidth(this.freeGiftlabelWidth);
 			this.addSubview(this.entitlementLabel);
-			this.entitlementLabel.setFrameOrigin(new CGPoint(Gloobal.appViewLeftPadding(), this.separator));
+			this.entitlementLabel.setFrameOrigin(new CGPoint(Global.appViewLeftPadding(), this.separator));
 			// The gift column starts at the banner label's right edge.
 			this.innerFreeGiftsX = this.entitlementLabel.getFrameMaxX();
 
@@ -142,12 +142,12 @@ public class OrderReviewFreeGift_View extends AbstractStandardView {
 				entitlementVoucherNumber.numberOfLines = 0;
 				entitlementVoucherNumber.setText(voucherRedemdeedText);
 				entitlementVoucherNumber.setFont(this.entitlementVoucherBoldFont);
-				entitlementVoucherNumber.setTextColor(Gloobal.color_white());
+				entitlementVoucherNumber.setTextColor(Global.color_white());
 				// Text is wrapped to the column width minus a margin on each side. The orange box
 				// is the text height plus one vertical margin, so a half-margin inset is left all
 				// round.
 				float entitlementVoucherHeight = entitlementVoucherNumber.constrainWidth(this.freeGiftsViewWidth - (this.LRMargin * 2));
-				entitlementView.defineBoundary(0f, 0f, this.freeGiftsViewWidth, entitlementVoucherHeight + this.verticalMargin, 7f, 1f, Gloobal.color_orange(), Gloobal.color_orange(), 1f);
+				entitlementView.defineBoundary(0f, 0f, this.freeGiftsViewWidth, entitlementVoucherHeight + this.verticalMargin, 7f, 1f, Global.color_orange(), Global.color_orange(), 1f);
 
 				entitlementView.addSubview(entitlementVoucherNumber);
 				entitlementVoucherNumber.setFrameOrigin(new CGPoint(this.LRMargin * 0.5f, this.verticalMargin * 0.5f));
@@ -203,8 +203,8 @@ public class OrderReviewFreeGift_View extends AbstractStandardView {
 			Hashtable<String, String> voucherMatrix = new Hashtable<String, String>();
 
 			// init voucher matrix
-			if (Gloobal.shoppingCartModel.getSalesPromotionVoucherRedemptionDtos() != null) {
-				for (VoucherRedemptionDTO vr : Gloobal.shoppingCartModel.getSalesPromotionVoucherRedemptionDtos()) {
+			if (Global.shoppingCartModel.getSalesPromotionVoucherRedemptionDtos() != null) {
+				for (VoucherRedemptionDTO vr : Global.shoppingCartModel.getSalesPromotionVoucherRedemptionDtos()) {
 
 					// check if its already exists
 					String key = vr.getSalesPromotionId();
@@ -226,7 +226,7 @@ public class OrderReviewFreeGift_View extends AbstractStandardView {
 			this.addSubview(this.freeGiftLabel);
 			// The gift column is placed at y = separator, so adding separator here lines the
 			// banner up with the first gift's row.
-			this.freeGiftLabel.setFrameOrigin(new CGPoint(Gloobal.appViewLeftPadding(), (this.innerFreeGiftsY + this.separator)));
+			this.freeGiftLabel.setFrameOrigin(new CGPoint(Global.appViewLeftPadding(), (this.innerFreeGiftsY + this.separator)));
 			this.innerFreeGiftsX = this.freeGiftLabel.getFrameMaxX();
 
 			// i counts only rendered gifts, so separators go between visible gifts and never
@@ -258,9 +258,9 @@ public class OrderReviewFreeGift_View extends AbstractStandardView {
 						entitlementVoucherNumber.numberOfLines = 0;
 						entitlementVoucherNumber.setText(voucherRedemdeedText);
 						entitlementVoucherNumber.setFont(this.entitlementVoucherBoldFont);
-						entitlementVoucherNumber.setTextColor(Gloobal.color_white());
+						entitlementVoucherNumber.setTextColor(Global.color_white());
 						float entitlementVoucherHeight = entitlementVoucherNumber.constrainWidth(this.freeGiftsViewWidth - (this.LRMargin * 2));
-						entitlementView.defineBoundary(0f, this.innerFreeGiftsY, this.freeGiftsViewWidth, entitlementVoucherHeight + this.verticalMargin, 7f, 1f, Gloobal.color_orange(), Gloobal.color_orange(), 1f);
+						entitlementView.defineBoundary(0f, this.innerFreeGiftsY, this.freeGiftsViewWidth, entitlementVoucherHeight + this.verticalMargin, 7f, 1f, Global.color_orange(), Global.color_orange(), 1f);
 
 						entitlementView.addSubview(entitlementVoucherNumber);
 						entitlementVoucherNumber.setFrameOrigin(new CGPoint(this.LRMargin * 0.5f, this.verticalMargin * 0.5f));

@@ -6,7 +6,7 @@ import android.view.View;
 import com.bw.core.dto.EntityDTO;
 import com.beltano.application.java.ResourceManager;
 import com.beltano.bwlmobile.ApplicationFramework.AbstractStandardView;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGPoint;
 import com.beltano.bwlmobile.ApplicationFramework.core.UIFont;
 import com.beltano.bwlmobile.ApplicationFramework.core.UILabel;
@@ -48,9 +48,9 @@ public class OrderReviewShippingPaymentType_View extends AbstractStandardView {
 	private float subsectionNameWidth = 0;
 	private float shippingViewWidth = 0;
 	private float separator = 0;
-	private UIFont subsectionFont = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_order_review_free_gift_banner_text_size());
-	private UIFont nameFont = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_order_review_free_gift_name_text_size());
-	private UIFont descriptionFont = new UIFont(Gloobal.font_regular_name(), Gloobal.medium_order_review_free_gift_description_text_size());
+	private UIFont subsectionFont = new UIFont(Global.font_bold_name(), Global.medium_order_review_free_gift_banner_text_size());
+	private UIFont nameFont = new UIFont(Global.font_bold_name(), Global.medium_order_review_free_gift_name_text_size());
+	private UIFont descriptionFont = new UIFont(Global.font_regular_name(), Global.medium_order_review_free_gift_description_text_size());
 
 	/**
 	 * Clears the member shipping address on the shared cart model when the chosen method does not
@@ -60,8 +60,8 @@ public class OrderReviewShippingPaymentType_View extends AbstractStandardView {
 	public void prepareModelForBuildUI() 
 	{
 		// Clean up shipmentAddress beofre showing it to customer in order review view
-		if( !Gloobal.shoppingCartModel.getShippingMethodDto().isCaptureShippingAddress() )
-			Gloobal.shoppingCartModel.setMemberShippingAddressDto( null );
+		if( !Global.shoppingCartModel.getShippingMethodDto().isCaptureShippingAddress() )
+			Global.shoppingCartModel.setMemberShippingAddressDto( null );
 		
 	}
 	
@@ -70,16 +70,16 @@ public class OrderReviewShippingPaymentType_View extends AbstractStandardView {
 		this.setBackgroundColor(Color.WHITE);
 		
 		// width available between the left and right paddings
-		float contentWidth = viewWidth - Gloobal.appViewLeftPadding() - Gloobal.appViewRightPadding();
+		float contentWidth = viewWidth - Global.appViewLeftPadding() - Global.appViewRightPadding();
 
 		// check for layout type
-		if(Gloobal.isTablet()) 
+		if(Global.isTablet()) 
 		{
 			// Label column takes 35% and values take the rest, e.g. contentWidth 600 gives 210 and
 			// 390. On tablets the gap scales with screen height, e.g. 1200 gives 24.
 			this.subsectionNameWidth = contentWidth * 0.35f;
 			this.shippingViewWidth = contentWidth - this.subsectionNameWidth;
-			this.separator = Gloobal.screenHeight() * 0.02f;
+			this.separator = Global.screenHeight() * 0.02f;
 		}
 		else //Smartphone screen
 		{
@@ -93,16 +93,16 @@ public class OrderReviewShippingPaymentType_View extends AbstractStandardView {
 			//Shipping method subsection -----------------//
 			shippingLabel.setText(strPhraseShipping);
 			shippingLabel.setFont(subsectionFont);
-			shippingLabel.setTextColor(Gloobal.color_black());
+			shippingLabel.setTextColor(Global.color_black());
 			shippingLabel.constrainWidth(this.subsectionNameWidth);
 			this.addSubview(shippingLabel);
-			shippingLabel.setFrameOrigin(new CGPoint(Gloobal.appViewLeftPadding(), this.separator));
+			shippingLabel.setFrameOrigin(new CGPoint(Global.appViewLeftPadding(), this.separator));
 			
-			if(Gloobal.shoppingCartModel.getShippingMethodDto() != null)
+			if(Global.shoppingCartModel.getShippingMethodDto() != null)
 			{
-				shippingMethodLabel.setText(ResourceManager.getPhrase(Gloobal.shoppingCartModel.getShippingMethodDto().getPhraseId(), Gloobal.shoppingCartModel.getShippingMethodDto().getName()));
+				shippingMethodLabel.setText(ResourceManager.getPhrase(Global.shoppingCartModel.getShippingMethodDto().getPhraseId(), Global.shoppingCartModel.getShippingMethodDto().getName()));
 				shippingMethodLabel.setFont(nameFont);
-				shippingMethodLabel.setTextColor(Gloobal.color_black());
+				shippingMethodLabel.setTextColor(Global.color_black());
 				shippingMethodLabel.constrainWidth(this.shippingViewWidth);
 			}
 			
@@ -117,7 +117,7 @@ public class OrderReviewShippingPaymentType_View extends AbstractStandardView {
 			UIView shippingMethodNameUnderline = new UIView();
 			// Only these two method IDs skip the visible underline. For them the view is just
 			// moved to the method label's bottom, so the cursor below starts with no extra gap.
-			if(!Gloobal.userSession.getShippingMethodId().equals("82359324") && !Gloobal.userSession.getShippingMethodId().equals("32217584"))
+			if(!Global.userSession.getShippingMethodId().equals("82359324") && !Global.userSession.getShippingMethodId().equals("32217584"))
 			{
 				shippingMethodNameUnderline.defineBoundary(shippingMethodLabel.getFrameMinX()
 						, shippingMethodLabel.getFrameMaxY() + this.separator
@@ -127,7 +127,7 @@ public class OrderReviewShippingPaymentType_View extends AbstractStandardView {
 			}
 			else
 			{
-				shippingMethodNameUnderline.setFrameOrigin(new CGPoint(Gloobal.appViewLeftPadding()
+				shippingMethodNameUnderline.setFrameOrigin(new CGPoint(Global.appViewLeftPadding()
 						, shippingMethodLabel.getFrameMaxY()));
 			}
 			
@@ -140,21 +140,21 @@ public class OrderReviewShippingPaymentType_View extends AbstractStandardView {
 			
 			// Pickup layout is used only for these two method IDs, with a separate third-party
 			// layout below. Any other method shows no pickup block.
-			if(Gloobal.userSession.getShippingMethodId().equals("14315776") || Gloobal.userSession.getShippingMethodId().equals("107922843")) 
+			if(Global.userSession.getShippingMethodId().equals("14315776") || Global.userSession.getShippingMethodId().equals("107922843")) 
 			{
 				UILabel pickupAddressLabel = new UILabel();
 				pickupAddressLabel.setText(this.strPhrasePickupAddress);
 				pickupAddressLabel.setFont(this.subsectionFont);
-				pickupAddressLabel.setTextColor(Gloobal.color_black());
+				pickupAddressLabel.setTextColor(Global.color_black());
 				pickupAddressLabel.constrainWidth(this.subsectionNameWidth);
 				this.addSubview(pickupAddressLabel);
-				pickupAddressLabel.setFrameOrigin(new CGPoint(Gloobal.appViewLeftPadding(), iIdealY));
+				pickupAddressLabel.setFrameOrigin(new CGPoint(Global.appViewLeftPadding(), iIdealY));
 				
-				if(!Gloobal.shoppingCartModel.getPickupPersonName().equals("")) 
+				if(!Global.shoppingCartModel.getPickupPersonName().equals("")) 
 				{
-					pickupPersonNameLabel.setText(Gloobal.shoppingCartModel.getPickupPersonName()); //Person Name 
+					pickupPersonNameLabel.setText(Global.shoppingCartModel.getPickupPersonName()); //Person Name 
 					this.pickupPersonNameLabel.setFont(this.nameFont);
-					this.pickupPersonNameLabel.setTextColor(Gloobal.color_black());
+					this.pickupPersonNameLabel.setTextColor(Global.color_black());
 					this.pickupPersonNameLabel.constrainWidth(this.shippingViewWidth);
 					this.addSubview(pickupPersonNameLabel);
 					pickupPersonNameLabel.setFrameOrigin(new CGPoint(shippingMethodLabel.getFrameMinX(), iIdealY));
@@ -164,11 +164,11 @@ public class OrderReviewShippingPaymentType_View extends AbstractStandardView {
 				}							
 				
 				// Shown only when both the IDD code and the number are non-empty.
-				if(!Gloobal.shoppingCartModel.getPickupPersonMobileIDDCode().equals("") && !Gloobal.shoppingCartModel.getPickupPersonMobileNumber().equals("")) 
+				if(!Global.shoppingCartModel.getPickupPersonMobileIDDCode().equals("") && !Global.shoppingCartModel.getPickupPersonMobileNumber().equals("")) 
 				{
-					pickupPersonMobileLabel.setText(StringTools.formatMobileNumber(Gloobal.shoppingCartModel.getPickupPersonMobileIDDCode(), Gloobal.shoppingCartModel.getPickupPersonMobileNumber())); 
+					pickupPersonMobileLabel.setText(StringTools.formatMobileNumber(Global.shoppingCartModel.getPickupPersonMobileIDDCode(), Global.shoppingCartModel.getPickupPersonMobileNumber())); 
 					this.pickupPersonMobileLabel.setFont(this.descriptionFont);
-					this.pickupPersonMobileLabel.setTextColor(Gloobal.color_black());
+					this.pickupPersonMobileLabel.setTextColor(Global.color_black());
 					this.pickupPersonMobileLabel.constrainWidth(this.shippingViewWidth);
 					this.addSubview(pickupPersonMobileLabel);
 					pickupPersonMobileLabel.setFrameOrigin(new CGPoint(shippingMethodLabel.getFrameMinX(), iIdealY));
@@ -178,14 +178,14 @@ public class OrderReviewShippingPaymentType_View extends AbstractStandardView {
 
 				// The store setting chooses between the single pickup entity picked by the
 				// customer and the full list of self-collect entities.
-				if(Gloobal.currentStoreCountrySetting.isAllowSelfPickupEntitySelection())
+				if(Global.currentStoreCountrySetting.isAllowSelfPickupEntitySelection())
 				{
-					if(Gloobal.shoppingCartModel.getSelfPickupEntityDto() != null) 
+					if(Global.shoppingCartModel.getSelfPickupEntityDto() != null) 
 					{
 						UILabel pickupEntityNameLabel = new UILabel();
-						pickupEntityNameLabel.setText(Gloobal.shoppingCartModel.getSelfPickupEntityDto().getName());
+						pickupEntityNameLabel.setText(Global.shoppingCartModel.getSelfPickupEntityDto().getName());
 						pickupEntityNameLabel.setFont(nameFont);
-						pickupEntityNameLabel.setTextColor(Gloobal.color_black());
+						pickupEntityNameLabel.setTextColor(Global.color_black());
 						pickupEntityNameLabel.constrainWidth(shippingViewWidth);
 						addSubview(pickupEntityNameLabel);
 						pickupEntityNameLabel.setFrameOrigin(new CGPoint(shippingMethodLabel.getFrameMinX(), iIdealY));
@@ -195,29 +195,29 @@ public class OrderReviewShippingPaymentType_View extends AbstractStandardView {
 						// Address lines are joined by newlines, skipping empty ones, and the phone
 						// follows after a blank line. For example, street 1 "A", street 2 "",
 						// street 3 "C" and phone "9" give "A\nC\n\n9".
-						if(!Gloobal.shoppingCartModel.getSelfPickupEntityDto().getAddressStreet1().equals(""))
-							strCollectionAddress = Gloobal.shoppingCartModel.getSelfPickupEntityDto().getAddressStreet1();
+						if(!Global.shoppingCartModel.getSelfPickupEntityDto().getAddressStreet1().equals(""))
+							strCollectionAddress = Global.shoppingCartModel.getSelfPickupEntityDto().getAddressStreet1();
 										
-						if(!Gloobal.shoppingCartModel.getSelfPickupEntityDto().getAddressStreet2().equals(""))
-							strCollectionAddress += "\n" + Gloobal.shoppingCartModel.getSelfPickupEntityDto().getAddressStreet2();
+						if(!Global.shoppingCartModel.getSelfPickupEntityDto().getAddressStreet2().equals(""))
+							strCollectionAddress += "\n" + Global.shoppingCartModel.getSelfPickupEntityDto().getAddressStreet2();
 											
-						if(!Gloobal.shoppingCartModel.getSelfPickupEntityDto().getAddressStreet3().equals(""))
-							strCollectionAddress += "\n" + Gloobal.shoppingCartModel.getSelfPickupEntityDto().getAddressStreet3();
+						if(!Global.shoppingCartModel.getSelfPickupEntityDto().getAddressStreet3().equals(""))
+							strCollectionAddress += "\n" + Global.shoppingCartModel.getSelfPickupEntityDto().getAddressStreet3();
 											
-						if(!Gloobal.shoppingCartModel.getSelfPickupEntityDto().getAddressStreet4().equals(""))
-							strCollectionAddress += "\n" + Gloobal.shoppingCartModel.getSelfPickupEntityDto().getAddressStreet4();
+						if(!Global.shoppingCartModel.getSelfPickupEntityDto().getAddressStreet4().equals(""))
+							strCollectionAddress += "\n" + Global.shoppingCartModel.getSelfPickupEntityDto().getAddressStreet4();
 						
 							
-						if(!Gloobal.shoppingCartModel.getSelfPickupEntityDto().getPhone().equals("")) 
+						if(!Global.shoppingCartModel.getSelfPickupEntityDto().getPhone().equals("")) 
 						{
 							strCollectionAddress += "\n\n";
-							strCollectionAddress += Gloobal.shoppingCartModel.getSelfPickupEntityDto().getPhone(); 
+							strCollectionAddress += Global.shoppingCartModel.getSelfPickupEntityDto().getPhone(); 
 						}							
 							
 						UILabel pickupEntityAddress = new UILabel();
 						pickupEntityAddress.setText(strCollectionAddress);
 						pickupEntityAddress.setFont(descriptionFont);
-						pickupEntityAddress.setTextColor(Gloobal.color_black());
+						pickupEntityAddress.setTextColor(Global.color_black());
 						pickupEntityAddress.constrainWidth(this.shippingViewWidth);
 						addSubview(pickupEntityAddress);
 						pickupEntityAddress.setFrameOrigin(new CGPoint(shippingMethodLabel.getFrameMinX(), iIdealY));
@@ -226,9 +226,9 @@ public class OrderReviewShippingPaymentType_View extends AbstractStandardView {
 				}
 				else
 				{
-					if(Gloobal.shoppingCartModel.getSelfCollectEntityDtos() != null) 
+					if(Global.shoppingCartModel.getSelfCollectEntityDtos() != null) 
 					{
-						EntityDTO [] data = Gloobal.shoppingCartModel.getSelfCollectEntityDtos();
+						EntityDTO [] data = Global.shoppingCartModel.getSelfCollectEntityDtos();
 						// Each entity gets a name label and an address label, stacked under the
 						// previous one with a separator between entities.
 						for(EntityDTO loopData : data) 
@@ -276,7 +276,7 @@ public class OrderReviewShippingPaymentType_View extends AbstractStandardView {
 				
 				// The line is drawn only when the method also captures a shipping address, to
 				// split the pickup block from the address block that follows.
-				if(Gloobal.shoppingCartModel.getShippingMethodDto().isCaptureShippingAddress())
+				if(Global.shoppingCartModel.getShippingMethodDto().isCaptureShippingAddress())
 				{
 					UIView pickupAddressNameUnderline = new UIView();
 					pickupAddressNameUnderline.defineBoundary(shippingMethodLabel.getFrameMinX()
@@ -289,7 +289,7 @@ public class OrderReviewShippingPaymentType_View extends AbstractStandardView {
 					iIdealY = pickupAddressNameUnderline.getFrameMaxY() + this.separator;
 				}					
 				//Change Date and Time selected
-				if(!Gloobal.shoppingCartModel.getSelfCollectSelectedDateId().equals("") && !Gloobal.shoppingCartModel.getSelfCollectSelectedTimeslotId().equals("")) 
+				if(!Global.shoppingCartModel.getSelfCollectSelectedDateId().equals("") && !Global.shoppingCartModel.getSelfCollectSelectedTimeslotId().equals("")) 
 				{	
 					// These are fields, so each is added once per build, before it is positioned.
 					this.addSubview(this.selfCollectDateLabel);
@@ -300,13 +300,13 @@ public class OrderReviewShippingPaymentType_View extends AbstractStandardView {
 					//selfCollect Date Selection Row
 					this.selfCollectDateLabel.setText(strPhraseDateSelection);
 					this.selfCollectDateLabel.setFont(subsectionFont);
-					this.selfCollectDateLabel.setTextColor(Gloobal.color_black());
+					this.selfCollectDateLabel.setTextColor(Global.color_black());
 					this.selfCollectDateLabel.constrainWidth(this.subsectionNameWidth);
-					this.selfCollectDateLabel.setFrameOrigin(new CGPoint(Gloobal.appViewLeftPadding(), iIdealY));
+					this.selfCollectDateLabel.setFrameOrigin(new CGPoint(Global.appViewLeftPadding(), iIdealY));
 					
-					this.selfCollectSelectedDateLabel.setText(Gloobal.shoppingCartModel.getSelfCollectSelectedDate());
+					this.selfCollectSelectedDateLabel.setText(Global.shoppingCartModel.getSelfCollectSelectedDate());
 					this.selfCollectSelectedDateLabel.setFont(descriptionFont);
-					this.selfCollectSelectedDateLabel.setTextColor(Gloobal.color_black());
+					this.selfCollectSelectedDateLabel.setTextColor(Global.color_black());
 					this.selfCollectSelectedDateLabel.constrainWidth(this.shippingViewWidth);
 					this.selfCollectSelectedDateLabel.setFrameOrigin(new CGPoint(shippingMethodLabel.getFrameMinX(), iIdealY));
 
@@ -317,11 +317,11 @@ public class OrderReviewShippingPaymentType_View extends AbstractStandardView {
 					//selfCollect Timeslot Selection Row
 					this.selfCollectTimeslotLabel.setText(strPhraseTimeSelection);
 					this.selfCollectTimeslotLabel.setFont(subsectionFont);
-					this.selfCollectTimeslotLabel.setTextColor(Gloobal.color_black());
+					this.selfCollectTimeslotLabel.setTextColor(Global.color_black());
 					this.selfCollectTimeslotLabel.constrainWidth(this.subsectionNameWidth);
-					this.selfCollectTimeslotLabel.setFrameOrigin(new CGPoint(Gloobal.appViewLeftPadding(), iIdealY));
+					this.selfCollectTimeslotLabel.setFrameOrigin(new CGPoint(Global.appViewLeftPadding(), iIdealY));
 					
-					this.selfCollectSelectedTimeslotLabel.setText(Gloobal.shoppingCartModel.getSelfCollectSelectedTimeslot());
+					this.selfCollectSelectedTimeslotLabel.setText(Global.shoppingCartModel.getSelfCollectSelectedTimeslot());
 					this.selfCollectSelectedTimeslotLabel.setFont(descriptionFont);
 					this.selfCollectSelectedTimeslotLabel.constrainWidth(this.shippingViewWidth);
 					this.selfCollectSelectedTimeslotLabel.setFrameOrigin(new CGPoint(this.shippingMethodLabel.getFrameMinX(), iIdealY));
@@ -329,17 +329,17 @@ public class OrderReviewShippingPaymentType_View extends AbstractStandardView {
 					iIdealY = this.selfCollectSelectedTimeslotLabel.getFrameMaxY() + this.separator;
 				}
 			}
-			else if(Gloobal.userSession.getShippingMethodId().equals("43377106"))
+			else if(Global.userSession.getShippingMethodId().equals("43377106"))
 			{
 				// Third-party pickup: person and contact, then pickup location details
-				String strPickupPerson = Gloobal.shoppingCartModel.getPickupPersonName() + "\n+"
-						+ Gloobal.shoppingCartModel.getPickupPersonMobileIDDCode() + "-"
-						+ Gloobal.shoppingCartModel.getPickupPersonMobileNumber();
+				String strPickupPerson = Global.shoppingCartModel.getPickupPersonName() + "\n+"
+						+ Global.shoppingCartModel.getPickupPersonMobileIDDCode() + "-"
+						+ Global.shoppingCartModel.getPickupPersonMobileNumber();
 				
 				UILabel pickupPersonLabel = new UILabel();
 				pickupPersonLabel.setText(strPickupPerson);
 				pickupPersonLabel.setFont(nameFont);
-				pickupPersonLabel.setTextColor(Gloobal.color_black());
+				pickupPersonLabel.setTextColor(Global.color_black());
 				pickupPersonLabel.constrainWidth(this.shippingViewWidth);
 				this.addSubview(pickupPersonLabel);
 				pickupPersonLabel.setFrameOrigin(new CGPoint(shippingMethodLabel.getFrameMinX(), iIdealY));
@@ -348,15 +348,15 @@ public class OrderReviewShippingPaymentType_View extends AbstractStandardView {
 				
 				// Four lines in a fixed order: location name, location code, address, then branch
 				// ID.
-				strCollectionAddress = Gloobal.shoppingCartModel.getThirdPartyPickupLocationName() + "\n"
-						+ Gloobal.shoppingCartModel.getThirdPartyPickupLocationCode();
-				strCollectionAddress += "\n" + Gloobal.shoppingCartModel.getThirdPartyPickupLocationAddress();
-				strCollectionAddress += "\n" + Gloobal.shoppingCartModel.getPickupExternalEntityBranchId();
+				strCollectionAddress = Global.shoppingCartModel.getThirdPartyPickupLocationName() + "\n"
+						+ Global.shoppingCartModel.getThirdPartyPickupLocationCode();
+				strCollectionAddress += "\n" + Global.shoppingCartModel.getThirdPartyPickupLocationAddress();
+				strCollectionAddress += "\n" + Global.shoppingCartModel.getPickupExternalEntityBranchId();
 				
 				UILabel pickupLocationLabel = new UILabel();
 				pickupLocationLabel.setText(strCollectionAddress);
 				pickupLocationLabel.setFont(descriptionFont);
-				pickupLocationLabel.setTextColor(Gloobal.color_black());
+				pickupLocationLabel.setTextColor(Global.color_black());
 				pickupLocationLabel.constrainWidth(this.shippingViewWidth);
 				this.addSubview(pickupLocationLabel);
 				pickupLocationLabel.setFrameOrigin(new CGPoint(shippingMethodLabel.getFrameMinX(), iIdealY));
@@ -370,55 +370,55 @@ public class OrderReviewShippingPaymentType_View extends AbstractStandardView {
 			
 			// Non-null only when the method captures an address, since prepareModelForBuildUI
 			// nulls it otherwise.
-			if(Gloobal.shoppingCartModel.getMemberShippingAddressDto() != null)
+			if(Global.shoppingCartModel.getMemberShippingAddressDto() != null)
 			{
 				//Shipping Address subsection 
 				UILabel addressLabel = new UILabel();
 				addressLabel.setText(this.strPhraseShippingAddress);
 				addressLabel.setFont(this.subsectionFont);
-				addressLabel.setTextColor(Gloobal.color_black());
+				addressLabel.setTextColor(Global.color_black());
 				addressLabel.constrainWidth(this.subsectionNameWidth);
 				this.addSubview(addressLabel);
-				addressLabel.setFrameOrigin(new CGPoint(Gloobal.appViewLeftPadding(), iIdealY));
+				addressLabel.setFrameOrigin(new CGPoint(Global.appViewLeftPadding(), iIdealY));
 				
-				strShipFullName = Gloobal.shoppingCartModel.getMemberShippingAddressDto().getName();
+				strShipFullName = Global.shoppingCartModel.getMemberShippingAddressDto().getName();
 				
-				if(!Gloobal.shoppingCartModel.getMemberShippingAddressDto().getAddressStreet1().equals(""))
-					strShipAddress = Gloobal.shoppingCartModel.getMemberShippingAddressDto().getAddressStreet1();
+				if(!Global.shoppingCartModel.getMemberShippingAddressDto().getAddressStreet1().equals(""))
+					strShipAddress = Global.shoppingCartModel.getMemberShippingAddressDto().getAddressStreet1();
 								
-				if(!Gloobal.shoppingCartModel.getMemberShippingAddressDto().getAddressStreet2().equals(""))
-					strShipAddress += "\n" + Gloobal.shoppingCartModel.getMemberShippingAddressDto().getAddressStreet2();
+				if(!Global.shoppingCartModel.getMemberShippingAddressDto().getAddressStreet2().equals(""))
+					strShipAddress += "\n" + Global.shoppingCartModel.getMemberShippingAddressDto().getAddressStreet2();
 													
-				if(!Gloobal.shoppingCartModel.getMemberShippingAddressDto().getAddressStreet3().equals(""))
-					strShipAddress += "\n" + Gloobal.shoppingCartModel.getMemberShippingAddressDto().getAddressStreet3();
+				if(!Global.shoppingCartModel.getMemberShippingAddressDto().getAddressStreet3().equals(""))
+					strShipAddress += "\n" + Global.shoppingCartModel.getMemberShippingAddressDto().getAddressStreet3();
 													
-				if(!Gloobal.shoppingCartModel.getMemberShippingAddressDto().getAddressStreet4().equals(""))
-					strShipAddress += "\n" + Gloobal.shoppingCartModel.getMemberShippingAddressDto().getAddressStreet4();
+				if(!Global.shoppingCartModel.getMemberShippingAddressDto().getAddressStreet4().equals(""))
+					strShipAddress += "\n" + Global.shoppingCartModel.getMemberShippingAddressDto().getAddressStreet4();
 								
 				// Country and postal code share one line. The contact number is always appended,
 				// even when empty.
-				strShipAddress += "\n" + Gloobal.shoppingCartModel.getMemberShippingAddressDto().getAddressCountryName() +
-								" " + Gloobal.shoppingCartModel.getMemberShippingAddressDto().getAddressPostalCode();
+				strShipAddress += "\n" + Global.shoppingCartModel.getMemberShippingAddressDto().getAddressCountryName() +
+								" " + Global.shoppingCartModel.getMemberShippingAddressDto().getAddressPostalCode();
 				
-				strShipAddress += "\n" + Gloobal.shoppingCartModel.getMemberShippingAddressDto().getContactNumber();
+				strShipAddress += "\n" + Global.shoppingCartModel.getMemberShippingAddressDto().getContactNumber();
 				
 				// Each region is tested by its ID but prints its name. The order is city, ward,
 				// district, state.
-				if(!Gloobal.shoppingCartModel.getMemberShippingAddressDto().getAddressCountryCityId().equals(""))
-					strShipAddress += "\n" + Gloobal.shoppingCartModel.getMemberShippingAddressDto().getAddressCountryCityName();
+				if(!Global.shoppingCartModel.getMemberShippingAddressDto().getAddressCountryCityId().equals(""))
+					strShipAddress += "\n" + Global.shoppingCartModel.getMemberShippingAddressDto().getAddressCountryCityName();
 									
-				if(!Gloobal.shoppingCartModel.getMemberShippingAddressDto().getAddressCountryWardId().equals(""))
-					strShipAddress += "\n" + Gloobal.shoppingCartModel.getMemberShippingAddressDto().getAddressCountryWardName();
+				if(!Global.shoppingCartModel.getMemberShippingAddressDto().getAddressCountryWardId().equals(""))
+					strShipAddress += "\n" + Global.shoppingCartModel.getMemberShippingAddressDto().getAddressCountryWardName();
 													
-				if(!Gloobal.shoppingCartModel.getMemberShippingAddressDto().getAddressCountryDistrictId().equals(""))
-					strShipAddress += "\n" + Gloobal.shoppingCartModel.getMemberShippingAddressDto().getAddressCountryDistrictName();
+				if(!Global.shoppingCartModel.getMemberShippingAddressDto().getAddressCountryDistrictId().equals(""))
+					strShipAddress += "\n" + Global.shoppingCartModel.getMemberShippingAddressDto().getAddressCountryDistrictName();
 													
-				if(!Gloobal.shoppingCartModel.getMemberShippingAddressDto().getAddressCountryStateId().equals(""))
-					strShipAddress += "\n" + Gloobal.shoppingCartModel.getMemberShippingAddressDto().getAddressCountryStateName();
+				if(!Global.shoppingCartModel.getMemberShippingAddressDto().getAddressCountryStateId().equals(""))
+					strShipAddress += "\n" + Global.shoppingCartModel.getMemberShippingAddressDto().getAddressCountryStateName();
 								
 				this.shippingAddresseeLabel.setText(strShipFullName);
 				this.shippingAddresseeLabel.setFont(nameFont);
-				this.shippingAddresseeLabel.setTextColor(Gloobal.color_black());
+				this.shippingAddresseeLabel.setTextColor(Global.color_black());
 				this.shippingAddresseeLabel.constrainWidth(this.shippingViewWidth);
 				this.addSubview(this.shippingAddresseeLabel);
 				this.shippingAddresseeLabel.setFrameOrigin(new CGPoint(this.shippingMethodLabel.getFrameMinX(), iIdealY));
@@ -427,7 +427,7 @@ public class OrderReviewShippingPaymentType_View extends AbstractStandardView {
 				
 				this.shippingAddressLabel.setText(strShipAddress);
 				this.shippingAddressLabel.setFont(this.descriptionFont);
-				this.shippingAddressLabel.setTextColor(Gloobal.color_black());
+				this.shippingAddressLabel.setTextColor(Global.color_black());
 				this.shippingAddressLabel.constrainWidth(this.shippingViewWidth);
 				this.addSubview(this.shippingAddressLabel);
 				this.shippingAddressLabel.setFrameOrigin(new CGPoint(this.shippingMethodLabel.getFrameMinX(), iIdealY));
@@ -436,12 +436,12 @@ public class OrderReviewShippingPaymentType_View extends AbstractStandardView {
 			}
 			
 			//Government Invoice Reference Subsection  ------------------------//
-			if(Gloobal.shoppingCartModel.getGovtInvoiceReferenceTypeDto() != null)
+			if(Global.shoppingCartModel.getGovtInvoiceReferenceTypeDto() != null)
 			{
 				// Spans the full content width, unlike the shipping underlines that span only the
 				// value column.
 				UIView simpleUnderline = new UIView();
-				simpleUnderline.defineBoundary(Gloobal.appViewLeftPadding()
+				simpleUnderline.defineBoundary(Global.appViewLeftPadding()
 						, iIdealY
 						, contentWidth
 						, 0.5f
@@ -450,24 +450,24 @@ public class OrderReviewShippingPaymentType_View extends AbstractStandardView {
 				
 				this.guiLabel.setText(ResourceManager.getPhrase("32337856", "GUI Category")); 
 				this.guiLabel.setFont(this.subsectionFont);
-				this.guiLabel.setTextColor(Gloobal.color_black());
+				this.guiLabel.setTextColor(Global.color_black());
 				this.guiLabel.constrainWidth(this.subsectionNameWidth);
 				this.addSubview(guiLabel);
-				this.guiLabel.setFrameOrigin(new CGPoint(Gloobal.appViewLeftPadding(), simpleUnderline.getFrameMaxY() + this.separator));
+				this.guiLabel.setFrameOrigin(new CGPoint(Global.appViewLeftPadding(), simpleUnderline.getFrameMaxY() + this.separator));
 	
-				this.guiTypeLabel.setText(Gloobal.shoppingCartModel.getGovtInvoiceReferenceTypeDto().getName());
+				this.guiTypeLabel.setText(Global.shoppingCartModel.getGovtInvoiceReferenceTypeDto().getName());
 				this.guiTypeLabel.setFont(nameFont);
-				this.guiTypeLabel.setTextColor(Gloobal.color_black());
+				this.guiTypeLabel.setTextColor(Global.color_black());
 				this.guiTypeLabel.constrainWidth(this.shippingViewWidth);
 				this.addSubview(this.guiTypeLabel);
 				// Type sits on the GUI label's row, starting at its right edge.
 				this.guiTypeLabel.setFrameOrigin(new CGPoint(this.guiLabel.getFrameMaxX(), this.guiLabel.getFrameMinY()));
 				
-				if(!Gloobal.shoppingCartModel.getGovtInvoiceReference().equals(""))
+				if(!Global.shoppingCartModel.getGovtInvoiceReference().equals(""))
 				{
-					this.guiRefNumberLabel.setText(Gloobal.shoppingCartModel.getGovtInvoiceReference()); 
+					this.guiRefNumberLabel.setText(Global.shoppingCartModel.getGovtInvoiceReference()); 
 					this.guiRefNumberLabel.setFont(this.descriptionFont);
-					this.guiRefNumberLabel.setTextColor(Gloobal.color_black());
+					this.guiRefNumberLabel.setTextColor(Global.color_black());
 					this.guiRefNumberLabel.constrainWidth(this.shippingViewWidth);
 					this.addSubview(this.guiRefNumberLabel);
 					// The reference goes directly under the type. This is the last section, so the

@@ -6,7 +6,7 @@ import android.view.View;
 import com.beltano.application.java.ResourceManager;
 import com.beltano.bwlmobile.ApplicationFramework.AbstractApplicationView;
 import com.beltano.bwlmobile.ApplicationFramework.CartSummaryBarContext;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 
 /**
  * Checkout review screen hosting OrderReview_View, with the search, shortcut and wallet bars
@@ -22,7 +22,7 @@ public class OrderReview_AppView extends AbstractApplicationView {
 		this.showSearchButton = false;
 		this.showShortcutBar = false;
 		this.showEXSWalletBar = false;
-		this.showInboxButton = Gloobal.isAllowedInbox;
+		this.showInboxButton = Global.isAllowedInbox;
 		this.showCartSummaryBarWithContext = CartSummaryBarContext.confirmation;
 		this.enableScrollableAppView = true;
 				

@@ -5,7 +5,7 @@ import android.view.View;
 import com.beltano.application.java.ResourceManager;
 import com.beltano.bwlmobile.ApplicationFramework.AbstractStandardView;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultCheckboxOption;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.ShoppingCartProductContext;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGPoint;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
@@ -49,23 +49,23 @@ public class OrderReview_View extends AbstractStandardView {
 
 	public float viewableHeight = 0;
 	
-	private UIFont buyForFont = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_shopping_cart_buy_for_size());
+	private UIFont buyForFont = new UIFont(Global.font_bold_name(), Global.medium_shopping_cart_buy_for_size());
 
 	@Override
 	public void prepareModelForBuildUI()
 	{
 		// The buy-for row needs the store setting and a membership status other than "N".
-		if(Gloobal.currentStoreCountrySetting.isAllowBuyForFriend() && !Gloobal.userSession.getEAccessMemberDTO().getMembershipStatus().equals("N")) {
+		if(Global.currentStoreCountrySetting.isAllowBuyForFriend() && !Global.userSession.getEAccessMemberDTO().getMembershipStatus().equals("N")) {
 			this.allowBuyForFriend = true;
 			
 			// "S" shows the buy-for phrase and "F" shows the member name with the code in
 			// brackets. Any other choice hides the row.
-			if(Gloobal.shoppingCartModel.getBuyForChoice().equals("S")) {
+			if(Global.shoppingCartModel.getBuyForChoice().equals("S")) {
 				this.buyForConfirmationText = ResourceManager.getPhrase("39440484", "Myself");
 			}
-			else if(Gloobal.shoppingCartModel.getBuyForChoice().equals("F")) {	
+			else if(Global.shoppingCartModel.getBuyForChoice().equals("F")) {	
 				this.buyForConfirmationText = 
-					Gloobal.shoppingCartModel.getBuyForMemberName() + " [" + Gloobal.shoppingCartModel.getBuyForMemberCode() + "]"; 
+					Global.shoppingCartModel.getBuyForMemberName() + " [" + Global.shoppingCartModel.getBuyForMemberCode() + "]"; 
 			}
 			else {
 				this.allowBuyForFriend = false;
@@ -76,20 +76,20 @@ public class OrderReview_View extends AbstractStandardView {
 
 	@Override
 	public void buildUI() {
-		this.setBackgroundColor(Gloobal.flashcard_background_colour());
+		this.setBackgroundColor(Global.flashcard_background_colour());
 		
-		this.usableWidth = Gloobal.screenWidth() - Gloobal.appViewLeftPadding() - Gloobal.appViewRightPadding();
+		this.usableWidth = Global.screenWidth() - Global.appViewLeftPadding() - Global.appViewRightPadding();
 		
 		//Gap between components
-		this.containerSeparator = Gloobal.appViewBottomPadding();
+		this.containerSeparator = Global.appViewBottomPadding();
 		// Tablets space sections by screen height instead of padding. A 1000-high screen gives 65.
-		if(Gloobal.isTablet())
-			this.containerSeparator = Gloobal.screenHeight() * 0.065f;
+		if(Global.isTablet())
+			this.containerSeparator = Global.screenHeight() * 0.065f;
 		// If the padding is zero, sections would touch, so 15 is used instead.
 		if(this.containerSeparator == 0)
 			this.containerSeparator = 15;
 		
-		this.textSeparator = Gloobal.screenWidth() * 0.01f;
+		this.textSeparator = Global.screenWidth() * 0.01f;
 
 		//ADD EVENT CODE
 		this.eventCodeView.setBackgroundColor(-1);
@@ -103,15 +103,15 @@ public class OrderReview_View extends AbstractStandardView {
 		this.saveShoppingCartCheckbox.optionText = ResourceManager.getPhrase("49056036", "Save items in the cart for the next purchase");
 		this.saveShoppingCartCheckbox.textMultiLine = true;
 		this.saveShoppingCartCheckbox.buttonVerticalAlignment = VerticalAlignment.TOP;
-		this.saveShoppingCartCheckbox.setSelected(Gloobal.keepShoppingCartItems);
+		this.saveShoppingCartCheckbox.setSelected(Global.keepShoppingCartItems);
 		// The tap flips the global keep-items flag and then refreshes with the checkbox as the
 		// changed view.
 		this.saveShoppingCartCheckbox.setTapAction((v)-> 
 		{
-			Gloobal.keepShoppingCartItems = !Gloobal.keepShoppingCartItems;
+			Global.keepShoppingCartItems = !Global.keepShoppingCartItems;
 			refreshView(saveShoppingCartCheckbox, false);
 		});		
-		this.saveShoppingCartCheckbox.setFrameSize(new CGSize(Gloobal.screenWidth() - Gloobal.appViewLeftPadding() - Gloobal.appViewRightPadding(), 30));
+		this.saveShoppingCartCheckbox.setFrameSize(new CGSize(Global.screenWidth() - Global.appViewLeftPadding() - Global.appViewRightPadding(), 30));
 		this.saveShoppingCartCheckbox.initialize();
 		this.addSubview(saveShoppingCartCheckbox);
 		
@@ -137,23 +137,23 @@ public class OrderReview_View extends AbstractStandardView {
 
 		// The ship-to row needs more than one shipping country, a country id other than this one,
 		// and a selected shipping country.
-		if(Gloobal.shippingCountryDTOs.size() > 1 && !Gloobal.currentStoreCountrySetting.getCountryId().equals("95283757")
-				&& Gloobal.shoppingCartModel.getShippingCountryDto() != null)
+		if(Global.shippingCountryDTOs.size() > 1 && !Global.currentStoreCountrySetting.getCountryId().equals("95283757")
+				&& Global.shoppingCartModel.getShippingCountryDto() != null)
 		{
 			shippingCountryTitleLabel.setFont(this.buyForFont);
 			shippingCountryTitleLabel.setText(ResourceManager.getPhrase("44414192", "Ship To"));
 			shippingCountryNameLabel.setFont(this.buyForFont);
-			shippingCountryNameLabel.setText(ResourceManager.getPhrase(Gloobal.shoppingCartModel.getShippingCountryDto().getPhraseId(), Gloobal.shoppingCartModel.getShippingCountryDto().getName()));
+			shippingCountryNameLabel.setText(ResourceManager.getPhrase(Global.shoppingCartModel.getShippingCountryDto().getPhraseId(), Global.shoppingCartModel.getShippingCountryDto().getName()));
 			shippingCountryTitleLabel.constrainWidth(usableWidth*0.3f);
 			shippingCountryNameLabel.constrainWidth(usableWidth*0.7f);
-			shippingCountryTitleLabel.setFrameOrigin(new CGPoint(Gloobal.appViewLeftPadding(), this.maxY));
+			shippingCountryTitleLabel.setFrameOrigin(new CGPoint(Global.appViewLeftPadding(), this.maxY));
 			shippingCountryNameLabel.setFrameOrigin(new CGPoint(shippingCountryTitleLabel.getFrameMaxX(), shippingCountryTitleLabel.getFrameMinY()));
 			if(this.shippingCountryNameLabel.getFrameHeight() > this.shippingCountryTitleLabel.getFrameHeight()){
 				// The row height is the taller label plus a third of the left padding. With a
 				// padding of 30, a 20-high label gives dy 30.
-				dy = shippingCountryNameLabel.getFrameHeight() + Gloobal.appViewLeftPadding() / 3;
+				dy = shippingCountryNameLabel.getFrameHeight() + Global.appViewLeftPadding() / 3;
 			}else{
-				dy = shippingCountryTitleLabel.getFrameHeight() + Gloobal.appViewLeftPadding() / 3;
+				dy = shippingCountryTitleLabel.getFrameHeight() + Global.appViewLeftPadding() / 3;
 			}
 			needComponent = true;
 		}
@@ -172,14 +172,14 @@ public class OrderReview_View extends AbstractStandardView {
 			buyForConfirmationLabel.setFont(this.buyForFont);
 			buyForConfirmationLabel.constrainWidth(usableWidth*0.7f);
 			// Inside buyForView, this row sits below the ship-to row, or at 0 when there is none.
-			buyForLabel.setFrameOrigin(new CGPoint(Gloobal.appViewLeftPadding(), dy));
+			buyForLabel.setFrameOrigin(new CGPoint(Global.appViewLeftPadding(), dy));
 			buyForConfirmationLabel.setFrameOrigin(new CGPoint(buyForLabel.getFrameMaxX(), buyForLabel.getFrameMinY()));
 			if(this.buyForConfirmationLabel.getFrameHeight() > this.buyForLabel.getFrameHeight()){
 				// This uses the bottom edge, not the height, so dy becomes the total height of
 				// both rows.
-				dy = buyForConfirmationLabel.getFrameMaxY() + Gloobal.appViewLeftPadding() / 3;
+				dy = buyForConfirmationLabel.getFrameMaxY() + Global.appViewLeftPadding() / 3;
 			}else{
-				dy = buyForLabel.getFrameMaxY() + Gloobal.appViewLeftPadding() / 3;
+				dy = buyForLabel.getFrameMaxY() + Global.appViewLeftPadding() / 3;
 			}
 			needComponent = true;
 		}
@@ -192,12 +192,12 @@ public class OrderReview_View extends AbstractStandardView {
 			
 			this.addSubview(this.buyForView);
 			// The block is always the first section, so it goes at y 0 and is dy high.
-			this.buyForView.setFrame(new CGRect(0, 0, Gloobal.screenWidth(), dy));
+			this.buyForView.setFrame(new CGRect(0, 0, Global.screenWidth(), dy));
 			this.maxY = this.buyForView.getFrameMaxY();
 			
 		}
 
-		if(Gloobal.isChinaVersion){
+		if(Global.isChinaVersion){
 			this.collectionCentreView.addSubview(this.collectionCentreLabel);
 			this.collectionCentreView.addSubview(this.collectionCentreNameLabel);
 			this.collectionCentreView.setBackgroundColor(-1);
@@ -206,11 +206,11 @@ public class OrderReview_View extends AbstractStandardView {
 			this.collectionCentreLabel.setFont(this.buyForFont);
 			this.collectionCentreLabel.constrainWidth(usableWidth*0.3f);
 
-			this.collectionCentreNameLabel.setText(Gloobal.userSession.getEAccessMemberDTO().getCollectionCentreName());
+			this.collectionCentreNameLabel.setText(Global.userSession.getEAccessMemberDTO().getCollectionCentreName());
 			this.collectionCentreNameLabel.setFont(this.buyForFont);
 			this.collectionCentreNameLabel.constrainWidth(usableWidth*0.7f);
 
-			this.collectionCentreLabel.setFrameOrigin(new CGPoint(Gloobal.appViewLeftPadding(), 0));
+			this.collectionCentreLabel.setFrameOrigin(new CGPoint(Global.appViewLeftPadding(), 0));
 			this.collectionCentreNameLabel.setFrameOrigin(new CGPoint(this.collectionCentreLabel.getFrameMaxX(), this.collectionCentreLabel.getFrameMinY()));
 			this.collectionCentreView.setBackgroundColor(-1);
 
@@ -219,26 +219,26 @@ public class OrderReview_View extends AbstractStandardView {
 			this.addSubview(this.collectionCentreView);
 			// The row is as tall as its taller label and is placed directly below the previous
 			// section.
-			this.collectionCentreView.setFrame(new CGRect(0, this.maxY, Gloobal.screenWidth(), h));
+			this.collectionCentreView.setFrame(new CGRect(0, this.maxY, Global.screenWidth(), h));
 			this.maxY = this.collectionCentreView.getFrameMaxY();
 		}
 		
 		this.eventCodeLabel.setText(ResourceManager.getPhrase("108218503", "Event Code"));
 		this.eventCodeLabel.setFont(this.buyForFont);
 		this.eventCodeLabel.constrainWidth(usableWidth*0.3f);
-		this.eventCodeLabel.setFrameOriginX(Gloobal.appViewLeftPadding());
+		this.eventCodeLabel.setFrameOriginX(Global.appViewLeftPadding());
 
-		this.eventCodeConfirmationLabel.setText(Gloobal.shoppingCartModel.getEventCode());
+		this.eventCodeConfirmationLabel.setText(Global.shoppingCartModel.getEventCode());
 		this.eventCodeConfirmationLabel.setFont(this.buyForFont);
 		this.eventCodeConfirmationLabel.constrainWidth(usableWidth*0.7f);
 		this.eventCodeConfirmationLabel.setFrameOrigin(new CGPoint(this.eventCodeLabel.getFrameMaxX(), this.eventCodeLabel.getFrameMinY()));
 		
 		// The event row's height comes from its title label.
-		this.eventCodeView.setFrame(new CGRect(0, this.maxY, Gloobal.screenWidth(), this.eventCodeLabel.getFrameHeight()));
+		this.eventCodeView.setFrame(new CGRect(0, this.maxY, Global.screenWidth(), this.eventCodeLabel.getFrameHeight()));
 		
 		// With no event code, or an event not in this store, the row is collapsed to zero height.
 		// maxY then does not advance past it.
-		if(Gloobal.shoppingCartModel.getEventCode().isEmpty() || !Gloobal.shoppingCartModel.isEventInCountryStore()){
+		if(Global.shoppingCartModel.getEventCode().isEmpty() || !Global.shoppingCartModel.isEventInCountryStore()){
 			this.eventCodeView.setFrameHeight(0);
 			this.eventCodeView.setVisibility(View.GONE);
 		}
@@ -248,7 +248,7 @@ public class OrderReview_View extends AbstractStandardView {
 		UIView containerView = new UIView();
 		containerView.setBackgroundColor(-1);
 		// This white strip is a third of the separator, so a separator of 15 gives 5.
-		containerView.setFrame(new CGRect(0, this.maxY, Gloobal.screenWidth(), this.containerSeparator / 3));
+		containerView.setFrame(new CGRect(0, this.maxY, Global.screenWidth(), this.containerSeparator / 3));
 		this.addSubview(containerView);
 		this.maxY = containerView.getFrameMaxY();
 		
@@ -259,9 +259,9 @@ public class OrderReview_View extends AbstractStandardView {
 		}
 		
 		this.shoppingCartProductSectionView = new ShoppingCartProductSection_View();			
-		this.shoppingCartProductSectionView.shoppingCartProducts = Gloobal.shoppingCartModel.getShoppingCartItems();
+		this.shoppingCartProductSectionView.shoppingCartProducts = Global.shoppingCartModel.getShoppingCartItems();
 		this.shoppingCartProductSectionView.shoppingCartProductContext = ShoppingCartProductContext.checkout;
-		this.shoppingCartProductSectionView.viewWidth = Gloobal.screenWidth();
+		this.shoppingCartProductSectionView.viewWidth = Global.screenWidth();
 		// Any change in the product list rebuilds the whole screen.
 		this.shoppingCartProductSectionView.setModelChangedNotificationFunction((payload)-> {refreshView(null, false);});
 		this.shoppingCartProductSectionView.initialize();
@@ -278,9 +278,9 @@ public class OrderReview_View extends AbstractStandardView {
 
 		// The free gift section appears only with selected entitlements or a non-empty
 		// document-scope promotion id.
-		if(Gloobal.shoppingCartModel.getSelectedEntitlementDtos().length > 0 || !Gloobal.shoppingCartModel.getDocumentScopeSalesPromotionId().equals("")) {
+		if(Global.shoppingCartModel.getSelectedEntitlementDtos().length > 0 || !Global.shoppingCartModel.getDocumentScopeSalesPromotionId().equals("")) {
 			this.orderReviewFreeGiftView = new OrderReviewFreeGift_View();
-			this.orderReviewFreeGiftView.viewWidth = Gloobal.screenWidth();
+			this.orderReviewFreeGiftView.viewWidth = Global.screenWidth();
 			this.orderReviewFreeGiftView.initialize();
 			this.addSubview(orderReviewFreeGiftView);		
 			// The separator is added only when the gift view has height, so an empty one adds no
@@ -296,7 +296,7 @@ public class OrderReview_View extends AbstractStandardView {
 		}
 
 		this.orderReviewShippingPaymentTypeView = new OrderReviewShippingPaymentType_View();
-		this.orderReviewShippingPaymentTypeView.viewWidth = Gloobal.screenWidth();
+		this.orderReviewShippingPaymentTypeView.viewWidth = Global.screenWidth();
 		this.orderReviewShippingPaymentTypeView.initialize();
 		this.addSubview(orderReviewShippingPaymentTypeView);
 		this.orderReviewShippingPaymentTypeView.setFrameOrigin(new CGPoint(0, this.maxY + this.containerSeparator));
@@ -315,11 +315,11 @@ public class OrderReview_View extends AbstractStandardView {
 
 		
 		// The checkbox sits half a separator below the summary.
-		this.saveShoppingCartCheckbox.setFrameOrigin(new CGPoint(Gloobal.appViewLeftPadding(), this.paymentSummaryView.getFrameMaxY() + this.containerSeparator * 0.5f));
+		this.saveShoppingCartCheckbox.setFrameOrigin(new CGPoint(Global.appViewLeftPadding(), this.paymentSummaryView.getFrameMaxY() + this.containerSeparator * 0.5f));
 		
 		// Members with status "N" and empty carts get no save option. It is collapsed, not
 		// removed.
-		if(Gloobal.userSession.getEAccessMemberDTO().getMembershipStatus().equals("N") || Gloobal.shoppingCartModel.getShoppingCartItems().length == 0){
+		if(Global.userSession.getEAccessMemberDTO().getMembershipStatus().equals("N") || Global.shoppingCartModel.getShoppingCartItems().length == 0){
 			this.saveShoppingCartCheckbox.setFrameHeight(0);
 			this.saveShoppingCartCheckbox.setVisibility(View.GONE);
 		}

@@ -7,7 +7,7 @@ import com.beltano.application.java.ResourceManager;
 import com.beltano.bwlmobile.ApplicationFramework.AbstractStandardView;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultRadioButtonOption;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultSwitchButton;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.GroupedRadioButtonModel;
 import com.beltano.bwlmobile.ApplicationFramework.OptionComponentColorTheme;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 /**
  * Checkout section that applies the EXS wallet balance and lets the user pick a payment mode for
  * whatever the wallet does not cover. All payment state is read from and written to
- * Gloobal.shoppingCartModel.
+ * Global.shoppingCartModel.
  */
 public class PaymentMode_View extends AbstractStandardView {
   PaymentModeDTO[] paymentModeDTOs = new PaymentModeDTO[0];
@@ -33,14 +33,14 @@ public class PaymentMode_View extends AbstractStandardView {
    */
   public static boolean userOverrideUsageOfExsWalletBalance = false;
 
-  private String currencySymbol = Gloobal.userSession.getEAccessMemberDTO().getOnlineStoreExsWalletCurrencySymbol();
+  private String currencySymbol = Global.userSession.getEAccessMemberDTO().getOnlineStoreExsWalletCurrencySymbol();
   private double updatedExsWalletAvailableBalance = 0;
   private double paymentModePayableAmount = 0;
 
-  private UIFont titleLabelFont = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_field_value_font_size());
-  private UIFont regularLabelFont = new UIFont(Gloobal.font_regular_name(), Gloobal.medium_field_value_font_size());
-  private UIFont optionLabelFont = new UIFont(Gloobal.font_regular_name(), Gloobal.medium_option_component_font_size());
-  private UIFont amountLabelFont = new UIFont(Gloobal.font_regular_name(), Gloobal.medium_field_value_font_size());
+  private UIFont titleLabelFont = new UIFont(Global.font_bold_name(), Global.medium_field_value_font_size());
+  private UIFont regularLabelFont = new UIFont(Global.font_regular_name(), Global.medium_field_value_font_size());
+  private UIFont optionLabelFont = new UIFont(Global.font_regular_name(), Global.medium_option_component_font_size());
+  private UIFont amountLabelFont = new UIFont(Global.font_regular_name(), Global.medium_field_value_font_size());
 
   private UILabel paymentModeTitleLabel = new UILabel();
   private DefaultRadioButtonOption[] paymentModeGroupedRadioButtons = new DefaultRadioButtonOption[0];
@@ -55,7 +55,7 @@ public class PaymentMode_View extends AbstractStandardView {
 
   private float LRMargin = 0;
   private float topBottomMargin = 10;
-  private float textPadding = Gloobal.appViewLeftPadding();
+  private float textPadding = Global.appViewLeftPadding();
   private float radioButtonHeight = 30;
 
   private String strPhraseUseEXSWallet = ResourceManager.getPhrase("52446930", "Use EXS Wallet Balance");
@@ -68,10 +68,10 @@ public class PaymentMode_View extends AbstractStandardView {
     /* Unless the user has toggled the wallet switch, use the exs wallet whenever
        there is any remaining balance. */
     if (userOverrideUsageOfExsWalletBalance == false) {
-      if (Gloobal.userSession.getEAccessMemberDTO().getOnlineStoreExsWalletAvailableBalance() > 0)
-        Gloobal.shoppingCartModel.setUseEXSWalletForPayment(true);
+      if (Global.userSession.getEAccessMemberDTO().getOnlineStoreExsWalletAvailableBalance() > 0)
+        Global.shoppingCartModel.setUseEXSWalletForPayment(true);
       else
-        Gloobal.shoppingCartModel.setUseEXSWalletForPayment(false);
+        Global.shoppingCartModel.setUseEXSWalletForPayment(false);
     }
 
     // Runs after the wallet flag is settled, so the utilised and payable amounts match it before
@@ -88,31 +88,31 @@ public class PaymentMode_View extends AbstractStandardView {
     exsWalletUtilisedAmountLabel.setVisibility(View.VISIBLE);
 
     frame.width = viewWidth;
-    LRMargin = Gloobal.leftRightMargin();
+    LRMargin = Global.leftRightMargin();
 
-    paymentModeTitleLabel.setTextColor(Gloobal.color_light_black());
+    paymentModeTitleLabel.setTextColor(Global.color_light_black());
     paymentModeTitleLabel.setFont(titleLabelFont);
     paymentModeTitleLabel.setText(strPhrasePaymentMode);
     paymentModeTitleLabel.sizeToFit();
     addSubview(paymentModeTitleLabel);
 
     // exs wallet switch button
-    exsWalletSwitchButton.setFrame(new CGRect(0, Gloobal.appViewTopPadding(), 40, 20));
-    exsWalletSwitchButton.switchOn(Gloobal.shoppingCartModel.isUseEXSWalletForPayment(), false);
+    exsWalletSwitchButton.setFrame(new CGRect(0, Global.appViewTopPadding(), 40, 20));
+    exsWalletSwitchButton.switchOn(Global.shoppingCartModel.isUseEXSWalletForPayment(), false);
     // The tap action and the tap responder do the same work. They store the switch state and mark
     // the choice as user-made. They then recompute the amounts and refresh with the switch as
     // sender so refreshUI updates the wallet labels.
     exsWalletSwitchButton.setTapAction((Object sender) -> {
       if (sender instanceof DefaultSwitchButton) {
         DefaultSwitchButton switchButton = (DefaultSwitchButton) sender;
-        Gloobal.shoppingCartModel.setUseEXSWalletForPayment(switchButton.isOn());
+        Global.shoppingCartModel.setUseEXSWalletForPayment(switchButton.isOn());
         userOverrideUsageOfExsWalletBalance = true;
         recalculatePayments();
         refreshView(switchButton, false);
       }
     });
     exsWalletSwitchButton.setOnTapResponder((View sender) -> {
-      Gloobal.shoppingCartModel.setUseEXSWalletForPayment(exsWalletSwitchButton.isOn());
+      Global.shoppingCartModel.setUseEXSWalletForPayment(exsWalletSwitchButton.isOn());
       userOverrideUsageOfExsWalletBalance = true;
       recalculatePayments();
       refreshView(exsWalletSwitchButton, false);
@@ -120,17 +120,17 @@ public class PaymentMode_View extends AbstractStandardView {
     exsWalletSwitchButton.initialize();
     addSubview(exsWalletSwitchButton);
 
-    exsWalletLabel.setTextColor(Gloobal.color_black());
+    exsWalletLabel.setTextColor(Global.color_black());
     exsWalletLabel.setFont(optionLabelFont);
     exsWalletLabel.setText(strPhraseUseEXSWallet);
     exsWalletLabel.sizeToFit();
     addSubview(exsWalletLabel);
 
     exsWalletAvailableBalanceLabel.setFont(optionLabelFont);
-    exsWalletAvailableBalanceLabel.setTextColor(Gloobal.color_light_black());
+    exsWalletAvailableBalanceLabel.setTextColor(Global.color_light_black());
     addSubview(exsWalletAvailableBalanceLabel);
 
-    exsWalletUtilisedAmountLabel.setTextColor(Gloobal.color_orange());
+    exsWalletUtilisedAmountLabel.setTextColor(Global.color_orange());
     exsWalletUtilisedAmountLabel.setFont(optionLabelFont);
     addSubview(exsWalletUtilisedAmountLabel);
 
@@ -144,29 +144,29 @@ public class PaymentMode_View extends AbstractStandardView {
     exsWalletSwitchButton.setFrameOriginX(15);
     // The extra gap is used only when the wallet block is shown. With no balance the block sits at
     // the title's bottom and collapses to zero height below.
-    if (Gloobal.userSession.getEAccessMemberDTO().getOnlineStoreExsWalletAvailableBalance() > 0) {
-      exsWalletSwitchButton.setFrameOriginY(leftY + Gloobal.medium_section_verticalGap());
+    if (Global.userSession.getEAccessMemberDTO().getOnlineStoreExsWalletAvailableBalance() > 0) {
+      exsWalletSwitchButton.setFrameOriginY(leftY + Global.medium_section_verticalGap());
     }
     else {
       exsWalletSwitchButton.setFrameOriginY(leftY);
     }
 
-    exsWalletLabel.setFrameOriginX(exsWalletSwitchButton.getFrameOriginX() + exsWalletSwitchButton.getFrameWidth() + Gloobal.menuItemHorizontalGap());
+    exsWalletLabel.setFrameOriginX(exsWalletSwitchButton.getFrameOriginX() + exsWalletSwitchButton.getFrameWidth() + Global.menuItemHorizontalGap());
     exsWalletLabel.setFrameOriginY(exsWalletSwitchButton.getFrameOriginY());
 
-    exsWalletUtilisedAmountLabel.setText(NumberTools.formatMoneyWithCurrencySymbol(Gloobal.storeCountryId(), Gloobal.shoppingCartModel.getExsWalletUtilisedAmount(), 2, false));
+    exsWalletUtilisedAmountLabel.setText(NumberTools.formatMoneyWithCurrencySymbol(Global.storeCountryId(), Global.shoppingCartModel.getExsWalletUtilisedAmount(), 2, false));
     exsWalletUtilisedAmountLabel.sizeToFit();
     // Right-aligned with a 15 inset here; refreshUI uses 20.
     exsWalletUtilisedAmountLabel.setFrameOriginX(viewWidth - exsWalletUtilisedAmountLabel.getFrameWidth() - 15);
     exsWalletUtilisedAmountLabel.setFrameOriginY(exsWalletSwitchButton.getFrameMinY());
 
-    exsWalletAvailableBalanceLabel.setText(strPhraseBalanceEXSWallet + ": " + NumberTools.formatMoneyWithCurrencySymbol(Gloobal.storeCountryId(), updatedExsWalletAvailableBalance, 2));
+    exsWalletAvailableBalanceLabel.setText(strPhraseBalanceEXSWallet + ": " + NumberTools.formatMoneyWithCurrencySymbol(Global.storeCountryId(), updatedExsWalletAvailableBalance, 2));
     exsWalletAvailableBalanceLabel.sizeToFit();
     exsWalletAvailableBalanceLabel.setFrameOriginX(exsWalletLabel.getFrameOriginX());
     exsWalletAvailableBalanceLabel.setFrameOriginY(exsWalletLabel.getFrameMaxY());
 
     // if the exs wallet has no value, make the controls disappear
-    if (Gloobal.userSession.getEAccessMemberDTO().getOnlineStoreExsWalletAvailableBalance() <= 0) {
+    if (Global.userSession.getEAccessMemberDTO().getOnlineStoreExsWalletAvailableBalance() <= 0) {
       // Zero heights collapse the wallet block so leftY below falls back to the title's bottom.
       // The views stay added.
       exsWalletSwitchButton.setFrameHeight(0);
@@ -183,10 +183,10 @@ public class PaymentMode_View extends AbstractStandardView {
     // An empty id matches no mode, so no radio button starts selected when the cart has no payment
     // mode.
     String selectedPaymentMode = "";
-    if (Gloobal.shoppingCartModel.getPaymentModeDto() != null)
-      selectedPaymentMode = Gloobal.shoppingCartModel.getPaymentModeDto().getPaymentModeId();
+    if (Global.shoppingCartModel.getPaymentModeDto() != null)
+      selectedPaymentMode = Global.shoppingCartModel.getPaymentModeDto().getPaymentModeId();
 
-    if (Gloobal.userSession.getEAccessMemberDTO().getOnlineStoreExsWalletAvailableBalance() > 0)
+    if (Global.userSession.getEAccessMemberDTO().getOnlineStoreExsWalletAvailableBalance() > 0)
       leftY += topBottomMargin;
 
     // radio buttons
@@ -200,7 +200,7 @@ public class PaymentMode_View extends AbstractStandardView {
       radioButton.buttonVerticalAlignment = VerticalAlignment.TOP;
       radioButton.optionTextFont = optionLabelFont;
       radioButton.optionText = ResourceManager.getPhrase(paymentModeDTO.getPhraseId(), paymentModeDTO.getName());
-      radioButton.optionTextColor = Gloobal.color_black();
+      radioButton.optionTextColor = Global.color_black();
       radioButton.colorTheme = OptionComponentColorTheme.lightGrey;
       radioButton.setEnabled(true);
 
@@ -211,14 +211,14 @@ public class PaymentMode_View extends AbstractStandardView {
       if (selectedPaymentMode.equals(paymentModeDTO.getPaymentModeId())) {
         selectedPaymentModeRadioButton = radioButton;
         selected = true;
-        Gloobal.shoppingCartModel.setPaymentModeDto(paymentModeDTO);
+        Global.shoppingCartModel.setPaymentModeDto(paymentModeDTO);
       }
       else
         selected = false;
 
       // Each closure captures its own loop DTO, so tapping selects exactly that mode.
       radioButton.setTapAction((sender) -> {
-        Gloobal.shoppingCartModel.setPaymentModeDto(paymentModeDTO);
+        Global.shoppingCartModel.setPaymentModeDto(paymentModeDTO);
         selectedPaymentModeRadioButton = (DefaultRadioButtonOption) sender;
         recalculatePayments();
         refreshView(sender, false);
@@ -237,9 +237,9 @@ public class PaymentMode_View extends AbstractStandardView {
 
     paymentModeGroupedRadioButtons = radioButtonList.toArray(new DefaultRadioButtonOption[0]);
 
-    float bottomPadding = Gloobal.appViewBottomPadding();
+    float bottomPadding = Global.appViewBottomPadding();
     // A zero app bottom padding falls back to 15.
-    if (Gloobal.appViewBottomPadding() == 0)
+    if (Global.appViewBottomPadding() == 0)
       bottomPadding = 15;
 
     frame.height = leftY + bottomPadding;
@@ -247,7 +247,7 @@ public class PaymentMode_View extends AbstractStandardView {
     // button. For example, a title bottom of 40 and leftY of 200 give a height of 160.
     float height = leftY - paymentModeTitleLabel.getFrameMaxY();
     float yPos = paymentModeTitleLabel.getFrameMaxY();
-    yPos += Gloobal.small_section_verticalGap();
+    yPos += Global.small_section_verticalGap();
     drawRectangle(0, yPos, viewWidth, height, 15, 0, -1, -1, 1);
   }
 
@@ -258,18 +258,18 @@ public class PaymentMode_View extends AbstractStandardView {
    */
   void recalculatePayments() {
     // recalculate the payments
-    if (Gloobal.shoppingCartModel.isUseEXSWalletForPayment()) {
-      if (Gloobal.shoppingCartModel.getPaymentSummaryInvoiceDto().getGrandTotal() <= Gloobal.userSession.getEAccessMemberDTO().getOnlineStoreExsWalletAvailableBalance()) {
+    if (Global.shoppingCartModel.isUseEXSWalletForPayment()) {
+      if (Global.shoppingCartModel.getPaymentSummaryInvoiceDto().getGrandTotal() <= Global.userSession.getEAccessMemberDTO().getOnlineStoreExsWalletAvailableBalance()) {
         // exs wallet balance is enough to cover the whole payment
-        Gloobal.shoppingCartModel.setExsWalletUtilisedAmount((Gloobal.shoppingCartModel.getPaymentSummaryInvoiceDto().getGrandTotal()));
+        Global.shoppingCartModel.setExsWalletUtilisedAmount((Global.shoppingCartModel.getPaymentSummaryInvoiceDto().getGrandTotal()));
       }
       else {
         // exs wallet balance is not enough to cover the whole payment
-        Gloobal.shoppingCartModel.setExsWalletUtilisedAmount(Gloobal.userSession.getEAccessMemberDTO().getOnlineStoreExsWalletAvailableBalance());
+        Global.shoppingCartModel.setExsWalletUtilisedAmount(Global.userSession.getEAccessMemberDTO().getOnlineStoreExsWalletAvailableBalance());
       }
     }
     else
-      Gloobal.shoppingCartModel.setExsWalletUtilisedAmount(0);
+      Global.shoppingCartModel.setExsWalletUtilisedAmount(0);
 
      /*
         1) if using exs wallet balance as a payment method
@@ -283,28 +283,28 @@ public class PaymentMode_View extends AbstractStandardView {
 
      */
 
-    updatedExsWalletAvailableBalance = Gloobal.userSession.getEAccessMemberDTO().getOnlineStoreExsWalletAvailableBalance() -
-            Gloobal.shoppingCartModel.getExsWalletUtilisedAmount();
+    updatedExsWalletAvailableBalance = Global.userSession.getEAccessMemberDTO().getOnlineStoreExsWalletAvailableBalance() -
+            Global.shoppingCartModel.getExsWalletUtilisedAmount();
 
     // When the wallet covers everything, utilised is set to exactly the grand total. That makes
     // this difference exactly 0 for the comparison below.
-    paymentModePayableAmount = (Gloobal.shoppingCartModel.getPaymentSummaryInvoiceDto().getGrandTotal() - Gloobal.shoppingCartModel.getExsWalletUtilisedAmount());
+    paymentModePayableAmount = (Global.shoppingCartModel.getPaymentSummaryInvoiceDto().getGrandTotal() - Global.shoppingCartModel.getExsWalletUtilisedAmount());
 
     // if the amount to pay through the payment mode becomes 0, clear the selected payment mode.
     if (paymentModePayableAmount == 0)
-      Gloobal.shoppingCartModel.setPaymentModeDto(null);
+      Global.shoppingCartModel.setPaymentModeDto(null);
   }
   @Override
   public void refreshUI(View sender, boolean forceRefresh, boolean delayedRefresh) {
 
     // refresh the utilised and available balances of the exs wallet
-    if ((sender == null && Gloobal.userSession.getEAccessMemberDTO().getOnlineStoreExsWalletAvailableBalance() > 0) || sender == exsWalletSwitchButton) {
+    if ((sender == null && Global.userSession.getEAccessMemberDTO().getOnlineStoreExsWalletAvailableBalance() > 0) || sender == exsWalletSwitchButton) {
 
-      exsWalletUtilisedAmountLabel.setText(NumberTools.formatMoneyWithCurrencySymbol(Gloobal.storeCountryId(), Gloobal.shoppingCartModel.getExsWalletUtilisedAmount(), 2, false));
+      exsWalletUtilisedAmountLabel.setText(NumberTools.formatMoneyWithCurrencySymbol(Global.storeCountryId(), Global.shoppingCartModel.getExsWalletUtilisedAmount(), 2, false));
       exsWalletUtilisedAmountLabel.sizeToFit();
       exsWalletUtilisedAmountLabel.setFrameOriginX(viewWidth - (exsWalletUtilisedAmountLabel.getFrameWidth() + 20));
 
-      exsWalletAvailableBalanceLabel.setText(strPhraseBalanceEXSWallet + ": " + NumberTools.formatMoneyWithCurrencySymbol(Gloobal.storeCountryId(), updatedExsWalletAvailableBalance, 2));
+      exsWalletAvailableBalanceLabel.setText(strPhraseBalanceEXSWallet + ": " + NumberTools.formatMoneyWithCurrencySymbol(Global.storeCountryId(), updatedExsWalletAvailableBalance, 2));
       exsWalletAvailableBalanceLabel.sizeToFit();
     }
 
@@ -323,11 +323,11 @@ public class PaymentMode_View extends AbstractStandardView {
     }
 
     // if there is a selected paymentMode, store the amount
-    PaymentModeDTO paymentModeDTO = Gloobal.shoppingCartModel.getPaymentModeDto();
+    PaymentModeDTO paymentModeDTO = Global.shoppingCartModel.getPaymentModeDto();
     if (paymentModeDTO != null) {
       // Same formula as paymentModePayableAmount, stored on the selected DTO.
-      paymentModeDTO.setAmount(Gloobal.shoppingCartModel.getPaymentSummaryInvoiceDto().getGrandTotal() - Gloobal.shoppingCartModel.getExsWalletUtilisedAmount());
-      paymentModeAmountLabel.setText(NumberTools.formatMoneyWithCurrencySymbol(Gloobal.storeCountryId(), paymentModeDTO.getAmount(), 2, false));
+      paymentModeDTO.setAmount(Global.shoppingCartModel.getPaymentSummaryInvoiceDto().getGrandTotal() - Global.shoppingCartModel.getExsWalletUtilisedAmount());
+      paymentModeAmountLabel.setText(NumberTools.formatMoneyWithCurrencySymbol(Global.storeCountryId(), paymentModeDTO.getAmount(), 2, false));
       paymentModeAmountLabel.sizeToFit();
       paymentModeAmountLabel.setFrameOriginX(viewWidth - (paymentModeAmountLabel.getFrameWidth() + 20));
       // Vertically centred on the selected radio button's row.

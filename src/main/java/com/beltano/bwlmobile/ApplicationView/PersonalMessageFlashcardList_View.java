@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.bw.core.dto.CustomerPersonalisedMessage;
 import com.beltano.bwlmobile.ApplicationFramework.AbstractStandardView;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGSize;
 import com.beltano.bwlmobile.ApplicationFramework.core.UIHorizontalScrollView;
@@ -44,11 +44,11 @@ public class PersonalMessageFlashcardList_View extends AbstractStandardView {
 
   @Override
   public void buildUI() {
-    LRMargin = Gloobal.leftRightMargin();
+    LRMargin = Global.leftRightMargin();
     // The gap between cards is half the side margin.
     separationMargin = (float) (LRMargin * 0.50);
 
-    if (Gloobal.isTablet())
+    if (Global.isTablet())
       personalMessagesScrollView.isPagingEnabled = false;
     else
       personalMessagesScrollView.isPagingEnabled = true;
@@ -118,7 +118,7 @@ public class PersonalMessageFlashcardList_View extends AbstractStandardView {
 
       // A single message fills the screen minus both margins; with several, each card is one more
       // margin narrower.
-      this.personalMessageWidth = Gloobal.screenWidth() - LRMargin * 2;
+      this.personalMessageWidth = Global.screenWidth() - LRMargin * 2;
 
       // only if there is more than one message is the width of the card smaller
       if (customerPersonalisedMessage.getMessages().length > 1)
@@ -159,11 +159,11 @@ public class PersonalMessageFlashcardList_View extends AbstractStandardView {
 
       this.scrollViewWidth += LRMargin * 2;
       this.personalMessagesScrollView.setFrameSize(new CGSize(scrollViewWidth, scrollViewMaxY));
-      this.personalMessagesScrollView.setFrame(new CGRect(0, 0, Gloobal.screenWidth() - LRMargin, scrollViewMaxY));
+      this.personalMessagesScrollView.setFrame(new CGRect(0, 0, Global.screenWidth() - LRMargin, scrollViewMaxY));
       this.personalMessagesScrollView.addSubView(scrollViewContent);
       // On phones the scroll tracker is reset. The saved offset is reapplied only if the message
       // count did not drop; otherwise it is cleared.
-      if (!Gloobal.isTablet()) {
+      if (!Global.isTablet()) {
         this.lastMessagesScrollViewScrollX = 0;
         this.personalMessagesScrollView.offsetLeftAndRight(0);
         if (customerPersonalisedMessage.getMessages().length >= this.lastMessageCount) {
@@ -175,7 +175,7 @@ public class PersonalMessageFlashcardList_View extends AbstractStandardView {
       this.lastMessageCount = customerPersonalisedMessage.getMessages().length;
     }
     this.setFrameHeight(this.personalMessagesScrollView.getFrameHeight());
-    this.setFrameWidth(Gloobal.screenWidth());
+    this.setFrameWidth(Global.screenWidth());
     this.compactViewVertically();
   }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.beltano.bwlmobile.ApplicationFramework.AbstractApplicationView;
 import com.beltano.bwlmobile.ApplicationFramework.AbstractStandardView;
 import com.beltano.bwlmobile.ApplicationFramework.EXSWebViewContext;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGPoint;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGSize;
 import com.beltano.bwlmobile.ApplicationFramework.core.MessageModelMessageType;
@@ -37,7 +37,7 @@ public class PersonalMessageFlashcard_View extends AbstractStandardView {
     private float   LRMargin = 0;
     private float   styleMargin = 0;
 
-    UIFont textFont = new UIFont(Gloobal.font_medium_name(), Gloobal.messageTextSize());
+    UIFont textFont = new UIFont(Global.font_medium_name(), Global.messageTextSize());
 
 
     @Override
@@ -55,14 +55,14 @@ public class PersonalMessageFlashcard_View extends AbstractStandardView {
         messageLabel.numberOfLines = 2;
         messageLabel.setMaxLines(2);
         messageLabel.setEllipsize(TextUtils.TruncateAt.END);
-        messageLabel.setTextColor(Gloobal.color_orange());
+        messageLabel.setTextColor(Global.color_orange());
         messageLabel.setOnTapResponder(view -> messageLabelTouchUpInside());
         addSubview(messageLabel);
 
         // refreshUI repeats this test, so messageDestination should not change between build and
         // refresh. Otherwise the button container is laid out without having been added or sized.
         if (!messageDestination.equals("")) {
-            goButtonContainer.defineBoundary(0, 0, 45, 30, 8, 0, Gloobal.flashcard_background_colour(), Gloobal.color_white(), 1);
+            goButtonContainer.defineBoundary(0, 0, 45, 30, 8, 0, Global.flashcard_background_colour(), Global.color_white(), 1);
 
             gotoButton.setAlpha(0.75f);
             gotoButton.setImage(R.drawable.ruby_arrow_goto);
@@ -121,12 +121,12 @@ public class PersonalMessageFlashcard_View extends AbstractStandardView {
             // Three margins: left, between label and button, and right. Example: frameWidth 400,
             // button 45, styleMargin 9.5 gives 400 - 45 - 28.5 = 326.5.
             float w = messageLabel.constrainWidth(frameWidth - goButtonContainer.getFrameWidth() - (styleMargin * 3));
-            defineBoundary(0, 0, frameWidth, w + styleMargin * 2, 8, 0, Gloobal.flashcard_background_colour(), Gloobal.flashcard_background_colour(), 1);
+            defineBoundary(0, 0, frameWidth, w + styleMargin * 2, 8, 0, Global.flashcard_background_colour(), Global.flashcard_background_colour(), 1);
             // This uses frame.height, so it must follow the defineBoundary call above.
             goButtonContainer.setFrameOrigin(new CGPoint(frameWidth - goButtonContainer.getFrameWidth() - styleMargin, (frame.height - goButtonContainer.getFrameHeight()) / 2));
         } else {
             float w = messageLabel.constrainWidth(frameWidth - styleMargin * 2);
-            defineBoundary(0, 0, frameWidth, w + (styleMargin * 2), 8, 0, Gloobal.flashcard_background_colour(), Gloobal.flashcard_background_colour(), 1);
+            defineBoundary(0, 0, frameWidth, w + (styleMargin * 2), 8, 0, Global.flashcard_background_colour(), Global.flashcard_background_colour(), 1);
         }
         messageLabel.setText(StringTools.convertNewLineChars((message)));
     }

@@ -9,7 +9,7 @@ import com.beltano.bwlmobile.ApplicationFramework.AbstractApplicationView;
 import com.beltano.bwlmobile.ApplicationFramework.ApplicationContext;
 import com.beltano.bwlmobile.ApplicationFramework.CartSummaryBarContext;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultWeb_View;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.QtyTray_View;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGSize;
@@ -53,8 +53,8 @@ public class ProductDetail_AppView extends AbstractApplicationView {
     private boolean             isShippableCountry = true;
 
 	// fonts
-    private UIFont              headingFont = new UIFont(Gloobal.title_font_bold_name(), Gloobal.product_flashcard_item_heading_view_font_size());
-    private UIFont              unitPriceAndBvFont = new UIFont(Gloobal.title_font_bold_name(), Gloobal.product_flashcard_item_price_font_size());
+    private UIFont              headingFont = new UIFont(Global.title_font_bold_name(), Global.product_flashcard_item_heading_view_font_size());
+    private UIFont              unitPriceAndBvFont = new UIFont(Global.title_font_bold_name(), Global.product_flashcard_item_price_font_size());
 
     // variables
     private int                 productQtyInCart = 0;
@@ -66,7 +66,7 @@ public class ProductDetail_AppView extends AbstractApplicationView {
         applicationContext = ApplicationContext.shop;
         showBuyForOptionButton = false;
         showSearchButton = true;
-        showInboxButton = Gloobal.isAllowedInbox;
+        showInboxButton = Global.isAllowedInbox;
         showEXSWalletBar = false;
         showCartSummaryBarWithContext = CartSummaryBarContext.shop;
         showShortcutBar = true;
@@ -90,7 +90,7 @@ public class ProductDetail_AppView extends AbstractApplicationView {
         if (shoppingCartProduct.getNoShipmentCountryIds() != null) {
             for (String noShipmentCountryId : shoppingCartProduct.getNoShipmentCountryIds()) {
                 // This requires the cart's shipping country DTO to be present.
-                if (Gloobal.shoppingCartModel.getShippingCountryDto().getCountryId().equals(noShipmentCountryId)) {
+                if (Global.shoppingCartModel.getShippingCountryDto().getCountryId().equals(noShipmentCountryId)) {
                     isShippableCountry = false;
                     break;
                 }
@@ -101,7 +101,7 @@ public class ProductDetail_AppView extends AbstractApplicationView {
     @Override
     public void buildUI() {
         // Example: a screen height of 800 gives a 20 px favourite button and a 40 px bar.
-        favButtonWH = Gloobal.screenHeight() * 0.025f;
+        favButtonWH = Global.screenHeight() * 0.025f;
 
         // maxY is the running top edge. Each banner is placed at maxY and then pushes it down, and
         // the web view starts at the final value.
@@ -109,12 +109,12 @@ public class ProductDetail_AppView extends AbstractApplicationView {
 
         if (isBestSeller) {
             // Create the best seller indicator label
-            HighlightRemarkHeading_View bestSellerLabel = new HighlightRemarkHeading_View(new CGRect(0, maxY, Gloobal.screenWidth(), 36));
+            HighlightRemarkHeading_View bestSellerLabel = new HighlightRemarkHeading_View(new CGRect(0, maxY, Global.screenWidth(), 36));
             bestSellerLabel.additionalPadding = 10;
-            bestSellerLabel.leftRightPadding = Gloobal.leftRightMargin();
+            bestSellerLabel.leftRightPadding = Global.leftRightMargin();
             bestSellerLabel.highlightRemarkFont = headingFont;
             bestSellerLabel.highlightRemarkText = ResourceManager.getPhrase("53237152", "Bestseller").toUpperCase();
-            bestSellerLabel.remarkBackgroundColor = Gloobal.flashcard_bestseller_heading_colour();
+            bestSellerLabel.remarkBackgroundColor = Global.flashcard_bestseller_heading_colour();
             bestSellerLabel.initialize();
             addSubview(bestSellerLabel);
 
@@ -123,16 +123,16 @@ public class ProductDetail_AppView extends AbstractApplicationView {
         }
 
         // Create Tw-product indicator
-        Double point = Gloobal.twProductIdAndPointHashtable.get(shoppingCartProduct.getProductId());
+        Double point = Global.twProductIdAndPointHashtable.get(shoppingCartProduct.getProductId());
         // Only products listed in twProductIdAndPointHashtable get the redemption banner; the
         // points are shown with no decimals.
         if (point != null) {
-            HighlightRemarkHeading_View RedeemPointLabel = new HighlightRemarkHeading_View(new CGRect(0, maxY, Gloobal.screenWidth(), 36));
+            HighlightRemarkHeading_View RedeemPointLabel = new HighlightRemarkHeading_View(new CGRect(0, maxY, Global.screenWidth(), 36));
             RedeemPointLabel.additionalPadding = 10;
-            RedeemPointLabel.leftRightPadding = Gloobal.leftRightMargin();
+            RedeemPointLabel.leftRightPadding = Global.leftRightMargin();
             RedeemPointLabel.highlightRemarkFont = headingFont;
-            RedeemPointLabel.highlightRemarkText = ResourceManager.getPhrase("53420370", "Redemption Point").toUpperCase() + " " + NumberTools.formatNumber(Gloobal.storeCountryId(), point.doubleValue(), 0);
-            RedeemPointLabel.remarkBackgroundColor = Gloobal.color_grey_brown();
+            RedeemPointLabel.highlightRemarkText = ResourceManager.getPhrase("53420370", "Redemption Point").toUpperCase() + " " + NumberTools.formatNumber(Global.storeCountryId(), point.doubleValue(), 0);
+            RedeemPointLabel.remarkBackgroundColor = Global.color_grey_brown();
             RedeemPointLabel.initialize();
             addSubview(RedeemPointLabel);
 
@@ -141,12 +141,12 @@ public class ProductDetail_AppView extends AbstractApplicationView {
 
         // Create the suspend delivery indicator if item itself or one of the items in the kit (if an autoship item) is on suspend delivery
         if (shoppingCartProduct.isSuspendDelivery() || isSuspendDelivery) {
-            HighlightRemarkHeading_View suspendDeliveryLabel = new HighlightRemarkHeading_View(new CGRect(0, maxY, Gloobal.screenWidth(), 36));
+            HighlightRemarkHeading_View suspendDeliveryLabel = new HighlightRemarkHeading_View(new CGRect(0, maxY, Global.screenWidth(), 36));
             suspendDeliveryLabel.additionalPadding = 10;
-            suspendDeliveryLabel.leftRightPadding = Gloobal.leftRightMargin();
+            suspendDeliveryLabel.leftRightPadding = Global.leftRightMargin();
             suspendDeliveryLabel.highlightRemarkFont = headingFont;
             suspendDeliveryLabel.highlightRemarkText = ResourceManager.getPhrase("30900408", "Suspend Delivery").toUpperCase().toUpperCase();
-            suspendDeliveryLabel.remarkBackgroundColor = Gloobal.color_blue();
+            suspendDeliveryLabel.remarkBackgroundColor = Global.color_blue();
             suspendDeliveryLabel.initialize();
             addSubview(suspendDeliveryLabel);
 
@@ -157,14 +157,14 @@ public class ProductDetail_AppView extends AbstractApplicationView {
         if (!isShippableCountry) {
             // The placeholder is replaced by the localised country name, which falls back to the
             // DTO's own name.
-            String message = ResourceManager.getPhrase("43807986", "No shipment to [$countryName]").replace("[$countryName]", ResourceManager.getPhrase(Gloobal.shoppingCartModel.getShippingCountryDto().getPhraseId(), Gloobal.shoppingCartModel.getShippingCountryDto().getName())).toUpperCase();
+            String message = ResourceManager.getPhrase("43807986", "No shipment to [$countryName]").replace("[$countryName]", ResourceManager.getPhrase(Global.shoppingCartModel.getShippingCountryDto().getPhraseId(), Global.shoppingCartModel.getShippingCountryDto().getName())).toUpperCase();
 
-            HighlightRemarkHeading_View noShipmentLabel = new HighlightRemarkHeading_View(new CGRect(0, maxY, Gloobal.screenWidth(), 36));
+            HighlightRemarkHeading_View noShipmentLabel = new HighlightRemarkHeading_View(new CGRect(0, maxY, Global.screenWidth(), 36));
             noShipmentLabel.additionalPadding = 10;
-            noShipmentLabel.leftRightPadding = Gloobal.leftRightMargin();
+            noShipmentLabel.leftRightPadding = Global.leftRightMargin();
             noShipmentLabel.highlightRemarkFont = headingFont;
             noShipmentLabel.highlightRemarkText = message;
-            noShipmentLabel.remarkBackgroundColor = Gloobal.color_light_beige();
+            noShipmentLabel.remarkBackgroundColor = Global.color_light_beige();
             noShipmentLabel.initialize();
             addSubview(noShipmentLabel);
 
@@ -172,7 +172,7 @@ public class ProductDetail_AppView extends AbstractApplicationView {
             maxY += noShipmentLabel.getFrameHeight();
         }
 
-        String productAvailability = Gloobal.productAvailabilityHashtable.get(shoppingCartProduct.getProductId());
+        String productAvailability = Global.productAvailabilityHashtable.get(shoppingCartProduct.getProductId());
         // Not-for-sale takes precedence over out-of-stock. An availability entry of "N" also
         // counts as out of stock.
         if (shoppingCartProduct.isNotForSale()) {
@@ -184,16 +184,16 @@ public class ProductDetail_AppView extends AbstractApplicationView {
         // the availability table has its tray disabled below but gets no banner.
         if (shoppingCartProduct.isNotForSale() || shoppingCartProduct.isOutOfStock()) {
             // Create the not for sale indicator label
-            HighlightRemarkHeading_View noSaleLabel = new HighlightRemarkHeading_View(new CGRect(0, maxY, Gloobal.screenWidth(), 36));
+            HighlightRemarkHeading_View noSaleLabel = new HighlightRemarkHeading_View(new CGRect(0, maxY, Global.screenWidth(), 36));
             noSaleLabel.additionalPadding = 10;
-            noSaleLabel.leftRightPadding = Gloobal.leftRightMargin();
+            noSaleLabel.leftRightPadding = Global.leftRightMargin();
             noSaleLabel.highlightRemarkFont = headingFont;
             if (shoppingCartProduct.isNotForSale()) {
                 noSaleLabel.highlightRemarkText = ResourceManager.getPhrase("102060052", "Individual Purchase Unavailable").toUpperCase();
             } else {
                 noSaleLabel.highlightRemarkText = ResourceManager.getPhrase("25282420", "Out of stock").toUpperCase();
             }
-            noSaleLabel.remarkBackgroundColor = Gloobal.flashcard_out_of_stock_heading_colour();
+            noSaleLabel.remarkBackgroundColor = Global.flashcard_out_of_stock_heading_colour();
             noSaleLabel.initialize();
             addSubview(noSaleLabel);
 
@@ -202,13 +202,13 @@ public class ProductDetail_AppView extends AbstractApplicationView {
         }
 
         // if remark exists, show the remark
-        String phaseDescription = Gloobal.productPhaseDescriptionHashtable.get(shoppingCartProduct.getProductId());
+        String phaseDescription = Global.productPhaseDescriptionHashtable.get(shoppingCartProduct.getProductId());
         // getRemark() must not return null. The banner shows when either the remark or the phase
         // description is non-empty.
         if (!(shoppingCartProduct.getRemark().equals("")) || (phaseDescription != null && !phaseDescription.equals(""))) {
-            HighlightRemarkHeading_View remarkLabel = new HighlightRemarkHeading_View(new CGRect(0, maxY, Gloobal.screenWidth(), 36));
+            HighlightRemarkHeading_View remarkLabel = new HighlightRemarkHeading_View(new CGRect(0, maxY, Global.screenWidth(), 36));
             remarkLabel.additionalPadding = 10;
-            remarkLabel.leftRightPadding = Gloobal.leftRightMargin();
+            remarkLabel.leftRightPadding = Global.leftRightMargin();
             remarkLabel.highlightRemarkFont = headingFont;
 
             String highlightRemarkText = phaseDescription;
@@ -222,7 +222,7 @@ public class ProductDetail_AppView extends AbstractApplicationView {
             }
 
             remarkLabel.highlightRemarkText = highlightRemarkText;
-            remarkLabel.remarkBackgroundColor = Gloobal.color_orange();
+            remarkLabel.remarkBackgroundColor = Global.color_orange();
             remarkLabel.initialize();
             addSubview(remarkLabel);
 
@@ -233,10 +233,10 @@ public class ProductDetail_AppView extends AbstractApplicationView {
         addSubview(defaultWebView);
 
         // Adjust favourite button and its container
-        addToCartView.setBackgroundColor(Gloobal.flashcard_background_colour());
+        addToCartView.setBackgroundColor(Global.flashcard_background_colour());
         // This is a provisional height used only for centring the button and label; the boundary
         // is redefined to the tray's height further down.
-        addToCartView.setFrameSize(new CGSize(Gloobal.screenWidth(), favButtonWH * 2));
+        addToCartView.setFrameSize(new CGSize(Global.screenWidth(), favButtonWH * 2));
 
 
         // qty tray
@@ -260,7 +260,7 @@ public class ProductDetail_AppView extends AbstractApplicationView {
         // disabled tray.
         if (isProductNotForSale || isProductOutOfStock || !isShippableCountry) {
             qtyTrayView.setEnabled(false);
-            qtyTrayView.fillColour = Gloobal.color_light_grey();
+            qtyTrayView.fillColour = Global.color_light_grey();
         }
 
         qtyTrayView.initialize();
@@ -270,14 +270,14 @@ public class ProductDetail_AppView extends AbstractApplicationView {
         addToCartView.addSubview(favouriteButton);
         favouriteButton.setFrameSize(new CGSize(favButtonWH, favButtonWH));
         favouriteButton.setOnTapResponder(view -> favouriteButtonTouchUpInside());
-        favouriteButton.setFrameOriginX(Gloobal.appViewLeftPadding());
+        favouriteButton.setFrameOriginX(Global.appViewLeftPadding());
         // This centres against the provisional bar height set above, not the final tray height.
         favouriteButton.setCenterY(addToCartView.getCenterY());
 
         // price | bv
         productPriceAndBvLabel.setFont(unitPriceAndBvFont);
-        productPriceAndBvLabel.setTextColor(Gloobal.color_navy_blue());
-        productPriceAndBvLabel.setText(NumberTools.formatMoneyWithCurrencySymbol(Gloobal.storeCountryId(),shoppingCartProduct.getUnitPrice(),2) + " | " + Gloobal.storeBonusType() + NumberTools.formatNumber(Gloobal.storeCountryId(),shoppingCartProduct.getUnitBV(),0));
+        productPriceAndBvLabel.setTextColor(Global.color_navy_blue());
+        productPriceAndBvLabel.setText(NumberTools.formatMoneyWithCurrencySymbol(Global.storeCountryId(),shoppingCartProduct.getUnitPrice(),2) + " | " + Global.storeBonusType() + NumberTools.formatNumber(Global.storeCountryId(),shoppingCartProduct.getUnitBV(),0));
         productPriceAndBvLabel.sizeToFit();
         addToCartView.addSubview(productPriceAndBvLabel);
         productPriceAndBvLabel.setCenterX(addToCartView.getCenterX());
@@ -285,10 +285,10 @@ public class ProductDetail_AppView extends AbstractApplicationView {
 
         addSubview(addToCartView);
         // This must follow qtyTrayView.initialize, because the bar takes the tray's height.
-        addToCartView.defineBoundary(0, 0, Gloobal.screenWidth(), qtyTrayView.getFrameHeight(), 15, 0, Gloobal.flashcard_background_colour(), Gloobal.flashcard_background_colour(),1);
+        addToCartView.defineBoundary(0, 0, Global.screenWidth(), qtyTrayView.getFrameHeight(), 15, 0, Global.flashcard_background_colour(), Global.flashcard_background_colour(),1);
 
         // set the frame size of the container
-        defaultWebView.setFrame(new CGRect(0, maxY, Gloobal.screenWidth(), viewableHeight - addToCartView.getFrameHeight() - maxY));
+        defaultWebView.setFrame(new CGRect(0, maxY, Global.screenWidth(), viewableHeight - addToCartView.getFrameHeight() - maxY));
         defaultWebView.setWebLoadingStartAction((view, s) -> {
             webLoadingStartAction(s);
             return true;
@@ -316,7 +316,7 @@ public class ProductDetail_AppView extends AbstractApplicationView {
         // With a null sender the quantity stays as built; any other sender reloads it from the
         // cart model.
         if (vcEventSender != null) {
-            qtyTrayView.setQty(Gloobal.shoppingCartModel.itemQtyInCart(shoppingCartProduct), true);
+            qtyTrayView.setQty(Global.shoppingCartModel.itemQtyInCart(shoppingCartProduct), true);
         }
     }
 
@@ -333,7 +333,7 @@ public class ProductDetail_AppView extends AbstractApplicationView {
         // viewableHeight.
         addToCartView.setFrameOriginY(viewableHeight - addToCartView.getFrameHeight());
 
-        defaultWebView.setFrameSize(new CGSize(Gloobal.screenWidth(), viewableHeight - addToCartView.getFrameHeight() - maxY));
+        defaultWebView.setFrameSize(new CGSize(Global.screenWidth(), viewableHeight - addToCartView.getFrameHeight() - maxY));
 
         // finally compact veritcally
         compactVertically(0);

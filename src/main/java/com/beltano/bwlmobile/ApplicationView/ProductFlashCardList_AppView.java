@@ -11,7 +11,7 @@ import com.beltano.bwlmobile.ApplicationFramework.AppHeaderItem;
 import com.beltano.bwlmobile.ApplicationFramework.ApplicationContext;
 import com.beltano.bwlmobile.ApplicationFramework.CartSummaryBarContext;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultAppHeaderMenuBar_View;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
 import com.beltano.bwlmobile.ApplicationFramework.core.Completion;
 import com.beltano.bwlmobile.ApplicationFramework.core.UILabel;
@@ -46,9 +46,9 @@ public class ProductFlashCardList_AppView extends AbstractApplicationView {
         brandPosition = 0;
         selectedBrandId = "";
         noOfColumns = 1;
-        // Categories are read once here, so later changes to Gloobal.brandCategories are not seen
+        // Categories are read once here, so later changes to Global.brandCategories are not seen
         // by this instance.
-        brandCategories = Gloobal.brandCategories;
+        brandCategories = Global.brandCategories;
         shoppingCartProducts = null;
         defaultAppHeaderMenuBarView = new DefaultAppHeaderMenuBar_View();
         productFlashCardListView = new ProductFlashCardList_View();
@@ -61,7 +61,7 @@ public class ProductFlashCardList_AppView extends AbstractApplicationView {
         showBuyForOptionButton = true;
 
         showSearchButton = true;
-        if (Gloobal.isAllowedInbox) {
+        if (Global.isAllowedInbox) {
             showInboxButton = true;
             showFavouriteButton = true;
         } else {
@@ -128,11 +128,11 @@ public class ProductFlashCardList_AppView extends AbstractApplicationView {
      */
     private void loadProducts(int categoryPosition, int brandPosition, Completion completion) {
         String brandId = brandCategories[categoryIndexForHeaderItem(categoryPosition)].getProductBrands()[brandPosition].getBrandId();
-        String memberId = Gloobal.userSession.getEAccessMemberDTO().getMemberId();
-        ResourceManager.getProducts(mainController, Gloobal.storeCountryId(),
-                                    Gloobal.userSession.getEAccessMemberDTO().getPlanCountryId(),
-                                    Gloobal.userSession.getEAccessMemberDTO().getRankId(),
-                                    Gloobal.userLanguageId(),
+        String memberId = Global.userSession.getEAccessMemberDTO().getMemberId();
+        ResourceManager.getProducts(mainController, Global.storeCountryId(),
+                                    Global.userSession.getEAccessMemberDTO().getPlanCountryId(),
+                                    Global.userSession.getEAccessMemberDTO().getRankId(),
+                                    Global.userLanguageId(),
                                     brandId,
                                     "M", "",
                                     memberId,
@@ -149,15 +149,15 @@ public class ProductFlashCardList_AppView extends AbstractApplicationView {
         setBackgroundColor(0xFFFFFFFF);
 
         // Width between the side paddings. For example, 1080 - 30 - 30 gives 1020.
-        frameWidth = Gloobal.screenWidth() - Gloobal.appViewLeftPadding() - Gloobal.appViewRightPadding();
+        frameWidth = Global.screenWidth() - Global.appViewLeftPadding() - Global.appViewRightPadding();
 
-        bottomPadding = Gloobal.appViewBottomPadding();
+        bottomPadding = Global.appViewBottomPadding();
         // On tablets, 5% of screen height replaces the usual padding. A 2000 px screen gives 100.
-        if (Gloobal.isTablet())
-            bottomPadding = Gloobal.screenHeight() * 0.05f;
+        if (Global.isTablet())
+            bottomPadding = Global.screenHeight() * 0.05f;
 
         // Height starts at 0. The list grows to fit its cards when they are laid out.
-        productFlashCardListView.setFrame(new CGRect(Gloobal.appViewLeftPadding(), 0, frameWidth, 0));
+        productFlashCardListView.setFrame(new CGRect(Global.appViewLeftPadding(), 0, frameWidth, 0));
         productFlashCardListView.setModelChangedNotificationFunction(view -> {
         });
         productFlashCardListView.initialize();
@@ -193,13 +193,13 @@ public class ProductFlashCardList_AppView extends AbstractApplicationView {
             noProductLabel.setTextAlignment(4);
 
             // Width is fixed before centring so the centre point uses the final size.
-            noProductLabel.constrainWidth(Gloobal.screenWidth());
+            noProductLabel.constrainWidth(Global.screenWidth());
             resizeToScreenWidth();
             addSubview(noProductLabel);
             noProductLabel.setCenterX(getCenterX());
             // The origin is subtracted so the label sits at mid-screen rather than mid-view. For
             // example, 2000 / 2 - 300 gives 700.
-            noProductLabel.setCenterY(Gloobal.screenHeight() / 2.0f - getFrameOriginY());
+            noProductLabel.setCenterY(Global.screenHeight() / 2.0f - getFrameOriginY());
 
             compactView();
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.bw.core.dto.ShoppingCartProduct;
 import com.beltano.bwlmobile.ApplicationFramework.AbstractStandardView;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
 
 import java.util.ArrayList;
@@ -42,15 +42,15 @@ public class ProductFlashCardList_View extends AbstractStandardView {
 
         // This overrides any noOfColumns set by the caller: 2 on phones, 3 on tablets.
         noOfColumns = 2;
-        if (Gloobal.isTablet())
+        if (Global.isTablet())
             noOfColumns = 3;
 
         // Calculate flashcard width
-        cardWidth = (getFrameWidth() - ((noOfColumns - 1) * Gloobal.flashCardGap())) / noOfColumns;
+        cardWidth = (getFrameWidth() - ((noOfColumns - 1) * Global.flashCardGap())) / noOfColumns;
         // Each column gets one next-Y entry, starting one gap down. As a width example, frame
         // 1020, gap 15 and 3 columns give (1020 - 30) / 3 = 330.
         for (int i = 0; i < noOfColumns; i++) {
-            cardsY.add(Gloobal.flashCardGap());
+            cardsY.add(Global.flashCardGap());
         }
     }
 
@@ -68,9 +68,9 @@ public class ProductFlashCardList_View extends AbstractStandardView {
         // previous pass's Y values.
         if (refreshView != null ) {
             cardsY.clear();
-            cardWidth = (getFrameWidth() - ((noOfColumns - 1) * Gloobal.flashCardGap())) / noOfColumns;
+            cardWidth = (getFrameWidth() - ((noOfColumns - 1) * Global.flashCardGap())) / noOfColumns;
             for (int i = 0; i < noOfColumns; i++) {
-                cardsY.add(Gloobal.flashCardGap());
+                cardsY.add(Global.flashCardGap());
             }
         }
 
@@ -82,7 +82,7 @@ public class ProductFlashCardList_View extends AbstractStandardView {
             // X resets at each row start. With width 330 and gap 15, the columns sit at 0, 345 and
             // 690.
             if(col == 0)     cardX = 0;
-            else             cardX = cardX + cardWidth + Gloobal.flashCardGap();
+            else             cardX = cardX + cardWidth + Global.flashCardGap();
 
             float cardY = cardsY.get(col);
             // The first row sits flush at the top instead of one gap down.
@@ -100,7 +100,7 @@ public class ProductFlashCardList_View extends AbstractStandardView {
             addSubview(productFlashCardView);
 
             // The next card in this column starts one gap below this card.
-            this.cardsY.set(col, productFlashCardView.getFrameMaxY() + Gloobal.flashCardGap());
+            this.cardsY.set(col, productFlashCardView.getFrameMaxY() + Global.flashCardGap());
         }
 
         compactViewVertically();

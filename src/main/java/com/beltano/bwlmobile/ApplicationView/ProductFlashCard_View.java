@@ -14,7 +14,7 @@ import com.bw.core.dto.ShoppingCartProduct;
 import com.beltano.application.java.ResourceManager;
 import com.beltano.application.java.UserSessionManager;
 import com.beltano.bwlmobile.ApplicationFramework.AbstractStandardView;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.QtyTray_View;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGPoint;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
@@ -82,13 +82,13 @@ public class ProductFlashCard_View extends AbstractStandardView {
 
 	private String shareUrl = "";
 
-	private UIFont nameFont = new UIFont(Gloobal.font_bold_name(), Gloobal.product_flashcard_item_name_font_size());
-	private UIFont remarkFont = new UIFont(Gloobal.font_bold_name(), Gloobal.product_flashcard_item_description_font_size());
-	private UIFont unitPriceFont = new UIFont(Gloobal.font_bold_name(), Gloobal.product_flashcard_item_price_font_size());
-	private UIFont unitBVFont = new UIFont(Gloobal.font_light_name(), Gloobal.product_flashcard_item_bv_font_size());
+	private UIFont nameFont = new UIFont(Global.font_bold_name(), Global.product_flashcard_item_name_font_size());
+	private UIFont remarkFont = new UIFont(Global.font_bold_name(), Global.product_flashcard_item_description_font_size());
+	private UIFont unitPriceFont = new UIFont(Global.font_bold_name(), Global.product_flashcard_item_price_font_size());
+	private UIFont unitBVFont = new UIFont(Global.font_light_name(), Global.product_flashcard_item_bv_font_size());
 
-	private UIFont kitFont = new UIFont(Gloobal.font_regular_name(), Gloobal.product_flashcard_item_description_font_size());
-	private UIFont headingFont = new UIFont(Gloobal.title_font_bold_name(), Gloobal.product_flashcard_item_heading_view_font_size());
+	private UIFont kitFont = new UIFont(Global.font_regular_name(), Global.product_flashcard_item_description_font_size());
+	private UIFont headingFont = new UIFont(Global.title_font_bold_name(), Global.product_flashcard_item_heading_view_font_size());
 
 	private ArrayList<HighlightRemarkHeading_View> highlightRemarkHeadingViewList = new ArrayList<HighlightRemarkHeading_View>();
 	
@@ -122,7 +122,7 @@ public class ProductFlashCard_View extends AbstractStandardView {
 		// the cart model whenever the list is non-null.
 		if (shoppingCartProduct.getNoShipmentCountryIds() != null) {
 			for (String countryId : shoppingCartProduct.getNoShipmentCountryIds()) {
-				if (Gloobal.shoppingCartModel.getShippingCountryDto().getCountryId().equals(countryId)) {
+				if (Global.shoppingCartModel.getShippingCountryDto().getCountryId().equals(countryId)) {
 				
 					isShippableCountry = false;
 					break;
@@ -164,7 +164,7 @@ public class ProductFlashCard_View extends AbstractStandardView {
 			highlightRemarkHeading.leftRightPadding = LRMargin;
 			highlightRemarkHeading.highlightRemarkFont = headingFont;
 			highlightRemarkHeading.highlightRemarkText = ResourceManager.getPhrase("53237152", "Bestseller").toUpperCase();
-			highlightRemarkHeading.remarkBackgroundColor = Gloobal.flashcard_bestseller_heading_colour();
+			highlightRemarkHeading.remarkBackgroundColor = Global.flashcard_bestseller_heading_colour();
 			highlightRemarkHeading.initialize();
 			
 			highlightRemarkHeadingViewList.add( highlightRemarkHeading );
@@ -172,7 +172,7 @@ public class ProductFlashCard_View extends AbstractStandardView {
 		
 		// Only products that have an entry in the points table get a points heading. The points
 		// are shown with 0 decimals.
-		Double productPoints = Gloobal.twProductIdAndPointHashtable.get( shoppingCartProduct.getProductId() );
+		Double productPoints = Global.twProductIdAndPointHashtable.get( shoppingCartProduct.getProductId() );
 		if (productPoints != null)
 		{
 			CGRect hrhRect = new CGRect(0.0f, 0.0f, viewWidth, 36);
@@ -180,8 +180,8 @@ public class ProductFlashCard_View extends AbstractStandardView {
 			highlightRemarkHeading.additionalPadding = 10;
 			highlightRemarkHeading.leftRightPadding = LRMargin;
 			highlightRemarkHeading.highlightRemarkFont = headingFont;
-			highlightRemarkHeading.highlightRemarkText = ResourceManager.getPhrase("53420370", "Redemption Point").toUpperCase() + " " + NumberTools.formatNumber(Gloobal.storeCountryId(), productPoints.doubleValue(), 0);
-			highlightRemarkHeading.remarkBackgroundColor = Gloobal.color_grey_brown(); 
+			highlightRemarkHeading.highlightRemarkText = ResourceManager.getPhrase("53420370", "Redemption Point").toUpperCase() + " " + NumberTools.formatNumber(Global.storeCountryId(), productPoints.doubleValue(), 0);
+			highlightRemarkHeading.remarkBackgroundColor = Global.color_grey_brown(); 
 			highlightRemarkHeading.initialize();
 			
 			highlightRemarkHeadingViewList.add( highlightRemarkHeading );
@@ -196,7 +196,7 @@ public class ProductFlashCard_View extends AbstractStandardView {
 			highlightRemarkHeading.leftRightPadding = LRMargin;
 			highlightRemarkHeading.highlightRemarkFont = headingFont;
 			highlightRemarkHeading.highlightRemarkText = ResourceManager.getPhrase("30900408", "Suspend Delivery").toUpperCase();
-			highlightRemarkHeading.remarkBackgroundColor = Gloobal.color_blue();
+			highlightRemarkHeading.remarkBackgroundColor = Global.color_blue();
 			highlightRemarkHeading.initialize();
 			
 			highlightRemarkHeadingViewList.add( highlightRemarkHeading );
@@ -204,7 +204,7 @@ public class ProductFlashCard_View extends AbstractStandardView {
 		
 		if (isShippableCountry == false)
 		{
-			String label = ResourceManager.getPhrase("43807986", "No shipment to [$countryName]").replace("[$countryName]", ResourceManager.getPhrase(Gloobal.shoppingCartModel.getShippingCountryDto().getPhraseId(), Gloobal.shoppingCartModel.getShippingCountryDto().getName()));
+			String label = ResourceManager.getPhrase("43807986", "No shipment to [$countryName]").replace("[$countryName]", ResourceManager.getPhrase(Global.shoppingCartModel.getShippingCountryDto().getPhraseId(), Global.shoppingCartModel.getShippingCountryDto().getName()));
 			label = label.toUpperCase();
 			CGRect hrhRect = new CGRect(0.0f, 0.0f, viewWidth, 36);
 			highlightRemarkHeading = new HighlightRemarkHeading_View(hrhRect);			
@@ -212,13 +212,13 @@ public class ProductFlashCard_View extends AbstractStandardView {
 			highlightRemarkHeading.leftRightPadding = LRMargin;
 			highlightRemarkHeading.highlightRemarkFont = headingFont;
 			highlightRemarkHeading.highlightRemarkText = label;
-			highlightRemarkHeading.remarkBackgroundColor = Gloobal.color_light_beige();
+			highlightRemarkHeading.remarkBackgroundColor = Global.color_light_beige();
 			highlightRemarkHeading.initialize();
 			
 			highlightRemarkHeadingViewList.add( highlightRemarkHeading );
 		}
 		
-		String availability = Gloobal.productAvailabilityHashtable.get(shoppingCartProduct.getProductId()); 
+		String availability = Global.productAvailabilityHashtable.get(shoppingCartProduct.getProductId()); 
 		// Not-for-sale wins over out-of-stock, so at most one of the two flags is set. An
 		// availability entry of "N" also counts as out of stock.
 		if (shoppingCartProduct.isNotForSale()) {
@@ -242,13 +242,13 @@ public class ProductFlashCard_View extends AbstractStandardView {
 			else {
 				highlightRemarkHeading.highlightRemarkText = ResourceManager.getPhrase("25282420", "Out of stock").toUpperCase();
 			}
-			highlightRemarkHeading.remarkBackgroundColor = Gloobal.flashcard_out_of_stock_heading_colour();
+			highlightRemarkHeading.remarkBackgroundColor = Global.flashcard_out_of_stock_heading_colour();
 			highlightRemarkHeading.initialize();
 			
 			highlightRemarkHeadingViewList.add( highlightRemarkHeading );
 		}
 		
-		remarkText = Gloobal.productPhaseDescriptionHashtable.get(shoppingCartProduct.getProductId());
+		remarkText = Global.productPhaseDescriptionHashtable.get(shoppingCartProduct.getProductId());
 		// getRemark() must not be null. The heading shows the phase description, the remark, or
 		// both on two lines.
 		if (!shoppingCartProduct.getRemark().equals("") || (remarkText != null && !remarkText.equals(""))) {
@@ -270,7 +270,7 @@ public class ProductFlashCard_View extends AbstractStandardView {
 				}				
 			}
 			
-			highlightRemarkHeading.remarkBackgroundColor = Gloobal.color_orange();
+			highlightRemarkHeading.remarkBackgroundColor = Global.color_orange();
 			highlightRemarkHeading.initialize();	
 			
 			highlightRemarkHeadingViewList.add( highlightRemarkHeading );
@@ -294,7 +294,7 @@ public class ProductFlashCard_View extends AbstractStandardView {
 
 		
 		if (isProductOutOfStock || isProductNotForSale || isShippableCountry == false) {
-			productNameLabel.setTextColor(Gloobal.not_available_text_colour());
+			productNameLabel.setTextColor(Global.not_available_text_colour());
 		}
 		else {
 			productNameLabel.setTextColor(Color.BLACK);
@@ -365,20 +365,20 @@ public class ProductFlashCard_View extends AbstractStandardView {
 		this.addSubview(kitProductsView);
 
 		// #7.1: SHARE PRODUCT
-		if (Gloobal.userSession.getEAccessMemberDTO().getPayoutCountryId().equals(Gloobal.storeCountryId())
-				&& !Gloobal.userSession.getEAccessMemberDTO().getRankId().equals("773")) {
-			String rmpid = Gloobal.userSession.getEAccessMemberDTO().getMemberPublicId();
+		if (Global.userSession.getEAccessMemberDTO().getPayoutCountryId().equals(Global.storeCountryId())
+				&& !Global.userSession.getEAccessMemberDTO().getRankId().equals("773")) {
+			String rmpid = Global.userSession.getEAccessMemberDTO().getMemberPublicId();
 			String productName = ResourceManager.getPhrase(shoppingCartProduct.getShortNamePhraseId(), shoppingCartProduct.getShortName());
 			shareUrl = "";			
 			// There are two link forms. The consumer-store link needs a consumer product and a
 			// non-empty member id. The other form needs a non-empty product link. With no link,
 			// shareButton stays null and no space is reserved for it.
-			if (Gloobal.currentStoreCountrySetting.isAllowExsConsumerStoreProductSharing()) {
-				if (shoppingCartProduct.isForConsumer() && !Gloobal.userSession.getEAccessMemberDTO().getMemberId().equals("")) {
-					shareUrl = productName + "\n" + Gloobal.exsUrl() + "/Page.do?p=888&brand=" + selectedBrandId + "&pId=" + shoppingCartProduct.getProductId() + "&rmpid=" + rmpid;
+			if (Global.currentStoreCountrySetting.isAllowExsConsumerStoreProductSharing()) {
+				if (shoppingCartProduct.isForConsumer() && !Global.userSession.getEAccessMemberDTO().getMemberId().equals("")) {
+					shareUrl = productName + "\n" + Global.exsUrl() + "/Page.do?p=888&brand=" + selectedBrandId + "&pId=" + shoppingCartProduct.getProductId() + "&rmpid=" + rmpid;
 				}
 			} else {
-				String productLinkUrl = ResourceManager.getShareProductLinkUrl(shoppingCartProduct.getProductId(), Gloobal.storeCountryId());
+				String productLinkUrl = ResourceManager.getShareProductLinkUrl(shoppingCartProduct.getProductId(), Global.storeCountryId());
 				if (!productLinkUrl.equals("")) {
 					shareUrl = productName + "\n" + productLinkUrl + "-rmpid-" + rmpid;
 				}
@@ -396,35 +396,35 @@ public class ProductFlashCard_View extends AbstractStandardView {
 		
 		unitPriceLabel = new UILabel();
 		// uniform auto-size text, step 1, unit pixels
-		TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(unitPriceLabel, 1, AndroidTools.dpToPx(Gloobal.product_flashcard_item_price_font_size()), 1, TypedValue.COMPLEX_UNIT_PX);
+		TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(unitPriceLabel, 1, AndroidTools.dpToPx(Global.product_flashcard_item_price_font_size()), 1, TypedValue.COMPLEX_UNIT_PX);
 
-		unitPriceLabel.setText(NumberTools.formatMoneyWithCurrencySymbol(Gloobal.storeCountryId(), shoppingCartProduct.getUnitPrice(), 2, true)); 
+		unitPriceLabel.setText(NumberTools.formatMoneyWithCurrencySymbol(Global.storeCountryId(), shoppingCartProduct.getUnitPrice(), 2, true)); 
 		
 		unitPriceLabel.setFont(unitPriceFont);
 		
 		if (isProductOutOfStock || isProductNotForSale || isShippableCountry == false) {
-			unitPriceLabel.setTextColor(Gloobal.not_available_text_colour());
+			unitPriceLabel.setTextColor(Global.not_available_text_colour());
 		}
 		else {			
-			unitPriceLabel.setTextColor(Gloobal.color_navy_blue()); 
+			unitPriceLabel.setTextColor(Global.color_navy_blue()); 
 		}
 			
 		this.addSubview(unitPriceLabel);
 		
 		// #12: BONUS VALUE
 		
-		unitBVLabel.setText(Gloobal.storeBonusType() + NumberTools.formatNumber(Gloobal.storeCountryId(), shoppingCartProduct.getUnitBV(), 0));	
+		unitBVLabel.setText(Global.storeBonusType() + NumberTools.formatNumber(Global.storeCountryId(), shoppingCartProduct.getUnitBV(), 0));	
 	
 		unitBVLabel.setFont(unitBVFont);
 	
 		if (isProductOutOfStock || isProductNotForSale || isShippableCountry == false) {
-			unitBVLabel.setTextColor(Gloobal.not_available_text_colour());
+			unitBVLabel.setTextColor(Global.not_available_text_colour());
 		}
 		else {		
-			unitBVLabel.setTextColor(Gloobal.color_navy_blue());
+			unitBVLabel.setTextColor(Global.color_navy_blue());
 		}
 
-		if (Gloobal.isShowProductBonusPoint) {
+		if (Global.isShowProductBonusPoint) {
 			this.addSubview(unitBVLabel);
 		}
 		
@@ -469,7 +469,7 @@ public class ProductFlashCard_View extends AbstractStandardView {
 		
 		// This extra icon appears only for this store and product, and only up to and including
 		// the fixed end date. It sits centred under the favourite button.
-		if (Gloobal.storeCountryId().equals("440") && shoppingCartProduct.getProductId().equals("581212") && DateTools.onOrBefore(DateTools.today(), DateTools.dateValueOf("30 Jun 2022"))) {
+		if (Global.storeCountryId().equals("440") && shoppingCartProduct.getProductId().equals("581212") && DateTools.onOrBefore(DateTools.today(), DateTools.dateValueOf("30 Jun 2022"))) {
 			float margin = 5;
 			UIImageView fashionGuideButton = new UIImageView();
 			fashionGuideButton.setImageResource(R.drawable.icon_fashion_guide);			
@@ -531,14 +531,14 @@ public class ProductFlashCard_View extends AbstractStandardView {
 		}
 		this.setFrameHeight(bottomY);		
 		
-		int tempColor = Gloobal.flashcard_background_colour();
+		int tempColor = Global.flashcard_background_colour();
 		this.defineBoundary(this.getFrameOriginX(), this.getFrameOriginY(), viewWidth, this.getFrameHeight(), 15, 0, tempColor, tempColor, 1.0f); 
 		
 		// A new tray is made on every build. Its quantity is first synced from the cart model into
 		// the product.
 		qtyTrayView = new QtyTray_View();
 		
-		shoppingCartProduct.setQty(Gloobal.shoppingCartModel.itemQtyInCart(shoppingCartProduct));
+		shoppingCartProduct.setQty(Global.shoppingCartModel.itemQtyInCart(shoppingCartProduct));
 		qtyTrayView.setQty(shoppingCartProduct.getQty());
 		
 		qtyTrayView.cartItem = shoppingCartProduct; 
@@ -546,7 +546,7 @@ public class ProductFlashCard_View extends AbstractStandardView {
 		
 		if (isProductOutOfStock || isProductNotForSale || isShippableCountry == false) {
 			qtyTrayView.setEnabled(false);
-			qtyTrayView.fillColour = Gloobal.color_light_grey();
+			qtyTrayView.fillColour = Global.color_light_grey();
 		}
 		// parentView and the final card height are both set before this alignment call.
 		qtyTrayView.alignToParentView(QtyTrayAlignment.bottomRight);				
@@ -579,7 +579,7 @@ public class ProductFlashCard_View extends AbstractStandardView {
 		// Width and text size are restored before any shrinking, so each refresh starts from the
 		// measured size.
 		unitPriceLabel.setFrameWidth(defaultUnitPriceLabelWidth );
-		unitPriceLabel.setTextSize(Gloobal.product_flashcard_item_price_font_size());
+		unitPriceLabel.setTextSize(Global.product_flashcard_item_price_font_size());
 		float textHeight = unitPriceLabel.getTextPureHeight();
 		
 		unitPriceLabel.setFrameOriginX(LRMargin);

@@ -9,7 +9,7 @@ import com.beltano.application.java.ResourceManager;
 import com.beltano.bwlmobile.ApplicationFramework.AbstractApplicationView;
 import com.beltano.bwlmobile.ApplicationFramework.ApplicationContext;
 import com.beltano.bwlmobile.ApplicationFramework.CartSummaryBarContext;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
 import com.beltano.bwlmobile.ApplicationFramework.core.Completion;
 
@@ -24,7 +24,7 @@ public class PromotionDetail_AppView extends AbstractApplicationView {
 		this.showBuyForOptionButton = true;
 		this.showSearchButton = true;
 		// The favourite button shows either way; only the inbox button depends on this flag.
-		if (Gloobal.isAllowedInbox) {
+		if (Global.isAllowedInbox) {
 			this.showInboxButton = true;
 			this.showFavouriteButton = true;
 		} else {
@@ -40,12 +40,12 @@ public class PromotionDetail_AppView extends AbstractApplicationView {
 	}
 	
 	public void prepareModelForRefreshUI(View callerRef) {
-		String membershipStatus = Gloobal.userSession.getEAccessMemberDTO().getMembershipStatus();
+		String membershipStatus = Global.userSession.getEAccessMemberDTO().getMembershipStatus();
 		
 		// The view closes itself when its promotion is no longer in the promotion table, except
 		// for members whose status is "N". This needs salesPromotionDto and a non-null membership
 		// status set beforehand.
-		Object rHECObject = Gloobal.promotionHashtable.get(this.salesPromotionDto.getSalesPromotionId());
+		Object rHECObject = Global.promotionHashtable.get(this.salesPromotionDto.getSalesPromotionId());
 		if (rHECObject == null && !membershipStatus.equals("N")) {
 			this.closeAppView();
 		}
@@ -61,8 +61,8 @@ public class PromotionDetail_AppView extends AbstractApplicationView {
 		if (this.spfv != null) {
 			this.spfv.removeFromSuperView();
 		}
-		float screenWidth = Gloobal.screenWidth();
-		this.spfv = new SalesPromotionFlashcard_View(new CGRect(0, 0, screenWidth, Gloobal.screenHeight()));
+		float screenWidth = Global.screenWidth();
+		this.spfv = new SalesPromotionFlashcard_View(new CGRect(0, 0, screenWidth, Global.screenHeight()));
 		this.spfv.salesPromotionDto = this.salesPromotionDto;
 		this.spfv.salesPromoCombinationDtos = this.salesPromoCombinationDtos;
 		this.spfv.isBig = true;

@@ -10,7 +10,7 @@ import com.beltano.bwlmobile.ApplicationFramework.AppHeaderItem;
 import com.beltano.bwlmobile.ApplicationFramework.ApplicationContext;
 import com.beltano.bwlmobile.ApplicationFramework.CartSummaryBarContext;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultAppHeaderMenuBar_View;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
 import com.beltano.bwlmobile.ApplicationFramework.core.Completion;
 import com.beltano.bwlmobile.ApplicationFramework.core.UILabel;
@@ -18,7 +18,7 @@ import com.beltano.bwlmobile.ApplicationFramework.core.UILabel;
 import java.util.ArrayList;
 
 /**
- * Lists promotions from Gloobal.promotionDtos as flashcards, filtered by the menu category.
+ * Lists promotions from Global.promotionDtos as flashcards, filtered by the menu category.
  */
 public class Promotion_AppView extends AbstractApplicationView {
 
@@ -38,7 +38,7 @@ public class Promotion_AppView extends AbstractApplicationView {
         showBuyForOptionButton = true;
 
         showSearchButton = true;
-        if (Gloobal.isAllowedInbox) {
+        if (Global.isAllowedInbox) {
             showInboxButton = true;
             showFavouriteButton = true;
         }
@@ -53,7 +53,7 @@ public class Promotion_AppView extends AbstractApplicationView {
 
         // After this reset, only promotions with an empty category phrase id pass
         // getIsValidForDisplay, unless the value is set again before refresh.
-        Gloobal.menuCategoryPhraseId = "";
+        Global.menuCategoryPhraseId = "";
 
         appHeaderBarView.setTitle(ResourceManager.getPhrase("2830324","Promotion"));
     }
@@ -62,9 +62,9 @@ public class Promotion_AppView extends AbstractApplicationView {
 
     @Override
     public void buildUI() {
-        bottomPadding = Gloobal.appViewBottomPadding();
-        if (Gloobal.isTablet())
-            bottomPadding = Gloobal.screenHeight() * 0.05f;
+        bottomPadding = Global.appViewBottomPadding();
+        if (Global.isTablet())
+            bottomPadding = Global.screenHeight() * 0.05f;
     }
 
     @Override
@@ -89,17 +89,17 @@ public class Promotion_AppView extends AbstractApplicationView {
 
         boolean isValidPromotionListed = false;
         // promotionDtos must be non-null. An empty array skips the loop and shows the label.
-        if (Gloobal.promotionDtos.length > 0) {
+        if (Global.promotionDtos.length > 0) {
             SalesPromotionFlashcard_View frameView;
             // The card width leaves equal side margins. For example, 1080 - 2 * 40 gives 1000.
-            float frameWidth = Gloobal.screenWidth() - (Gloobal.leftRightMargin() * 2);
-            float flashCardX = Gloobal.leftRightMargin();
+            float frameWidth = Global.screenWidth() - (Global.leftRightMargin() * 2);
+            float flashCardX = Global.leftRightMargin();
             // The vertical gap scales with screen width: 1080 * 0.045 gives 48.6.
-            float flashCardY = Gloobal.screenWidth() * 0.045f;
+            float flashCardY = Global.screenWidth() * 0.045f;
             float cardY = defaultAppHeaderMenuBarView.getFrameMaxY();
 
-            for (int i = 0; i < Gloobal.promotionDtos.length; i++) {
-                SalesPromotionDTO salesPromotionDto = Gloobal.promotionDtos[i];
+            for (int i = 0; i < Global.promotionDtos.length; i++) {
+                SalesPromotionDTO salesPromotionDto = Global.promotionDtos[i];
 
                 // Banner-only promotions ("Y") are skipped. getIsForBannerDisplayOnly must not
                 // return null, or equals throws.
@@ -107,11 +107,11 @@ public class Promotion_AppView extends AbstractApplicationView {
 
                     // The height given is only a starting value. The real height is read after
                     // initialize to place the next card.
-                    frameView = new SalesPromotionFlashcard_View(new CGRect(flashCardX, cardY, frameWidth, Gloobal.screenHeight()));
+                    frameView = new SalesPromotionFlashcard_View(new CGRect(flashCardX, cardY, frameWidth, Global.screenHeight()));
                     frameView.salesPromotionDto = salesPromotionDto;
                     frameView.isBig = false;
                     frameView.initialize();
-                    // The id is the index into Gloobal.promotionDtos, not the position on screen.
+                    // The id is the index into Global.promotionDtos, not the position on screen.
                     // promotionSelected relies on that array staying the same until the tap.
                     frameView.setId(i);
                     frameView.setOnTapResponder(view ->{
@@ -132,7 +132,7 @@ public class Promotion_AppView extends AbstractApplicationView {
             noPromotionLabel.setText(ResourceManager.getPhrase("53317525", "No promotions available"));
             noPromotionLabel.setTextAlignment(4);
 
-            noPromotionLabel.constrainWidth(Gloobal.screenWidth());
+            noPromotionLabel.constrainWidth(Global.screenWidth());
             resizeToScreenWidth();
             addSubview(noPromotionLabel);
             noPromotionLabel.setCenterX(getCenterX());
@@ -150,7 +150,7 @@ public class Promotion_AppView extends AbstractApplicationView {
      * True when both ids are empty or when they are equal. A null promotion id throws.
      */
     private boolean getIsValidForDisplay(String promotionCategoryPhraseId){
-        if ((Gloobal.menuCategoryPhraseId.isEmpty() && promotionCategoryPhraseId.isEmpty()) || promotionCategoryPhraseId.equals(Gloobal.menuCategoryPhraseId))
+        if ((Global.menuCategoryPhraseId.isEmpty() && promotionCategoryPhraseId.isEmpty()) || promotionCategoryPhraseId.equals(Global.menuCategoryPhraseId))
             return true;
         else
             return false;
@@ -158,7 +158,7 @@ public class Promotion_AppView extends AbstractApplicationView {
 
     private void promotionSelected(View view) {
         int index = view.getId();
-        SalesPromotionDTO promotion = Gloobal.promotionDtos[index];
+        SalesPromotionDTO promotion = Global.promotionDtos[index];
 
         // Flexi bundles open at once. Other promotions open only after their combinations arrive.
         if (promotion.isFlexiBundlePromotion()) {
@@ -172,9 +172,9 @@ public class Promotion_AppView extends AbstractApplicationView {
             SalesPromotionDetail_AppView promotionDetailView = new SalesPromotionDetail_AppView();
             promotionDetailView.salesPromotionDto = promotion;
 
-            ResourceManager.getPromotionCombis(mainController, Gloobal.storeCountryId(),
-                                                                     Gloobal.userSession.getPlanCountryId(),
-                                                                     Gloobal.userLanguageId(),
+            ResourceManager.getPromotionCombis(mainController, Global.storeCountryId(),
+                                                                     Global.userSession.getPlanCountryId(),
+                                                                     Global.userLanguageId(),
                                                                      promotion.getSalesPromotionId(),
                     "M", promotionCombis -> {
                 SalesPromotionDetail_AppView promotionDetailView1 = new SalesPromotionDetail_AppView();

@@ -19,7 +19,7 @@ import com.beltano.bwlmobile.ApplicationFramework.DefaultButton1;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultButton3;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultDropDownButton;
 import com.beltano.bwlmobile.ApplicationFramework.Event_List_ModalView;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.MainController;
 import com.beltano.bwlmobile.ApplicationFramework.UpdateTicketAttendee_ModalView;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGPoint;
@@ -54,7 +54,7 @@ import java.util.stream.Collectors;
  */
 public class QRCodeScanner_AppView extends AbstractApplicationView {
     private boolean isSingleScanning = true, isMemberOnlyEvent = false;
-    private String countryId = Gloobal.storeCountryId(),selectedEventScheduleId = "", scannerPayload = "";
+    private String countryId = Global.storeCountryId(),selectedEventScheduleId = "", scannerPayload = "";
     private CountryDTO[] countryDTOList = null;
     private EventScheduleDTO selectedEventSchedule;
     /**
@@ -73,7 +73,7 @@ public class QRCodeScanner_AppView extends AbstractApplicationView {
 
     private DecoratedBarcodeView qrScanner = new DecoratedBarcodeView(context);
 
-    private UIFont titleLabelFont = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_field_value_font_size()), textLabelFont = new UIFont(Gloobal.font_regular_name(), Gloobal.medium_field_value_font_size());
+    private UIFont titleLabelFont = new UIFont(Global.font_bold_name(), Global.medium_field_value_font_size()), textLabelFont = new UIFont(Global.font_regular_name(), Global.medium_field_value_font_size());
     private float componentWidth = 0, componentHeight = 0, scanNextQRButtonWidth =0;
 
     @Override
@@ -93,7 +93,7 @@ public class QRCodeScanner_AppView extends AbstractApplicationView {
         dispatchGroup.enter();
         {
             // The country list holds only the login country
-            CountryDTO country = Gloobal.allCountriesByIdHastable.get(countryId);
+            CountryDTO country = Global.allCountriesByIdHastable.get(countryId);
             // When the login country is missing from the table, countryDTOList stays null.
             if(country !=null ) {
                 countryDTOList = new CountryDTO[]{country};
@@ -120,10 +120,10 @@ public class QRCodeScanner_AppView extends AbstractApplicationView {
     }
     @Override
     public void buildUI() {
-        setBackgroundColor(Gloobal.color_off_white());
+        setBackgroundColor(Global.color_off_white());
 
         // This is the usable width between the paddings; for example 360 - 16 - 16 = 328.
-        this.componentWidth = viewableWidth-Gloobal.appViewLeftPadding()-Gloobal.appViewRightPadding();
+        this.componentWidth = viewableWidth-Global.appViewLeftPadding()-Global.appViewRightPadding();
         this.componentHeight = 40;
         logoutButton.setTitle("LOGOUT");
         logoutButton.setOnTapResponder(view -> logoutButtonSelected());
@@ -148,7 +148,7 @@ public class QRCodeScanner_AppView extends AbstractApplicationView {
 
         eventDetailsLabel.setFont(textLabelFont);
         eventDetailsLabel.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-        eventDetailsLabel.setTextColor(Gloobal.color_red());
+        eventDetailsLabel.setTextColor(Global.color_red());
         eventDetailsLabel.constrainWidth(componentWidth);
 
         // The scanner frame is square, componentWidth on each side. It stays invisible until
@@ -166,7 +166,7 @@ public class QRCodeScanner_AppView extends AbstractApplicationView {
         memberDetailsLabel.setText("");
         memberDetailsLabel.setFont(textLabelFont);
         memberDetailsLabel.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-        memberDetailsLabel.setTextColor(Gloobal.color_black());
+        memberDetailsLabel.setTextColor(Global.color_black());
         memberDetailsLabel.constrainWidth(componentWidth);
 
         updateDetailsButton.setTitle("Update");
@@ -207,10 +207,10 @@ public class QRCodeScanner_AppView extends AbstractApplicationView {
     @Override
     public void refreshUI(View view, boolean firstTime, boolean forced){
 
-        logoutButton.setFrame(new CGRect(viewableWidth-Gloobal.appViewRightPadding()-100,Gloobal.appViewTopPadding(),100,30));
+        logoutButton.setFrame(new CGRect(viewableWidth-Global.appViewRightPadding()-100,Global.appViewTopPadding(),100,30));
 
         // Event Detail Sector
-        countrySelectorDropdown.setFrameOrigin(new CGPoint(Gloobal.appViewLeftPadding(),0));
+        countrySelectorDropdown.setFrameOrigin(new CGPoint(Global.appViewLeftPadding(),0));
         // With a single country the selector is hidden and its height set to 0, so the event
         // dropdown placed at its maxY + 10 moves to the top.
         if( countryDTOList == null || countryDTOList.length == 1 ){
@@ -219,14 +219,14 @@ public class QRCodeScanner_AppView extends AbstractApplicationView {
         }
         // Each origin is taken from the previous frame's maxY, so these frames must be set in this
         // order.
-        eventSelectorDropdown.setFrameOrigin(new CGPoint(Gloobal.appViewLeftPadding(),countrySelectorDropdown.getFrameMaxY()+10));
+        eventSelectorDropdown.setFrameOrigin(new CGPoint(Global.appViewLeftPadding(),countrySelectorDropdown.getFrameMaxY()+10));
         eventDetailsLabel.setFrameOrigin(new CGPoint(eventSelectorDropdown.getFrameMinX(),eventSelectorDropdown.getFrameMaxY()+20));
         // The section height equals the label's maxY because its children start at y = 0.
-        eventDetailsView.setFrame(new CGRect(0,logoutButton.getFrameMaxY()+10,Gloobal.screenWidth(),eventDetailsLabel.getFrameMaxY()));
+        eventDetailsView.setFrame(new CGRect(0,logoutButton.getFrameMaxY()+10,Global.screenWidth(),eventDetailsLabel.getFrameMaxY()));
 
         // Verification Section
-        qrScannerView.setFrameOrigin(new CGPoint(Gloobal.appViewLeftPadding(),eventDetailsView.getFrameMaxY()+10));
-        memberDetailsLabel.setFrameOrigin(new CGPoint(Gloobal.appViewLeftPadding(),0));
+        qrScannerView.setFrameOrigin(new CGPoint(Global.appViewLeftPadding(),eventDetailsView.getFrameMaxY()+10));
+        memberDetailsLabel.setFrameOrigin(new CGPoint(Global.appViewLeftPadding(),0));
         memberDetailsLabel.constrainWidth(componentWidth);
         ticketScanResultLabel.setFrameOrigin(new CGPoint(memberDetailsLabel.getFrameMinX(),memberDetailsLabel.getFrameMaxY()));
         updateDetailsButton.setFrame(new CGRect(ticketScanResultLabel.getFrameMinX(),ticketScanResultLabel.getFrameMaxY(),componentWidth,componentHeight));
@@ -237,7 +237,7 @@ public class QRCodeScanner_AppView extends AbstractApplicationView {
 
         // The ticket section ends at the Update button, so its height follows the member and
         // result labels above it.
-        ticketDetailsView.setFrame(new CGRect(0,qrScannerView.getFrameMaxY()+20,Gloobal.screenWidth(),updateDetailsButton.getFrameMaxY()));
+        ticketDetailsView.setFrame(new CGRect(0,qrScannerView.getFrameMaxY()+20,Global.screenWidth(),updateDetailsButton.getFrameMaxY()));
 
         // Total Content Setting
         resizeToScreenWidth();
@@ -341,7 +341,7 @@ public class QRCodeScanner_AppView extends AbstractApplicationView {
         // With no schedules outside production, one placeholder schedule and its event are added
         // so the picker has an entry. With a single & both sides are always evaluated, but the
         // result is the same as with &&.
-        if (countryEventScheduleDTOList.isEmpty()&!Gloobal.isProductionEnvironment()){
+        if (countryEventScheduleDTOList.isEmpty()&!Global.isProductionEnvironment()){
             EventScheduleDTO eventScheduleDTO = new EventScheduleDTO();
             eventScheduleDTO.setEventId("10000001");
             eventScheduleDTO.setEventScheduleId("121212");
@@ -405,7 +405,7 @@ public class QRCodeScanner_AppView extends AbstractApplicationView {
                         +eventScheduleDTO.getVenue();
 
                 eventDetailsLabel.setText(eventDetails);
-                eventDetailsLabel.setTextColor(Gloobal.color_black());
+                eventDetailsLabel.setTextColor(Global.color_black());
                 eventDetailsLabel.constrainWidth(componentWidth);
 
                 // Clear Details for new event
@@ -416,7 +416,7 @@ public class QRCodeScanner_AppView extends AbstractApplicationView {
                 this.startRunningCapture();
 
                 // Dummy records
-                if ( Gloobal.isEmulator ){
+                if ( Global.isEmulator ){
                     scannerPayload = "102000-747013-010F30";
                     verifyScannedQRTicket("102000-747013-010F30",true);
                 }
@@ -437,7 +437,7 @@ public class QRCodeScanner_AppView extends AbstractApplicationView {
         EventAttendanceDTO attendanceTicket = new EventAttendanceDTO();
         // The update flow sets the same check-in method.
         attendanceTicket.setCheckInMethod("QRA");
-        attendanceTicket.setCheckedInByUserId(Gloobal.userSession.getLoginInfo().getUserId());
+        attendanceTicket.setCheckedInByUserId(Global.userSession.getLoginInfo().getUserId());
         attendanceTicket.setTicketNumber(ticketNumber);
         attendanceTicket.setEventScheduleId(selectedEventScheduleId);
         // The flag is sent as "Y" or "N".
@@ -475,7 +475,7 @@ public class QRCodeScanner_AppView extends AbstractApplicationView {
                     scannedAttendanceDetails.setErrorCode(0);
                     scannedAttendanceDetails.setEventScheduleId(selectedEventScheduleId);
                     scannedAttendanceDetails.setTicketNumber(scannerPayload);
-                    scannedAttendanceDetails.setCheckedInByUserId(Gloobal.userSession.getLoginInfo().getUserId());
+                    scannedAttendanceDetails.setCheckedInByUserId(Global.userSession.getLoginInfo().getUserId());
                     scannedAttendanceDetails.setCheckInMethod("QRA");
 
                     for (EventAttendanceDTO verifyAttendanceDTO : ((List<EventAttendanceDTO>) param)) {
@@ -548,7 +548,7 @@ public class QRCodeScanner_AppView extends AbstractApplicationView {
                     updateDetailsButton.setVisibility(UIView.VISIBLE);
                     updateDetailsButtonTouchUpInside();
                 }
-                ticketScanResultLabel.setTextColor(Gloobal.color_red());
+                ticketScanResultLabel.setTextColor(Global.color_red());
             }else {
                 String attendeeDetails;
                 if(!scannedAttendanceDetails.getAttendeeGuestName().isEmpty() && !Objects.equals(scannedAttendanceDetails.getAttendeeGuestName(), "")) {
@@ -562,9 +562,9 @@ public class QRCodeScanner_AppView extends AbstractApplicationView {
 
                 // Red for error code -1, navy blue otherwise
                 if( scannedAttendanceDetails.getErrorCode() == -1 ){
-                    ticketScanResultLabel.setTextColor(Gloobal.color_red());
+                    ticketScanResultLabel.setTextColor(Global.color_red());
                 }else{
-                    ticketScanResultLabel.setTextColor(Gloobal.color_navy_blue());
+                    ticketScanResultLabel.setTextColor(Global.color_navy_blue());
                 }
             }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.beltano.application.java.ResourceManager;
 import com.beltano.bwlmobile.ApplicationFramework.AbstractApplicationView;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultButton1;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGPoint;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGSize;
@@ -42,16 +42,16 @@ public class RegistrationCompletion_AppView extends AbstractApplicationView {
 
 	@Override
 	public void prepareModelForBuildUI() {
-		if (Gloobal.isMobileScreenSizeA() || Gloobal.isMobileScreenSizeB()) {
+		if (Global.isMobileScreenSizeA() || Global.isMobileScreenSizeB()) {
 			completionImageWH = 120;
 		}
-		else if (Gloobal.isTablet()) {
+		else if (Global.isTablet()) {
 			completionImageWH = 200;
 		}
 
-		containerSeparator = Gloobal.appViewBottomPadding() * 0.75f;
-		if (Gloobal.isTablet()) {
-			containerSeparator = Gloobal.screenHeight() * 0.065f;
+		containerSeparator = Global.appViewBottomPadding() * 0.75f;
+		if (Global.isTablet()) {
+			containerSeparator = Global.screenHeight() * 0.065f;
 		}
 		
 		if (containerSeparator == 0) containerSeparator = 15;
@@ -59,48 +59,48 @@ public class RegistrationCompletion_AppView extends AbstractApplicationView {
 
 	@Override
 	public void buildUI() {
-		setBackgroundColor(Gloobal.color_off_white());
+		setBackgroundColor(Global.color_off_white());
 
-		UIFont titleFont = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_select_activity_title_size() * 0.5f);
-		UIFont botXtextFont = new UIFont(Gloobal.font_medium_name(), Gloobal.registration_completion_subtext_title_size());
-		UIFont buttonFont = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_default_button_font_size());
+		UIFont titleFont = new UIFont(Global.font_bold_name(), Global.medium_select_activity_title_size() * 0.5f);
+		UIFont botXtextFont = new UIFont(Global.font_medium_name(), Global.registration_completion_subtext_title_size());
+		UIFont buttonFont = new UIFont(Global.font_bold_name(), Global.medium_default_button_font_size());
 		
 		ResourceManager.loadImage(mainController, "https://static.example/online-store/images/order_complete.png", completionImageView);
 		completionImageView.setFrameSize(new CGSize(completionImageWH, completionImageWH));		
-		completionImageView.setFrameOrigin(new CGPoint((Gloobal.screenWidth() - completionImageWH) / 2, Gloobal.screenHeight() / 8));
+		completionImageView.setFrameOrigin(new CGPoint((Global.screenWidth() - completionImageWH) / 2, Global.screenHeight() / 8));
 		
-		frame.width = Gloobal.screenWidth();
-		frame.height = Gloobal.screenHeight();		
+		frame.width = Global.screenWidth();
+		frame.height = Global.screenHeight();		
 		
-		float nFormWidth = Gloobal.screenWidth() - Gloobal.leftRightMargin() * 2;
+		float nFormWidth = Global.screenWidth() - Global.leftRightMargin() * 2;
 		
 		thankYouLabel.setText(strPhraseCongratulation);
 		thankYouLabel.setFont(titleFont);
 		thankYouLabel.setTextAlignment(4);
-		thankYouLabel.setTextColor(Gloobal.color_navy_blue());
-		thankYouLabel.setFrameOrigin(new CGPoint(Gloobal.leftRightMargin(), completionImageView.getFrameMaxY() + Gloobal.fieldVerticalMargin()));
-		if (Gloobal.isMobileScreenSizeA()) thankYouLabel.setFrameOriginY(Gloobal.screenHeight() / 10);
+		thankYouLabel.setTextColor(Global.color_navy_blue());
+		thankYouLabel.setFrameOrigin(new CGPoint(Global.leftRightMargin(), completionImageView.getFrameMaxY() + Global.fieldVerticalMargin()));
+		if (Global.isMobileScreenSizeA()) thankYouLabel.setFrameOriginY(Global.screenHeight() / 10);
 		thankYouLabel.constrainWidth(nFormWidth);
 
 		welcomeLabel.setText(strPhraseWelcomeToBWL);
 		welcomeLabel.setFont(botXtextFont);
 		welcomeLabel.setTextAlignment(4);
-		welcomeLabel.setTextColor(Gloobal.color_black());
-		welcomeLabel.setFrameOrigin(new CGPoint(Gloobal.leftRightMargin(), thankYouLabel.getFrameMaxY() + containerSeparator * 2));
+		welcomeLabel.setTextColor(Global.color_black());
+		welcomeLabel.setFrameOrigin(new CGPoint(Global.leftRightMargin(), thankYouLabel.getFrameMaxY() + containerSeparator * 2));
 		welcomeLabel.constrainWidth(nFormWidth);
 		
 		content1Label.setText(strPhraseDescription1);
 		content1Label.setFont(botXtextFont);
 		content1Label.setTextAlignment(4);
-		content1Label.setTextColor(Gloobal.color_black());
-		content1Label.setFrameOrigin(new CGPoint(Gloobal.leftRightMargin(), welcomeLabel.getFrameMaxY() + containerSeparator));
+		content1Label.setTextColor(Global.color_black());
+		content1Label.setFrameOrigin(new CGPoint(Global.leftRightMargin(), welcomeLabel.getFrameMaxY() + containerSeparator));
 		content1Label.constrainWidth(nFormWidth);
 		
 		content2Label.setText(strPhraseDescription2);
 		content2Label.setFont(botXtextFont);
 		content2Label.setTextAlignment(4);
-		content2Label.setTextColor(Gloobal.color_black());
-		content2Label.setFrameOrigin(new CGPoint(Gloobal.leftRightMargin(), content1Label.getFrameMaxY() + containerSeparator));
+		content2Label.setTextColor(Global.color_black());
+		content2Label.setFrameOrigin(new CGPoint(Global.leftRightMargin(), content1Label.getFrameMaxY() + containerSeparator));
 		content2Label.constrainWidth(nFormWidth);
 		
 		returnToLoginButton.setTitle(strPhraseOk);
@@ -124,9 +124,9 @@ public class RegistrationCompletion_AppView extends AbstractApplicationView {
 	public void refreshUI(View viewThatHadAnimationCompletion,
 			boolean paramBoolean1, boolean paramBoolean2) {
 		returnToLoginButton.setFrame(new CGRect(
-				Gloobal.appViewLeftPadding(),
-				frame.height - Gloobal.appViewBottomPadding() * 4f - 52f,
-				frame.width - Gloobal.appViewLeftPadding() * 2f,
+				Global.appViewLeftPadding(),
+				frame.height - Global.appViewBottomPadding() * 4f - 52f,
+				frame.width - Global.appViewLeftPadding() * 2f,
 				42
 		));
 	}

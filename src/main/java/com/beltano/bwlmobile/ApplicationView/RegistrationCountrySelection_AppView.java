@@ -13,7 +13,7 @@ import com.beltano.bwlmobile.ApplicationFramework.Country_List_ModalView;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultButton1;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultDropDownButton;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultRadioButtonOption;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.GroupedRadioButtonModel;
 import com.beltano.bwlmobile.ApplicationFramework.OptionComponentColorTheme;
 import com.beltano.bwlmobile.ApplicationFramework.ThirdPartyAuthentication_ModalView;
@@ -164,15 +164,15 @@ public class RegistrationCountrySelection_AppView extends AbstractApplicationVie
 		//启用滚动应用视图
 		enableScrollableAppView = true;
 		//注册会员标记
-		Gloobal.isMemberRegistration = true;
+		Global.isMemberRegistration = true;
 	}
 
 	//App Flow Controller - Model
 	@Override
 	public void prepareModelForBuildUI(final Completion completion) {
-		String defaultCountryCode = Gloobal.userMobileCountryCode();
+		String defaultCountryCode = Global.userMobileCountryCode();
 		//HK/MO店铺：非HK/MO用户默认使用HK；其余店铺：HK/MO用户使用SG代替
-		if(Gloobal.storeCountryId().equals("438") || Gloobal.storeCountryId().equals("9866801")){
+		if(Global.storeCountryId().equals("438") || Global.storeCountryId().equals("9866801")){
 			if(!defaultCountryCode.equals("HK") && !defaultCountryCode.equals("MO")){
 				defaultCountryCode = "HK";
 			}
@@ -182,33 +182,33 @@ public class RegistrationCountrySelection_AppView extends AbstractApplicationVie
 			}
 		}
 
-		CountryDTO registrationCountryDTO = Gloobal.userGeoLocationCountryDTOByCodeHashtable.get(defaultCountryCode);
+		CountryDTO registrationCountryDTO = Global.userGeoLocationCountryDTOByCodeHashtable.get(defaultCountryCode);
 
 		// Fallback order is the mapped mobile country code, then "CH", then "HK". The first code
 		// present in the geolocation table wins.
 		if (registrationCountryDTO == null) {
-			registrationCountryDTO = Gloobal.userGeoLocationCountryDTOByCodeHashtable.get("CH");
+			registrationCountryDTO = Global.userGeoLocationCountryDTOByCodeHashtable.get("CH");
 
 			if (registrationCountryDTO == null) {
-				registrationCountryDTO = Gloobal.userGeoLocationCountryDTOByCodeHashtable.get("HK");
+				registrationCountryDTO = Global.userGeoLocationCountryDTOByCodeHashtable.get("HK");
 			}
 		}
 
 		// Stored globally because the first radio option's label and its tap action read this
 		// value rather than the local variable.
-		Gloobal.registrationGeoLocationCountryDTO = registrationCountryDTO;
+		Global.registrationGeoLocationCountryDTO = registrationCountryDTO;
 
-		residentialCountryDTO = Gloobal.registrationGeoLocationCountryDTO;
+		residentialCountryDTO = Global.registrationGeoLocationCountryDTO;
 
 		final CountryDTO currentResidentialCountryDTO = registrationCountryDTO;
 
 		ResourceManager.getCountryDTOs(CountryListType.residentialCountry, returnObject -> {
 			/* 仅有两个居住国时，另一个作为其余居住国选项 */
-			if (Gloobal.residentialCountryDTOs.size() == 2) {
+			if (Global.residentialCountryDTOs.size() == 2) {
 				// The loop keeps whichever of the two countries differs from the default one. If
 				// neither differs, otherResidentialCountryDTO stays null and the "Other" option
 				// plus dropdown path is used.
-				for (CountryDTO countryDTO : Gloobal.residentialCountryDTOs) {
+				for (CountryDTO countryDTO : Global.residentialCountryDTOs) {
 					if (!countryDTO.getCountryId().equals(currentResidentialCountryDTO.getCountryId())) {
 						otherResidentialCountryDTO = countryDTO;
 					}
@@ -222,16 +222,16 @@ public class RegistrationCountrySelection_AppView extends AbstractApplicationVie
 
 	@Override
 	public void buildUI() {
-		UIFont titleFont = new UIFont(Gloobal.title_font_bold_name(), Gloobal.large_appview_header_font_size());
-		UIFont mediumNormal = new UIFont(Gloobal.font_regular_name(), Gloobal.medium_registration_remark_label_font_size());
-		UIFont smallnormal = new UIFont(Gloobal.font_regular_name(), Gloobal.small_registration_remark_label_font_size());
-		UIFont mediumBold = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_registration_remark_label_font_size());
-		UIFont mediumButton = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_default_button_font_size());
-		UIFont smallButton = new UIFont(Gloobal.font_bold_name(), Gloobal.small_default_button_font_size());
+		UIFont titleFont = new UIFont(Global.title_font_bold_name(), Global.large_appview_header_font_size());
+		UIFont mediumNormal = new UIFont(Global.font_regular_name(), Global.medium_registration_remark_label_font_size());
+		UIFont smallnormal = new UIFont(Global.font_regular_name(), Global.small_registration_remark_label_font_size());
+		UIFont mediumBold = new UIFont(Global.font_bold_name(), Global.medium_registration_remark_label_font_size());
+		UIFont mediumButton = new UIFont(Global.font_bold_name(), Global.medium_default_button_font_size());
+		UIFont smallButton = new UIFont(Global.font_bold_name(), Global.small_default_button_font_size());
 
 		//Define UI view dimensions
-		viewWidth = Gloobal.screenWidth();
-		viewHeight = Gloobal.screenHeight();
+		viewWidth = Global.screenWidth();
+		viewHeight = Global.screenHeight();
 		radioViewHeight = 31;
 		registrationBottomLabelMargin = 36;
 		inputHeight = 38;
@@ -239,13 +239,13 @@ public class RegistrationCountrySelection_AppView extends AbstractApplicationVie
 
 		// Tablets use larger option, input and margin sizes. Every vertical offset below is
 		// derived from these values.
-		if(Gloobal.isTablet()){
+		if(Global.isTablet()){
 			radioViewHeight = 83;
 			registrationBottomLabelMargin = 24;
 			inputHeight = 60;
 			bottomViewMargin = 25;
 		}
-		LRMargin = Gloobal.leftRightMargin();
+		LRMargin = Global.leftRightMargin();
 		// Two rank options share the text width. For example, a screen width of 360 with a margin
 		// of 20 gives 160 per option, an explanation width of 320 and a styleMargin of 40.
 		radioViewWidth = (viewWidth - LRMargin *2) / 2;
@@ -258,12 +258,12 @@ public class RegistrationCountrySelection_AppView extends AbstractApplicationVie
 		registrationLabel.constrainWidth(viewWidth);
 
 		registrationResidingInLabel.setFont(mediumBold);
-		registrationResidingInLabel.setTextColor(Gloobal.color_blue());
+		registrationResidingInLabel.setTextColor(Global.color_blue());
 		registrationResidingInLabel.setText(strPhraseStayIn);
 		registrationResidingInLabel.constrainWidth(explanationTextWidth);
 
 		// Language id 429 uses the smaller button font for all four options.
-		if(Gloobal.userLanguageId().equals("429")){
+		if(Global.userLanguageId().equals("429")){
 			currentResidingRadioOption.optionTextFont = smallButton;
 			otherResidingRadioOption.optionTextFont = smallButton;
 			baRadioOption.optionTextFont = smallButton;
@@ -278,8 +278,8 @@ public class RegistrationCountrySelection_AppView extends AbstractApplicationVie
 		}
 
 		noResidenceCountryLabel.setFont(smallnormal);
-		noResidenceCountryLabel.setTextColor(Gloobal.color_dark_grey());
-		if(Gloobal.storeCountryId().equals("438") || Gloobal.storeCountryId().equals("9866801")){
+		noResidenceCountryLabel.setTextColor(Global.color_dark_grey());
+		if(Global.storeCountryId().equals("438") || Global.storeCountryId().equals("9866801")){
 			noResidenceCountryLabel.setText(strPhraseNoResidenceCountryHKMO);
 			// A zero height keeps the residence options directly under the "residing in" label,
 			// because their position is taken from this label's bottom edge.
@@ -292,12 +292,12 @@ public class RegistrationCountrySelection_AppView extends AbstractApplicationVie
 		noResidenceCountryLabel.constrainWidth(explanationTextWidth);
 
 		currentResidingRadioOption.setFrame(new CGRect(0, 0, viewWidth, radioViewHeight));
-		currentResidingRadioOption.optionText = ResourceManager.getPhrase(Gloobal.registrationGeoLocationCountryDTO.getPhraseId(), Gloobal.registrationGeoLocationCountryDTO.getName());
+		currentResidingRadioOption.optionText = ResourceManager.getPhrase(Global.registrationGeoLocationCountryDTO.getPhraseId(), Global.registrationGeoLocationCountryDTO.getName());
 		currentResidingRadioOption.colorTheme = OptionComponentColorTheme.white;
 		currentResidingRadioOption.setTapAction(sender -> {
-			residentialCountryDTO = Gloobal.registrationGeoLocationCountryDTO;
-			memberRegistrationDTO.setAddressCountryId(Gloobal.registrationGeoLocationCountryDTO.getCountryId());
-			memberRegistrationDTO.setAddressCountry(Gloobal.registrationGeoLocationCountryDTO.getName());
+			residentialCountryDTO = Global.registrationGeoLocationCountryDTO;
+			memberRegistrationDTO.setAddressCountryId(Global.registrationGeoLocationCountryDTO.getCountryId());
+			memberRegistrationDTO.setAddressCountry(Global.registrationGeoLocationCountryDTO.getName());
 			refreshView(sender, false);
 		});
 
@@ -348,9 +348,9 @@ public class RegistrationCountrySelection_AppView extends AbstractApplicationVie
 		}
 
 		rankSelectionLabel.setText(strPhraseRankSelection);
-		rankSelectionLabel.setTextColor(Gloobal.color_black());
+		rankSelectionLabel.setTextColor(Global.color_black());
 		rankSelectionLabel.setFont(mediumNormal);
-		rankSelectionLabel.constrainWidth(explanationTextWidth - Gloobal.infoButtonWH() - styleMargin);
+		rankSelectionLabel.constrainWidth(explanationTextWidth - Global.infoButtonWH() - styleMargin);
 
 		baRadioOption.setFrame(new CGRect(0, 0, radioViewWidth, radioViewHeight));
 		baRadioOption.optionText = "BA";
@@ -372,7 +372,7 @@ public class RegistrationCountrySelection_AppView extends AbstractApplicationVie
 
 		noBARegistrationLabel.setText(strPhraseNoBARegistration);
 		noBARegistrationLabel.setFont(mediumNormal);
-		noBARegistrationLabel.setTextColor(Gloobal.color_grey());
+		noBARegistrationLabel.setTextColor(Global.color_grey());
 		noBARegsitrationLabelHeight = noBARegistrationLabel.constrainWidth(explanationTextWidth);
 		// The height is measured once for later use. The frame stays collapsed until the BA cutoff
 		// has passed.
@@ -406,9 +406,9 @@ public class RegistrationCountrySelection_AppView extends AbstractApplicationVie
 
 		// The first option starts selected only for these two country ids. Only the address
 		// country id is recorded here; the name is set when the option is tapped.
-		if(Gloobal.registrationGeoLocationCountryDTO.getCountryId().equals("4250570") || Gloobal.registrationGeoLocationCountryDTO.getCountryId().equals("4250569")){
+		if(Global.registrationGeoLocationCountryDTO.getCountryId().equals("4250570") || Global.registrationGeoLocationCountryDTO.getCountryId().equals("4250569")){
 			currentResidingRadioOption_isSelected = true;
-			memberRegistrationDTO.setAddressCountryId(Gloobal.registrationGeoLocationCountryDTO.getCountryId());
+			memberRegistrationDTO.setAddressCountryId(Global.registrationGeoLocationCountryDTO.getCountryId());
 		}
 
 		currentResidingRadioOption.setSelected(currentResidingRadioOption_isSelected);
@@ -571,11 +571,11 @@ public class RegistrationCountrySelection_AppView extends AbstractApplicationVie
 			}
 		}
 
-		registrationLabel.setTextColor(Gloobal.color_navy_blue());
+		registrationLabel.setTextColor(Global.color_navy_blue());
 
 		registrationLabel.setFrameOrigin(new CGPoint(LRMargin, radioViewHeight / 2));
 
-		bottomSelectionView.setBackgroundColor(Gloobal.flashcard_background_colour());
+		bottomSelectionView.setBackgroundColor(Global.flashcard_background_colour());
 
 		registrationResidingInLabel.setFrameOrigin(new CGPoint(LRMargin, bottomViewMargin));
 		noResidenceCountryLabel.setFrameOrigin(new CGPoint(registrationResidingInLabel.getFrameMinX(), registrationResidingInLabel.getFrameMaxY()));
@@ -585,8 +585,8 @@ public class RegistrationCountrySelection_AppView extends AbstractApplicationVie
 
 		rankSelectionLabel.setFrameOrigin(new CGPoint(LRMargin,0));
 
-		rankInfoButton.setFrame(new CGRect(viewWidth - LRMargin - Gloobal.infoButtonWH(), rankSelectionLabel.getFrameMidY() - (Gloobal
-				.infoButtonWH() / 2), Gloobal.infoButtonWH(), Gloobal.infoButtonWH()));
+		rankInfoButton.setFrame(new CGRect(viewWidth - LRMargin - Global.infoButtonWH(), rankSelectionLabel.getFrameMidY() - (Global
+				.infoButtonWH() / 2), Global.infoButtonWH(), Global.infoButtonWH()));
 
 		vipRadioOption.setFrameOrigin(new CGPoint(LRMargin, rankSelectionLabel.getFrameMaxY() + bottomViewMargin));
 
@@ -744,7 +744,7 @@ public class RegistrationCountrySelection_AppView extends AbstractApplicationVie
 		if (canContinue()) {
 			final RegistrationForm_AppView registrationAppView = new RegistrationForm_AppView();
 
-			if(Gloobal.BWServerEnvironment.equals("D")){
+			if(Global.BWServerEnvironment.equals("D")){
 				registrationAppView.isAutoGenerateTestData = true;
 			}
 
@@ -766,7 +766,7 @@ public class RegistrationCountrySelection_AppView extends AbstractApplicationVie
 
 			if(residentialCountryDTO.getCountryId().equals("4250569")) {
 
-				if(!Gloobal.BWServerEnvironment.equals("D")) {
+				if(!Global.BWServerEnvironment.equals("D")) {
 
 					// Navigation happens only when the authentication modal returns a result. A
 					// null return, such as a dismissal, leaves the user on this view.
@@ -787,7 +787,7 @@ public class RegistrationCountrySelection_AppView extends AbstractApplicationVie
 					// In environment "D", the authentication modal is skipped. A fixed
 					// AuthenticationInfo is used only when the testing environment flag is also
 					// set; otherwise the button does nothing for this country.
-					if(Gloobal.isTestingEnvironment()){
+					if(Global.isTestingEnvironment()){
 
 						AuthenticationInfo rtnAuthenticationInfo = new AuthenticationInfo();
 

@@ -19,7 +19,7 @@ import com.beltano.application.java.UserSessionManager;
 import com.beltano.bwlmobile.ApplicationFramework.AbstractApplicationView;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultButton1;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultCheckboxOption;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGPoint;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
 import com.beltano.bwlmobile.ApplicationFramework.core.UIFont;
@@ -305,14 +305,14 @@ public class RegistrationFormConfirmation_AppView extends AbstractApplicationVie
     {
         setBackgroundColor(Color.WHITE);
 
-        UIFont boldFont = Gloobal.registrationTitleLabelFont();
-        UIFont vipBoldFont = new UIFont(Gloobal.title_font_bold_name(), Gloobal.medium_section_header_font_size());
-        UIFont fieldTitleFont = Gloobal.registrationFieldTitleLabelFont();
-        UIFont fieldFont = new UIFont(Gloobal.font_regular_name(), Gloobal.medium_field_value_font_size());
-        UIFont buttonFont = Gloobal.registrationButtonTextFont();
+        UIFont boldFont = Global.registrationTitleLabelFont();
+        UIFont vipBoldFont = new UIFont(Global.title_font_bold_name(), Global.medium_section_header_font_size());
+        UIFont fieldTitleFont = Global.registrationFieldTitleLabelFont();
+        UIFont fieldFont = new UIFont(Global.font_regular_name(), Global.medium_field_value_font_size());
+        UIFont buttonFont = Global.registrationButtonTextFont();
 
-        viewWidth = Gloobal.screenWidth();
-        viewHeight = Gloobal.screenHeight();
+        viewWidth = Global.screenWidth();
+        viewHeight = Global.screenHeight();
         // All layout metrics scale with the screen width. At a width of 1000, LRMargin is 50,
         // innerLRMargin is 100 and UDMargin is 100.
         LRMargin = (viewWidth * 0.05f);
@@ -329,7 +329,7 @@ public class RegistrationFormConfirmation_AppView extends AbstractApplicationVie
 
         // Shared height for the checkboxes and the button. Tablets get 60 instead of 38.
         inputHeight = 38;
-        if (Gloobal.isTablet())
+        if (Global.isTablet())
         {
             inputHeight = 60;
         }
@@ -339,19 +339,19 @@ public class RegistrationFormConfirmation_AppView extends AbstractApplicationVie
         imageViewWidth = (labelWidth - LRMargin) / 2;
 
         baLabel.setText("BA");
-        baLabel.setTextColor(Gloobal.color_navy_blue());
+        baLabel.setTextColor(Global.color_navy_blue());
         baLabel.setFont(boldFont);
         float baLabelWidth = baLabel.constrainWidth(rankSelectionLabelHeight);
 
 
         vipLabel.setText("VIP");
-        vipLabel.setTextColor(Gloobal.color_navy_blue());
+        vipLabel.setTextColor(Global.color_navy_blue());
         vipLabel.setFont(boldFont);
         vipLabel.constrainWidth(rankSelectionLabelHeight);
 
         detailVerificationLabel.setText(strPhraseDetailVerificationTitle);
         detailVerificationLabel.setFont(vipBoldFont);
-        detailVerificationLabel.setTextColor(Gloobal.color_navy_blue());
+        detailVerificationLabel.setTextColor(Global.color_navy_blue());
         float detailVerificationTitleWidth = detailVerificationLabel.constrainWidth(viewWidth);
 
 
@@ -363,21 +363,21 @@ public class RegistrationFormConfirmation_AppView extends AbstractApplicationVie
         innerLabelMargin = nationalityTitleWidth * 0.45f;
 
         nationalityConfirmationLabel.setFont(fieldFont);
-        nationalityConfirmationLabel.setTextColor(Gloobal.color_light_black());
+        nationalityConfirmationLabel.setTextColor(Global.color_light_black());
 
         nricTypeTitleLabel.setText(strPhraseNricTypeTitle);
         nricTypeTitleLabel.setFont(fieldTitleFont);
         nricTypeTitleLabel.constrainWidth(labelWidth);
 
         nricTypeConfirmationLabel.setFont(fieldFont);
-        nricTypeConfirmationLabel.setTextColor(Gloobal.color_light_black());
+        nricTypeConfirmationLabel.setTextColor(Global.color_light_black());
 
         nricNumberTitleLabel.setText(strPhraseNricNumberTitle);
         nricNumberTitleLabel.setFont(fieldTitleFont);
         nricNumberTitleLabel.constrainWidth(labelWidth);
 
         nricNumberConfirmationLabel.setFont(fieldFont);
-        nricNumberConfirmationLabel.setTextColor(Gloobal.color_light_black());
+        nricNumberConfirmationLabel.setTextColor(Global.color_light_black());
 
         
         nricImageTitleLabel.setText(strPhraseNricImageTitle);
@@ -426,21 +426,21 @@ public class RegistrationFormConfirmation_AppView extends AbstractApplicationVie
         nameTitleLabel.constrainWidth(labelWidth);
 
         nameConfirmationLabel.setFont(fieldFont);
-        nameConfirmationLabel.setTextColor(Gloobal.color_light_black());
+        nameConfirmationLabel.setTextColor(Global.color_light_black());
 
         nricDateOfIssueTitleLabel.setText(strPhraseNricIssueDate);
         nricDateOfIssueTitleLabel.setFont(fieldTitleFont);
         nricDateOfIssueTitleLabel.constrainWidth(labelWidth);
 
         nricDateOfIssueConfirmationLabel.setFont(fieldFont);
-        nricDateOfIssueConfirmationLabel.setTextColor(Gloobal.color_light_black());
+        nricDateOfIssueConfirmationLabel.setTextColor(Global.color_light_black());
 
         nricPlaceOfIssueTitleLabel.setText(strPhraseNricIssuePlace);
         nricPlaceOfIssueTitleLabel.setFont(fieldTitleFont);
         nricPlaceOfIssueTitleLabel.constrainWidth(labelWidth);
 
         nricPlaceOfIssueConfirmationLabel.setFont(fieldFont);
-        nricPlaceOfIssueConfirmationLabel.setTextColor(Gloobal.color_light_black());
+        nricPlaceOfIssueConfirmationLabel.setTextColor(Global.color_light_black());
 
         // The alternate name and nick name titles come from phrase ids set on the country, with
         // English fallbacks.
@@ -450,7 +450,7 @@ public class RegistrationFormConfirmation_AppView extends AbstractApplicationVie
         alternateNameLabel.constrainWidth(labelWidth);
 
         alternateNameConfirmationLabel.setFont(fieldFont);
-        alternateNameConfirmationLabel.setTextColor(Gloobal.color_light_black());
+        alternateNameConfirmationLabel.setTextColor(Global.color_light_black());
 
         String displayedNickName = ResourceManager.getPhrase(residentialCountryDTO.getRegistrationNickNamePhraseId(),"Nick Name");
         nickNameLabel.setText(displayedNickName);
@@ -458,91 +458,91 @@ public class RegistrationFormConfirmation_AppView extends AbstractApplicationVie
         nickNameLabel.constrainWidth(labelWidth);
 
         nickNameConfirmationLabel.setFont(fieldFont);
-        nickNameConfirmationLabel.setTextColor(Gloobal.color_light_black());
+        nickNameConfirmationLabel.setTextColor(Global.color_light_black());
 
         dobTitleLabel.setText(strPhraseDOBTitle);
         dobTitleLabel.setFont(fieldTitleFont);
         dobTitleLabel.constrainWidth(labelWidth);
 
         dobConfirmationLabel.setFont(fieldFont);
-        dobConfirmationLabel.setTextColor(Gloobal.color_light_black());
+        dobConfirmationLabel.setTextColor(Global.color_light_black());
 
         genderTitleLabel.setText(strPhraseGenderTitle);
         genderTitleLabel.setFont(fieldTitleFont);
         genderTitleLabel.constrainWidth(labelWidth);
 
         genderConfirmationLabel.setFont(fieldFont);
-        genderConfirmationLabel.setTextColor(Gloobal.color_light_black());
+        genderConfirmationLabel.setTextColor(Global.color_light_black());
 
         preferredContactModeTitleLabel.setText(strPhrasePreferredContactModeTitle);
         preferredContactModeTitleLabel.setFont(fieldTitleFont);
         preferredContactModeTitleLabel.constrainWidth(labelWidth);
 
         preferredContactModeConfirmationLabel.setFont(fieldFont);
-        preferredContactModeConfirmationLabel.setTextColor(Gloobal.color_light_black());
+        preferredContactModeConfirmationLabel.setTextColor(Global.color_light_black());
 
         mobilePhoneTitleLabel.setText(strPhraseMobilePhoneTitle);
         mobilePhoneTitleLabel.setFont(fieldTitleFont);
         mobilePhoneTitleLabel.constrainWidth(labelWidth);
 
         mobilePhoneConfirmationLabel.setFont(fieldFont);
-        mobilePhoneConfirmationLabel.setTextColor(Gloobal.color_light_black());
+        mobilePhoneConfirmationLabel.setTextColor(Global.color_light_black());
 
         emailTitleLabel.setText(strPhraseEmail);
         emailTitleLabel.setFont(fieldTitleFont);
         emailTitleLabel.constrainWidth(labelWidth);
 
         emailConfirmationLabel.setFont(fieldFont);
-        emailConfirmationLabel.setTextColor(Gloobal.color_light_black());
+        emailConfirmationLabel.setTextColor(Global.color_light_black());
 
         addressTitleLabel.setText(strPhraseAddressTitle);
         addressTitleLabel.setFont(fieldTitleFont);
         addressTitleLabel.constrainWidth(labelWidth);
 
         addressConfirmationLabel.setFont(fieldFont);
-        addressConfirmationLabel.setTextColor(Gloobal.color_light_black());
+        addressConfirmationLabel.setTextColor(Global.color_light_black());
 
         addressCityTitleLabel.setText(strPhraseCityTitle);
         addressCityTitleLabel.setFont(fieldTitleFont);
         addressCityTitleLabel.constrainWidth(labelWidth);
 
         addressCityConfirmationLabel.setFont(fieldFont);
-        addressCityConfirmationLabel.setTextColor(Gloobal.color_light_black());
+        addressCityConfirmationLabel.setTextColor(Global.color_light_black());
 
         addressWardTitleLabel.setText(strPhraseWardTitle);
         addressWardTitleLabel.setFont(fieldTitleFont);
         addressWardTitleLabel.constrainWidth(labelWidth);
 
         addressWardConfirmationLabel.setFont(fieldFont);
-        addressWardConfirmationLabel.setTextColor(Gloobal.color_light_black());
+        addressWardConfirmationLabel.setTextColor(Global.color_light_black());
 
         addressDistrictTitleLabel.setText(strPhraseDistrictTitle);
         addressDistrictTitleLabel.setFont(fieldTitleFont);
         addressDistrictTitleLabel.constrainWidth(labelWidth);
 
         addressDistrictConfirmationLabel.setFont(fieldFont);
-        addressDistrictConfirmationLabel.setTextColor(Gloobal.color_light_black());
+        addressDistrictConfirmationLabel.setTextColor(Global.color_light_black());
 
         addressStateTitleLabel.setText(strPhraseStateTitle);
         addressStateTitleLabel.setFont(fieldTitleFont);
         addressStateTitleLabel.constrainWidth(labelWidth);
 
         addressStateConfirmationLabel.setFont(fieldFont);
-        addressStateConfirmationLabel.setTextColor(Gloobal.color_light_black());
+        addressStateConfirmationLabel.setTextColor(Global.color_light_black());
 
         postalCodeTitleLabel.setText(strPhrasePostalCodeTitle);
         postalCodeTitleLabel.setFont(fieldTitleFont);
         postalCodeTitleLabel.constrainWidth(labelWidth);
 
         postalCodeConfirmationLabel.setFont(fieldFont);
-        postalCodeConfirmationLabel.setTextColor(Gloobal.color_light_black());
+        postalCodeConfirmationLabel.setTextColor(Global.color_light_black());
 
         addressCountryTitleLabel.setText(strPhraseAddressCountry);
         addressCountryTitleLabel.setFont(fieldTitleFont);
         addressCountryTitleLabel.constrainWidth(labelWidth);
 
         addressCountryConfirmationLabel.setFont(fieldFont);
-        addressCountryConfirmationLabel.setTextColor(Gloobal.color_light_black());
+        addressCountryConfirmationLabel.setTextColor(Global.color_light_black());
 
         // The spouse labels get text and fonts only when a spouse member code was entered.
         // refreshUI fills and positions them under the same test. memberRegistrationDTO must
@@ -554,14 +554,14 @@ public class RegistrationFormConfirmation_AppView extends AbstractApplicationVie
             spouseMemberCodeTitleLabel.constrainWidth(labelWidth);
 
             spouseMemberCodeConfirmationLabel.setFont(fieldFont);
-            spouseMemberCodeConfirmationLabel.setTextColor(Gloobal.color_light_black());
+            spouseMemberCodeConfirmationLabel.setTextColor(Global.color_light_black());
 
             spouseMemberNameTitleLabel.setText(strPhraseSpouseNameTitle);
             spouseMemberNameTitleLabel.setFont(fieldTitleFont);
             spouseMemberNameTitleLabel.constrainWidth(labelWidth);
 
             spouseMemberNameConfirmationLabel.setFont(fieldFont);
-            spouseMemberNameConfirmationLabel.setTextColor(Gloobal.color_light_black());
+            spouseMemberNameConfirmationLabel.setTextColor(Global.color_light_black());
         }
         
         sponsorCodeTitleLabel.setText(strPhraseSponsorCodeTitle);
@@ -569,14 +569,14 @@ public class RegistrationFormConfirmation_AppView extends AbstractApplicationVie
         sponsorCodeTitleLabel.constrainWidth(labelWidth);
 
         sponsorCodeConfirmationLabel.setFont(fieldFont);
-        sponsorCodeConfirmationLabel.setTextColor(Gloobal.color_light_black());
+        sponsorCodeConfirmationLabel.setTextColor(Global.color_light_black());
 
         sponsorNameTitleLabel.setText(strPhraseSponsorNameTitle);
         sponsorNameTitleLabel.setFont(fieldTitleFont);
         sponsorNameTitleLabel.constrainWidth(labelWidth);
 
         sponsorNameConfirmationLabel.setFont(fieldFont);
-        sponsorNameConfirmationLabel.setTextColor(Gloobal.color_light_black());
+        sponsorNameConfirmationLabel.setTextColor(Global.color_light_black());
 
         if (residentialCountryDTO.isEnableBARegistrationBinaryUplineSelection())
         {
@@ -585,21 +585,21 @@ public class RegistrationFormConfirmation_AppView extends AbstractApplicationVie
             binaryUplineCodeTitleLabel.constrainWidth(labelWidth);
 
             binaryUplineCodeConfirmationLabel.setFont(fieldFont);
-            binaryUplineCodeConfirmationLabel.setTextColor(Gloobal.color_light_black());
+            binaryUplineCodeConfirmationLabel.setTextColor(Global.color_light_black());
 
             binaryUplineNameTitleLabel.setText(strPhraseBinaryUplineNameTitle);
             binaryUplineNameTitleLabel.setFont(fieldTitleFont);
             binaryUplineNameTitleLabel.constrainWidth(labelWidth);
 
             binaryUplineNameConfirmationLabel.setFont(fieldFont);
-            binaryUplineNameConfirmationLabel.setTextColor(Gloobal.color_light_black());
+            binaryUplineNameConfirmationLabel.setTextColor(Global.color_light_black());
 
             binaryPositionTitleLabel.setText(strPhraseBinaryPositionTitle);
             binaryPositionTitleLabel.setFont(fieldTitleFont);
             binaryPositionTitleLabel.constrainWidth(labelWidth);
 
             binaryPositionConfirmationLabel.setFont(fieldFont);
-            binaryPositionConfirmationLabel.setTextColor(Gloobal.color_light_black());
+            binaryPositionConfirmationLabel.setTextColor(Global.color_light_black());
         }
         
         signatureTitleLabel.setText(strPhraseSignature);
@@ -612,7 +612,7 @@ public class RegistrationFormConfirmation_AppView extends AbstractApplicationVie
         signatureImageView.setFrame(new CGRect(0,0,labelWidth,nationalityTitleWidth*4));
 
         acceptMarketingConfirmationLabel.setFont(fieldFont);
-        acceptMarketingConfirmationLabel.setTextColor(Gloobal.color_light_black());
+        acceptMarketingConfirmationLabel.setTextColor(Global.color_light_black());
         
         // The consent checkboxes are configured only for country id 4250569. They are added to the
         // container for every country, but refreshUI only positions and sizes them for this id.
@@ -716,7 +716,7 @@ public class RegistrationFormConfirmation_AppView extends AbstractApplicationVie
         addSubview(rankSelectionUIView);
 
         topBottomSeparatorUIView.setFrame(new CGRect(0, rankSelectionUIView.getFrameMaxY(), viewWidth, topBottomSeparatorViewHeight));
-        topBottomSeparatorUIView.setBackgroundColor(Gloobal.color_light_grey());
+        topBottomSeparatorUIView.setBackgroundColor(Global.color_light_grey());
         addSubview(topBottomSeparatorUIView);
 
         addSubview(detailVerificationLabel);
@@ -1100,7 +1100,7 @@ public class RegistrationFormConfirmation_AppView extends AbstractApplicationVie
             nricImageTitleLabel.setFrameOriginY(nricNumberConfirmationLabel.getFrameMaxY() + innerLabelMargin);
         }
         
-        nricImage1View.defineBoundary(innerLRMargin, nricImageTitleLabel.getFrameMaxY(), nricImage1View.getFrameWidth(), nricImage1View.getFrameHeight(), 15f, 0f, Color.BLACK, Gloobal.flashcard_background_colour(), 0f);
+        nricImage1View.defineBoundary(innerLRMargin, nricImageTitleLabel.getFrameMaxY(), nricImage1View.getFrameWidth(), nricImage1View.getFrameHeight(), 15f, 0f, Color.BLACK, Global.flashcard_background_colour(), 0f);
         if(fullPathFileName1.equals(""))
         {
             if(fullPathFileName2.equals(""))
@@ -1112,7 +1112,7 @@ public class RegistrationFormConfirmation_AppView extends AbstractApplicationVie
         
         // The second NRIC image sits beside the first one on the same row, one LRMargin to its
         // right. With the numbers from buildUI the two images and the gap fill labelWidth exactly.
-        nricImage2View.defineBoundary(LRMargin + nricImage1View.getFrameMaxX(), nricImageTitleLabel.getFrameMaxY(), nricImage2View.getFrameWidth(), nricImage2View.getFrameHeight(), 15f, 0f, Color.BLACK, Gloobal.flashcard_background_colour(), 0f);
+        nricImage2View.defineBoundary(LRMargin + nricImage1View.getFrameMaxX(), nricImageTitleLabel.getFrameMaxY(), nricImage2View.getFrameWidth(), nricImage2View.getFrameHeight(), 15f, 0f, Color.BLACK, Global.flashcard_background_colour(), 0f);
         if(fullPathFileName2.equals(""))
         {
             nricImage2View.setFrameHeight(0);
@@ -1156,7 +1156,7 @@ public class RegistrationFormConfirmation_AppView extends AbstractApplicationVie
             supportingDocumentImageTitleLabel.setFrameOriginY(nricPlaceOfIssueConfirmationLabel.getFrameMaxY() + innerLabelMargin);
         }        
         
-        supportingDocumentImageView.defineBoundary(innerLRMargin, supportingDocumentImageTitleLabel.getFrameMaxY(), supportingDocumentImageView.getFrameWidth(), supportingDocumentImageView.getFrameHeight(), 15f, 0f, Color.BLACK, Gloobal.flashcard_background_colour(), 0f);
+        supportingDocumentImageView.defineBoundary(innerLRMargin, supportingDocumentImageTitleLabel.getFrameMaxY(), supportingDocumentImageView.getFrameWidth(), supportingDocumentImageView.getFrameHeight(), 15f, 0f, Color.BLACK, Global.flashcard_background_colour(), 0f);
         if(fullPathFileName4.equals(""))
         {
             supportingDocumentImageView.setFrameHeight(0);
@@ -1477,7 +1477,7 @@ public class RegistrationFormConfirmation_AppView extends AbstractApplicationVie
         finalConfirmationViewHeight = signatureView.getFrameMaxY()+UDMargin;
         // The card starts below the title by half the title's height. Its top therefore depends on
         // the title being positioned in buildUI first.
-        detailConfirmationView.defineBoundary(LRMargin, detailVerificationLabel.getFrameMaxY() + detailVerificationLabel.getFrameHeight()/2, finalConfirmationViewWidth, finalConfirmationViewHeight, 15f, 0f, Color.WHITE, Gloobal.flashcard_background_colour(), 1f);
+        detailConfirmationView.defineBoundary(LRMargin, detailVerificationLabel.getFrameMaxY() + detailVerificationLabel.getFrameHeight()/2, finalConfirmationViewWidth, finalConfirmationViewHeight, 15f, 0f, Color.WHITE, Global.flashcard_background_colour(), 1f);
 
         // The button is placed below the card, outside it, so it is positioned only after the
         // card's height is known.
@@ -1491,11 +1491,11 @@ public class RegistrationFormConfirmation_AppView extends AbstractApplicationVie
         // Bottom padding below the button is 34 on phones. On tablets it is three times
         // appViewBottomPadding when that is above 10, so 12 gives 36. Otherwise it is 68.
         setFrameHeight(registrationButton.getFrameMaxY() + 34);
-        if (Gloobal.isTablet())
+        if (Global.isTablet())
         {
-            if (Gloobal.appViewBottomPadding() > 10)
+            if (Global.appViewBottomPadding() > 10)
             {
-                setFrameHeight(registrationButton.getFrameMaxY() + Gloobal.appViewBottomPadding() * 3);
+                setFrameHeight(registrationButton.getFrameMaxY() + Global.appViewBottomPadding() * 3);
             }
             else
             {
@@ -1522,7 +1522,7 @@ public class RegistrationFormConfirmation_AppView extends AbstractApplicationVie
         requestEnvelope.setRequestId("37822692");
         formDataDTOMemberRegistration.setDataDTO(memberRegistrationDTO);
         formDataDTOMemberRegistration.setCountryId(residentialCountryDTO.getCountryId());
-        formDataDTOMemberRegistration.setApplicationVersion(Gloobal.applicationVersion);
+        formDataDTOMemberRegistration.setApplicationVersion(Global.applicationVersion);
 
         requestEnvelope.setRequestParameter(formDataDTOMemberRegistration);
         
@@ -1583,7 +1583,7 @@ public class RegistrationFormConfirmation_AppView extends AbstractApplicationVie
                 {
                     // The registration flag is cleared only when the server returns a created
                     // member.
-                    Gloobal.isMemberRegistration = false;
+                    Global.isMemberRegistration = false;
                     
                     MemberDTO createdMember = (MemberDTO)envelope.getResponseData();
                     

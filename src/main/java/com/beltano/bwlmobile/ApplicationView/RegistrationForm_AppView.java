@@ -35,7 +35,7 @@ import com.beltano.bwlmobile.ApplicationFramework.DefaultTextField;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultTextView;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultWeb_ModalView;
 import com.beltano.bwlmobile.ApplicationFramework.DialCode_List_ModalView;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.GroupedRadioButtonModel;
 import com.beltano.bwlmobile.ApplicationFramework.Language_List_ModalView;
 import com.beltano.bwlmobile.ApplicationFramework.Month_List_ModalView;
@@ -887,7 +887,7 @@ public class RegistrationForm_AppView extends AbstractApplicationView {
             //Dial Code based on the Residential Country IDD Code
             this.countryDialCode = residentialCountryDTO.getIddCode();
         
-            if (!residentialCountryDTO.getCountryId().equals("440") && !Gloobal.isVietnam) {
+            if (!residentialCountryDTO.getCountryId().equals("440") && !Global.isVietnam) {
                 // preferredContactMode only ever holds "", "S" or "E" in this class, so the
                 // default branch covers the case where both modes are offered.
                 switch(this.preferredContactMode) {
@@ -922,7 +922,7 @@ public class RegistrationForm_AppView extends AbstractApplicationView {
                     // The geolocation table must hold a "KR" entry. Hashtable.get returns null for
                     // a missing key, and the later getCountryId() call on nationalityCountryDTO
                     // would then throw.
-                    nationalityCountryDTO       = Gloobal.userGeoLocationCountryDTOByCodeHashtable.get("KR"); //Nationality will Set to Korea
+                    nationalityCountryDTO       = Global.userGeoLocationCountryDTOByCodeHashtable.get("KR"); //Nationality will Set to Korea
                     // The nationality input is locked so the forced Korean nationality cannot be
                     // changed.
                     this.nationalityDropDown.setEnabled(false); //Disable Nationality input
@@ -944,7 +944,7 @@ public class RegistrationForm_AppView extends AbstractApplicationView {
             // Vietnam takes precedence over test-data generation, which runs only outside Vietnam.
             // On the two lookup paths, completion is called inside the callback, so the caller
             // waits for the NRIC types. Every path calls it exactly once.
-            if (Gloobal.isVietnam) {
+            if (Global.isVietnam) {
                 //Populate Member NRIC Detail (Vietnam)
                 ResourceManager.getNricTypeDTOs(this.mainController,
                                                 residentialCountryDTO.getCountryId(),
@@ -979,7 +979,7 @@ public class RegistrationForm_AppView extends AbstractApplicationView {
                 this.countryISOCode = residentialCountryDTO.getIsoCountryCode();
                 // Same precondition as the Korean case: the table needs an entry for the
                 // residential country's ISO code before its country id is read below.
-                nationalityCountryDTO = Gloobal.userGeoLocationCountryDTOByCodeHashtable.get(this.countryISOCode);
+                nationalityCountryDTO = Global.userGeoLocationCountryDTOByCodeHashtable.get(this.countryISOCode);
                 
                 //Populate Member NRIC Detail
                 ResourceManager.getNricTypeDTOs(this.mainController,
@@ -1031,30 +1031,30 @@ public class RegistrationForm_AppView extends AbstractApplicationView {
 
     @Override
     public void buildUI() {
-        setBackgroundColor(Gloobal.color_white());
+        setBackgroundColor(Global.color_white());
 
-        UIFont titleFont = new UIFont(Gloobal.title_font_bold_name(), Gloobal.large_appview_header_font_size()),
-                fieldNameFontForcedLarge = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_field_name_font_size()),
-                fieldNameFontForcedSmall = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_field_name_font_size() * .9f),
-                remarkFont = new UIFont(Gloobal.font_regular_name(), Gloobal.medium_remark_label_font_size() * .9f), subtitleToButtonFont = new UIFont(Gloobal.title_font_bold_name(), Gloobal.small_default_button_font_size()),
-                remarkFontForcedLarge = new UIFont(Gloobal.font_regular_name(), Gloobal.medium_remark_label_font_size());
-        new UIFont(Gloobal.font_bold_name(), Gloobal.small_option_component_font_size());
-        UIFont linkFont = new UIFont(Gloobal.font_regular_name(), Gloobal.medium_remark_label_font_size()), severalWordsFont = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_default_button_font_size()),
-                remarkForButtonFont = new UIFont(Gloobal.font_light_name(), Gloobal.small_default_button_font_size()), radioOptionFont = new UIFont(Gloobal.font_bold_name(), Gloobal.small_default_button_font_size());
+        UIFont titleFont = new UIFont(Global.title_font_bold_name(), Global.large_appview_header_font_size()),
+                fieldNameFontForcedLarge = new UIFont(Global.font_bold_name(), Global.medium_field_name_font_size()),
+                fieldNameFontForcedSmall = new UIFont(Global.font_bold_name(), Global.medium_field_name_font_size() * .9f),
+                remarkFont = new UIFont(Global.font_regular_name(), Global.medium_remark_label_font_size() * .9f), subtitleToButtonFont = new UIFont(Global.title_font_bold_name(), Global.small_default_button_font_size()),
+                remarkFontForcedLarge = new UIFont(Global.font_regular_name(), Global.medium_remark_label_font_size());
+        new UIFont(Global.font_bold_name(), Global.small_option_component_font_size());
+        UIFont linkFont = new UIFont(Global.font_regular_name(), Global.medium_remark_label_font_size()), severalWordsFont = new UIFont(Global.font_bold_name(), Global.medium_default_button_font_size()),
+                remarkForButtonFont = new UIFont(Global.font_light_name(), Global.small_default_button_font_size()), radioOptionFont = new UIFont(Global.font_bold_name(), Global.small_default_button_font_size());
         // Sizes come from the full screen, not from a parent view.
-        viewWidth = Gloobal.screenWidth();
-        viewHeight = Gloobal.screenHeight();
+        viewWidth = Global.screenWidth();
+        viewHeight = Global.screenHeight();
 
-        LRMargin = Gloobal.leftRightMargin();
+        LRMargin = Global.leftRightMargin();
 
-        uiComponentHorizontalGap = Gloobal.registrationUIComponentHorizontalGap();
+        uiComponentHorizontalGap = Global.registrationUIComponentHorizontalGap();
 
         // Base sizes are 38 tall and 72 for rank labels on phones, and 60 and 84 on tablets. Every
         // margin and size below is derived from these.
         inputHeight = 38;
         rankSelectionLabelWidth = 72;
         changeButtonWidth = viewWidth * .17f;
-        if (Gloobal.isTablet()) {
+        if (Global.isTablet()) {
             inputHeight = 60;
             rankSelectionLabelWidth = 84;
             changeButtonWidth = viewWidth * .13f;
@@ -1079,15 +1079,15 @@ public class RegistrationForm_AppView extends AbstractApplicationView {
         styleMargin = questionMargin / 2f;
         // Two ID photo boxes fit side by side with one style gap between them. For example, (360 -
         // 32 - 7.2) / 2 = 160.4.
-        nricImageViewWidth = (Gloobal.screenWidth() - LRMargin * 2 - styleMargin) / 2;
+        nricImageViewWidth = (Global.screenWidth() - LRMargin * 2 - styleMargin) / 2;
 
         baLabel.setText("BA");
-        baLabel.setTextColor(Gloobal.color_navy_blue());
+        baLabel.setTextColor(Global.color_navy_blue());
         baLabel.setFont(titleFont);
         baLabel.constrainWidth(rankSelectionLabelWidth);
 
         vipLabel.setText("VIP");
-        vipLabel.setTextColor(Gloobal.color_light_grey());
+        vipLabel.setTextColor(Global.color_light_grey());
         vipLabel.setFont(titleFont);
         vipLabel.constrainWidth(rankSelectionLabelWidth);
 
@@ -1112,7 +1112,7 @@ public class RegistrationForm_AppView extends AbstractApplicationView {
         s = strPhraseChange;
         changeButton.setText(s);
         changeButton.setFont(subtitleToButtonFont);
-        changeButton.setTextColor(Gloobal.color_navy_blue());
+        changeButton.setTextColor(Global.color_navy_blue());
         changeButton.setOnTapResponder(v -> changeButtonTouchUpInside());
 
         s = strPhraseNationality;
@@ -1145,9 +1145,9 @@ public class RegistrationForm_AppView extends AbstractApplicationView {
         // The nationality title shows the residence country name only for country id 440, Korean
         // nationality, Vietnam or test data. Otherwise it is "-". On Vietnam the dropdown can be
         // changed only when the rank is not BA.
-        if (residentialCountryDTO.getCountryId().equals("440") || isKRNationality || Gloobal.isVietnam || isAutoGenerateTestData) {
+        if (residentialCountryDTO.getCountryId().equals("440") || isKRNationality || Global.isVietnam || isAutoGenerateTestData) {
             s = ResourceManager.getPhrase(residentialCountryDTO.getPhraseId(), residentialCountryDTO.getName());
-            if (Gloobal.isVietnam) {
+            if (Global.isVietnam) {
                 nationalityDropDown.setEnabled(!isBA);
             }
         }
@@ -1171,11 +1171,11 @@ public class RegistrationForm_AppView extends AbstractApplicationView {
         s = "-";
         // The ID type title becomes "<localized type name> (<ISO country code>)". Otherwise it
         // stays "-".
-        if ((Gloobal.isVietnam || isAutoGenerateTestData) && !memberNricTypeDTO.getName().equals("")) {
+        if ((Global.isVietnam || isAutoGenerateTestData) && !memberNricTypeDTO.getName().equals("")) {
             s = ResourceManager.getPhrase(memberNricTypeDTO.getPhraseId(), memberNricTypeDTO.getName());
             // Throws NullPointerException and aborts the build if the ID type's country id has no
             // entry in the country table. This check only runs in the Vietnam or test-data branch.
-            CountryDTO nricCountryDTO = Objects.requireNonNull(Gloobal.allCountriesByIdHastable.get(memberNricTypeDTO.getCountryId()));
+            CountryDTO nricCountryDTO = Objects.requireNonNull(Global.allCountriesByIdHastable.get(memberNricTypeDTO.getCountryId()));
             s = s + " (" + nricCountryDTO.getIsoCountryCode() + ")";
         }
 
@@ -1201,12 +1201,12 @@ public class RegistrationForm_AppView extends AbstractApplicationView {
         float nricImageUploadLabelHeight = nricImageUploadLabel.constrainWidth(inputWidth);
 
         // Photo boxes are 3.5 input heights tall: 133 on phones, 210 on tablets.
-        frontNricPhotoContainerView.defineBoundary(0, 0, nricImageViewWidth, inputHeight * 3.5f, 15, 1, Gloobal.color_black(), Gloobal.flashcard_background_colour(), 1f);
+        frontNricPhotoContainerView.defineBoundary(0, 0, nricImageViewWidth, inputHeight * 3.5f, 15, 1, Global.color_black(), Global.flashcard_background_colour(), 1f);
         frontNricPhotoSelector.setFrame(new CGRect(0, 0, nricImageViewWidth, inputHeight * 3.5f));
         frontNricPhotoSelector.setTitle(strPhraseBrowseFrontNricImage);
         frontNricPhotoSelector.initialize();
 
-        backNricPhotoContainerView.defineBoundary(0, 0, nricImageViewWidth, inputHeight * 3.5f, 15, 1, Gloobal.color_black(), Gloobal.flashcard_background_colour(), 1f);
+        backNricPhotoContainerView.defineBoundary(0, 0, nricImageViewWidth, inputHeight * 3.5f, 15, 1, Global.color_black(), Global.flashcard_background_colour(), 1f);
         backNricPhotoSelector.setFrame(new CGRect(0, 0, nricImageViewWidth, inputHeight * 3.5f));
         backNricPhotoSelector.setTitle(strPhraseBrowseBackNricImage);
         backNricPhotoSelector.initialize();
@@ -1220,7 +1220,7 @@ public class RegistrationForm_AppView extends AbstractApplicationView {
         idDocumentRemarkLabel.setFont(remarkFontForcedLarge);
         idDocumentRemarkLabel.setTextColor(-16777216);
 
-        idDocumentContainerView.defineBoundary(0, 0, nricImageViewWidth, inputHeight * 3.5f, 15, 1, Gloobal.color_black(), Gloobal.flashcard_background_colour(), 1f);
+        idDocumentContainerView.defineBoundary(0, 0, nricImageViewWidth, inputHeight * 3.5f, 15, 1, Global.color_black(), Global.flashcard_background_colour(), 1f);
         identitySupportDocumentPhotoSelector.setFrame(new CGRect(0, 0, nricImageViewWidth, inputHeight * 3.5f));
         identitySupportDocumentPhotoSelector.setTitle(strPhraseBrowseIDDocument);
         identitySupportDocumentPhotoSelector.initialize();
@@ -1320,7 +1320,7 @@ public class RegistrationForm_AppView extends AbstractApplicationView {
 
         // Only language 429 switches the radio options to the smaller bold button font. All other
         // languages keep each option's own default.
-        if (Gloobal.userLanguageId().equals("429")) {
+        if (Global.userLanguageId().equals("429")) {
             maleRadioOption.optionTextFont = radioOptionFont;
             femaleRadioOption.optionTextFont = radioOptionFont;
             emailRadioOption.optionTextFont = radioOptionFont;
@@ -1359,9 +1359,9 @@ public class RegistrationForm_AppView extends AbstractApplicationView {
         // example 328 / 3.2 = 102.5. Language 431 uses / 1.5 (≈ 218.7) and 430 uses / 4 (= 82).
         float radioWidth = inputWidth / 3.2f;
 
-        if (Gloobal.userLanguageId().equals("431"))
+        if (Global.userLanguageId().equals("431"))
             radioWidth = inputWidth / 1.5f;
-        else if (Gloobal.userLanguageId().equals("430"))
+        else if (Global.userLanguageId().equals("430"))
             radioWidth = inputWidth / 4f;
 
         smsRadioOption.setFrame(new CGRect(0, 0, radioWidth, inputHeight));
@@ -1412,7 +1412,7 @@ public class RegistrationForm_AppView extends AbstractApplicationView {
         mobileTextField.initialize();
 
         getMobileOtpButton.setTitle(strPhraseGetOTP);
-        getMobileOtpButton.setBackgroundColor(Gloobal.color_white());
+        getMobileOtpButton.setBackgroundColor(Global.color_white());
         getMobileOtpButton.setOnTapResponder(v -> getMobileOtpTouchUpInside());
 
         emailLabel.setText(strPhraseEmail);
@@ -1441,7 +1441,7 @@ public class RegistrationForm_AppView extends AbstractApplicationView {
         noEmailCheckbox.initialize();
 
         getEmailOtpButton.setTitle(strPhraseGetOTP);
-        getEmailOtpButton.setBackgroundColor(Gloobal.color_white());
+        getEmailOtpButton.setBackgroundColor(Global.color_white());
         getEmailOtpButton.setOnTapResponder(v -> getEmailOtpTouchUpInside());
 
         addressLabel.setFont(fieldNameFontForcedLarge);
@@ -1459,10 +1459,10 @@ public class RegistrationForm_AppView extends AbstractApplicationView {
         // and 20 of padding. For example, with font 14: gap ≈ 4.67, and 3 lines give (14 + 4.67) *
         // 4 + 20 ≈ 94.7.
         noOfLines = residentialCountryDTO.getAddressStreetFieldDisplayCount();
-        float textFontSize = Gloobal.defaultTextFieldFontSize(), lineGap = textFontSize / 3f;
+        float textFontSize = Global.defaultTextFieldFontSize(), lineGap = textFontSize / 3f;
         float addressTextViewHeight = (textFontSize + lineGap) * (noOfLines + 1) + 20;
         addressTextView.setFrame(new CGRect(0, 0, inputWidth, addressTextViewHeight));
-        addressTextView.backgroundColour = Gloobal.flashcard_background_colour();
+        addressTextView.backgroundColour = Global.flashcard_background_colour();
         addressTextView.setAllCapitalCharacters(true);
         addressTextView.autocapitalizationType = AutocapitalizationType.allCharacters;
         // Matches the line count used for the frame height, so typed lines never exceed the space
@@ -1554,7 +1554,7 @@ public class RegistrationForm_AppView extends AbstractApplicationView {
         spouseMembershipInfoLabel.setFont(fieldNameFontForcedLarge);
         spouseMembershipInfoLabel.setTextColor(-16777216);
         // Leaves room for the info button on the same row.
-        float spouseMembershipInfoLabelHeight = spouseMembershipInfoLabel.constrainWidth(inputWidth - Gloobal.infoButtonWH());
+        float spouseMembershipInfoLabelHeight = spouseMembershipInfoLabel.constrainWidth(inputWidth - Global.infoButtonWH());
         spouseMembershipInfoLabel.sizeToFit();
 
         spouseMembershipInfoButton.setBackgroundResource(R.drawable.ruby_info);
@@ -1574,7 +1574,7 @@ public class RegistrationForm_AppView extends AbstractApplicationView {
         // Language ids 431, 59165273, 3329418 and 432 use a narrower yes/no option: 328 / 4.5 ≈
         // 72.9 instead of 328 / 4.2 ≈ 78.1. The binary options below follow the same rule.
         float radioWidth2 = (float) (inputWidth / 4.2);
-        if (Gloobal.userLanguageId().equals("431") || Gloobal.userLanguageId().equals("59165273") || Gloobal.userLanguageId().equals("3329418") || Gloobal.userLanguageId().equals("432")){
+        if (Global.userLanguageId().equals("431") || Global.userLanguageId().equals("59165273") || Global.userLanguageId().equals("3329418") || Global.userLanguageId().equals("432")){
             radioWidth2 = (float) (inputWidth / 4.5);
         }
 
@@ -1626,7 +1626,7 @@ public class RegistrationForm_AppView extends AbstractApplicationView {
         binaryInfoLabel.setText(s);
         binaryInfoLabel.setFont(fieldNameFontForcedLarge);
         binaryInfoLabel.setTextColor(-16777216);
-        float binaryInfoLabelHeight = binaryInfoLabel.constrainWidth(inputWidth - Gloobal.infoButtonWH());
+        float binaryInfoLabelHeight = binaryInfoLabel.constrainWidth(inputWidth - Global.infoButtonWH());
         binaryInfoLabel.sizeToFit();
 
         binaryInfoButton.setBackgroundResource(R.drawable.ruby_info);
@@ -1654,7 +1654,7 @@ public class RegistrationForm_AppView extends AbstractApplicationView {
         float binaryPositionLabelHeight = binaryPositionLabel.constrainWidth(inputWidth);
 
         float radioWidth3 = (float) (inputWidth / 4.2);
-        if (Gloobal.userLanguageId().equals("431") || Gloobal.userLanguageId().equals("59165273") || Gloobal.userLanguageId().equals("3329418") || Gloobal.userLanguageId().equals("432")){
+        if (Global.userLanguageId().equals("431") || Global.userLanguageId().equals("59165273") || Global.userLanguageId().equals("3329418") || Global.userLanguageId().equals("432")){
             radioWidth3 = (float) (inputWidth / 4.5);
         }
 
@@ -1733,7 +1733,7 @@ public class RegistrationForm_AppView extends AbstractApplicationView {
 
         // The language dropdown starts on the user's current language. If that id has no entry, it
         // shows "-" and is disabled.
-        preferredLanguageDTO = Gloobal.languageDtoByLanguageId.get(Gloobal.userLanguageId());
+        preferredLanguageDTO = Global.languageDtoByLanguageId.get(Global.userLanguageId());
         if (preferredLanguageDTO != null) {
             preferredLanguageDropDown.setTitle(preferredLanguageDTO.getName());
             preferredLanguageDropDown.setEnabled(true);
@@ -1766,7 +1766,7 @@ public class RegistrationForm_AppView extends AbstractApplicationView {
 
         s = strPhraseRulesAndRegulations;
         membershipRegulationButton.setText(s);
-        membershipRegulationButton.setTextColor(Gloobal.color_info_message());
+        membershipRegulationButton.setTextColor(Global.color_info_message());
         membershipRegulationButton.setFont(linkFont);
         membershipRegulationButton.setTextAlignment(5);
         membershipRegulationButton.setOnTapResponder(v -> showTermsOfRegistration(membershipRegulationButton));
@@ -1774,7 +1774,7 @@ public class RegistrationForm_AppView extends AbstractApplicationView {
 
         s = strPhraseTermsOfUse;
         conditionsOfUseButton.setText(s);
-        conditionsOfUseButton.setTextColor(Gloobal.color_info_message());
+        conditionsOfUseButton.setTextColor(Global.color_info_message());
         conditionsOfUseButton.setFont(linkFont);
         conditionsOfUseButton.setTextAlignment(5);
         conditionsOfUseButton.setGravity(Gravity.TOP);
@@ -1783,7 +1783,7 @@ public class RegistrationForm_AppView extends AbstractApplicationView {
 
         s = strPhrasePDPA;
         pdpaButton.setText(s);
-        pdpaButton.setTextColor(Gloobal.color_info_message());
+        pdpaButton.setTextColor(Global.color_info_message());
         pdpaButton.setFont(linkFont);
         pdpaButton.setTextAlignment(5);
         pdpaButton.setOnTapResponder(v -> showTermsOfRegistration(pdpaButton));
@@ -1942,18 +1942,18 @@ public class RegistrationForm_AppView extends AbstractApplicationView {
 
         rankSelectionUIView.addSubview(rankInfoButton);
         // Right-aligned at the margin and vertically centred on the BA label.
-        rankInfoButton.setFrame(new CGRect(viewWidth - LRMargin - Gloobal.infoButtonWH(), baLabel.getFrameMidY() - Gloobal.infoButtonWH() / 2, Gloobal.infoButtonWH(), Gloobal.infoButtonWH()));
+        rankInfoButton.setFrame(new CGRect(viewWidth - LRMargin - Global.infoButtonWH(), baLabel.getFrameMidY() - Global.infoButtonWH() / 2, Global.infoButtonWH(), Global.infoButtonWH()));
         rankSelectionUIView.setBackgroundColor(-1);
         // The rank that is not selected is drawn in the dimmer colour. This overrides the colours
         // set when the labels were created.
         if (isBA)
-            vipLabel.setTextColor(Gloobal.color_light_black());
+            vipLabel.setTextColor(Global.color_light_black());
         else
-            baLabel.setTextColor(Gloobal.color_light_black());
+            baLabel.setTextColor(Global.color_light_black());
         addSubview(rankSelectionUIView);
 
         changeCountryUIView.setFrame(new CGRect(0,rankSelectionUIView.getFrameMaxY(), viewWidth, changeCountryViewHeight));
-        changeCountryUIView.setBackgroundColor(Gloobal.flashcard_bestseller_heading_colour());
+        changeCountryUIView.setBackgroundColor(Global.flashcard_bestseller_heading_colour());
         changeCountryUIView.addSubview(selectedResidenceLabel);
         // The label starts half its own height down inside a bar twice its height, so it is
         // vertically centred. The change button shares its top edge.
@@ -1962,7 +1962,7 @@ public class RegistrationForm_AppView extends AbstractApplicationView {
         changeButton.setFrame(new CGRect(viewWidth - LRMargin - changeButtonWidth, selectedResidenceLabel.getFrameMinY(), changeButtonWidth, changeButtonHeight));
         // On Vietnam the change-country bar is hidden and given zero height. The particulars view,
         // placed at its maxY below, then sits directly under the rank selection.
-        if (Gloobal.isVietnam){
+        if (Global.isVietnam){
             changeCountryUIView.setVisibility(View.GONE); // to hide the panel
             changeCountryUIView.setFrameHeight(0);
         }
@@ -2223,7 +2223,7 @@ public class RegistrationForm_AppView extends AbstractApplicationView {
     private UILabel createDetailsButtons(String s, UIFont remarkForButtonFont, CGRect frame, OnTapResponder tapResponder) {
         UILabel button = new UILabel();
         button.setText(s);
-        button.setTextColor(Gloobal.color_info_message());
+        button.setTextColor(Global.color_info_message());
         button.setFont(remarkForButtonFont);
         button.setTextAlignment(5);
         button.setFrame(frame);
@@ -2333,13 +2333,13 @@ public class RegistrationForm_AppView extends AbstractApplicationView {
         // always comes off for VIP. BA loses it only when the country disables binary upline
         // selection.
         if (isBA) {
-            baLabel.setTextColor(Gloobal.color_navy_blue());
+            baLabel.setTextColor(Global.color_navy_blue());
             vipLabel.setTextColor(Color.GRAY);
             if (!residentialCountryDTO.isEnableBARegistrationBinaryUplineSelection())
                 finalSponsorBinaryViewHeight -= finalBinaryViewHeight;
         } else {
             baLabel.setTextColor(Color.GRAY);
-            vipLabel.setTextColor(Gloobal.color_navy_blue());
+            vipLabel.setTextColor(Global.color_navy_blue());
             // VIP without NRIC removes the whole identification block from the particulars total.
             // identificationUIView is also set to height 0 below.
             if (!residentialCountryDTO.isEnableNricForVip())
@@ -2465,9 +2465,9 @@ public class RegistrationForm_AppView extends AbstractApplicationView {
             } else {
                 // The title reads as name plus ISO code in brackets. requireNonNull throws
                 // NullPointerException when the NRIC type's country id is missing from
-                // Gloobal.allCountriesByIdHastable.
+                // Global.allCountriesByIdHastable.
                 String nricTypeTitle = ResourceManager.getPhrase(memberNricTypeDTO.getPhraseId(),
-                        memberNricTypeDTO.getName()) + " (" + Objects.requireNonNull(Gloobal.allCountriesByIdHastable.get(memberNricTypeDTO.getCountryId())).getIsoCountryCode() +")";
+                        memberNricTypeDTO.getName()) + " (" + Objects.requireNonNull(Global.allCountriesByIdHastable.get(memberNricTypeDTO.getCountryId())).getIsoCountryCode() +")";
                 nricTypeDropDown.setTitle(nricTypeTitle);
             }
         }
@@ -2577,7 +2577,7 @@ public class RegistrationForm_AppView extends AbstractApplicationView {
 
         nricTypeLabel.setFrameOrigin(new CGPoint(LRMargin, 0));
         // The info button is vertically centred on its label: y = label midY − infoButtonWH / 2.
-        nricTypeInfoButton.setFrame(new CGRect(nricTypeLabel.getFrameMaxX() + 10, nricTypeLabel.getFrameMidY() - Gloobal.infoButtonWH() / 2, Gloobal.infoButtonWH(), Gloobal.infoButtonWH()));
+        nricTypeInfoButton.setFrame(new CGRect(nricTypeLabel.getFrameMaxX() + 10, nricTypeLabel.getFrameMidY() - Global.infoButtonWH() / 2, Global.infoButtonWH(), Global.infoButtonWH()));
         nricTypeDropDown.setFrameOrigin(new CGPoint(LRMargin, nricTypeLabel.getFrameMaxY() + styleMargin));
 
         nricNumberLabel.setFrameOrigin(new CGPoint(LRMargin, nricTypeDropDown.getFrameMaxY() + questionMargin));
@@ -2644,7 +2644,7 @@ public class RegistrationForm_AppView extends AbstractApplicationView {
         dateOfIssueMonthDropDown.setFrameOrigin(new CGPoint(dateOfIssueDayDropDown.getFrameMaxX() + uiComponentHorizontalGap, dateOfIssueDayDropDown.getFrameMinY()));
         dateOfIssueYearDropDown.setFrameOrigin(new CGPoint(dateOfIssueMonthDropDown.getFrameMaxX() + uiComponentHorizontalGap, dateOfIssueDayDropDown.getFrameMinY()));
 
-        identificationIssueDateUIView.setFrame(new CGRect(0, 0, Gloobal.screenWidth(), identificationIssueDateViewHeight));
+        identificationIssueDateUIView.setFrame(new CGRect(0, 0, Global.screenWidth(), identificationIssueDateViewHeight));
         if (!residentialCountryDTO.isEnableNricDateOfIssue()) {
             identificationIssueDateUIView.setVisibility(View.INVISIBLE);
             identificationIssueDateUIView.setFrameHeight(0);
@@ -2657,7 +2657,7 @@ public class RegistrationForm_AppView extends AbstractApplicationView {
         placeOfIssueTextField.setFrameOrigin(new CGPoint(LRMargin, placeOfIssueLabel.getFrameMaxY()));
         // The issue place sits under the issue date's maxY. A disabled date has height 0, so the
         // place moves to the top.
-        identificationIssuePlaceUIView.setFrame(new CGRect(0, identificationIssueDateUIView.getFrameMaxY(), Gloobal.screenWidth(), identificationIssuePlaceViewHeight));
+        identificationIssuePlaceUIView.setFrame(new CGRect(0, identificationIssueDateUIView.getFrameMaxY(), Global.screenWidth(), identificationIssuePlaceViewHeight));
         if (!residentialCountryDTO.isEnableNricPlaceOfIssue()) {
             identificationIssuePlaceUIView.setVisibility(View.INVISIBLE);
             identificationIssuePlaceUIView.setFrameHeight(0);
@@ -2679,7 +2679,7 @@ public class RegistrationForm_AppView extends AbstractApplicationView {
         // yPos moves past alternate name and nickname only when each is enabled. Disabled rows
         // become GONE with height 0, and the DOB label follows directly.
         float yPos = nameTextField.getFrameMaxY() + questionMargin;
-        alternateNameUIView.setFrame(new CGRect(0, yPos, Gloobal.screenWidth(), alternateNameViewHeight));
+        alternateNameUIView.setFrame(new CGRect(0, yPos, Global.screenWidth(), alternateNameViewHeight));
         if (!residentialCountryDTO.isEnableAlternateName()) {
             alternateNameUIView.setFrameHeight(0);
             alternateNameUIView.setVisibility(View.GONE);
@@ -2689,7 +2689,7 @@ public class RegistrationForm_AppView extends AbstractApplicationView {
 
         nickNameLabel.setFrameOrigin(new CGPoint(LRMargin, 0));
         nickNameTextField.setFrameOrigin(new CGPoint(nickNameLabel.getFrameMinX(), nickNameLabel.getFrameMaxY()));
-        nickNameUIView.setFrame(new CGRect(0, yPos, Gloobal.screenWidth(), nickNameViewHeight));
+        nickNameUIView.setFrame(new CGRect(0, yPos, Global.screenWidth(), nickNameViewHeight));
         if (!residentialCountryDTO.isEnableNickName()) {
             nickNameUIView.setFrameHeight(0);
             nickNameUIView.setVisibility(View.GONE);
@@ -2720,7 +2720,7 @@ public class RegistrationForm_AppView extends AbstractApplicationView {
         femaleRadioOption.setFrameOrigin(new CGPoint(maleRadioOption.getFrameMaxX() + styleMargin * 2, 0));
 
         particularsUIView.setFrame(new CGRect(0, questionMargin, viewWidth, finalParticularsViewHeight));
-        particularsUIView.setBackgroundColor(Gloobal.flashcard_background_colour());
+        particularsUIView.setBackgroundColor(Global.flashcard_background_colour());
 
         preferredContactModeLabel.setFrameOrigin(new CGPoint(LRMargin, 0));
         preferredContactModeDescLabel.setFrameOrigin(new CGPoint(preferredContactModeLabel.getFrameMinX(), preferredContactModeLabel.getFrameMaxY() + styleMargin));
@@ -2896,7 +2896,7 @@ public class RegistrationForm_AppView extends AbstractApplicationView {
         // that is shown.
         emailView.setFrame(new CGRect(0, yPos, viewWidth, finalEmailViewHeight));
         contactUIView.setFrame(new CGRect(0, particularsUIView.getFrameMaxY(), viewWidth, finalContactViewHeight));
-        contactUIView.setBackgroundColor(Gloobal.flashcard_background_colour());
+        contactUIView.setBackgroundColor(Global.flashcard_background_colour());
 
         addressLabel.setFrameOrigin(new CGPoint(LRMargin, 0));
 
@@ -3002,7 +3002,7 @@ public class RegistrationForm_AppView extends AbstractApplicationView {
         postalCodeCountry.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         addressUIView.setFrameOrigin(new CGPoint(0, contactUIView.getFrameMaxY()));
         addressUIView.setFrameWidth(viewWidth);
-        addressUIView.setBackgroundColor(Gloobal.flashcard_background_colour());
+        addressUIView.setBackgroundColor(Global.flashcard_background_colour());
         // The address section is shown for BA, or for VIP when the country enables it. Its height
         // is still computed in both cases.
         if (isBA || residentialCountryDTO.isEnableAddressForVip()) {
@@ -3033,10 +3033,10 @@ public class RegistrationForm_AppView extends AbstractApplicationView {
         finalSponsorBinaryViewHeight = finalSponsorBinaryViewHeight + finalSpouseMembershipViewHeight;
         spouseMembershipUIView.setFrameHeight(finalSpouseMembershipViewHeight);
         spouseMembershipUIView.setFrameOrigin(new CGPoint(0, 0));
-        spouseMembershipUIView.setBackgroundColor(Gloobal.flashcard_background_colour());
+        spouseMembershipUIView.setBackgroundColor(Global.flashcard_background_colour());
 
         spouseMembershipInfoLabel.setFrameOrigin(new CGPoint(LRMargin, 0));
-        spouseMembershipInfoButton.setFrame(new CGRect(spouseMembershipInfoLabel.getFrameMaxX() + styleMargin, spouseMembershipInfoLabel.getFrameMidY() - Gloobal.infoButtonWH() / 2, Gloobal.infoButtonWH(), Gloobal.infoButtonWH()));
+        spouseMembershipInfoButton.setFrame(new CGRect(spouseMembershipInfoLabel.getFrameMaxX() + styleMargin, spouseMembershipInfoLabel.getFrameMidY() - Global.infoButtonWH() / 2, Global.infoButtonWH(), Global.infoButtonWH()));
         spouseMembershipStatusLabel.setFrameOrigin(new CGPoint(LRMargin, spouseMembershipInfoLabel.getFrameMaxY() + questionMargin));
         spouseMembershipStatusRemarkLabel.setFrameOrigin(new CGPoint(LRMargin, spouseMembershipStatusLabel.getFrameMaxY()));
         yesSpouseMemberRadioOption.compact();
@@ -3044,7 +3044,7 @@ public class RegistrationForm_AppView extends AbstractApplicationView {
         noSpouseMemberRadioOption.compact();
         noSpouseMemberRadioOption.setFrameOrigin(new CGPoint(yesSpouseMemberRadioOption.getFrameMaxX() + styleMargin, spouseMembershipStatusRemarkLabel.getFrameMaxY() + styleMargin));
 
-        spouseMemberUIView.setBackgroundColor(Gloobal.flashcard_background_colour());
+        spouseMemberUIView.setBackgroundColor(Global.flashcard_background_colour());
         spouseMemberUIView.setFrameWidth(viewWidth);
         spouseMemberUIView.setFrameOrigin(new CGPoint(LRMargin, yesSpouseMemberRadioOption.getFrameMaxY()));
         spouseMemberUIView.setFrameHeight(spouseNamelistHeight);
@@ -3070,7 +3070,7 @@ public class RegistrationForm_AppView extends AbstractApplicationView {
         }
 
         binaryInfoLabel.setFrameOrigin(new CGPoint(LRMargin, 0));
-        binaryInfoButton.setFrame(new CGRect(binaryInfoLabel.getFrameMaxX() + styleMargin, binaryInfoLabel.getFrameMidY() - Gloobal.infoButtonWH() / 2, Gloobal.infoButtonWH(), Gloobal.infoButtonWH()));
+        binaryInfoButton.setFrame(new CGRect(binaryInfoLabel.getFrameMaxX() + styleMargin, binaryInfoLabel.getFrameMidY() - Global.infoButtonWH() / 2, Global.infoButtonWH(), Global.infoButtonWH()));
         binaryDescriptionLabel.setFrameOrigin(new CGPoint(LRMargin, binaryInfoLabel.getFrameMaxY() + styleMargin));
         binaryCodeTextField.setFrameOrigin(new CGPoint(LRMargin, binaryDescriptionLabel.getFrameMaxY()));
         binaryNameTextField.setFrameOrigin(new CGPoint(LRMargin, binaryCodeTextField.getFrameMaxY()));
@@ -3084,7 +3084,7 @@ public class RegistrationForm_AppView extends AbstractApplicationView {
         binaryUIView.setFrameOrigin(new CGPoint(0, sponsorNameTextField.getFrameMaxY() + questionMargin));
 
         sponsorUIView.setFrame(new CGRect(0, addressUIView.getFrameMaxY(), viewWidth, finalSponsorBinaryViewHeight));
-        sponsorUIView.setBackgroundColor(Gloobal.flashcard_background_colour());
+        sponsorUIView.setBackgroundColor(Global.flashcard_background_colour());
 
         passwordLabel.setFrameOrigin(new CGPoint(LRMargin, 0));
         passwordDescLabel.setFrameOrigin(new CGPoint(LRMargin, passwordLabel.getFrameMaxY() + questionMargin / 4));
@@ -3107,9 +3107,9 @@ public class RegistrationForm_AppView extends AbstractApplicationView {
         }
 
         preferredLanguageLabel.setFrameOrigin(new CGPoint(LRMargin, 0));
-        preferredLanguageInfoButton.setFrame(new CGRect(preferredLanguageLabel.getFrameMaxX() + 10, preferredLanguageLabel.getFrameMidY() - Gloobal.infoButtonWH() / 2, Gloobal.infoButtonWH(), Gloobal.infoButtonWH()));
+        preferredLanguageInfoButton.setFrame(new CGRect(preferredLanguageLabel.getFrameMaxX() + 10, preferredLanguageLabel.getFrameMidY() - Global.infoButtonWH() / 2, Global.infoButtonWH(), Global.infoButtonWH()));
         preferredLanguageDropDown.setFrameOrigin(new CGPoint(preferredLanguageLabel.getFrameMinX(), preferredLanguageLabel.getFrameMaxY() + styleMargin));
-        preferredLanguageUIView.setFrame(new CGRect(0, confirmPasswordTextField.getFrameMaxY() + questionMargin, Gloobal.screenWidth(), preferredLanguageViewHeight));
+        preferredLanguageUIView.setFrame(new CGRect(0, confirmPasswordTextField.getFrameMaxY() + questionMargin, Global.screenWidth(), preferredLanguageViewHeight));
         if (!isEnablePreferredLanguage) {
             preferredLanguageUIView.setFrameHeight(0);
             preferredLanguageUIView.setVisibility(View.GONE);
@@ -3134,7 +3134,7 @@ public class RegistrationForm_AppView extends AbstractApplicationView {
             acceptDataUseForMarketingCheckbox.setFrameOrigin(new CGPoint(acceptAllCheckbox.getFrameMinX() + LRMargin, acceptTransferOfDataToThirdPartyDetailsButton.getFrameMaxY() + questionMargin));
             acceptDataUseForMarketingDetailsButton.setFrameOrigin(new CGPoint(indentX, acceptDataUseForMarketingCheckbox.getFrameMaxY() + questionMargin));
             acceptRegistrationIssuanceCheckbox.setFrameOrigin(new CGPoint(acceptAllCheckbox.getFrameMinX() + LRMargin, acceptDataUseForMarketingDetailsButton.getFrameMaxY() + questionMargin));
-            KRAcceptConditionsUIView.setFrame(new CGRect(0, preferredLanguageUIView.getFrameMaxY() + questionMargin * 1.0f, Gloobal.screenWidth(), acceptRegistrationIssuanceCheckbox.getFrameMaxY() - acceptAllCheckbox.getFrameMinY() + 100));
+            KRAcceptConditionsUIView.setFrame(new CGRect(0, preferredLanguageUIView.getFrameMaxY() + questionMargin * 1.0f, Global.screenWidth(), acceptRegistrationIssuanceCheckbox.getFrameMaxY() - acceptAllCheckbox.getFrameMinY() + 100));
             // The KR terms height is measured from the first to the last checkbox and added to the
             // section with one questionMargin.
             KRAcceptConditionsUIViewHeight = acceptRegistrationIssuanceCheckbox.getFrameMaxY() - acceptAllCheckbox.getFrameMinY();
@@ -3151,7 +3151,7 @@ public class RegistrationForm_AppView extends AbstractApplicationView {
             membershipRegulationButton.setFrameOrigin(new CGPoint(tAndCLabelFrame.minX() + LRMargin,termsAndConditionsCheckbox.getFrameMaxY()));
             conditionsOfUseButton.setFrameOrigin(new CGPoint(tAndCLabelFrame.minX() + LRMargin, membershipRegulationButton.getFrameMaxY()));
             pdpaButton.setFrameOrigin(new CGPoint(tAndCLabelFrame.minX() + LRMargin, conditionsOfUseButton.getFrameMaxY()));
-            normalAcceptConditionsUIView.setFrame(new CGRect(0, preferredLanguageUIView.getFrameMaxY() + questionMargin * 1.0f, Gloobal.screenWidth(), normalAcceptConditionsUIViewHeight));
+            normalAcceptConditionsUIView.setFrame(new CGRect(0, preferredLanguageUIView.getFrameMaxY() + questionMargin * 1.0f, Global.screenWidth(), normalAcceptConditionsUIViewHeight));
             // The normal terms height was already added in the totals, so only the margin is added
             // here.
             finalAccountContinuationViewHeight += questionMargin;
@@ -3175,7 +3175,7 @@ public class RegistrationForm_AppView extends AbstractApplicationView {
         signatureRemarkLabel.setFrameOrigin(new CGPoint(LRMargin, signaturePadView.getFrameMaxY() + styleMargin));
 
         accountContinuationUIView.setFrame(new CGRect(0, sponsorUIView.getFrameMaxY(), viewWidth, finalAccountContinuationViewHeight));
-        accountContinuationUIView.setBackgroundColor(Gloobal.flashcard_background_colour());
+        accountContinuationUIView.setBackgroundColor(Global.flashcard_background_colour());
 
         // The continue button sits 15 below the account section.
         continueButton.setFrame(new CGRect(LRMargin, accountContinuationUIView.getFrameMaxY() + 15, inputWidth, inputHeight));
@@ -3185,17 +3185,17 @@ public class RegistrationForm_AppView extends AbstractApplicationView {
 
         // On tablets: 3 × bottom padding when the padding is over 10 (for example 12 gives 36),
         // else 68.
-        if (Gloobal.isTablet()) {
-            if (Gloobal.appViewBottomPadding() > 10) {
-                allParticularsViewHeight = continueButton.getFrameMaxY() + Gloobal.appViewBottomPadding() * 3;
+        if (Global.isTablet()) {
+            if (Global.appViewBottomPadding() > 10) {
+                allParticularsViewHeight = continueButton.getFrameMaxY() + Global.appViewBottomPadding() * 3;
             } else {
                 allParticularsViewHeight = continueButton.getFrameMaxY() + 4 * 17;
             }
         }
 
         // Bottom padding is added once more to the scroll content size.
-        allParticularsUIView.setFrameSize(new CGSize(viewWidth, allParticularsViewHeight + Gloobal.appViewBottomPadding()));
-        allParticularsUIView.setBackgroundColor(Gloobal.flashcard_background_colour());
+        allParticularsUIView.setFrameSize(new CGSize(viewWidth, allParticularsViewHeight + Global.appViewBottomPadding()));
+        allParticularsUIView.setBackgroundColor(Global.flashcard_background_colour());
 
         // Resizing and vertical compaction run last, after every frame is placed.
         resizeToScreenWidth();
@@ -3983,7 +3983,7 @@ public class RegistrationForm_AppView extends AbstractApplicationView {
       String[] parameter = { "R", preferredContactMode, _verificationRecipient, "" };
       // Request parameters in order: "R", the contact mode, the recipient, and an empty fourth
       // value.
-      ServiceConnector.request(mainController, "45536968", parameter, Gloobal.userLanguageId(), Gloobal.userLanguageId(), _responseEnvelope -> {
+      ServiceConnector.request(mainController, "45536968", parameter, Global.userLanguageId(), Global.userLanguageId(), _responseEnvelope -> {
           if (_responseEnvelope.isSuccess()) {
             String[] arrayOfReceivedData = (String[]) ((DataWrapper) _responseEnvelope.getResponseData()).getData();
             
@@ -4008,7 +4008,7 @@ public class RegistrationForm_AppView extends AbstractApplicationView {
   
                 // Only in the testing environment is the prefix-OTP pair appended to the popup
                 // text.
-                if (Gloobal.isTestingEnvironment()) {
+                if (Global.isTestingEnvironment()) {
                   Log.d("OTP received", "OTP has been generated");
                   strPopupOtpMessage += "\n\nFor testing only, the OTP is\n" +  arrayOfReceivedData[0] + "-" + arrayOfReceivedData[1];
                 }
@@ -4249,12 +4249,12 @@ public class RegistrationForm_AppView extends AbstractApplicationView {
    * ==========================
    */
   private void showTermsOfRegistration(View _targetView) {
-    String strLanguageId = Gloobal.userLanguageId();
+    String strLanguageId = Global.userLanguageId();
     String strRankId;
     String strCountryCode = residentialCountryDTO.getIsoCountryCode();
     // The lookup requires an entry for the residential country id; a missing entry makes get()
     // return null and the call fails.
-    String strPopupCountryCode = Gloobal.storeCountrySettingByInvoiceHashtable.get(residentialCountryDTO.getCountryId()).getIsoCountryCode();
+    String strPopupCountryCode = Global.storeCountrySettingByInvoiceHashtable.get(residentialCountryDTO.getCountryId()).getIsoCountryCode();
     // For a country whose IsRC is "N", the code becomes the literal "sg". That value never equals
     // "VN", so those users always get the non-VN pages.
     if (residentialCountryDTO.getIsRC().equals("N")) {
@@ -4399,8 +4399,8 @@ public class RegistrationForm_AppView extends AbstractApplicationView {
         // currently on screen.
         uiToModel();
         formDataDTOMemberRegistration.setCountryId(residentialCountryDTO.getCountryId());
-        formDataDTOMemberRegistration.setLanguageId(Gloobal.userLanguageId());
-        formDataDTOMemberRegistration.setApplicationVersion(Gloobal.applicationVersion);
+        formDataDTOMemberRegistration.setLanguageId(Global.userLanguageId());
+        formDataDTOMemberRegistration.setApplicationVersion(Global.applicationVersion);
         formDataDTOMemberRegistration.setDataDTO(memberRegistrationDTO);
 
         formDataDTOMemberRegistration.setRecordSourceId("34525654");

@@ -11,7 +11,7 @@ import com.beltano.bwlmobile.ApplicationFramework.AbstractApplicationView;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultButton1;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultDropDownButton;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultTextField;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.Language_List_ModalView;
 import com.beltano.bwlmobile.ApplicationFramework.OTP_ModalView;
 import com.beltano.bwlmobile.ApplicationFramework.OptionComponentColorTheme;
@@ -37,7 +37,7 @@ public class ResetPasswordStep1_AppView extends AbstractApplicationView {
 	private DefaultTextField emailOrMobileTextField = new DefaultTextField();
 	private DefaultButton1 submitButton = new DefaultButton1();
 
-	private float lrPadding = Gloobal.slimAppViewLeftRightPadding();
+	private float lrPadding = Global.slimAppViewLeftRightPadding();
 	private float textFieldWidth = 0;
 	private String strPhraseEmailOrMobileFormat = ResourceManager.getPhrase("64031304", "abc@def.com or +65-12345678");
 
@@ -59,43 +59,43 @@ public class ResetPasswordStep1_AppView extends AbstractApplicationView {
 	public void buildUI() {
 		setBackgroundColor(Color.WHITE);
 
-		titleLabel.setFont(new UIFont(Gloobal.title_font_bold_name(), Gloobal.large_appview_header_font_size()));
-		titleLabel.setTextColor(Gloobal.color_navy_blue());
+		titleLabel.setFont(new UIFont(Global.title_font_bold_name(), Global.large_appview_header_font_size()));
+		titleLabel.setTextColor(Global.color_navy_blue());
 		addSubview(titleLabel);
 
-		contentPanelView.setBackgroundColor(Gloobal.color_off_white());
+		contentPanelView.setBackgroundColor(Global.color_off_white());
 		addSubview(contentPanelView);
 
-		languageDropdownButton.setFrameSize(new CGSize(Gloobal.screenWidth() - lrPadding * 2, Gloobal.defaultBigButtonHeight() * 0.80f));
+		languageDropdownButton.setFrameSize(new CGSize(Global.screenWidth() - lrPadding * 2, Global.defaultBigButtonHeight() * 0.80f));
 		languageDropdownButton.setOnTapResponder(view -> languageDropdownButtonTouchedUpInside());
 		languageDropdownButton.colorTheme = OptionComponentColorTheme.lightGrey;
-		languageDropdownButton.setTitleColor(Gloobal.color_dark_orange());
+		languageDropdownButton.setTitleColor(Global.color_dark_orange());
 		languageDropdownButton.initialize();
 		addSubview(languageDropdownButton);
 
-		pleaseKeyInRemarkLabel.setFont(new UIFont(Gloobal.title_font_bold_name(), Gloobal.medium_remark_label_font_size()));
+		pleaseKeyInRemarkLabel.setFont(new UIFont(Global.title_font_bold_name(), Global.medium_remark_label_font_size()));
 		addSubview(pleaseKeyInRemarkLabel);
 		
-		memberCodeLabel.setFrameSize(new CGSize(Gloobal.screenWidth() - Gloobal.appViewLeftPadding() * 2, 10));
+		memberCodeLabel.setFrameSize(new CGSize(Global.screenWidth() - Global.appViewLeftPadding() * 2, 10));
 		addSubview(memberCodeLabel);
 
-		textFieldWidth = Gloobal.screenWidth() - lrPadding * 2;
+		textFieldWidth = Global.screenWidth() - lrPadding * 2;
 		memberCodeTextField.setAllCapitalCharacters(true);
-		memberCodeTextField.setFrameSize(new CGSize(textFieldWidth, Gloobal.defaultTextFieldHeight()));
+		memberCodeTextField.setFrameSize(new CGSize(textFieldWidth, Global.defaultTextFieldHeight()));
 		memberCodeTextField.initialize();
 		addSubview(memberCodeTextField);
 
-		nricOrIDLabel.setFrameSize(new CGSize(Gloobal.screenWidth() - Gloobal.appViewLeftPadding() * 2, 10));
+		nricOrIDLabel.setFrameSize(new CGSize(Global.screenWidth() - Global.appViewLeftPadding() * 2, 10));
 		addSubview(nricOrIDLabel);
 
 		nricTextField.setAllCapitalCharacters(true);
-		nricTextField.setFrameSize( new CGSize( textFieldWidth, Gloobal.defaultTextFieldHeight()));
+		nricTextField.setFrameSize( new CGSize( textFieldWidth, Global.defaultTextFieldHeight()));
 		nricTextField.initialize();
 		addSubview(nricTextField);
 
-		emailOrMobileLabel.setFrameSize(new CGSize(Gloobal.screenWidth() - Gloobal.appViewLeftPadding() * 2, 10));
+		emailOrMobileLabel.setFrameSize(new CGSize(Global.screenWidth() - Global.appViewLeftPadding() * 2, 10));
 		addSubview(emailOrMobileLabel);
-		emailOrMobileTextField.setFrameSize(new CGSize(textFieldWidth, Gloobal.defaultTextFieldHeight()));
+		emailOrMobileTextField.setFrameSize(new CGSize(textFieldWidth, Global.defaultTextFieldHeight()));
 		emailOrMobileTextField.setPlaceHolder(strPhraseEmailOrMobileFormat);
 		emailOrMobileTextField.initialize();
 		addSubview(emailOrMobileTextField);
@@ -113,18 +113,18 @@ public class ResetPasswordStep1_AppView extends AbstractApplicationView {
 		nricTextField.setHasProblem(false);
 		memberCodeTextField.setHasProblem(false);
 		
-		float sectionSeparator = (Gloobal.isTablet()) ? 15 : 10;
+		float sectionSeparator = (Global.isTablet()) ? 15 : 10;
 
 		// Title label
     	titleLabel.setText(ResourceManager.getPhrase("40260836", "Forget Password"));
-    	titleLabel.constrainWidth(Gloobal.screenWidth());
+    	titleLabel.constrainWidth(Global.screenWidth());
     	titleLabel.setFrameOrigin(new CGPoint(lrPadding, sectionSeparator * 2f));
 		
 		float startY1 = titleLabel.getFrameMaxY() + sectionSeparator * 2;
-		contentPanelView.setFrame(new CGRect(0, startY1, Gloobal.screenWidth(), viewableHeight - startY1));
+		contentPanelView.setFrame(new CGRect(0, startY1, Global.screenWidth(), viewableHeight - startY1));
 
-		LanguageDTO languageDto = Gloobal.languageDtoByLanguageId.get(Gloobal.userLanguageId());
-		languageDropdownButton.setFrameSize(new CGSize(Gloobal.screenWidth() - lrPadding * 2, Gloobal.defaultBigButtonHeight() *  0.80f));
+		LanguageDTO languageDto = Global.languageDtoByLanguageId.get(Global.userLanguageId());
+		languageDropdownButton.setFrameSize(new CGSize(Global.screenWidth() - lrPadding * 2, Global.defaultBigButtonHeight() *  0.80f));
 		if (languageDto != null) {
 			languageDropdownButton.setTitle(languageDto.getName());
 			languageDropdownButton.setEnabled(false);
@@ -133,11 +133,11 @@ public class ResetPasswordStep1_AppView extends AbstractApplicationView {
 			languageDropdownButton.setEnabled(false);	
 		}
 		languageDropdownButton.compactButton();
-		languageDropdownButton.setCenterX(Gloobal.screenWidth()/2);
+		languageDropdownButton.setCenterX(Global.screenWidth()/2);
 		languageDropdownButton.setFrameOriginY(startY1 + sectionSeparator );
 
 		pleaseKeyInRemarkLabel.setFrame(new CGRect(lrPadding, languageDropdownButton.getFrameMaxY() + 3 * sectionSeparator,
-				Gloobal.screenWidth() - lrPadding * 2, 0));
+				Global.screenWidth() - lrPadding * 2, 0));
 		pleaseKeyInRemarkLabel.setText(ResourceManager.getPhrase("66446683", "Please provide at least 2 of the following information."));
 		pleaseKeyInRemarkLabel.constrainWidth(textFieldWidth);
 		
@@ -159,7 +159,7 @@ public class ResetPasswordStep1_AppView extends AbstractApplicationView {
 		emailOrMobileTextField.setFrameOrigin(new CGPoint(nricTextField.getFrameMinX(), emailOrMobileLabel.getFrameMaxY()));
 
 		submitButton.setTitle(ResourceManager.getPhrase("37432658", "Submit"));
-		submitButton.setFrame(new CGRect(lrPadding, emailOrMobileTextField.getFrameMaxY() + 4 * sectionSeparator, Gloobal.screenWidth() - lrPadding * 2, Gloobal.defaultButtonHeight()));
+		submitButton.setFrame(new CGRect(lrPadding, emailOrMobileTextField.getFrameMaxY() + 4 * sectionSeparator, Global.screenWidth() - lrPadding * 2, Global.defaultButtonHeight()));
 
 		resizeToScreenWidth();
 		compactViewVertically();
@@ -205,7 +205,7 @@ public class ResetPasswordStep1_AppView extends AbstractApplicationView {
 								String textOTPSentTo = ResourceManager.getPhrase("42379809", "An OTP has been sent to");
 								String configOTPMessage = textOTPSentTo + ":\n" + strOTPMessage;
 
-								if (Gloobal.isTestingEnvironment()) {
+								if (Global.isTestingEnvironment()) {
 									configOTPMessage += "\n\nFor testing only, the OTP is\n" + strPrefix + " - " + strOTP;
 								}
 								

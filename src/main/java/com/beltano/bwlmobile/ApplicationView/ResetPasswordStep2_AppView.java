@@ -9,7 +9,7 @@ import com.beltano.application.java.ServiceConnector;
 import com.beltano.bwlmobile.ApplicationFramework.AbstractApplicationView;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultButton1;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultTextField;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.Language_List_ModalView;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGPoint;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
@@ -54,7 +54,7 @@ public class ResetPasswordStep2_AppView extends AbstractApplicationView {
      * compares the two texts directly instead of reading this flag.
      */
     private boolean isPasswordMatching = false;
-    private float lrPadding = Gloobal.slimAppViewLeftRightPadding();
+    private float lrPadding = Global.slimAppViewLeftRightPadding();
 
 //region Framework Override
 
@@ -70,28 +70,28 @@ public class ResetPasswordStep2_AppView extends AbstractApplicationView {
     public void buildUI() {
         setBackgroundColor(-1);
 
-        titleLabel.setFont(new UIFont(Gloobal.title_font_bold_name(), Gloobal.large_appview_header_font_size()));
-        titleLabel.setTextColor(Gloobal.color_navy_blue());
+        titleLabel.setFont(new UIFont(Global.title_font_bold_name(), Global.large_appview_header_font_size()));
+        titleLabel.setTextColor(Global.color_navy_blue());
         addSubview(titleLabel);
 
-        contentPanelView.setBackgroundColor(Gloobal.color_off_white());
+        contentPanelView.setBackgroundColor(Global.color_off_white());
         addSubview(contentPanelView);
 
-        passwordRequirementRemarkLabel.setFont(new UIFont(Gloobal.font_light_name(),Gloobal.medium_remark_label_font_size()));
-        passwordRequirementRemarkLabel.setFrame(new CGRect(lrPadding,0,Gloobal.screenWidth() - (lrPadding * 2),0));
+        passwordRequirementRemarkLabel.setFont(new UIFont(Global.font_light_name(),Global.medium_remark_label_font_size()));
+        passwordRequirementRemarkLabel.setFrame(new CGRect(lrPadding,0,Global.screenWidth() - (lrPadding * 2),0));
         // This text is replaced by the requirement text in refreshUI.
         passwordRequirementRemarkLabel.setText(ResourceManager.getPhrase("53372378","Please key in your member code or ID No."));
-        passwordRequirementRemarkLabel.constrainWidth(Gloobal.screenWidth() - (lrPadding * 2));
+        passwordRequirementRemarkLabel.constrainWidth(Global.screenWidth() - (lrPadding * 2));
         addSubview(passwordRequirementRemarkLabel);
 
-        float totalWidth = Gloobal.screenWidth() - (lrPadding * 2);
+        float totalWidth = Global.screenWidth() - (lrPadding * 2);
         // Every edit re-runs validation and then refreshes the view, so the ticks track the
         // typing.
         newPasswordTextField.setEditingAction((o)->{
            textFieldPasswordDidChanged(o);
         });
         newPasswordTextField.isSecureTextEntry = true;
-        newPasswordTextField.setFrameSize(new CGSize(totalWidth, Gloobal.defaultTextFieldHeight()));
+        newPasswordTextField.setFrameSize(new CGSize(totalWidth, Global.defaultTextFieldHeight()));
         newPasswordTextField.initialize();
         addSubview(newPasswordTextField);
 
@@ -99,7 +99,7 @@ public class ResetPasswordStep2_AppView extends AbstractApplicationView {
            textFieldPasswordDidChanged(o);
         });
         confirmPasswordTextField.isSecureTextEntry = true;
-        confirmPasswordTextField.setFrameSize(new CGSize(totalWidth,Gloobal.defaultTextFieldHeight()));
+        confirmPasswordTextField.setFrameSize(new CGSize(totalWidth,Global.defaultTextFieldHeight()));
         confirmPasswordTextField.initialize();
         addSubview(confirmPasswordTextField);
 
@@ -126,7 +126,7 @@ public class ResetPasswordStep2_AppView extends AbstractApplicationView {
         float verticalGap;
         float verticalItemGap;
         //region Tablet Dimension Override
-        if(Gloobal.isTablet()) {
+        if(Global.isTablet()) {
             verticalGap = 15;
             verticalItemGap = verticalGap;
         }
@@ -139,18 +139,18 @@ public class ResetPasswordStep2_AppView extends AbstractApplicationView {
         //endregion
 
         titleLabel.setText(ResourceManager.getPhrase("37429445","Reset Password"));
-        titleLabel.constrainWidth(Gloobal.screenWidth());
+        titleLabel.constrainWidth(Global.screenWidth());
         titleLabel.setFrameOrigin(new CGPoint(lrPadding,verticalGap * 2));
 
         // The panel starts two gaps below the title and runs to the bottom of viewableHeight. With
         // a title bottom of 60 and a gap of 10, y is 80 and the height is viewableHeight - 80.
-        contentPanelView.setFrame(new CGRect(0, titleLabel.getFrameMaxY() + (verticalGap * 2), Gloobal.screenWidth(), viewableHeight - (titleLabel.getFrameMaxY() + (verticalGap * 2))));
+        contentPanelView.setFrame(new CGRect(0, titleLabel.getFrameMaxY() + (verticalGap * 2), Global.screenWidth(), viewableHeight - (titleLabel.getFrameMaxY() + (verticalGap * 2))));
 
         // Each element below is placed from the bottom of the one above it. Keep this order, or
         // the positions are computed from stale frames.
-        passwordRequirementRemarkLabel.setFrame(new CGRect(lrPadding,contentPanelView.getFrameMinY() + (verticalItemGap * 3),Gloobal.screenWidth() - (lrPadding * 2), 0));
+        passwordRequirementRemarkLabel.setFrame(new CGRect(lrPadding,contentPanelView.getFrameMinY() + (verticalItemGap * 3),Global.screenWidth() - (lrPadding * 2), 0));
         passwordRequirementRemarkLabel.setText(ResourceManager.getPhrase("45491892","Your password must contain at least 8 alphanumetrics, 1 upper case, 1 lower case and 1number. For enhanced security, include special character(s)."));
-        passwordRequirementRemarkLabel.constrainWidth(Gloobal.screenWidth() - (lrPadding * 2));
+        passwordRequirementRemarkLabel.constrainWidth(Global.screenWidth() - (lrPadding * 2));
 
         newPasswordTextField.setPlaceHolder(ResourceManager.getPhrase("2830373","New Password"));
         newPasswordTextField.setFrameOrigin(new CGPoint(lrPadding,passwordRequirementRemarkLabel.getFrameMaxY() + (verticalItemGap * 3)));
@@ -159,7 +159,7 @@ public class ResetPasswordStep2_AppView extends AbstractApplicationView {
         confirmPasswordTextField.setFrameOrigin(new CGPoint(lrPadding, newPasswordTextField.getFrameMaxY() + (verticalItemGap * 2)));
 
         submitButton.setTitle(ResourceManager.getPhrase("37432658", "Submit"));
-        submitButton.setFrame(new CGRect(lrPadding, confirmPasswordTextField.getFrameMaxY() + (verticalItemGap * 4), Gloobal.screenWidth() - (lrPadding * 2), Gloobal.defaultButtonHeight()));
+        submitButton.setFrame(new CGRect(lrPadding, confirmPasswordTextField.getFrameMaxY() + (verticalItemGap * 4), Global.screenWidth() - (lrPadding * 2), Global.defaultButtonHeight()));
 
         // The tick is 80% of the field height and right-aligned inside the field. A 50-high field
         // gives a 40x40 tick at field maxX - 40.
@@ -230,8 +230,8 @@ public class ResetPasswordStep2_AppView extends AbstractApplicationView {
                     // shows the error and closes this view.
                     if(result.equals("success")){
                         showMessage(ResourceManager.getPhrase("37434784","Your password has been successfully reset."), MessageModelMessageType.alert, MessageModelViewType.ok, false, (option) -> {
-                            // The login view opened depends on Gloobal.isChinaVersion.
-                            if(Gloobal.isChinaVersion)
+                            // The login view opened depends on Global.isChinaVersion.
+                            if(Global.isChinaVersion)
                                 showAppView(new CNLogin_AppView(), true);
                             else
                                 showAppView(new Login_AppView(), true);

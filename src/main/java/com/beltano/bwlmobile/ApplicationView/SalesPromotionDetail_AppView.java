@@ -8,7 +8,7 @@ import com.beltano.application.java.ResourceManager;
 import com.beltano.bwlmobile.ApplicationFramework.AbstractApplicationView;
 import com.beltano.bwlmobile.ApplicationFramework.ApplicationContext;
 import com.beltano.bwlmobile.ApplicationFramework.CartSummaryBarContext;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
 import com.beltano.bwlmobile.ApplicationFramework.core.Completion;
 
@@ -38,8 +38,8 @@ public class SalesPromotionDetail_AppView extends AbstractApplicationView {
         this.showBuyForOptionButton = true;
         this.showSearchButton = true;
         // The favourite button shows either way. The inbox button shows only when
-        // Gloobal.isAllowedInbox is set.
-        if(Gloobal.isAllowedInbox) {
+        // Global.isAllowedInbox is set.
+        if(Global.isAllowedInbox) {
             this.showInboxButton = true;
             this.showFavouriteButton = true;
         } else {
@@ -69,8 +69,8 @@ public class SalesPromotionDetail_AppView extends AbstractApplicationView {
     public void prepareModelForRefreshUI(View senderView) {
         // Requires salesPromotionDto and the membership status to be non-null. The view closes
         // when the promotion is no longer in promotionHashtable, unless the status is "N".
-        String planTypeIndicator = Gloobal.userSession.getEAccessMemberDTO().getMembershipStatus();
-        if(Gloobal.promotionHashtable.get(salesPromotionDto.getSalesPromotionId()) == null && !planTypeIndicator .equals("N")){
+        String planTypeIndicator = Global.userSession.getEAccessMemberDTO().getMembershipStatus();
+        if(Global.promotionHashtable.get(salesPromotionDto.getSalesPromotionId()) == null && !planTypeIndicator .equals("N")){
             closeAppView();
         }
     }
@@ -92,8 +92,8 @@ public class SalesPromotionDetail_AppView extends AbstractApplicationView {
         // Removes the previous flashcard so repeated refreshes do not stack copies.
         if(spfv != null) spfv.removeFromSuperView();
         float dimensionFullWidth, dimensionFullHeight;
-        dimensionFullWidth = Gloobal.screenWidth();
-        dimensionFullHeight = Gloobal.screenHeight();
+        dimensionFullWidth = Global.screenWidth();
+        dimensionFullHeight = Global.screenHeight();
 
         spfv = new SalesPromotionFlashcard_View(new CGRect(0, 0, dimensionFullWidth, dimensionFullHeight));
         // Set before initialize so the flashcard is built with the current filter.

@@ -6,7 +6,7 @@ import com.bw.core.dto.SalesPromoCombinationDTO;
 import com.bw.core.dto.SalesPromotionDTO;
 import com.beltano.application.java.ResourceManager;
 import com.beltano.bwlmobile.ApplicationFramework.AbstractStandardView;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
 
 import android.view.ViewGroup;
@@ -29,7 +29,7 @@ public class SalesPromotionFlashCardList_View extends AbstractStandardView {
     @Override
     public void buildUI() {
         setBackgroundColor(-1);
-        this.setFrameWidth(Gloobal.screenWidth() - Gloobal.appViewLeftPadding() - Gloobal.appViewRightPadding());
+        this.setFrameWidth(Global.screenWidth() - Global.appViewLeftPadding() - Global.appViewRightPadding());
     }
 
     @Override
@@ -40,9 +40,9 @@ public class SalesPromotionFlashCardList_View extends AbstractStandardView {
 
         // Cards span the screen minus both margins. The gap between them is 4.5% of the screen
         // width, so a 400-wide screen gives 18.
-        width = (Gloobal.screenWidth() - (Gloobal.leftRightMargin() * 2));
-        startPosition = Gloobal.leftRightMargin();
-        interspace = Gloobal.screenWidth() * 0.045f;
+        width = (Global.screenWidth() - (Global.leftRightMargin() * 2));
+        startPosition = Global.leftRightMargin();
+        interspace = Global.screenWidth() * 0.045f;
         // remove the cards added by an earlier refresh
         for (View oldCard : flashcardViews) {
             if (oldCard.getParent() instanceof ViewGroup) {
@@ -59,7 +59,7 @@ public class SalesPromotionFlashCardList_View extends AbstractStandardView {
             salesPromotionFlashcard_view = new SalesPromotionFlashcard_View();
             // The screen height is only a starting height. The next card is placed from the card's
             // height after initialize.
-            salesPromotionFlashcard_view.setFrame(new CGRect(startPosition, yAnchor, width, Gloobal.screenHeight()));
+            salesPromotionFlashcard_view.setFrame(new CGRect(startPosition, yAnchor, width, Global.screenHeight()));
             salesPromotionFlashcard_view.salesPromotionDto = record;
             salesPromotionFlashcard_view.isBig = false;
             salesPromotionFlashcard_view.initialize();
@@ -75,9 +75,9 @@ public class SalesPromotionFlashCardList_View extends AbstractStandardView {
             // With 300-high cards and an 18 gap, cards start at y = 0, 318, 636.
             yAnchor += salesPromotionFlashcard_view.getFrame().height + interspace;
         }
-        float bottomPadding = Gloobal.appViewBottomPadding();
+        float bottomPadding = Global.appViewBottomPadding();
         //make sure item won't stick to the border
-        if(Gloobal.appViewBottomPadding() == 0){
+        if(Global.appViewBottomPadding() == 0){
             bottomPadding = 15;
         }
         this.resizeToScreenWidth();
@@ -94,9 +94,9 @@ public class SalesPromotionFlashCardList_View extends AbstractStandardView {
         final SalesPromotionDTO selectedPromotionDTO = salesPromotionDtos[selectedViewId];
         app_view.salesPromotionDto = selectedPromotionDTO;
 
-        String loginCountryId = Gloobal.storeCountryId();
-        String planCountryId = Gloobal.userSession.getEAccessMemberDTO().getPlanCountryId();
-        String languageId =  Gloobal.userLanguageId();
+        String loginCountryId = Global.storeCountryId();
+        String planCountryId = Global.userSession.getEAccessMemberDTO().getPlanCountryId();
+        String languageId =  Global.userLanguageId();
         String salesPromotionId = salesPromotionDtos[selectedViewId].getSalesPromotionId();
         String channel = "M";
         // The detail view opens only after the combinations come back. The callback result is cast

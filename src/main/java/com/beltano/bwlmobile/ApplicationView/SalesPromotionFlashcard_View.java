@@ -11,7 +11,7 @@ import com.bw.core.dto.VoucherRedemptionDTO;
 import com.beltano.application.java.ResourceManager;
 import com.beltano.application.java.UserSessionManager;
 import com.beltano.bwlmobile.ApplicationFramework.AbstractStandardView;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGPoint;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGSize;
@@ -71,9 +71,9 @@ public class SalesPromotionFlashcard_View extends AbstractStandardView
     private UIButton promotionDescriptionShowMoreButton = new UIButton();
     private UIButton favouriteButton = new UIButton();
 
-    private UIFont promoNameFont = new UIFont(Gloobal.title_font_bold_name(), Gloobal.medium_salespromo_flashcard_item_name_font_size());
-    private UIFont promoDescFont = new UIFont(Gloobal.font_regular_name(), Gloobal.salespromo_flashcard_item_description_font_size());
-    private UIFont headingFont = new UIFont(Gloobal.title_font_bold_name(), Gloobal.product_flashcard_item_heading_view_font_size());
+    private UIFont promoNameFont = new UIFont(Global.title_font_bold_name(), Global.medium_salespromo_flashcard_item_name_font_size());
+    private UIFont promoDescFont = new UIFont(Global.font_regular_name(), Global.salespromo_flashcard_item_description_font_size());
+    private UIFont headingFont = new UIFont(Global.title_font_bold_name(), Global.product_flashcard_item_heading_view_font_size());
     private SalesPromotionFlexiBundle_View spf;
     private ArrayList<SalesPromotionPackage_View> salesPromoPackageViews = new ArrayList<>();
     private ArrayList<HighlightRemarkHeading_View> highlightRemarkHeadingViewList = new ArrayList<HighlightRemarkHeading_View>();
@@ -114,7 +114,7 @@ public class SalesPromotionFlashcard_View extends AbstractStandardView
         if (isBundlePromotion == true) {
             // For bundle promotions, completion runs only after the flexi bundle fetch returns, so
             // buildUI always sees the fetched brands and products.
-            ResourceManager.getPromotionFlexiBundle(mainController, salesPromotionDto.getSalesPromotionId(), Gloobal.storeCountryId(), Gloobal.userSession.getEAccessMemberDTO().getMemberId(), result -> {
+            ResourceManager.getPromotionFlexiBundle(mainController, salesPromotionDto.getSalesPromotionId(), Global.storeCountryId(), Global.userSession.getEAccessMemberDTO().getMemberId(), result -> {
                 ArrayList<String> brandIdString = new ArrayList<String>();
                 Hashtable<String, ShoppingCartProduct[]> brandIdProductsHashtable = new Hashtable<String, ShoppingCartProduct[]>();
                 FlexiBundleProduct[] flexiBundleProductArray = (FlexiBundleProduct[]) result;
@@ -153,19 +153,19 @@ public class SalesPromotionFlashcard_View extends AbstractStandardView
         flavourTextMargin = frameHeight * 0.01f;
         horizontalMargin = frameHeight * 0.017f;
         verticalMargin = frameWidth * 0.070f;
-        LRMargin = Gloobal.leftRightMargin();
+        LRMargin = Global.leftRightMargin();
         favButtonWH = frameWidth * 0.05f;
 
         // Package views are inset by the side margin on both sides, e.g. 360 - 2 * 25.2 = 309.6.
         float packageFrameWidth = frameWidth - (verticalMargin * 2);
 
-        String availabilityFlag = Gloobal.promotionAvailabilityHashtable.get(salesPromotionDto.getSalesPromotionId());
+        String availabilityFlag = Global.promotionAvailabilityHashtable.get(salesPromotionDto.getSalesPromotionId());
         // A missing availability flag leaves the promotion available; only "N" or out-of-stock
         // marks it unavailable.
         if (salesPromotionDto.isOutOfStock() || (availabilityFlag != null && availabilityFlag.equals("N"))) {
             isPromotionAvailable = false;
         }
-        phaseDescription = Gloobal.promotionPhaseDescriptionHashtable.get(salesPromotionDto.getSalesPromotionId());
+        phaseDescription = Global.promotionPhaseDescriptionHashtable.get(salesPromotionDto.getSalesPromotionId());
         // The phase heading appears only for a non-empty phase description and is later stacked
         // above the banner.
         if (phaseDescription != null && phaseDescription.equals("") == false) {
@@ -175,7 +175,7 @@ public class SalesPromotionFlashcard_View extends AbstractStandardView
             highlightRemarkHeadingView.leftRightPadding = LRMargin;
             highlightRemarkHeadingView.highlightRemarkFont = headingFont;
             highlightRemarkHeadingView.highlightRemarkText = phaseDescription.toUpperCase();
-            highlightRemarkHeadingView.remarkBackgroundColor = Gloobal.color_orange();
+            highlightRemarkHeadingView.remarkBackgroundColor = Global.color_orange();
             highlightRemarkHeadingView.initialize();
             highlightRemarkHeadingViewList.add(highlightRemarkHeadingView);
         }
@@ -225,27 +225,27 @@ public class SalesPromotionFlashcard_View extends AbstractStandardView
         } else {
             String promotionName = ResourceManager.getPromotionShortName(salesPromotionDto);
             promotionNameLabel.setText(promotionName);
-            if ((Gloobal.shoppingCartModel.getSalesPromotionVoucherRedemptionDtos() != null) &&
-                    Arrays.stream(Gloobal.shoppingCartModel.getSalesPromotionVoucherRedemptionDtos()).anyMatch(e -> e.getSalesPromotionId().equals(salesPromotionDto.getSalesPromotionId())))
+            if ((Global.shoppingCartModel.getSalesPromotionVoucherRedemptionDtos() != null) &&
+                    Arrays.stream(Global.shoppingCartModel.getSalesPromotionVoucherRedemptionDtos()).anyMatch(e -> e.getSalesPromotionId().equals(salesPromotionDto.getSalesPromotionId())))
             {
                 VoucherRedemptionDTO selectedVoucher = new VoucherRedemptionDTO();
                 // If several vouchers match this promotion, the last one wins.
-                for (VoucherRedemptionDTO voucher : Gloobal.shoppingCartModel.getSalesPromotionVoucherRedemptionDtos())
+                for (VoucherRedemptionDTO voucher : Global.shoppingCartModel.getSalesPromotionVoucherRedemptionDtos())
                 {
                     if (voucher.getSalesPromotionId().equals(salesPromotionDto.getSalesPromotionId())) {
                         selectedVoucher = voucher;
                     }
                 }
 
-                promotionCodeLabel.setTextColor(Gloobal.color_white());
-                promotionCodeLabel.setFont(new UIFont(Gloobal.font_regular_name(), Gloobal.small_field_name_font_size()));
+                promotionCodeLabel.setTextColor(Global.color_white());
+                promotionCodeLabel.setFont(new UIFont(Global.font_regular_name(), Global.small_field_name_font_size()));
                 promotionCodeLabel.setText(selectedVoucher.getVoucherNumber());
                 promotionCodeLabel.sizeToFit();
                 // Label sits 10 in and 5 down; the boundary adds 20 and 10, so the padding is
                 // equal on both sides.
                 promotionCodeLabel.setFrameOrigin(new CGPoint(10, 5));
 
-                promotionCodeView.defineBoundary(0, 0, promotionCodeLabel.getFrameWidth() + 20, promotionCodeLabel.getFrameHeight() + 10, 12, 0, Gloobal.color_dark_orange(), Gloobal.color_dark_orange(), 1);
+                promotionCodeView.defineBoundary(0, 0, promotionCodeLabel.getFrameWidth() + 20, promotionCodeLabel.getFrameHeight() + 10, 12, 0, Global.color_dark_orange(), Global.color_dark_orange(), 1);
             }
         }
 
@@ -254,13 +254,13 @@ public class SalesPromotionFlashcard_View extends AbstractStandardView
         promotionNameLabel.setFont(promoNameFont);
         promotionNameLabel.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         promotionNameLabel.setBackgroundColor(Color.WHITE);
-        promotionNameLabel.setTextColor(Gloobal.color_black());
+        promotionNameLabel.setTextColor(Global.color_black());
         // Leaves room for the favourite button placed right after the name in the compact layout.
-        promotionNameLabel.constrainWidth(frameWidth - (Gloobal.deviceHScaleFactor() * 30) - favButtonWH);
+        promotionNameLabel.constrainWidth(frameWidth - (Global.deviceHScaleFactor() * 30) - favButtonWH);
 
         promotionDescriptionLabel.setText(ResourceManager.getPromotionDescription(salesPromotionDto));
         promotionDescriptionLabel.setFont(promoDescFont);
-        promotionDescriptionLabel.setTextColor(Gloobal.color_light_black());
+        promotionDescriptionLabel.setTextColor(Global.color_light_black());
         promotionDescriptionLabel.constrainWidth(frameWidth - (LRMargin * 2) - (favButtonWH * 1.5f));
 
         favouriteButton.setFrameSize(new CGSize(favButtonWH, favButtonWH));
@@ -303,7 +303,7 @@ public class SalesPromotionFlashcard_View extends AbstractStandardView
         if (isBig == true)
         {
             favouriteButton.setFrameOrigin(new CGPoint(frameWidth - LRMargin - favButtonWH, promotionNameLabel.getFrameMaxY()));
-            if (Gloobal.isTablet() == true) {
+            if (Global.isTablet() == true) {
                 // On tablets the button is pushed further right, to 0.6 of the side margin from
                 // the edge.
                 favouriteButton.setFrameOrigin(new CGPoint((frameWidth - (LRMargin * 0.6f)), promotionNameLabel.getFrameMaxY()));
@@ -366,7 +366,7 @@ public class SalesPromotionFlashcard_View extends AbstractStandardView
             compactVertically(30);
         } else {
             // The compact card's bordered height ends at the bottom of the details view.
-            defineBoundary(getFrameOriginX(), getFrameOriginY(), frameWidth, promotionDetailsView.getFrameMaxY(), 15, 0.25f, Gloobal.color_grey(), Color.WHITE, 1.0f);
+            defineBoundary(getFrameOriginX(), getFrameOriginY(), frameWidth, promotionDetailsView.getFrameMaxY(), 15, 0.25f, Global.color_grey(), Color.WHITE, 1.0f);
         }
     }
 

@@ -15,7 +15,7 @@ import com.beltano.bwlmobile.ApplicationFramework.AppHeaderItem;
 import com.beltano.bwlmobile.ApplicationFramework.ApplicationContext;
 import com.beltano.bwlmobile.ApplicationFramework.CartSummaryBarContext;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultAppHeaderMenuBar_View;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGPoint;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGSize;
@@ -81,8 +81,8 @@ public class SalesPromotionFlexiBundle_AppView extends AbstractApplicationView
     private UIButton favouriteButton = new UIButton();
     private DefaultAppHeaderMenuBar_View defaultAppHeaderMenuBarView = new DefaultAppHeaderMenuBar_View();
     private ProductFlashCardList_View productFlashCardListView = new ProductFlashCardList_View();
-    private UIFont promoDescFont = new UIFont(Gloobal.font_regular_name(), Gloobal.salespromo_flashcard_item_description_font_size());
-    private UIFont headingFont = new UIFont(Gloobal.title_font_bold_name(), Gloobal.product_flashcard_item_heading_view_font_size());
+    private UIFont promoDescFont = new UIFont(Global.font_regular_name(), Global.salespromo_flashcard_item_description_font_size());
+    private UIFont headingFont = new UIFont(Global.title_font_bold_name(), Global.product_flashcard_item_heading_view_font_size());
 
     // MARK : -
     // MARK : Override
@@ -92,12 +92,12 @@ public class SalesPromotionFlexiBundle_AppView extends AbstractApplicationView
     {
         // An empty menu category phrase id gives the promotion context. Any other value gives
         // none.
-        if (Gloobal.menuCategoryPhraseId.isEmpty()) applicationContext = ApplicationContext.promotion;
+        if (Global.menuCategoryPhraseId.isEmpty()) applicationContext = ApplicationContext.promotion;
         else applicationContext = ApplicationContext.none;
 
         showBuyForOptionButton = true;
         showSearchButton = true;
-        if (Gloobal.isAllowedInbox) showInboxButton = true;
+        if (Global.isAllowedInbox) showInboxButton = true;
         else showFavouriteButton = true;
         showShortcutBar = true;
         enableScrollableAppView = true;
@@ -116,14 +116,14 @@ public class SalesPromotionFlexiBundle_AppView extends AbstractApplicationView
         // promotion.
         if (salesPromotionImageLink == null || salesPromotionImageLink.isEmpty()) salesPromotionImageLink = ResourceManager.getPromotionImageURLFallback(salesPromotionDto.getSalesPromotionId(), "_cat");
 
-        for (ProductBrandCategory category: Gloobal.brandCategories)
+        for (ProductBrandCategory category: Global.brandCategories)
         {
             // Brand lookup by id across all categories. A bundle brand missing here makes
             // requireNonNull below throw a NullPointerException.
             for (ProductBrand brand: category.getProductBrands()) brands.put(brand.getBrandId(),brand);
         }
 
-        ResourceManager.getPromotionFlexiBundle(mainController, salesPromotionDto.getSalesPromotionId(), Gloobal.storeCountryId(), Gloobal.userSession.getEAccessMemberDTO().getMemberId(), flexiBundles ->
+        ResourceManager.getPromotionFlexiBundle(mainController, salesPromotionDto.getSalesPromotionId(), Global.storeCountryId(), Global.userSession.getEAccessMemberDTO().getMemberId(), flexiBundles ->
         {
             ArrayList<String> brandIds = new ArrayList<>();
             Hashtable<String, ShoppingCartProduct[]> cartProductList = new Hashtable<String, ShoppingCartProduct[]>();
@@ -166,28 +166,28 @@ public class SalesPromotionFlexiBundle_AppView extends AbstractApplicationView
     public void buildUI()
     {
         setBackgroundColor(Color.WHITE);
-        frame.width = Gloobal.screenWidth();
-        frame.height = Gloobal.screenHeight();
+        frame.width = Global.screenWidth();
+        frame.height = Global.screenHeight();
         requireWidth();
         requireHeight();
 
         // The banner keeps a fixed aspect ratio. For example, a width of 1000 gives a height of
         // 644.
-        float bannerImageViewHeight = Gloobal.screenWidth()*0.644f;
-        float padding = Gloobal.screenHeight()*0.01f;
-        float startPosition_leftAlignedItem = Gloobal.screenWidth()*0.07f;
-        float leftRightMargin = Gloobal.leftRightMargin();
-        favButtonWH = Gloobal.screenWidth()*0.05f;
+        float bannerImageViewHeight = Global.screenWidth()*0.644f;
+        float padding = Global.screenHeight()*0.01f;
+        float startPosition_leftAlignedItem = Global.screenWidth()*0.07f;
+        float leftRightMargin = Global.leftRightMargin();
+        favButtonWH = Global.screenWidth()*0.05f;
 
         ResourceManager.loadImage(mainController, salesPromotionImageLink, bannerImageView, true, false, true);
 
         String promotionDescription = ResourceManager.getPromotionName(salesPromotionDto) + "\n" + ResourceManager.getPromotionDescription(salesPromotionDto);
         promotionDescriptionLabel.setText(promotionDescription);
         promotionDescriptionLabel.setFont(promoDescFont);
-        promotionDescriptionLabel.setTextColor(Gloobal.color_light_black());
+        promotionDescriptionLabel.setTextColor(Global.color_light_black());
         // Leaves room for the favourite button. For example, width 1000, margin 40 and button 50
         // give 1000 - 80 - 75 = 845.
-        promotionDescriptionLabelHeight = promotionDescriptionLabel.constrainWidth((Gloobal.screenWidth() - leftRightMargin*2 - favButtonWH*1.5f));
+        promotionDescriptionLabelHeight = promotionDescriptionLabel.constrainWidth((Global.screenWidth() - leftRightMargin*2 - favButtonWH*1.5f));
 
         promotionDescriptionShowMoreButton.setFrame(new CGRect(0,0,50,10));
         // The label is at least as tall as the favourite button, so the button never overflows the
@@ -195,22 +195,22 @@ public class SalesPromotionFlexiBundle_AppView extends AbstractApplicationView
         if (promotionDescriptionLabelHeight < favButtonWH) promotionDescriptionLabelHeight = favButtonWH;
 
         addSubview(bannerImageView);
-        bannerImageView.setFrame(new CGRect(0,0, Gloobal.screenWidth(), bannerImageViewHeight));
-        bannerImageView.defineBoundary(0, (bannerImageViewHeight - bannerImageView.getFrameMaxY()), Gloobal.screenWidth(), bannerImageViewHeight, 10, 0, 0, 0, 0);
+        bannerImageView.setFrame(new CGRect(0,0, Global.screenWidth(), bannerImageViewHeight));
+        bannerImageView.defineBoundary(0, (bannerImageViewHeight - bannerImageView.getFrameMaxY()), Global.screenWidth(), bannerImageViewHeight, 10, 0, 0, 0, 0);
 
         UIView promotionDescriptionView = new UIView();
         promotionDescriptionView.setBackgroundColor(Color.WHITE);
         // Height is the label plus 1.5 padding above and 1.5 padding below it.
-        promotionDescriptionView.setFrame(new CGRect(0,bannerImageView.getFrameMaxY(),Gloobal.screenWidth(),promotionDescriptionLabelHeight + padding*3));
+        promotionDescriptionView.setFrame(new CGRect(0,bannerImageView.getFrameMaxY(),Global.screenWidth(),promotionDescriptionLabelHeight + padding*3));
         addSubview(promotionDescriptionView);
 
         promotionDescriptionView.addSubview(favouriteButton);
         favouriteButton.setFrameSize(new CGSize(favButtonWH, favButtonWH));
         favouriteButton.setOnTapResponder(view -> {favouriteButtonTouchUpInside();});
-        favouriteButton.setFrameOrigin(new CGPoint(Gloobal.screenWidth() - Gloobal.leftRightMargin() - favButtonWH,padding*1.5f));
+        favouriteButton.setFrameOrigin(new CGPoint(Global.screenWidth() - Global.leftRightMargin() - favButtonWH,padding*1.5f));
         // On tablets this replaces the origin set above, placing the button 0.6 margins from the
         // right edge.
-        if(Gloobal.isTablet()) favouriteButton.setFrameOrigin(new CGPoint(Gloobal.screenWidth() - Gloobal.leftRightMargin()*0.6f,padding*1.5f));
+        if(Global.isTablet()) favouriteButton.setFrameOrigin(new CGPoint(Global.screenWidth() - Global.leftRightMargin()*0.6f,padding*1.5f));
 
         promotionDescriptionView.addSubview(promotionDescriptionLabel);
         promotionDescriptionLabel.setFrameOrigin(new CGPoint(startPosition_leftAlignedItem, padding*1.5f));
@@ -235,7 +235,7 @@ public class SalesPromotionFlexiBundle_AppView extends AbstractApplicationView
         defaultAppHeaderMenuBarView.initialize();
         addSubview(defaultAppHeaderMenuBarView);
 
-        productFlashCardListView.setFrame(new CGRect(leftRightMargin,defaultAppHeaderMenuBarView.getFrameMaxY(), Gloobal.screenWidth() - leftRightMargin*2,0));
+        productFlashCardListView.setFrame(new CGRect(leftRightMargin,defaultAppHeaderMenuBarView.getFrameMaxY(), Global.screenWidth() - leftRightMargin*2,0));
         // The card list changes height when it loads, so this view is compacted again, leaving 30
         // at the bottom.
         productFlashCardListView.setModelChangedNotificationFunction((view) -> {compactVertically(30);});
@@ -282,15 +282,15 @@ public class SalesPromotionFlexiBundle_AppView extends AbstractApplicationView
             else
             {
                 noProductLabel = new UILabel();
-                noProductLabel.setTextColor(Gloobal.color_black());
+                noProductLabel.setTextColor(Global.color_black());
                 noProductLabel.setText(ResourceManager.getPhrase("53316361", "No products available"));
                 noProductLabel.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-                noProductLabel.constrainWidth(Gloobal.screenWidth());
+                noProductLabel.constrainWidth(Global.screenWidth());
                 addSubview(noProductLabel);
                 noProductLabel.setCenterX(this.getCenterX());
                 // Centres the label on the screen, converted into this view's coordinates by
                 // subtracting its own Y origin.
-                noProductLabel.setCenterY(Gloobal.screenHeight() / 2 - this.getFrameOriginY());
+                noProductLabel.setCenterY(Global.screenHeight() / 2 - this.getFrameOriginY());
             }
         }
 

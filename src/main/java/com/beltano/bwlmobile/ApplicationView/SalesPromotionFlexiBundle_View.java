@@ -10,7 +10,7 @@ import com.beltano.application.java.ResourceManager;
 import com.beltano.bwlmobile.ApplicationFramework.AbstractStandardView;
 import com.beltano.bwlmobile.ApplicationFramework.AppHeaderItem;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultAppHeaderMenuBar_View;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
 import com.beltano.bwlmobile.ApplicationFramework.core.Completion;
 import com.beltano.bwlmobile.ApplicationFramework.core.UILabel;
@@ -66,7 +66,7 @@ public class SalesPromotionFlexiBundle_View extends AbstractStandardView
 	{
 		// Brand lookup by id. Any id in brandIdList that is missing here makes the header rebuild
 		// throw a NullPointerException.
-		for (ProductBrandCategory category: Gloobal.brandCategories ) for (ProductBrand brand: category.getProductBrands()) brands.put(brand.getBrandId(),brand);
+		for (ProductBrandCategory category: Global.brandCategories ) for (ProductBrand brand: category.getProductBrands()) brands.put(brand.getBrandId(),brand);
 		completion.completed();
 	}
 
@@ -74,8 +74,8 @@ public class SalesPromotionFlexiBundle_View extends AbstractStandardView
 	public void buildUI()
 	{
 		setBackgroundColor(Color.WHITE);
-		bottomPadding = Gloobal.appViewBottomPadding();
-		if(Gloobal.isTablet()) bottomPadding = Gloobal.screenHeight()*0.05f;
+		bottomPadding = Global.appViewBottomPadding();
+		if(Global.isTablet()) bottomPadding = Global.screenHeight()*0.05f;
 
 		defaultAppHeaderMenuBarView.setSubItemTappedAction((i,j) ->
 		{
@@ -90,7 +90,7 @@ public class SalesPromotionFlexiBundle_View extends AbstractStandardView
 		defaultAppHeaderMenuBarView.initialize();
 		addSubview(defaultAppHeaderMenuBarView);
 
-		productFlashCardListView.setFrame(new CGRect(Gloobal.appViewLeftPadding(),defaultAppHeaderMenuBarView.getFrameMaxY(),frameWidth,0));
+		productFlashCardListView.setFrame(new CGRect(Global.appViewLeftPadding(),defaultAppHeaderMenuBarView.getFrameMaxY(),frameWidth,0));
 		productFlashCardListView.setModelChangedNotificationFunction((view) -> {});
 		productFlashCardListView.initialize();
 		addSubview(productFlashCardListView);
@@ -147,10 +147,10 @@ public class SalesPromotionFlexiBundle_View extends AbstractStandardView
 			noProductLabel = new UILabel();
 			noProductLabel.setText(ResourceManager.getPhrase("53316361", "No products available"));
 			noProductLabel.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-			noProductLabel.constrainWidth(Gloobal.screenWidth());
+			noProductLabel.constrainWidth(Global.screenWidth());
 			addSubview(noProductLabel);
 			noProductLabel.setCenterX(this.getCenterX());
-			noProductLabel.setCenterY(Gloobal.screenHeight() / 2 - this.getFrameOriginY());
+			noProductLabel.setCenterY(Global.screenHeight() / 2 - this.getFrameOriginY());
 			compactView();
 		}
 

@@ -7,7 +7,7 @@ import com.bw.core.dto.SalesPromoCombinationDTO;
 import com.bw.core.dto.SalesPromotionDTO;
 import com.beltano.application.java.ResourceManager;
 import com.beltano.bwlmobile.ApplicationFramework.AbstractStandardView;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
 import com.beltano.bwlmobile.ApplicationFramework.core.UILabel;
 import com.beltano.bwlmobile.ApplicationFramework.core.UIScrollView;
@@ -73,9 +73,9 @@ public class SalesPromotionList_View extends AbstractStandardView
 			UIView saleProContainer = new UIView();
 			promotionScrollView.addSubview(saleProContainer);
 
-			float rectX = Gloobal.leftRightMargin();
-			float rectWidth = Gloobal.screenWidth() - (Gloobal.leftRightMargin()*2);
-			float rectHeight = Gloobal.screenHeight();
+			float rectX = Global.leftRightMargin();
+			float rectWidth = Global.screenWidth() - (Global.leftRightMargin()*2);
+			float rectHeight = Global.screenHeight();
 
 			for (int i = 0; i < salesPromotionList.length; i++)
 			{
@@ -135,9 +135,9 @@ public class SalesPromotionList_View extends AbstractStandardView
 			detail_appView.salesPromotionDto = salesPromotionDto;
 
 			ResourceManager.getPromotionCombis(mainController
-					, Gloobal.storeCountryId()
-					, Gloobal.userSession.getEAccessMemberDTO().getPlanCountryId()
-					, Gloobal.userLanguageId()
+					, Global.storeCountryId()
+					, Global.userSession.getEAccessMemberDTO().getPlanCountryId()
+					, Global.userLanguageId()
 					, salesPromotionDto.getSalesPromotionId()
 					, "M"
 					, (models) ->

@@ -7,7 +7,7 @@ import com.bw.core.dto.SalesPromoCombinationProductDTO;
 import com.bw.core.dto.ShoppingCartProduct;
 import com.beltano.application.java.ResourceManager;
 import com.beltano.bwlmobile.ApplicationFramework.AbstractStandardView;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGPoint;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGSize;
@@ -54,23 +54,23 @@ public class SalesPromotionPackageDetail_View extends AbstractStandardView {
 	private UIImageView suspendDeliveryImageView = new UIImageView();
 	private UILabel suspendDeliveryLabel = new UILabel();
 
-	private UIFont nameFont = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_salespromo_flashcard_item_name_font_size());
-	private UIFont flavourFont = new UIFont(Gloobal.font_light_name(), Gloobal.salespromo_flashcard_flavour_text_font_size());
-	private UIFont priceFont = new UIFont(Gloobal.font_light_name(), Gloobal.small_salespromo_flashcard_item_price_font_size());
-	private UIFont bvFont = new UIFont(Gloobal.font_light_name(), Gloobal.small_salespromo_flashcard_item_bv_font_size());
-	private UIFont originalPriceFont = new UIFont(Gloobal.font_light_name(), Gloobal.small_salespromo_flashcard_item_price_font_size());
-	private UIFont originalBvFont = new UIFont(Gloobal.font_light_name(), Gloobal.small_salespromo_flashcard_item_bv_font_size());
-	private UIFont kitFont = new UIFont(Gloobal.font_regular_name(), Gloobal.product_flashcard_item_description_font_size());
-	private UIFont kitRemarkFont = new UIFont(Gloobal.font_bold_name(), Gloobal.small_shopping_cart_item_remark_size() * 0.85f);
-	private UIFont shoppingCartProductNameFont = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_shopping_cart_item_name_size());
-	private UIFont shoppingCartDescriptionFont = new UIFont(Gloobal.font_regular_name(), Gloobal.medium_shopping_cart_item_remark_size() * 0.85f);
-	private UIFont shoppingCartDescriptionBoldFont = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_shopping_cart_item_remark_size());
+	private UIFont nameFont = new UIFont(Global.font_bold_name(), Global.medium_salespromo_flashcard_item_name_font_size());
+	private UIFont flavourFont = new UIFont(Global.font_light_name(), Global.salespromo_flashcard_flavour_text_font_size());
+	private UIFont priceFont = new UIFont(Global.font_light_name(), Global.small_salespromo_flashcard_item_price_font_size());
+	private UIFont bvFont = new UIFont(Global.font_light_name(), Global.small_salespromo_flashcard_item_bv_font_size());
+	private UIFont originalPriceFont = new UIFont(Global.font_light_name(), Global.small_salespromo_flashcard_item_price_font_size());
+	private UIFont originalBvFont = new UIFont(Global.font_light_name(), Global.small_salespromo_flashcard_item_bv_font_size());
+	private UIFont kitFont = new UIFont(Global.font_regular_name(), Global.product_flashcard_item_description_font_size());
+	private UIFont kitRemarkFont = new UIFont(Global.font_bold_name(), Global.small_shopping_cart_item_remark_size() * 0.85f);
+	private UIFont shoppingCartProductNameFont = new UIFont(Global.font_bold_name(), Global.medium_shopping_cart_item_name_size());
+	private UIFont shoppingCartDescriptionFont = new UIFont(Global.font_regular_name(), Global.medium_shopping_cart_item_remark_size() * 0.85f);
+	private UIFont shoppingCartDescriptionBoldFont = new UIFont(Global.font_bold_name(), Global.medium_shopping_cart_item_remark_size());
 
 	@Override
 	public void buildUI() {
 		// transparent background
 		setBackgroundColor(0);
-		leftUIView.setBackgroundColor(Gloobal.flashcard_image_background_colour());
+		leftUIView.setBackgroundColor(Global.flashcard_image_background_colour());
 		rightUIView.setBackgroundColor(0);
 
 		// salesPromoCombinationProduct and both portion widths must be set before buildUI, because
@@ -95,21 +95,21 @@ public class SalesPromotionPackageDetail_View extends AbstractStandardView {
 			productNameLabel.setFont(shoppingCartProductNameFont);
 		}
 		productNameLabel.setText(ResourceManager.getProductShortName(salesPromoCombinationProduct));
-		productNameLabel.setTextColor(Gloobal.color_black());
+		productNameLabel.setTextColor(Global.color_black());
 		productNameLabel.constrainWidth(rightPortionWidth - (margin * 2));
 
 		// product expiry date
 		if (!salesPromoCombinationProduct.getExpiry().isEmpty()) {
 			productExpiryDateLabel.setText(strPhraseExp + " " + salesPromoCombinationProduct.getExpiry());
 			productExpiryDateLabel.setFont(shoppingCartDescriptionBoldFont);
-			productExpiryDateLabel.setTextColor(Gloobal.color_blue());
+			productExpiryDateLabel.setTextColor(Global.color_blue());
 			productExpiryDateLabel.constrainWidth(rightPortionWidth - (margin * 2));
 		}
 		
 		// product remark
 		productRemarkLabel.numberOfLines = 0;
 		productRemarkLabel.setFont(shoppingCartDescriptionBoldFont);
-		productRemarkLabel.setTextColor(Gloobal.color_blue());
+		productRemarkLabel.setTextColor(Global.color_blue());
 		productRemarkLabel.setText(salesPromoCombinationProduct.getRemark());
 		productRemarkLabel.constrainWidth(rightPortionWidth - (margin * 2));
 
@@ -126,11 +126,11 @@ public class SalesPromotionPackageDetail_View extends AbstractStandardView {
 			productQtyLabel.setFont(shoppingCartDescriptionFont);
 		}
 		productQtyLabel.setText(strPhraseQty + ": " + salesPromoCombinationProduct.getQty());
-		productQtyLabel.setTextColor(Gloobal.color_black());
+		productQtyLabel.setTextColor(Global.color_black());
 		productQtyLabel.constrainWidth(rightPortionWidth - (margin * 2));
 
 		// product price
-		String strPrice = NumberTools.formatMoneyWithCurrencySymbol(Gloobal.storeCountryId(), salesPromoCombinationProduct.getUnitPrice(), 2);
+		String strPrice = NumberTools.formatMoneyWithCurrencySymbol(Global.storeCountryId(), salesPromoCombinationProduct.getUnitPrice(), 2);
 		if (packageViewContext == PackageViewContext.catalog) {
 			productPriceLabel.setFont(priceFont);
 		}
@@ -138,7 +138,7 @@ public class SalesPromotionPackageDetail_View extends AbstractStandardView {
 			productPriceLabel.setFont(shoppingCartDescriptionFont);
 		}
 		productPriceLabel.setText(strPrice);
-		productPriceLabel.setTextColor(Gloobal.color_black());
+		productPriceLabel.setTextColor(Global.color_black());
 		productPriceLabel.sizeToFit();
 
 		// product bv
@@ -148,9 +148,9 @@ public class SalesPromotionPackageDetail_View extends AbstractStandardView {
 		else if (packageViewContext == PackageViewContext.checkoutProcess) {
 			productBVLabel.setFont(shoppingCartDescriptionFont);
 		}
-		String bvString = " | " + Gloobal.storeBonusType() + NumberTools.formatNumber(Gloobal.storeCountryId(), salesPromoCombinationProduct.getUnitBV(), 0);
+		String bvString = " | " + Global.storeBonusType() + NumberTools.formatNumber(Global.storeCountryId(), salesPromoCombinationProduct.getUnitBV(), 0);
 		productBVLabel.setText(bvString);
-		productBVLabel.setTextColor(Gloobal.color_black());
+		productBVLabel.setTextColor(Global.color_black());
 		// The BV label shares a row with the price label and gets the width left after the price.
 		// The price label must already be sized, as it is by sizeToFit above. For example, with a
 		// content width of 240 and a price 80 wide, the BV label gets 160.
@@ -164,7 +164,7 @@ public class SalesPromotionPackageDetail_View extends AbstractStandardView {
 		// The original price is shown only when it is strictly greater than the current price. If
 		// they are equal or it is lower, the label stays empty.
 		if (priceTest) {
-			originalPrice = NumberTools.formatMoneyWithCurrencySymbol(Gloobal.storeCountryId(), salesPromoCombinationProduct.getOriginalUnitPrice(), 2);
+			originalPrice = NumberTools.formatMoneyWithCurrencySymbol(Global.storeCountryId(), salesPromoCombinationProduct.getOriginalUnitPrice(), 2);
 		}
 
 		if (packageViewContext == PackageViewContext.catalog) {
@@ -176,7 +176,7 @@ public class SalesPromotionPackageDetail_View extends AbstractStandardView {
 		productOriginalPriceLabel.setText(originalPrice);
 		productOriginalPriceLabel.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 		productOriginalPriceLabel.sizeToFit();
-		productOriginalPriceLabel.setTextColor(Gloobal.color_black());
+		productOriginalPriceLabel.setTextColor(Global.color_black());
 
 		// product original bv
 		String originalBv = "";
@@ -188,7 +188,7 @@ public class SalesPromotionPackageDetail_View extends AbstractStandardView {
 			if (salesPromoCombinationProduct.getOriginalUnitPrice() > salesPromoCombinationProduct.getUnitPrice()) {
 				originalBv = "|";
 			}
-			originalBv = originalBv + Gloobal.storeBonusType() + NumberTools.formatNumber(Gloobal.storeCountryId(), salesPromoCombinationProduct.getOriginalUnitBV(), 0);
+			originalBv = originalBv + Global.storeBonusType() + NumberTools.formatNumber(Global.storeCountryId(), salesPromoCombinationProduct.getOriginalUnitBV(), 0);
 		}
 
 		if (packageViewContext == PackageViewContext.catalog) {
@@ -199,7 +199,7 @@ public class SalesPromotionPackageDetail_View extends AbstractStandardView {
 		}
 		productOriginalBVLabel.setText(originalBv);
 		productOriginalBVLabel.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-		productOriginalBVLabel.setTextColor(Gloobal.color_black());
+		productOriginalBVLabel.setTextColor(Global.color_black());
 		// This shares a row with the original price label, so it relies on the sizeToFit call made
 		// on that label above. When no original price is shown, the label is empty and the BV can
 		// use nearly the full content width.
@@ -208,7 +208,7 @@ public class SalesPromotionPackageDetail_View extends AbstractStandardView {
 		// suspend delivery image / label
 		suspendDeliveryImageView.setImageResource(R.drawable.ruby_suspend_delivery);
 		suspendDeliveryLabel.setText(ResourceManager.getPhrase("30900408", "Suspend Delivery"));
-		suspendDeliveryLabel.setTextColor(Gloobal.color_blue());
+		suspendDeliveryLabel.setTextColor(Global.color_blue());
 		suspendDeliveryLabel.setFont(shoppingCartDescriptionFont);
 		float suspendDeliveryLabelThresholdWidth = rightPortionWidth - (margin * 2) - qvObjectSpacing;
 		// The icon is sized only when constrainWidth returns a positive value. Otherwise it keeps
@@ -279,7 +279,7 @@ public class SalesPromotionPackageDetail_View extends AbstractStandardView {
 				// create label
 				UILabel kitExpiryLabel = new UILabel();
 				// set properties
-				kitExpiryLabel.setTextColor(Gloobal.color_blue());
+				kitExpiryLabel.setTextColor(Global.color_blue());
 				kitExpiryLabel.setFont(kitRemarkFont);
 
 				if (!kitProduct.getExpiry().isEmpty()) {
@@ -301,7 +301,7 @@ public class SalesPromotionPackageDetail_View extends AbstractStandardView {
 				if (!kitProduct.getRemark().isEmpty()) {
 					kitRemarkLabel.setText(kitProduct.getRemark());
 					kitRemarkLabel.setFont(shoppingCartDescriptionBoldFont);
-					kitRemarkLabel.setTextColor(Gloobal.color_blue());
+					kitRemarkLabel.setTextColor(Global.color_blue());
 					kitRemarkLabel.sizeToFit();
 				}
 
@@ -382,7 +382,7 @@ public class SalesPromotionPackageDetail_View extends AbstractStandardView {
 
 		// The boundary uses the width read at the start, before the view is resized to the screen
 		// width.
-		defineBoundary(0, 0, viewWidth, rightUIView.getFrameHeight(), 0, 0, Gloobal.color_light_grey(), 0, 1);
+		defineBoundary(0, 0, viewWidth, rightUIView.getFrameHeight(), 0, 0, Global.color_light_grey(), 0, 1);
 
 		resizeToScreenWidth();
 		compactViewVertically();

@@ -7,7 +7,7 @@ import com.bw.core.dto.SalesPromoCombinationDTO;
 import com.bw.core.dto.SalesPromoCombinationProductDTO;
 import com.beltano.application.java.ResourceManager;
 import com.beltano.bwlmobile.ApplicationFramework.AbstractStandardView;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.QtyTray_View;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGPoint;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
@@ -76,12 +76,12 @@ private float margin      = 0;
 
     @Override
     public void buildUI() {
-        UIFont fonttitle                                = new UIFont(Gloobal.title_font_bold_name(), Gloobal.salespromo_flashcard_item_package_font_size());
-        UIFont fontMediumSalesPromoFlashCardPrice       = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_salespromo_flashcard_item_price_font_size());
-        UIFont fontMediumSalesPromoFlashCardBV          = new UIFont(Gloobal.font_light_name()  , Gloobal.medium_salespromo_flashcard_item_bv_font_size());
+        UIFont fonttitle                                = new UIFont(Global.title_font_bold_name(), Global.salespromo_flashcard_item_package_font_size());
+        UIFont fontMediumSalesPromoFlashCardPrice       = new UIFont(Global.font_bold_name(), Global.medium_salespromo_flashcard_item_price_font_size());
+        UIFont fontMediumSalesPromoFlashCardBV          = new UIFont(Global.font_light_name()  , Global.medium_salespromo_flashcard_item_bv_font_size());
 
-        UIFont fontRegular                              = new UIFont(Gloobal.font_regular_name(), Gloobal.medium_shopping_cart_item_promo_option_size());
-        UIFont fontBold                                 = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_shopping_cart_item_promo_option_size());
+        UIFont fontRegular                              = new UIFont(Global.font_regular_name(), Global.medium_shopping_cart_item_promo_option_size());
+        UIFont fontBold                                 = new UIFont(Global.font_bold_name(), Global.medium_shopping_cart_item_promo_option_size());
 
         frameWidth = frame.width;
 
@@ -136,7 +136,7 @@ private float margin      = 0;
         if (packageViewContext== PackageViewContext.catalog) {
             // Quantity is taken from the cart before the tray is built, so the tray starts with
             // the current cart count.
-            salesPromoCombinationDto.setQty(Gloobal.shoppingCartModel.itemQtyInCart(salesPromoCombinationDto));//update qty
+            salesPromoCombinationDto.setQty(Global.shoppingCartModel.itemQtyInCart(salesPromoCombinationDto));//update qty
             qtyTrayView.salesPromotionFilterInput = this.salesPromotionFilterInput;
             qtyTrayView.qty          = salesPromoCombinationDto.getQty();
             qtyTrayView.alignToParentView(QtyTrayAlignment.topRight);
@@ -155,7 +155,7 @@ private float margin      = 0;
         }
 
         //Splitting Up the View Boundary into LeftHandSide and RightHandSide
-        leftUIView.setBackgroundColor(Gloobal.flashcard_image_background_colour());
+        leftUIView.setBackgroundColor(Global.flashcard_image_background_colour());
         CGRect left_backgroundRc = new CGRect(0,0, leftPortionWidth, finalHeight);
         leftUIView.setFrame(left_backgroundRc);
 
@@ -177,12 +177,12 @@ private float margin      = 0;
             }else{
                 promotionSerialLabel.setText(salesPromoCombinationDto.getSalesPromotionCode());
             }
-            promotionSerialLabel.setTextColor(Gloobal.color_dark_orange());
+            promotionSerialLabel.setTextColor(Global.color_dark_orange());
             promotionSerialLabel.setFont(fontRegular);
             float serialLabelHeight = promotionSerialLabel.constrainWidth(frameWidth);
 
             //Show Hide Button
-            showHideButton.setTextColor(Gloobal.color_dark_orange());
+            showHideButton.setTextColor(Global.color_dark_orange());
             showHideButton.setFont(fontBold);
             showHideButton.setTextAlignment(3);
 
@@ -197,22 +197,22 @@ private float margin      = 0;
         //Total Price & BV Configuration
         if (packageViewContext== PackageViewContext.catalog) {
             //Package total Price configuration
-            totalPriceLabel.setText(NumberTools.formatMoneyWithCurrencySymbol(Gloobal.storeCountryId(), totalPackagePrice, 2 ));
+            totalPriceLabel.setText(NumberTools.formatMoneyWithCurrencySymbol(Global.storeCountryId(), totalPackagePrice, 2 ));
 
             totalPriceLabel.setFont(fontMediumSalesPromoFlashCardPrice);
-            totalPriceLabel.setTextColor(Gloobal.color_navy_blue());
+            totalPriceLabel.setTextColor(Global.color_navy_blue());
             totalPriceLabel.sizeToFit();
 
             //Package total BV configuration
-            totalBVLabel.setText(Gloobal.storeBonusType() +NumberTools.formatNumber(Gloobal.storeCountryId(),totalPackageBV, 0));
+            totalBVLabel.setText(Global.storeBonusType() +NumberTools.formatNumber(Global.storeCountryId(),totalPackageBV, 0));
 
             totalBVLabel.setFont(fontMediumSalesPromoFlashCardBV);
-            totalBVLabel.setTextColor(Gloobal.color_navy_blue());
+            totalBVLabel.setTextColor(Global.color_navy_blue());
             totalBVLabel.sizeToFit();
         }
 
         //Boundary
-        defineBoundary(0, 0, frameWidth, finalHeight, 10.0f, 0 ,Color.TRANSPARENT,Gloobal.flashcard_background_colour(),1.0f);
+        defineBoundary(0, 0, frameWidth, finalHeight, 10.0f, 0 ,Color.TRANSPARENT,Global.flashcard_background_colour(),1.0f);
     }
 
     @Override
@@ -248,7 +248,7 @@ private float margin      = 0;
 
             // Quantity is re-read on every refresh so the tray follows cart changes made after
             // build.
-            salesPromoCombinationDto.setQty(Gloobal.shoppingCartModel.itemQtyInCart(salesPromoCombinationDto));//update qty
+            salesPromoCombinationDto.setQty(Global.shoppingCartModel.itemQtyInCart(salesPromoCombinationDto));//update qty
             qtyTrayView.qty = salesPromoCombinationDto.getQty();
             qtyTrayView.alignToParentView(QtyTrayAlignment.topRight) ;
             // The tray is raised above the columns, which were added to this view earlier.
@@ -305,14 +305,14 @@ private float margin      = 0;
         if(packageViewContext== PackageViewContext.catalog)
         {
             //Total Package
-            defineBoundary(getFrameOriginX(), getFrameOriginY(), frameWidth, finalHeight, 10.0f, 0,Color.TRANSPARENT,Gloobal.flashcard_background_colour(),1.0f);
+            defineBoundary(getFrameOriginX(), getFrameOriginY(), frameWidth, finalHeight, 10.0f, 0,Color.TRANSPARENT,Global.flashcard_background_colour(),1.0f);
         }
         else if(packageViewContext== PackageViewContext.checkoutProcess)
         {
             float serialLabelOriginX = 0;
             // Horizontal inset is 20 on tablet and 15 on phone. The show/hide button uses the same
             // inset from the right edge.
-            if (Gloobal.isTablet()) {serialLabelOriginX = 20;}else {serialLabelOriginX = 15;}
+            if (Global.isTablet()) {serialLabelOriginX = 20;}else {serialLabelOriginX = 15;}
 
             //center the label
             topViewBar.addSubview(promotionSerialLabel);
@@ -329,7 +329,7 @@ private float margin      = 0;
                 showHideButton.setText(strPhraseExpand);
             }
             float showHideButtonWidth = 75;
-            if (Gloobal.isTablet()) {showHideButtonWidth = 75;}
+            if (Global.isTablet()) {showHideButtonWidth = 75;}
             // The button is right-aligned and shares the label's y and height. For example, a 400
             // wide phone frame gives x = 400 - 75 - 15 = 310.
             showHideButton.setFrame(new CGRect(frameWidth - showHideButtonWidth - serialLabelOriginX, promotionSerialLabel.getFrameMinY(), showHideButtonWidth, promotionSerialLabel.getFrameHeight()));
@@ -344,7 +344,7 @@ private float margin      = 0;
                 viewHeight = closedPackageViewHeight;
             }
             // The boundary is drawn 5 smaller in width and height than the view.
-            defineBoundary(getFrameOriginX(), getFrameOriginY(), getFrameWidth()-5, viewHeight-5, 15.0f, 1, Gloobal.color_dark_orange(),Gloobal.flashcard_background_colour(),0.0f);
+            defineBoundary(getFrameOriginX(), getFrameOriginY(), getFrameWidth()-5, viewHeight-5, 15.0f, 1, Global.color_dark_orange(),Global.flashcard_background_colour(),0.0f);
         }
 
 

@@ -12,7 +12,7 @@ import com.beltano.bwlmobile.ApplicationFramework.CartSummaryBarContext;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultAppHeaderMenuBar_View;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultButton2;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultTextView;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.SalesPromotionCategoriesAndPromotions;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGPoint;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
@@ -60,7 +60,7 @@ public class SalesPromotion_AppView extends AbstractApplicationView
 		applicationContext = ApplicationContext.promotion;
 		showBuyForOptionButton = true;
 		showSearchButton = true;
-		showInboxButton = Gloobal.isAllowedInbox;
+		showInboxButton = Global.isAllowedInbox;
 		showShortcutBar = true;
 		showFavouriteButton = true;
 		mayRequireRefresh = true;
@@ -100,7 +100,7 @@ public class SalesPromotion_AppView extends AbstractApplicationView
 			if(salesPromotionList.length == 0)
 			{
 				// get all of the promotions in shop if current promotion is empty
-					ResourceManager.getPromotions(mainController, Gloobal.storeCountryId(), result -> {
+					ResourceManager.getPromotions(mainController, Global.storeCountryId(), result -> {
 						salesPromotionList = (SalesPromotionDTO[]) result;
 						ResourceManager.getPromotionPhase(context, result1 -> {
 							completion.completed();
@@ -123,7 +123,7 @@ public class SalesPromotion_AppView extends AbstractApplicationView
 	@Override
 	public void buildUI()
 	{
-		float intervalMargin = Gloobal.appViewLeftPadding();
+		float intervalMargin = Global.appViewLeftPadding();
 		promoMenuItemTypeMap.clear();
 
 		// Setup the promotion category menu
@@ -145,7 +145,7 @@ public class SalesPromotion_AppView extends AbstractApplicationView
 
 			// Used only to measure the bold, upper-cased title; the button takes the label's size.
 			UILabel tempLabel = new UILabel();
-			tempLabel.setFont(new UIFont(Gloobal.title_font_bold_name(), Gloobal.medium_field_name_font_size()));
+			tempLabel.setFont(new UIFont(Global.title_font_bold_name(), Global.medium_field_name_font_size()));
 			tempLabel.setText(ResourceManager.getPhrase(promoCat.getPhraseId(), promoCat.getName()).toUpperCase());
 			tempLabel.sizeToFit();
 
@@ -157,11 +157,11 @@ public class SalesPromotion_AppView extends AbstractApplicationView
 
 			if(i == selectedPromoMenuItemIndexList.getOrDefault(selectedMenuButton.getId(), -1))
 			{
-				selectedMenuButton.setTitleColor(Gloobal.color_orange());
+				selectedMenuButton.setTitleColor(Global.color_orange());
 			}
 			else
 			{
-				selectedMenuButton.setTitleColor(Gloobal.color_light_grey());
+				selectedMenuButton.setTitleColor(Global.color_light_grey());
 			}
 
 			// Captures the button so the handler reads the tapped index from its id.
@@ -176,7 +176,7 @@ public class SalesPromotion_AppView extends AbstractApplicationView
 		promotionMenuScrollView.showsVerticalScrollIndicator(false);
 		promotionMenuScrollView.showsHorizontalScrollIndicator(false);
 		promotionMenuScrollView.setFrameSize(new CGSize(prevRightMax, fixedHeight));
-		promotionMenuScrollView.setFrame( new CGRect(Gloobal.appViewLeftPadding() , 0, Gloobal.screenWidth() - Gloobal.appViewLeftPadding(), fixedHeight) );
+		promotionMenuScrollView.setFrame( new CGRect(Global.appViewLeftPadding() , 0, Global.screenWidth() - Global.appViewLeftPadding(), fixedHeight) );
 
 		// Hide the menu bar if there is no menu to scroll.
 		if(promotionCategories.length < 2)
@@ -188,10 +188,10 @@ public class SalesPromotion_AppView extends AbstractApplicationView
 		/*
 		 **  Build Parameter Filter Interface
 		 */
-		parameterFilterViewWidth = Gloobal.screenWidth() - Gloobal.appViewLeftPadding() - Gloobal.appViewRightPadding();
-		parameterFilterView.defineBoundary(Gloobal.appViewLeftPadding(), promotionMenuScrollView.getFrameMaxY() + 15
-				, parameterFilterViewWidth, inputHeight + Gloobal.fieldVerticalMargin() * 2
-				, 8,0 , Gloobal.flashcard_background_colour(), Gloobal.flashcard_background_colour(), 1);
+		parameterFilterViewWidth = Global.screenWidth() - Global.appViewLeftPadding() - Global.appViewRightPadding();
+		parameterFilterView.defineBoundary(Global.appViewLeftPadding(), promotionMenuScrollView.getFrameMaxY() + 15
+				, parameterFilterViewWidth, inputHeight + Global.fieldVerticalMargin() * 2
+				, 8,0 , Global.flashcard_background_colour(), Global.flashcard_background_colour(), 1);
 
 		parameterFilterSubmitButton.setTitle(ResourceManager.getPhrase("4612807", "Claim"));
 		parameterFilterSubmitButton.setFrameHeight(inputHeight);
@@ -202,8 +202,8 @@ public class SalesPromotion_AppView extends AbstractApplicationView
 
 
 		parameterFilterInput.maxNumberOfLines = 1;
-		parameterFilterInput.setFrame(new CGRect(Gloobal.leftRightMargin() / 2, Gloobal.fieldVerticalMargin()
-						, parameterFilterViewWidth - Gloobal.leftRightMargin() - parameterFilterSubmitButton.getFrameWidth() - styleMargin, inputHeight));
+		parameterFilterInput.setFrame(new CGRect(Global.leftRightMargin() / 2, Global.fieldVerticalMargin()
+						, parameterFilterViewWidth - Global.leftRightMargin() - parameterFilterSubmitButton.getFrameWidth() - styleMargin, inputHeight));
 		parameterFilterInput.initialize();
 
 
@@ -219,7 +219,7 @@ public class SalesPromotion_AppView extends AbstractApplicationView
 		 */
 		salesPromoListView.selectedSalesPromotionType = promoMenuItemTypeMap.get(selectedPromoMenuItemIndex);
 		salesPromoListView.salesPromotionList = salesPromotionList;
-		salesPromoListView.viewableWidth = Gloobal.screenWidth();
+		salesPromoListView.viewableWidth = Global.screenWidth();
 		// Provisional; refreshUI recomputes it from the actual menu and filter heights.
 		salesPromoListView.viewableHeight = mainController.appViewVisibleHeight() - 15;
 		salesPromoListView.setFrameOrigin(new CGPoint(0, parameterFilterView.getFrameMaxY()+15));
@@ -245,7 +245,7 @@ public class SalesPromotion_AppView extends AbstractApplicationView
 	public void prepareModelForRefreshUI(View whichView)
 	{
 		// Sync the selected vouchers from the shopping cart
-		ResourceManager.salesPromotionVoucherRedemptionDtoList = ResourceManager.setSalesPromotionVoucherRedemptionDtoList(Gloobal.shoppingCartModel.getSalesPromotionVoucherRedemptionDtos());
+		ResourceManager.salesPromotionVoucherRedemptionDtoList = ResourceManager.setSalesPromotionVoucherRedemptionDtoList(Global.shoppingCartModel.getSalesPromotionVoucherRedemptionDtos());
 	}
 
 	@Override
@@ -256,7 +256,7 @@ public class SalesPromotion_AppView extends AbstractApplicationView
 		if(promotionCategories.length > 0 && promotionCategories[selectedPromoMenuItemIndex].getHasCodeInput().equals("Y"))
 		{
 			parameterFilterView.setVisibility(View.VISIBLE);
-			parameterFilterView.setFrameHeight(inputHeight + Gloobal.fieldVerticalMargin() * 2);
+			parameterFilterView.setFrameHeight(inputHeight + Global.fieldVerticalMargin() * 2);
 			parameterFilterInput.setPlaceHolder(ResourceManager.getPhrase(promotionCategories[selectedPromoMenuItemIndex].getPhraseId(), promotionCategories[selectedPromoMenuItemIndex].getName()));
 			salesPromoListView.setFrameOriginY(parameterFilterView.getFrameMaxY() + 15);
 		}
@@ -290,7 +290,7 @@ public class SalesPromotion_AppView extends AbstractApplicationView
 
 					if (uiButton.getId() == selectedMenuBtnId)
 					{
-						uiButton.setTitleColor(Gloobal.color_orange());
+						uiButton.setTitleColor(Global.color_orange());
 
 						// Selected button's right edge is past the visible window. Scroll right,
 						// with extra left padding unless it is the last category.
@@ -298,8 +298,8 @@ public class SalesPromotion_AppView extends AbstractApplicationView
 						{
 							float horizontalPadding = 0;
 							if (selectedMenuBtnId < (promotionCategories.length - 1))
-								horizontalPadding = Gloobal.appViewLeftPadding();
-							promotionMenuScrollView.smoothScrollTo((int)(uiButton.getRight() - promotionMenuScrollView.getWidth() + (Gloobal.appViewLeftPadding()) + horizontalPadding), 0);
+								horizontalPadding = Global.appViewLeftPadding();
+							promotionMenuScrollView.smoothScrollTo((int)(uiButton.getRight() - promotionMenuScrollView.getWidth() + (Global.appViewLeftPadding()) + horizontalPadding), 0);
 						}
 
 						// Selected button starts left of the visible window. Scroll back, leaving
@@ -308,14 +308,14 @@ public class SalesPromotion_AppView extends AbstractApplicationView
 						{
 							float horizontalPadding = 0;
 							if (!(selectedPromoMenuItemIndexList.isEmpty()))
-								horizontalPadding = Gloobal.appViewLeftPadding() * 2;
+								horizontalPadding = Global.appViewLeftPadding() * 2;
 
 							promotionMenuScrollView.smoothScrollTo((int)(uiButton.getLeft() - horizontalPadding), 0);
 						}
 					}
 					else
 					{
-						uiButton.setTitleColor(Gloobal.color_light_grey());
+						uiButton.setTitleColor(Global.color_light_grey());
 					}
 				}
 			}
@@ -437,7 +437,7 @@ public class SalesPromotion_AppView extends AbstractApplicationView
 	{
 		// The completion gets no data; callers read the results from
 		// SalesPromotionCategoriesAndPromotions.
-		ResourceManager.getPromotionAndCategories(mainController, Gloobal.storeCountryId(),
+		ResourceManager.getPromotionAndCategories(mainController, Global.storeCountryId(),
 				categoryInput, inputParam, voucherInput, result -> completion.completed());
 	}
 

@@ -17,7 +17,7 @@ import com.beltano.bwlmobile.ApplicationFramework.AcceptTermsAndConditions_Modal
 import com.beltano.bwlmobile.ApplicationFramework.ApplicationVersionStatus;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultWeb_ModalView;
 import com.beltano.bwlmobile.ApplicationFramework.FlashCardListContext;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.MainController;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGPoint;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
@@ -140,31 +140,31 @@ public class SelectActivity_AppView extends AbstractApplicationView {
     public void buildUI() {
         setVisibility(View.VISIBLE);
         // Fonts
-        float labelFontSize = Gloobal.medium_menu_item_font_size() * 0.65f;
-        UIFont labelFont = new UIFont(Gloobal.font_bold_name(), labelFontSize);
+        float labelFontSize = Global.medium_menu_item_font_size() * 0.65f;
+        UIFont labelFont = new UIFont(Global.font_bold_name(), labelFontSize);
 
-        float labelHeight = (float)(Gloobal.screenWidth() * 0.09);
+        float labelHeight = (float)(Global.screenWidth() * 0.09);
 
-        UIFont bigLabelFont = new UIFont(Gloobal.title_font_bold_name(), Gloobal.medium_select_activity_title_size());
-        UIFont bigCustomFont = new UIFont(Gloobal.title_font_bold_name(), Gloobal.medium_select_activity_subtitle_size());
+        UIFont bigLabelFont = new UIFont(Global.title_font_bold_name(), Global.medium_select_activity_title_size());
+        UIFont bigCustomFont = new UIFont(Global.title_font_bold_name(), Global.medium_select_activity_subtitle_size());
 
-        UIFont smallLabelFont = new UIFont(Gloobal.title_font_bold_name(), Gloobal.medium_select_activity_subtitle_size());
-        UIFont highSmallLabelFont = new UIFont(Gloobal.title_font_bold_name(), Gloobal.small_select_activity_subtitle_size());
+        UIFont smallLabelFont = new UIFont(Global.title_font_bold_name(), Global.medium_select_activity_subtitle_size());
+        UIFont highSmallLabelFont = new UIFont(Global.title_font_bold_name(), Global.small_select_activity_subtitle_size());
 
-        int greetingTextSize = (int)(Gloobal.screenHeight() * 0.03);
-        miniTitleFontSize = (int)(Gloobal.screenHeight() * 0.02);
+        int greetingTextSize = (int)(Global.screenHeight() * 0.03);
+        miniTitleFontSize = (int)(Global.screenHeight() * 0.02);
 
-        float bigLabelHeight = (float)(Gloobal.screenHeight() * 0.08);
+        float bigLabelHeight = (float)(Global.screenHeight() * 0.08);
 
-        UIFont buttonLabelFont = new UIFont(Gloobal.title_font_bold_name(), Gloobal.medium_select_activity_button_five_item_text_size());
-        UIFont smallBoldLabelFont = new UIFont(Gloobal.title_font_bold_name(), Gloobal.medium_select_activity_subtext_title_size());
-        linkButtonFont = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_select_activity_link_text_size());
+        UIFont buttonLabelFont = new UIFont(Global.title_font_bold_name(), Global.medium_select_activity_button_five_item_text_size());
+        UIFont smallBoldLabelFont = new UIFont(Global.title_font_bold_name(), Global.medium_select_activity_subtext_title_size());
+        linkButtonFont = new UIFont(Global.font_bold_name(), Global.medium_select_activity_link_text_size());
 
         // Values define
-        imageHeight = Gloobal.screenWidth() * 0.12f;
+        imageHeight = Global.screenWidth() * 0.12f;
 
-        if (Gloobal.isTablet()) {
-            imageHeight = Gloobal.screenWidth() * 0.08f;
+        if (Global.isTablet()) {
+            imageHeight = Global.screenWidth() * 0.08f;
         }
 
         // Icons sit in a square slot. On a 1080-wide phone imageHeight is 129.6 and logoWH is
@@ -175,32 +175,32 @@ public class SelectActivity_AppView extends AbstractApplicationView {
         // circleRadius is used as both width and height of the oval frame, and circleWidth is half
         // of it. On a 1080 screen the oval is 1296 wide with x = 540 - 648 = -108, so it overhangs
         // 108 on each side.
-        float circleRadius = Gloobal.screenWidth() * 1.2f;
+        float circleRadius = Global.screenWidth() * 1.2f;
         float circleWidth = circleRadius / 2;
-        float circleOriY = Gloobal.screenHeight() / 3.5f;
+        float circleOriY = Global.screenHeight() / 3.5f;
 
         // Background items
         UIImageView view = new UIImageView();
-        view.setFrame(new CGRect(0, 0, Gloobal.screenWidth(), Gloobal.screenHeight()));
-        view.setBackgroundColor(Gloobal.color_light_beige());
+        view.setFrame(new CGRect(0, 0, Global.screenWidth(), Global.screenHeight()));
+        view.setBackgroundColor(Global.color_light_beige());
 
         UIImageView lowerView = new UIImageView();
         // Starts at the oval's vertical middle in the same colour, so only the upper arc shows as
         // a curve and everything below it is flat.
-        lowerView.setFrame(new CGRect(0, circleOriY + circleWidth, Gloobal.screenWidth(), Gloobal.screenHeight()));
-        lowerView.setBackgroundColor(Gloobal.color_off_white());
+        lowerView.setFrame(new CGRect(0, circleOriY + circleWidth, Global.screenWidth(), Global.screenHeight()));
+        lowerView.setBackgroundColor(Global.color_off_white());
 
         // Views are added back to front, so later subviews draw over these backgrounds.
         addSubview(view);
         addSubview(lowerView);
 
         UIImageView graphicView = new UIImageView();
-        graphicView.setFrame(new CGRect(Gloobal.screenWidth() / 2.0f - circleWidth, circleOriY, circleRadius, circleRadius));
+        graphicView.setFrame(new CGRect(Global.screenWidth() / 2.0f - circleWidth, circleOriY, circleRadius, circleRadius));
 
         ShapeDrawable backgroundImage = new ShapeDrawable(new OvalShape());
         backgroundImage.setIntrinsicWidth((int) graphicView.getFrame().width);
         backgroundImage.setIntrinsicHeight((int) graphicView.getFrame().height);
-        backgroundImage.getPaint().setColor(Gloobal.color_off_white());
+        backgroundImage.getPaint().setColor(Global.color_off_white());
 
         graphicView.setImageDrawable(backgroundImage);
         addSubview(graphicView);
@@ -221,48 +221,48 @@ public class SelectActivity_AppView extends AbstractApplicationView {
 
         helloLabel.setText(appDescription);
         helloLabel.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-        helloLabel.setTextColor(Gloobal.color_white());
-        helloLabel.setFrame(new CGRect(0, Gloobal.screenHeight() / 12.0f, Gloobal.screenWidth(), bigLabelHeight + 5));
+        helloLabel.setTextColor(Global.color_white());
+        helloLabel.setFrame(new CGRect(0, Global.screenHeight() / 12.0f, Global.screenWidth(), bigLabelHeight + 5));
         // Smaller screen class: the title moves up from 1/12 to 1/14 of the screen height.
-        if (Gloobal.isMobileScreenSizeA()) {
-            helloLabel.setFrameOriginY(Gloobal.screenHeight() / 14.0f);
+        if (Global.isMobileScreenSizeA()) {
+            helloLabel.setFrameOriginY(Global.screenHeight() / 14.0f);
         }
-        helloLabel.constrainWidth(Gloobal.screenWidth());
+        helloLabel.constrainWidth(Global.screenWidth());
 
         // UI items - greeting label
         String greetingDescription = strPhraseWhatYouWant;
 
         if (isPostRegistration) {
             greetingDescription = strPhraseYourMemberCode;
-            greetingDescription = greetingDescription.replace("[$memberCode]", Gloobal.userSession.getMemberCode());
+            greetingDescription = greetingDescription.replace("[$memberCode]", Global.userSession.getMemberCode());
             greetingLabel.setFont(highSmallLabelFont);
         } else {
             greetingLabel.setFont(smallLabelFont);
             // For the payout country id checked here, the greeting is not added. Its frame is
             // still set and still counted in the clear-cache tap area.
-            if (Gloobal.userSession.getEAccessMemberDTO().getPayoutCountryId().equals("4250569")) {
+            if (Global.userSession.getEAccessMemberDTO().getPayoutCountryId().equals("4250569")) {
                 showGreetingLabel = false;
             }
         }
 
         greetingLabel.setText(greetingDescription);
         greetingLabel.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-        greetingLabel.setTextColor(Gloobal.color_navy_blue());
+        greetingLabel.setTextColor(Global.color_navy_blue());
         greetingLabel.setTextSize(greetingTextSize);
         // 20% of the width on each side leaves a 60% wide label. On a 1080 screen that is 216 per
         // side and 648 wide.
-        int leftInset = (int) (Gloobal.screenWidth() * 0.4/2f);
-        int rightInset = (int) (Gloobal.screenWidth() * 0.4/2f);
-        greetingLabel.setFrame(new CGRect(leftInset, helloLabel.getFrameMaxY(),  Gloobal.screenWidth() - (leftInset + rightInset), bigLabelHeight + 5));
+        int leftInset = (int) (Global.screenWidth() * 0.4/2f);
+        int rightInset = (int) (Global.screenWidth() * 0.4/2f);
+        greetingLabel.setFrame(new CGRect(leftInset, helloLabel.getFrameMaxY(),  Global.screenWidth() - (leftInset + rightInset), bigLabelHeight + 5));
 
         addSubview(helloLabel);
         if (showGreetingLabel) {
-            greetingLabel.constrainWidth(Gloobal.screenWidth() - (leftInset + rightInset));
+            greetingLabel.constrainWidth(Global.screenWidth() - (leftInset + rightInset));
             addSubview(greetingLabel);
         }
         // Added after both labels so it sits on top and receives their taps. Its height includes
         // the greeting even when the greeting is not shown.
-        showShowClearCacheButton.setFrame(new CGRect(0, helloLabel.getFrameMinY(), Gloobal.screenWidth(), helloLabel.getFrameHeight() + greetingLabel.getFrameHeight()));
+        showShowClearCacheButton.setFrame(new CGRect(0, helloLabel.getFrameMinY(), Global.screenWidth(), helloLabel.getFrameHeight() + greetingLabel.getFrameHeight()));
         showShowClearCacheButton.setOnTapResponder(v -> showClearCacheTouched());
         addSubview(showShowClearCacheButton);
 
@@ -273,7 +273,7 @@ public class SelectActivity_AppView extends AbstractApplicationView {
 
         shopButton2.setText(strPhraseShop);
         shopButton2.setFont(buttonLabelFont);
-        shopButton2.setTextColor(Gloobal.color_orange());
+        shopButton2.setTextColor(Global.color_orange());
         shopButton2.setRemoveFontPadding(true);
         shopButton2.setOnTapResponder(v -> shopButtonTouchUpInside());
 
@@ -283,13 +283,13 @@ public class SelectActivity_AppView extends AbstractApplicationView {
 
         exsButton2.setText(strPhraseExs);
         exsButton2.setFont(buttonLabelFont);
-        exsButton2.setTextColor(Gloobal.color_orange());
+        exsButton2.setTextColor(Global.color_orange());
         exsButton2.setRemoveFontPadding(true);
         exsButton2.setOnTapResponder(v -> exsButtonTouchUpInside());
 
         // This only dims the button. exsButtonTouchUpInside repeats the same rank test, so the two
         // checks must be changed together.
-        if (Gloobal.userSession.getEAccessMemberDTO().getRankId().equals("773")) {
+        if (Global.userSession.getEAccessMemberDTO().getRankId().equals("773")) {
             exsButton.setAlpha(0.5f);
             exsButton2.setAlpha(0.5f);
         }
@@ -300,12 +300,12 @@ public class SelectActivity_AppView extends AbstractApplicationView {
 
         academyButton2.setText(strPhraseAcademy);
         academyButton2.setFont(buttonLabelFont);
-        academyButton2.setTextColor(Gloobal.color_orange());
+        academyButton2.setTextColor(Global.color_orange());
         academyButton2.setRemoveFontPadding(true);
         academyButton2.setOnTapResponder(v -> academyButtonTouchUpInside());
 
         // Alpha is fixed at build time. The tap handlers read these flags again at tap time.
-        if (!Gloobal.hasAcademyMenuOption) {
+        if (!Global.hasAcademyMenuOption) {
             academyButton.setAlpha(0.5f);
             academyButton2.setAlpha(0.5f);
         }
@@ -316,11 +316,11 @@ public class SelectActivity_AppView extends AbstractApplicationView {
 
         conventionButton2.setText(strPhraseConvention);
         conventionButton2.setFont(buttonLabelFont);
-        conventionButton2.setTextColor(Gloobal.color_orange());
+        conventionButton2.setTextColor(Global.color_orange());
         conventionButton2.setRemoveFontPadding(true);
         conventionButton2.setOnTapResponder(v -> conventionButtonTouchUpInside());
 
-        if (!Gloobal.hasConventionMenuOption) {
+        if (!Global.hasConventionMenuOption) {
             conventionButton.setAlpha(0.5f);
             conventionButton2.setAlpha(0.5f);
         }
@@ -331,11 +331,11 @@ public class SelectActivity_AppView extends AbstractApplicationView {
 
         eventButton2.setText(strPhraseEvent);
         eventButton2.setFont(buttonLabelFont);
-        eventButton2.setTextColor(Gloobal.color_orange());
+        eventButton2.setTextColor(Global.color_orange());
         eventButton2.setRemoveFontPadding(true);
         eventButton2.setOnTapResponder(v -> eventButtonTouchUpInside());
 
-        if (!Gloobal.hasEventMenuOption) {
+        if (!Global.hasEventMenuOption) {
             eventButton.setAlpha(0.5f);
             eventButton2.setAlpha(0.5f);
         }
@@ -346,7 +346,7 @@ public class SelectActivity_AppView extends AbstractApplicationView {
 
         resourceButton2.setText(strPhraseResource);
         resourceButton2.setFont(buttonLabelFont);
-        resourceButton2.setTextColor(Gloobal.color_orange());
+        resourceButton2.setTextColor(Global.color_orange());
         resourceButton2.setRemoveFontPadding(true);
         resourceButton2.setOnTapResponder(v -> resourceButtonTouchUpInside());
 
@@ -356,13 +356,13 @@ public class SelectActivity_AppView extends AbstractApplicationView {
 
         accountButton2.setText(strPhraseMe);
         accountButton2.setFont(buttonLabelFont);
-        accountButton2.setTextColor(Gloobal.color_orange());
+        accountButton2.setTextColor(Global.color_orange());
         accountButton2.setRemoveFontPadding(true);
         accountButton2.setOnTapResponder(v -> accountButtonTouchUpInside());
 
         // UI Items - Follow Us
         float padding = 8;
-        if (Gloobal.isTablet()) {
+        if (Global.isTablet()) {
             padding = 15;
         }
         // These calls rely on logoWH, linkButtonFont and miniTitleFontSize already being set
@@ -376,14 +376,14 @@ public class SelectActivity_AppView extends AbstractApplicationView {
         // The views are still at origin 0, so MaxX equals width. A row's width is both view widths
         // plus one padding gap, and the row is centred on screen.
         float followUs1Width = facebookBWL.getFrameMaxX() + instagramAvance.getFrameMaxX() + (1.0f * padding);
-        float firstIconCenterX = (Gloobal.screenWidth() - followUs1Width) / 2;
+        float firstIconCenterX = (Global.screenWidth() - followUs1Width) / 2;
         float followUs1Height = followUsSpacing;
         facebookBWL.setFrameOrigin(new CGPoint(firstIconCenterX, followUs1Height));
         instagramAvance.setFrameOrigin(new CGPoint(facebookBWL.getFrameMaxX() + padding, followUs1Height));
 
 
         float followUs2Width = facebookDRS.getFrameMaxX() +  instagramDRS.getFrameMaxX() + (1.0f * padding);
-        float secondIconCenterX = (Gloobal.screenWidth() - followUs2Width) / 2;
+        float secondIconCenterX = (Global.screenWidth() - followUs2Width) / 2;
         // The second row goes below the first with a third of followUsSpacing between them. With
         // padding 8, the spacing is 14 and the gap about 4.7.
         float secondIconHeight = facebookBWL.getFrameMaxY() + (followUsSpacing / 3.0f);
@@ -393,9 +393,9 @@ public class SelectActivity_AppView extends AbstractApplicationView {
 
         // Space reserved from the bottom: padding, two followUsSpacing gaps, both link rows and
         // one default button height. followUsView then runs to the screen bottom.
-        float followY = Gloobal.screenHeight() - (padding + followUsSpacing + instagramAvance.getFrameHeight() +
-                instagramDRS.getFrameHeight() + followUsSpacing + Gloobal.defaultButtonHeight());
-        followUsView.setFrame(new CGRect(0, followY, Gloobal.screenWidth(), Gloobal.screenHeight() - followY));
+        float followY = Global.screenHeight() - (padding + followUsSpacing + instagramAvance.getFrameHeight() +
+                instagramDRS.getFrameHeight() + followUsSpacing + Global.defaultButtonHeight());
+        followUsView.setFrame(new CGRect(0, followY, Global.screenWidth(), Global.screenHeight() - followY));
         followUsView.addSubview(facebookBWL);
         followUsView.addSubview(instagramAvance);
         followUsView.addSubview(facebookDRS);
@@ -406,7 +406,7 @@ public class SelectActivity_AppView extends AbstractApplicationView {
         float spacing = getItemSpacing((followUsView.getFrameMinY()-circleOriY), imageHeight + labelHeight);
         float previousButtonMaxY = (circleOriY + spacing);
 
-        if (Gloobal.isTablet()) {
+        if (Global.isTablet()) {
             // On a tablet each label is three icon widths wide, centred under its icon.
             float columnSpacing = imageWidth * 3;
 
@@ -553,14 +553,14 @@ public class SelectActivity_AppView extends AbstractApplicationView {
      * gives 475.2, which centres the icon.
      */
     private float getColumnSpacingByIconCount(int imageCount) {
-        return (Gloobal.screenWidth() - (imageWidth * imageCount)) / (imageCount + 1);
+        return (Global.screenWidth() - (imageWidth * imageCount)) / (imageCount + 1);
     }
     /**
      * With totalSpace 1000, itemHeight 200 and four rows: (1000 - 800) / 5 = 40.
      */
     private float getItemSpacing(float totalSpace, float itemHeight) {
         int itemNo = 4;
-        if (Gloobal.isTablet()) {
+        if (Global.isTablet()) {
             itemNo = 2;
         }
 
@@ -581,9 +581,9 @@ public class SelectActivity_AppView extends AbstractApplicationView {
     public void uiRefreshed() {
 
         // Check for application version
-        if (Gloobal.applicationVersionStatus == ApplicationVersionStatus.newVersionAvailable && !Gloobal.newerApplicationVersionAlertShown) {
+        if (Global.applicationVersionStatus == ApplicationVersionStatus.newVersionAvailable && !Global.newerApplicationVersionAlertShown) {
 
-            Gloobal.newerApplicationVersionAlertShown = true;
+            Global.newerApplicationVersionAlertShown = true;
             showMessage(ResourceManager.getPhrase("8695479", "Newer version of this application is now available."), MessageModelMessageType.alert, MessageModelViewType.ok, true,
                     (option) -> {
                         ResourceManager.gotoAppStore();
@@ -593,7 +593,7 @@ public class SelectActivity_AppView extends AbstractApplicationView {
         } else {
             checkNewMemberPurchaseList();
         }
-        Gloobal.isAppInitialized = true;
+        Global.isAppInitialized = true;
     }
 
     /**
@@ -601,9 +601,9 @@ public class SelectActivity_AppView extends AbstractApplicationView {
      * country "440" with membership status "N". Each path waits 0.25 s before switching views.
      */
     private void checkNewMemberPurchaseList() {
-        if(redirectToAppView == null && Gloobal.storeCountryId().equals("440") && Gloobal.userSession.getEAccessMemberDTO().getMembershipStatus().equals("N")) {
+        if(redirectToAppView == null && Global.storeCountryId().equals("440") && Global.userSession.getEAccessMemberDTO().getMembershipStatus().equals("N")) {
             // show membership purchase list
-            if (Gloobal.membershipPurchaseList.length == 1 && !ShopMain_AppView.alreadyRedirectedShoppingCart) {
+            if (Global.membershipPurchaseList.length == 1 && !ShopMain_AppView.alreadyRedirectedShoppingCart) {
                 MiscTools.timer(0.25f, false, new TimerTask() {
                     @Override
                     public void run() {
@@ -611,7 +611,7 @@ public class SelectActivity_AppView extends AbstractApplicationView {
                         ShopMain_AppView.alreadyRedirectedShoppingCart = true;
                     }
                 });
-            } else if (Gloobal.membershipPurchaseList.length > 1 && !ShopMain_AppView.alreadyShowMembershipPackage){
+            } else if (Global.membershipPurchaseList.length > 1 && !ShopMain_AppView.alreadyShowMembershipPackage){
                 MiscTools.timer(0.25f, false, new TimerTask() {
                     @Override
                     public void run() {
@@ -652,7 +652,7 @@ public class SelectActivity_AppView extends AbstractApplicationView {
 
     private void exsButtonTouchUpInside() {
         // Must stay in step with the rank check that dims the button in buildUI.
-        if (!Gloobal.userSession.getEAccessMemberDTO().getRankId().equals("773")) {
+        if (!Global.userSession.getEAccessMemberDTO().getRankId().equals("773")) {
             EXSWebView_AppView exsWebView_appView = new EXSWebView_AppView();
             exsWebView_appView.selectedExsMenuItemIndex = 0;
             showAppView(exsWebView_appView);
@@ -662,12 +662,12 @@ public class SelectActivity_AppView extends AbstractApplicationView {
     }
 
     private void academyButtonTouchUpInside() {
-        if (Gloobal.hasAcademyMenuOption) {
+        if (Global.hasAcademyMenuOption) {
             // Environment "P" opens the academy web view. Any other environment requests camera
             // permission and then opens the QR scanner.
-            if (Gloobal.BWServerEnvironment.equals("P")) {
+            if (Global.BWServerEnvironment.equals("P")) {
                 AcademyWebView_AppView academyWebView_appView = new AcademyWebView_AppView();
-                academyWebView_appView.urlString = Gloobal.academyUrl;
+                academyWebView_appView.urlString = Global.academyUrl;
                 showAppView(academyWebView_appView);
             } else {
                 mainController.checkCameraPermission();
@@ -679,9 +679,9 @@ public class SelectActivity_AppView extends AbstractApplicationView {
     }
 
     private void conventionButtonTouchUpInside() {
-        if (Gloobal.hasConventionMenuOption) {
+        if (Global.hasConventionMenuOption) {
             DefaultWeb_ModalView defaultWeb_modalView = new DefaultWeb_ModalView();
-            defaultWeb_modalView.url = Gloobal.conventionURL;
+            defaultWeb_modalView.url = Global.conventionURL;
             showModalView(defaultWeb_modalView, true, null);
         } else {
             showMessage(strPhraseComingSoon);
@@ -689,7 +689,7 @@ public class SelectActivity_AppView extends AbstractApplicationView {
     }
 
     private void eventButtonTouchUpInside() {
-        if (Gloobal.hasEventMenuOption) {
+        if (Global.hasEventMenuOption) {
             EventWebView_AppView eventWebView_appView = new EventWebView_AppView();
             eventWebView_appView.selectedMenuItemIndex = 0;
             showAppView(eventWebView_appView);
@@ -728,7 +728,7 @@ public class SelectActivity_AppView extends AbstractApplicationView {
 
         UILabel smName = new UILabel();
         smName.setText(SMName);
-        smName.setTextColor(Gloobal.color_navy_blue());
+        smName.setTextColor(Global.color_navy_blue());
         smName.setFont(linkButtonFont);
         smName.setTextSize(miniTitleFontSize * 0.6f);
         smName.sizeToFit();
@@ -809,11 +809,11 @@ public class SelectActivity_AppView extends AbstractApplicationView {
                 mainController.runOnUiThread(() -> clearCacheButtonButtonAnimation(clearCacheButton, 5));
             }
         };
-        UIFont font = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_menu_item_font_size() * 0.65f);
+        UIFont font = new UIFont(Global.font_bold_name(), Global.medium_menu_item_font_size() * 0.65f);
         clearCacheButton.setText(strPhraseClearCache);
         clearCacheButton.setFont(font);
         clearCacheButton.sizeToFit();
-        clearCacheButton.setTextColor(Gloobal.color_dark_grey());
+        clearCacheButton.setTextColor(Global.color_dark_grey());
         clearCacheButton.setOnTapResponder(v -> {
             // Cancelling stops the 5-second auto-fade from starting a second animation on the same
             // label.
@@ -822,10 +822,10 @@ public class SelectActivity_AppView extends AbstractApplicationView {
             refreshAppDataCache();
         });
 
-        clearCacheButton.setFrameSize(new CGSize(100, Gloobal.medium_menu_item_font_size() * 0.75f));
+        clearCacheButton.setFrameSize(new CGSize(100, Global.medium_menu_item_font_size() * 0.75f));
         // Placed just above the title: one scaled font height plus 10 above its top.
-        clearCacheButton.setFrameOriginY((float) (helloLabel.getFrameMinY() - (Gloobal.medium_menu_item_font_size() * 0.65) - 10));
-        clearCacheButton.setCenterX(Gloobal.screenWidth() / 2.0f);
+        clearCacheButton.setFrameOriginY((float) (helloLabel.getFrameMinY() - (Global.medium_menu_item_font_size() * 0.65) - 10));
+        clearCacheButton.setCenterX(Global.screenWidth() / 2.0f);
         clearCacheButton.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         addSubview(clearCacheButton);
 

@@ -22,7 +22,7 @@ import com.beltano.bwlmobile.ApplicationFramework.DefaultButton2;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultDropDownButton;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultTextField;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultTextView;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.State_List_ModalView;
 import com.beltano.bwlmobile.ApplicationFramework.ThirdPartyAddressSearch_ModalView;
 import com.beltano.bwlmobile.ApplicationFramework.Ward_List_ModalView;
@@ -179,10 +179,10 @@ public class ShippingAddress_AppView extends AbstractApplicationView {
         DispatchGroup dispatchGroup = new DispatchGroup();
         dispatchGroup.enter();
 
-        if (Gloobal.shoppingCartModel.getShippingCountryDto().isEnableCountryAddressStateList()) {
+        if (Global.shoppingCartModel.getShippingCountryDto().isEnableCountryAddressStateList()) {
             // The loaded states are not used here; the call only has to finish before the form is
             // built.
-            ResourceManager.getCountryStateDtos(mainController, Gloobal.userSession.getPlanCountryId(), state -> {
+            ResourceManager.getCountryStateDtos(mainController, Global.userSession.getPlanCountryId(), state -> {
                 dispatchGroup.leave();
             });
         } else {
@@ -192,16 +192,16 @@ public class ShippingAddress_AppView extends AbstractApplicationView {
         // Every country-driven flag is read here, after the wait. buildUI depends on them, and
         // noOfLines sets the address box size.
         dispatchGroup.notify(() -> {
-            noOfLines = Gloobal.shoppingCartModel.getShippingCountryDto().getAddressStreetFieldDisplayCount();
-            requireNricForAddress = Gloobal.shoppingCartModel.getShippingCountryDto().isEnableNricForShippingAddress();
-            requireEmailForAddress = Gloobal.shoppingCartModel.getShippingCountryDto().isEnableEmailForShippingAddress();
-            isAllowCityList = Gloobal.shoppingCartModel.getShippingCountryDto().isEnableCountryAddressCityList();
-            isAllowStateList = Gloobal.shoppingCartModel.getShippingCountryDto().isEnableCountryAddressStateList();
-            isAllowCityStateSearch = Gloobal.shoppingCartModel.getShippingCountryDto().isEnableCountryAddressCitySearch();
-            isAllowAddressSearch = Gloobal.shoppingCartModel.getShippingCountryDto().isEnableCountryAddressStreetSearch();
-            isAllowThirdPartyAddressSearch = Gloobal.shoppingCartModel.getShippingCountryDto().isEnableThirdPartyCountryAddressStreetSearch();
-            isAllowAddressWardSearch = Gloobal.shoppingCartModel.getShippingCountryDto().isEnableCountryAddressWardSearch();
-            isShowPostalCode = Gloobal.shoppingCartModel.getShippingCountryDto().isEnableCountryPostalCode();
+            noOfLines = Global.shoppingCartModel.getShippingCountryDto().getAddressStreetFieldDisplayCount();
+            requireNricForAddress = Global.shoppingCartModel.getShippingCountryDto().isEnableNricForShippingAddress();
+            requireEmailForAddress = Global.shoppingCartModel.getShippingCountryDto().isEnableEmailForShippingAddress();
+            isAllowCityList = Global.shoppingCartModel.getShippingCountryDto().isEnableCountryAddressCityList();
+            isAllowStateList = Global.shoppingCartModel.getShippingCountryDto().isEnableCountryAddressStateList();
+            isAllowCityStateSearch = Global.shoppingCartModel.getShippingCountryDto().isEnableCountryAddressCitySearch();
+            isAllowAddressSearch = Global.shoppingCartModel.getShippingCountryDto().isEnableCountryAddressStreetSearch();
+            isAllowThirdPartyAddressSearch = Global.shoppingCartModel.getShippingCountryDto().isEnableThirdPartyCountryAddressStreetSearch();
+            isAllowAddressWardSearch = Global.shoppingCartModel.getShippingCountryDto().isEnableCountryAddressWardSearch();
+            isShowPostalCode = Global.shoppingCartModel.getShippingCountryDto().isEnableCountryPostalCode();
             // When editing, the stored street fields are joined with newlines up to the country's
             // line count. noOfLines 3 gives "street1\nstreet2\nstreet3".
             if (!shippingAddressDto.getMemberAddressId().equals("")) {
@@ -222,23 +222,23 @@ public class ShippingAddress_AppView extends AbstractApplicationView {
 
     @Override
     public void buildUI() {
-        this.setBackgroundColor(Gloobal.color_off_white());
+        this.setBackgroundColor(Global.color_off_white());
         //Font for title
-        UIFont titleFont = new UIFont(Gloobal.title_font_bold_name(), Gloobal.large_appview_header_font_size());
-        UIFont fontBold = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_field_name_font_size());
-        UIFont fontLight = new UIFont(Gloobal.font_light_name(), Gloobal.medium_remark_label_font_size());
+        UIFont titleFont = new UIFont(Global.title_font_bold_name(), Global.large_appview_header_font_size());
+        UIFont fontBold = new UIFont(Global.font_bold_name(), Global.medium_field_name_font_size());
+        UIFont fontLight = new UIFont(Global.font_light_name(), Global.medium_remark_label_font_size());
         //end
 
 
-        LRMargin = Gloobal.slimAppViewLeftRightPadding();
-        viewWidth = Gloobal.screenWidth();
-        viewHeight = Gloobal.screenHeight();
-        uiComponentHorizontalGap = Gloobal.registrationUIComponentHorizontalGap();
+        LRMargin = Global.slimAppViewLeftRightPadding();
+        viewWidth = Global.screenWidth();
+        viewHeight = Global.screenHeight();
+        uiComponentHorizontalGap = Global.registrationUIComponentHorizontalGap();
         // Fixed input height; it also sets the search icon size (38 / 2.4).
         inputHeight = 38f;
         // Inputs span the screen minus both side margins, e.g. 360 − 2×16 = 328.
         inputWidth = viewWidth - LRMargin * 2;
-        fieldVerticalMargin = Gloobal.fieldVerticalMargin();
+        fieldVerticalMargin = Global.fieldVerticalMargin();
         styleMargin = fieldVerticalMargin / 2;
 
         //Header
@@ -251,7 +251,7 @@ public class ShippingAddress_AppView extends AbstractApplicationView {
             title = ResourceManager.getPhrase("53153570", "Update Address");
         }
         pageTitle.setText(title);
-        pageTitle.setTextColor(Gloobal.color_black());
+        pageTitle.setTextColor(Global.color_black());
         pageTitle.setFrame(new CGRect(LRMargin, 0, inputWidth, 0));
         pageTitle.sizeToFit();
         pageTitle.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
@@ -260,12 +260,12 @@ public class ShippingAddress_AppView extends AbstractApplicationView {
         //ID No/Passport Number UIView
         nricLabel.setFont(fontBold);
         nricLabel.setText(strPhraseIdNumber);
-        nricLabel.setTextColor(Gloobal.color_black());
+        nricLabel.setTextColor(Global.color_black());
         nricLabel.setFrame(new CGRect(LRMargin, 0, inputWidth, inputHeight));
 
         nricDescriptionLabel.setFont(fontLight);
         nricDescriptionLabel.setText(strPhraseIdNumberRemark);
-        nricDescriptionLabel.setTextColor(Gloobal.color_black());
+        nricDescriptionLabel.setTextColor(Global.color_black());
         nricDescriptionLabel.setFrameOrigin(new CGPoint(LRMargin, nricLabel.getFrameMaxY()));
         nricDescriptionLabel.constrainWidth(inputWidth);
         // Collapsed when NRIC is not needed, so the text field's origin below it does not include
@@ -283,7 +283,7 @@ public class ShippingAddress_AppView extends AbstractApplicationView {
             nricViewHeight = fieldVerticalMargin + nricLabel.getFrameHeight() + nricTextField.getFrameHeight() + nricDescriptionLabel.getFrameHeight();
             // The explanatory text is kept, with 7 extra height, only for shipping country id
             // "439"; for others it is hidden.
-            if (Gloobal.shoppingCartModel.getShippingCountryDto().getCountryId().equals("439")) {
+            if (Global.shoppingCartModel.getShippingCountryDto().getCountryId().equals("439")) {
                 nricViewHeight = nricViewHeight + 7;
             } else {
                 nricDescriptionLabel.setVisibility(View.GONE);
@@ -300,15 +300,15 @@ public class ShippingAddress_AppView extends AbstractApplicationView {
         //Recipient's Name
         nameLabel.setFont(fontBold);
         nameLabel.setText(strPhraseRecipientName);
-        nameLabel.setTextColor(Gloobal.color_black());
+        nameLabel.setTextColor(Global.color_black());
         nameLabel.constrainWidth(inputWidth);
         nameLabel.setFrame(new CGRect(LRMargin, nricUIView.getFrameHeight(), inputWidth, inputHeight));
 
         nameDescriptionLabel.setFont(fontLight);
         nameDescriptionLabel.setText(strPhraseFullNameRequired);
-        nameDescriptionLabel.setTextColor(Gloobal.color_grey());
+        nameDescriptionLabel.setTextColor(Global.color_grey());
         nameDescriptionLabel.setFrameOrigin(new CGPoint(LRMargin, nameLabel.getFrameMaxY() * 0.65f));
-        if (Gloobal.currentStoreCountrySetting.isBonsaStoreCountry()) {
+        if (Global.currentStoreCountrySetting.isBonsaStoreCountry()) {
             nameDescriptionLabel.constrainWidth(inputWidth);
         }
 
@@ -320,14 +320,14 @@ public class ShippingAddress_AppView extends AbstractApplicationView {
         //Email
         emailLabel.setFont(fontBold);
         emailLabel.setText(strPhraseEmail);
-        emailLabel.setTextColor(Gloobal.color_black());
+        emailLabel.setTextColor(Global.color_black());
         emailLabel.setFrame(new CGRect(LRMargin, 0, inputWidth, inputHeight));
 
         emailTextField.setText(shippingAddressDto.getEmail());
         emailTextField.setFrame(new CGRect(LRMargin, emailLabel.getFrameMaxY(), inputWidth, inputHeight));
         emailTextField.initialize();
 
-        emailUIView.setFrame(new CGRect(0, nameTextField.getFrameMaxY() + fieldVerticalMargin, Gloobal.screenWidth(), emailLabel.getFrameHeight() + emailTextField.getFrameHeight() + fieldVerticalMargin));
+        emailUIView.setFrame(new CGRect(0, nameTextField.getFrameMaxY() + fieldVerticalMargin, Global.screenWidth(), emailLabel.getFrameHeight() + emailTextField.getFrameHeight() + fieldVerticalMargin));
         // Collapsed to height 0 when not required. The remark label is placed at this view's
         // bottom plus a margin, so it moves up.
         if (requireEmailForAddress) {
@@ -341,7 +341,7 @@ public class ShippingAddress_AppView extends AbstractApplicationView {
         //Remark
         remarkLabel.setFont(fontBold);
         remarkLabel.setText(strPhraseRemark);
-        remarkLabel.setTextColor(Gloobal.color_black());
+        remarkLabel.setTextColor(Global.color_black());
         remarkLabel.setFrame(new CGRect(LRMargin, emailUIView.getFrameMaxY() + fieldVerticalMargin, inputWidth, inputHeight));
 
         remarkTextField.setText(shippingAddressDto.getDescription());
@@ -379,9 +379,9 @@ public class ShippingAddress_AppView extends AbstractApplicationView {
 
         //Address Section=================================================================================
         addressLabel.setFont(fontBold);
-        addressLabel.setTextColor(Gloobal.color_black());
+        addressLabel.setTextColor(Global.color_black());
         // For these store country ids the label asks for the address in Chinese.
-        if (Gloobal.storeCountryId().equals("438") || Gloobal.storeCountryId().equals("9866801")) {
+        if (Global.storeCountryId().equals("438") || Global.storeCountryId().equals("9866801")) {
             addressLabel.setText(strPhraseAddressChinese);
         } else {
             addressLabel.setText(strPhraseAddress);
@@ -393,10 +393,10 @@ public class ShippingAddress_AppView extends AbstractApplicationView {
             this.addressSearchTouchUpInside();
         });
 
-        float addressTextViewFont = Gloobal.defaultTextFieldFontSize() / 1f;
+        float addressTextViewFont = Global.defaultTextFieldFontSize() / 1f;
         // Box height grows with the line count: (font size + field height) × noOfLines / 2 + 20.
         // With font 14, field 38 and 3 lines: 52 × 3 / 2 + 20 = 98. With 0 lines it is 20.
-        float addressTextViewHeight = ((addressTextViewFont + Gloobal.defaultTextFieldHeight()) * noOfLines / 2) + 20f;
+        float addressTextViewHeight = ((addressTextViewFont + Global.defaultTextFieldHeight()) * noOfLines / 2) + 20f;
         addressTextView.setFrame(new CGRect(LRMargin, 0, inputWidth, addressTextViewHeight));
         addressTextView.backgroundColour = 0;
         addressTextView.setAllCapitalCharacters(true);
@@ -409,7 +409,7 @@ public class ShippingAddress_AppView extends AbstractApplicationView {
         float styleMargin = fieldVerticalMargin / 2;
 
         addressCityListLabel.setFont(fontBold);
-        addressCityListLabel.setTextColor(Gloobal.color_black());
+        addressCityListLabel.setTextColor(Global.color_black());
         addressCityListLabel.setText(strPhraseCity);
         float addressCityListLabelHeight = addressCityListLabel.constrainWidth(inputWidth);
 
@@ -426,7 +426,7 @@ public class ShippingAddress_AppView extends AbstractApplicationView {
         addressCityListDropDown.initialize();
 
         addressStateListLabel.setFont(fontBold);
-        addressStateListLabel.setTextColor(Gloobal.color_black());
+        addressStateListLabel.setTextColor(Global.color_black());
         addressStateListLabel.setText(strPhraseState);
         float addressStateListLabelHeight = addressStateListLabel.constrainWidth(inputWidth);
 
@@ -444,7 +444,7 @@ public class ShippingAddress_AppView extends AbstractApplicationView {
         addressStateListDropDown.initialize();
 
         addressCityStateSearchLabel.setFont(fontBold);
-        addressCityStateSearchLabel.setTextColor(Gloobal.color_black());
+        addressCityStateSearchLabel.setTextColor(Global.color_black());
         addressCityStateSearchLabel.setText(strPhraseCity);
         float addressCityStateSearchLabelHeight = addressCityStateSearchLabel.constrainWidth(inputWidth);
 
@@ -466,7 +466,7 @@ public class ShippingAddress_AppView extends AbstractApplicationView {
         });
 
         addressWardLabel.setFont(fontBold);
-        addressWardLabel.setTextColor(Gloobal.color_black());
+        addressWardLabel.setTextColor(Global.color_black());
         addressWardLabel.setText(strPhraseWard);
         float addressWardLabelHeight = addressWardLabel.constrainWidth(inputWidth);
 
@@ -478,7 +478,7 @@ public class ShippingAddress_AppView extends AbstractApplicationView {
 
         addressDistrictLabel.setFont(fontBold);
         addressDistrictLabel.setText(strPhraseDistrict);
-        addressDistrictLabel.setTextColor(Gloobal.color_black());
+        addressDistrictLabel.setTextColor(Global.color_black());
         float addressDistrictLabelHeight = addressDistrictLabel.constrainWidth(inputWidth);
 
         addressDistrictTextField.setFrame(new CGRect(0, 0, inputWidth, inputHeight));
@@ -487,7 +487,7 @@ public class ShippingAddress_AppView extends AbstractApplicationView {
         addressDistrictTextField.initialize();
 
         addressProvinceLabel.setFont(fontBold);
-        addressProvinceLabel.setTextColor(Gloobal.color_black());
+        addressProvinceLabel.setTextColor(Global.color_black());
         addressProvinceLabel.setText(strPhraseProvince);
         float addressProvinceLabelHeight = addressProvinceLabel.constrainWidth(inputWidth);
 
@@ -498,14 +498,14 @@ public class ShippingAddress_AppView extends AbstractApplicationView {
         addressProvinceTextField.initialize();
 
         postalCodeLabel.setFont(fontBold);
-        postalCodeLabel.setTextColor(Gloobal.color_black());
+        postalCodeLabel.setTextColor(Global.color_black());
         postalCodeLabel.setText(strPhrasePostalCode);
         float postalCodeLabelHeight = postalCodeLabel.constrainWidth(inputWidth);
 
         // The postal field takes half the input width; the country name sits in the other half.
         postalCodeTextField.setFrame(new CGRect(LRMargin, 0, inputWidth / 2, inputHeight));
         // The postal code lookup is wired only for shipping country id "440".
-        if (Gloobal.shoppingCartModel.getShippingCountryDto().getCountryId().equals("440")) {
+        if (Global.shoppingCartModel.getShippingCountryDto().getCountryId().equals("440")) {
             // Validate the postal code only when it was changed during editing
             postalCodeTextField.setEditingBegunAction((masterTextField) -> {
                 currentPostalCode = masterTextField.getText();
@@ -519,8 +519,8 @@ public class ShippingAddress_AppView extends AbstractApplicationView {
         postalCodeTextField.setText(shippingAddressDto.getAddressPostalCode());
         postalCodeTextField.initialize();
 
-        postalCodeCountry.setText(Gloobal.shoppingCartModel.getShippingCountryDto().getName());
-        postalCodeCountry.setTextColor(Gloobal.color_black());
+        postalCodeCountry.setText(Global.shoppingCartModel.getShippingCountryDto().getName());
+        postalCodeCountry.setTextColor(Global.color_black());
         postalCodeCountry.setFont(fontBold);
 
         postalCodeCountry.sizeToFit();
@@ -529,7 +529,7 @@ public class ShippingAddress_AppView extends AbstractApplicationView {
 
         //Mobile No. Section
         contactNumberLabel.setText(strPhraseContactNumber);
-        contactNumberLabel.setTextColor(Gloobal.color_black());
+        contactNumberLabel.setTextColor(Global.color_black());
         contactNumberLabel.setFont(fontBold);
         float contactNumberLabelHeight = contactNumberLabel.constrainWidth(inputWidth);
 
@@ -541,7 +541,7 @@ public class ShippingAddress_AppView extends AbstractApplicationView {
 
         //Info Label Section
         infoLabel.setText(strPhraseInfoRemark);
-        infoLabel.setTextColor(Gloobal.color_black());
+        infoLabel.setTextColor(Global.color_black());
         infoLabel.setFont(fontLight);
         infoLabel.constrainWidth(inputWidth);
         //end
@@ -606,13 +606,13 @@ public class ShippingAddress_AppView extends AbstractApplicationView {
         float buttonWidth = inputWidth;
 
         saveButton.setTitle(ResourceManager.getPhrase("3086442", "Save"));
-        saveButton.setFrameSize(new CGSize(buttonWidth, Gloobal.defaultButtonHeight()));
+        saveButton.setFrameSize(new CGSize(buttonWidth, Global.defaultButtonHeight()));
         saveButton.setOnTapResponder((view) -> {
             this.saveButtonTouchUpInside();
         });
 
         cancelButton.setTitle(ResourceManager.getPhrase("595092", "Cancel"));
-        cancelButton.setFrameSize(new CGSize(buttonWidth, Gloobal.defaultButtonHeight()));
+        cancelButton.setFrameSize(new CGSize(buttonWidth, Global.defaultButtonHeight()));
         cancelButton.setOnTapResponder((view) -> {
             this.cancelButtonTouchUpInside();
         });
@@ -853,11 +853,11 @@ public class ShippingAddress_AppView extends AbstractApplicationView {
         // "+65-"). With no IDD code the field stays empty. A field holding only the prefix is not
         // empty, so it passes the save check.
         if (contactNumberTextField.getText().equals("")) {
-            if (Gloobal.shoppingCartModel.getShippingCountryDto().getCountryId().equals("440")) {
+            if (Global.shoppingCartModel.getShippingCountryDto().getCountryId().equals("440")) {
                 contactNumberTextField.setText("+886-9");
             } else {
-                if (!Gloobal.shoppingCartModel.getShippingCountryDto().getIddCode().isEmpty()) {
-                    contactNumberTextField.setText("+" + Gloobal.shoppingCartModel.getShippingCountryDto().getIddCode() + "-");
+                if (!Global.shoppingCartModel.getShippingCountryDto().getIddCode().isEmpty()) {
+                    contactNumberTextField.setText("+" + Global.shoppingCartModel.getShippingCountryDto().getIddCode() + "-");
                 }
             }
         }
@@ -868,7 +868,7 @@ public class ShippingAddress_AppView extends AbstractApplicationView {
         contactUIView.setFrameHeight(finalContactViewHeight);
         // The consent text takes space only for shipping country id "439". Elsewhere its height is
         // 0, so the buttons move up.
-        if (!Gloobal.shoppingCartModel.getShippingCountryDto().getCountryId().equals("439")) {
+        if (!Global.shoppingCartModel.getShippingCountryDto().getCountryId().equals("439")) {
             infoLabel.setFrameHeight(0);
         }
 
@@ -907,7 +907,7 @@ public class ShippingAddress_AppView extends AbstractApplicationView {
         this.resizeToScreenWidth();
         // Called last, once all frames are set, with appViewBottomPadding + 15 as the bottom
         // padding.
-        this.compactViewVertically(Gloobal.appViewBottomPadding() + 15f);
+        this.compactViewVertically(Global.appViewBottomPadding() + 15f);
     }
 
     @Override
@@ -951,12 +951,12 @@ public class ShippingAddress_AppView extends AbstractApplicationView {
 
         // Country id and the localised country name always come from the cart's shipping country,
         // not from the form.
-        shippingAddressDto.setAddressCountryId(Gloobal.shoppingCartModel.getShippingCountryDto().getCountryId());
-        shippingAddressDto.setAddressCountryName(ResourceManager.getPhrase(Gloobal.shoppingCartModel.getShippingCountryDto().getPhraseId(), Gloobal.shoppingCartModel.getShippingCountryDto().getName()));
+        shippingAddressDto.setAddressCountryId(Global.shoppingCartModel.getShippingCountryDto().getCountryId());
+        shippingAddressDto.setAddressCountryName(ResourceManager.getPhrase(Global.shoppingCartModel.getShippingCountryDto().getPhraseId(), Global.shoppingCartModel.getShippingCountryDto().getName()));
         shippingAddressDto.setContactNumber(contactNumberTextField.getText());
 
         // The member id comes from the session, and consumerId is always blanked.
-        shippingAddressDto.setMemberId(Gloobal.userSession.getEAccessMemberDTO().getMemberId());
+        shippingAddressDto.setMemberId(Global.userSession.getEAccessMemberDTO().getMemberId());
         shippingAddressDto.setConsumerId("");
     }
     /**
@@ -1099,9 +1099,9 @@ public class ShippingAddress_AppView extends AbstractApplicationView {
                     if (requestEnvelope.isSuccess()) {
                         // The cart's current shipping address is replaced with the edited one only
                         // when their member address ids match.
-                        if (Gloobal.shoppingCartModel.getMemberShippingAddressDto() != null) {
-                            if (Gloobal.shoppingCartModel.getMemberShippingAddressDto().getMemberAddressId().equals(shippingAddressDto.getMemberAddressId())) {
-                                Gloobal.shoppingCartModel.setMemberShippingAddressDto(shippingAddressDto);
+                        if (Global.shoppingCartModel.getMemberShippingAddressDto() != null) {
+                            if (Global.shoppingCartModel.getMemberShippingAddressDto().getMemberAddressId().equals(shippingAddressDto.getMemberAddressId())) {
+                                Global.shoppingCartModel.setMemberShippingAddressDto(shippingAddressDto);
                             }
                         }
                         mainController.appViewsRequireRefresh();
@@ -1137,14 +1137,14 @@ public class ShippingAddress_AppView extends AbstractApplicationView {
         if (isAllowThirdPartyAddressSearch) {
             ThirdPartyAddressSearch_ModalView addressSearchModalView = new ThirdPartyAddressSearch_ModalView();
             // countryId is set on the class itself, so it applies to every instance.
-            ThirdPartyAddressSearch_ModalView.countryId = Gloobal.shoppingCartModel.getShippingCountryDto().getCountryId();
+            ThirdPartyAddressSearch_ModalView.countryId = Global.shoppingCartModel.getShippingCountryDto().getCountryId();
             this.showModalView(addressSearchModalView, false, obj -> {
                 this.receiveSelectedAddressFromSearchResult(obj);
             });
         } else {
             if (isAllowAddressSearch) {
                 AddressSearch_List_ModalView addressSearchModalView = new AddressSearch_List_ModalView();
-                addressSearchModalView.countryId = Gloobal.shoppingCartModel.getShippingCountryDto().getCountryId();
+                addressSearchModalView.countryId = Global.shoppingCartModel.getShippingCountryDto().getCountryId();
                 addressSearchModalView.title = ResourceManager.getPhrase("595109", "Address") + " / " + ResourceManager.getPhrase("593400", "Postal Code");
                 addressSearchModalView.enableSearch = true;
                 this.showModalView(addressSearchModalView, true, obj -> {
@@ -1157,8 +1157,8 @@ public class ShippingAddress_AppView extends AbstractApplicationView {
     private void addressWardSearchTouchUpInside() {
         if (isAllowAddressWardSearch) {
             Ward_List_ModalView ward_List_ModalView = new Ward_List_ModalView();
-            ward_List_ModalView.countryId = Gloobal.shoppingCartModel.getShippingCountryDto().getCountryId();
-            ward_List_ModalView.rankId = Gloobal.userSession.getEAccessMemberDTO().getRankId();
+            ward_List_ModalView.countryId = Global.shoppingCartModel.getShippingCountryDto().getCountryId();
+            ward_List_ModalView.rankId = Global.userSession.getEAccessMemberDTO().getRankId();
             ward_List_ModalView.title = strPhraseWard + " / " + strPhraseDistrict + " / " + strPhraseProvince;
             ward_List_ModalView.enableSearch = true;
             this.showModalView(ward_List_ModalView, true, this::receiveSelectedWardFromSearchResult);
@@ -1226,7 +1226,7 @@ public class ShippingAddress_AppView extends AbstractApplicationView {
 
     private void addressCitySearchTouchUpInside() {
         City_List_ModalView city_List_ModalView = new City_List_ModalView();
-        city_List_ModalView.countryId = Gloobal.shoppingCartModel.getShippingCountryDto().getCountryId();
+        city_List_ModalView.countryId = Global.shoppingCartModel.getShippingCountryDto().getCountryId();
         city_List_ModalView.title = strPhraseCity;
         // The plain city list opens without search and with optimised height; the city/state
         // search below opens with search.
@@ -1248,7 +1248,7 @@ public class ShippingAddress_AppView extends AbstractApplicationView {
 
     private void addressStateSearchTouchUpInside() {
         State_List_ModalView state_List_ModalView = new State_List_ModalView();
-        state_List_ModalView.countryId = Gloobal.shoppingCartModel.getShippingCountryDto().getCountryId();
+        state_List_ModalView.countryId = Global.shoppingCartModel.getShippingCountryDto().getCountryId();
         state_List_ModalView.title = strPhraseState;
         state_List_ModalView.optimizeHeight = true;
         this.showModalView(state_List_ModalView, true, this::receiveSelectedState);
@@ -1265,7 +1265,7 @@ public class ShippingAddress_AppView extends AbstractApplicationView {
 
     private void addressCityStateSearchTouchUpInside() {
         City_List_ModalView city_List_ModalView = new City_List_ModalView();
-        city_List_ModalView.countryId = Gloobal.shoppingCartModel.getShippingCountryDto().getCountryId();
+        city_List_ModalView.countryId = Global.shoppingCartModel.getShippingCountryDto().getCountryId();
         city_List_ModalView.title = strPhraseCity;
         city_List_ModalView.enableSearch = true;
         this.showModalView(city_List_ModalView, true, this::receiveSelectedCityStateFromSearchResult);

@@ -20,7 +20,7 @@ import com.beltano.bwlmobile.ApplicationFramework.CartSummaryBarContext;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultAppHeaderMenuBar_View;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultWeb_ModalView;
 import com.beltano.bwlmobile.ApplicationFramework.FlashCardListContext;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.MainController;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGPoint;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
@@ -82,8 +82,8 @@ public class ShopMain_AppView extends com.beltano.bwlmobile.ApplicationFramework
 
     private float brandNameLabelWidth = 0f;
 
-    private float pageControllerHeight = 10f * Gloobal.deviceVScaleFactor();
-    private float promotionScrollViewMaskWidth = Gloobal.screenWidth();
+    private float pageControllerHeight = 10f * Global.deviceVScaleFactor();
+    private float promotionScrollViewMaskWidth = Global.screenWidth();
 
     private int lastPromotionScrollViewScrollX = 0;
 
@@ -110,7 +110,7 @@ public class ShopMain_AppView extends com.beltano.bwlmobile.ApplicationFramework
      */
     public static AbstractApplicationView redirectToAppView_CN = null;
 
-    private UIFont headingFont = new UIFont(Gloobal.title_font_bold_name(), Gloobal.product_flashcard_item_heading_view_font_size());
+    private UIFont headingFont = new UIFont(Global.title_font_bold_name(), Global.product_flashcard_item_heading_view_font_size());
 
     /**
      * This table belongs to this instance of the view. The brand tap handler
@@ -128,7 +128,7 @@ public class ShopMain_AppView extends com.beltano.bwlmobile.ApplicationFramework
         this.applicationContext = ApplicationContext.shop;
         this.showBuyForOptionButton = true;
         this.showSearchButton = true;
-        if (Gloobal.isAllowedInbox) {
+        if (Global.isAllowedInbox) {
             this.showInboxButton = true;
             this.showFavouriteButton = true;
         } else {
@@ -142,7 +142,7 @@ public class ShopMain_AppView extends com.beltano.bwlmobile.ApplicationFramework
 
         this.appHeaderBarView.setTitle(strPhraseShop);
 
-        if (Gloobal.isTablet()) {
+        if (Global.isTablet()) {
             this.brandColumns = 3;
         }
     }
@@ -150,21 +150,21 @@ public class ShopMain_AppView extends com.beltano.bwlmobile.ApplicationFramework
     @Override
     public void prepareModelForBuildUI(Completion event) {
 
-        String strCountryIso = Gloobal.currentStoreCountrySetting.getIsoCountryCode();
-        String strLanguageCode = Gloobal.currentStoreCountrySetting.getNationalLanguageShortName();
+        String strCountryIso = Global.currentStoreCountrySetting.getIsoCountryCode();
+        String strLanguageCode = Global.currentStoreCountrySetting.getNationalLanguageShortName();
         final DispatchGroup group = new DispatchGroup();
 
         // Brands
         {
             group.enter();
 
-            ResourceManager.getBrands(this.mainController, Gloobal.storeCountryId(), Gloobal.userSession.getEAccessMemberDTO().getPlanCountryId(), Gloobal.userSession.getEAccessMemberDTO().getRankId(), Gloobal.userLanguageId(), "M", false, result -> {
+            ResourceManager.getBrands(this.mainController, Global.storeCountryId(), Global.userSession.getEAccessMemberDTO().getPlanCountryId(), Global.userSession.getEAccessMemberDTO().getRankId(), Global.userLanguageId(), "M", false, result -> {
                 // The "mbrship" pseudo-brand goes at position 0 only when there is more than one
                 // membership package. A single package is handled by the cart redirect in
                 // uiRefreshed instead.
                 brands.addAll(Arrays.asList((ShoppingCartProduct[]) result));
 
-                membershipPurchaseListCount = Gloobal.membershipPurchaseList.length;
+                membershipPurchaseListCount = Global.membershipPurchaseList.length;
                 if (membershipPurchaseListCount > 0) {
                     if (membershipPurchaseListCount > 1) {
                         ShoppingCartProduct temp = new ShoppingCartProduct();
@@ -193,7 +193,7 @@ public class ShopMain_AppView extends com.beltano.bwlmobile.ApplicationFramework
         {
             group.enter();
 
-            ResourceManager.getPopupUrl(strCountryIso, Gloobal.userLanguageId(), result -> {
+            ResourceManager.getPopupUrl(strCountryIso, Global.userLanguageId(), result -> {
                 if (result != null) {
                     this.popupUrl = (String) result;
                 }
@@ -208,7 +208,7 @@ public class ShopMain_AppView extends com.beltano.bwlmobile.ApplicationFramework
                 allowedBrandIds.add(eachProduct.getBrandId());
             }
 
-            ArrayList<ProductBrandCategory> productBrandCategories = com.beltano.util.misc.ArrayTools.convertToArrayList(Gloobal.brandCategories);
+            ArrayList<ProductBrandCategory> productBrandCategories = com.beltano.util.misc.ArrayTools.convertToArrayList(Global.brandCategories);
             // This walks backwards so that remove(index) never shifts an element that has not been
             // visited yet. Because only higher indices have been removed, the original array read
             // at the same index still lines up. For example, with brands [A, B, C] and allowed {A,
@@ -225,12 +225,12 @@ public class ShopMain_AppView extends com.beltano.bwlmobile.ApplicationFramework
                     productBrandCategories.remove(index2);
                 }
                 // The filtered brand array is written back into the shared category object.
-                // Gloobal.brandCategories is then replaced as well, so later builds start from the
+                // Global.brandCategories is then replaced as well, so later builds start from the
                 // already filtered list.
                 eachProductCategory.setProductBrands(com.beltano.util.misc.ArrayTools.convertToArray(ProductBrand.class, productBrands));
             }
 
-            Gloobal.brandCategories = com.beltano.util.misc.ArrayTools.convertToArray(ProductBrandCategory.class, productBrandCategories);
+            Global.brandCategories = com.beltano.util.misc.ArrayTools.convertToArray(ProductBrandCategory.class, productBrandCategories);
 
             event.completed();
         });
@@ -239,39 +239,39 @@ public class ShopMain_AppView extends com.beltano.bwlmobile.ApplicationFramework
     @Override
     public void buildUI() {
 
-        this.setBackgroundColor(Gloobal.color_white());
+        this.setBackgroundColor(Global.color_white());
 
-        UIFont brandCategoryHeaderFont = new UIFont(Gloobal.title_font_bold_name(), Gloobal.medium_brand_category_header_font_size());
-        UIFont brandNameFont = new UIFont(Gloobal.title_font_bold_name(), Gloobal.medium_brand_name_font_size());
+        UIFont brandCategoryHeaderFont = new UIFont(Global.title_font_bold_name(), Global.medium_brand_category_header_font_size());
+        UIFont brandNameFont = new UIFont(Global.title_font_bold_name(), Global.medium_brand_name_font_size());
 
-        LRMargin = Gloobal.appViewLeftPadding();
+        LRMargin = Global.appViewLeftPadding();
         promotionSpacing = LRMargin / 2f;
         this.brandSpacing = LRMargin / 2f;
 
         float promotionScrollViewMaskX = 0f;
 
-        if (!Gloobal.isTablet()) {
+        if (!Global.isTablet()) {
             promotionScrollViewMaskX = LRMargin;
-            promotionScrollViewMaskWidth = Gloobal.screenWidth() - LRMargin;
+            promotionScrollViewMaskWidth = Global.screenWidth() - LRMargin;
         }
 
-        if (Gloobal.isTablet()) {
+        if (Global.isTablet()) {
             promotionImageWidth = 555f;
         } else {
-            promotionImageWidth = Gloobal.screenWidth() - LRMargin;
+            promotionImageWidth = Global.screenWidth() - LRMargin;
         }
 
         if (!scrollableBrands) {
-            float brandsWidth = Gloobal.screenWidth() - (LRMargin * 2);
+            float brandsWidth = Global.screenWidth() - (LRMargin * 2);
             // Fits brandColumns images and their gaps between the side margins. For example, a 360
             // screen with margin 16 and spacing 8 in 2 columns gives (328 - 8) / 2 = 160 wide, and
             // 112 high at the 0.7 ratio.
             brandImageWidth = (brandsWidth - (brandSpacing * (brandColumns - 1))) / (brandColumns);
         } else {
-            if (Gloobal.isTablet()) {
+            if (Global.isTablet()) {
                 brandImageWidth = 294f;
             } else {
-                brandImageWidth = (float) (Gloobal.screenWidth() * 0.45);
+                brandImageWidth = (float) (Global.screenWidth() * 0.45);
             }
         }
 
@@ -288,7 +288,7 @@ public class ShopMain_AppView extends com.beltano.bwlmobile.ApplicationFramework
         scrollViewMaskedContainer.addSubview(promotionScrollView);
         this.addSubview(scrollViewMaskedContainer);
 
-        if (!Gloobal.isTablet()) {
+        if (!Global.isTablet()) {
             promotionPageControl.setHidesForSinglePage(true);
             promotionPageControl.setCurrentPage(0);
             promotionPageControl.setFrameOrigin(new CGPoint(LRMargin, scrollViewMaskedContainer.getFrameMaxY() + pageControllerHeight));
@@ -344,7 +344,7 @@ public class ShopMain_AppView extends com.beltano.bwlmobile.ApplicationFramework
         // This is used as the running bottom edge. After each displayed category it moves to that
         // category's scroll view bottom plus 20.
         float promotionBottomY = 0;
-        if (Gloobal.isTablet()) {
+        if (Global.isTablet()) {
             promotionBottomY = scrollViewMaskedContainer.getFrameMaxY();
         } else {
             promotionBottomY = promotionPageControl.getFrameMaxY();
@@ -354,13 +354,13 @@ public class ShopMain_AppView extends com.beltano.bwlmobile.ApplicationFramework
         int brandCategoryCount = 0;
         float brandCategoryY = 0f;
 
-        for (ProductBrandCategory category : Gloobal.brandCategories) {
+        for (ProductBrandCategory category : Global.brandCategories) {
             if (category.getProductBrands().length > 0) { // only display those categories that have brands
                 UILabel brandCategoryHeaderLabel = new UILabel();
                 brandCategoryHeaderLabel.setText(ResourceManager.getPhrase(category.getProductBrandCategoryPhraseId(), "No phrase for brand").toUpperCase());
-                brandCategoryHeaderLabel.setTextColor(Gloobal.color_navy_blue());
+                brandCategoryHeaderLabel.setTextColor(Global.color_navy_blue());
                 brandCategoryHeaderLabel.setFont(brandCategoryHeaderFont);
-                float tempHeight = brandCategoryHeaderLabel.constrainWidth(Gloobal.screenWidth());
+                float tempHeight = brandCategoryHeaderLabel.constrainWidth(Global.screenWidth());
                 brandCategoryHeaderLabel.setFrameOriginX(LRMargin);
 
                 // The first displayed header sits a full header height below the promotions; later
@@ -396,7 +396,7 @@ public class ShopMain_AppView extends com.beltano.bwlmobile.ApplicationFramework
                     brandName.setText(ResourceManager.getPhrase(brand.getBrandPhraseId(), "No phrase"));
                     brandName.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                     brandName.setFont(brandNameFont);
-                    brandName.setTextColor(Gloobal.color_light_black());
+                    brandName.setTextColor(Global.color_light_black());
                     float tempLabelHeight = brandName.constrainWidth(brandNameLabelWidth);
 
                     brandImageViewBrandIdHashtable.put(brandImageView, brand.getBrandId());
@@ -450,7 +450,7 @@ public class ShopMain_AppView extends com.beltano.bwlmobile.ApplicationFramework
                 brandHorizontalScrollView.addSubView(brandHolderView);
                 this.addSubview(brandHorizontalScrollView);
                 brandHorizontalScrollView.setFrameSize(new CGSize(brandScrollViewWidth, brandScrollViewHeight));
-                brandHorizontalScrollView.setFrame(new CGRect(0f, brandCategoryHeaderLabel.getFrameMaxY() + (tempHeight / 2f), Gloobal.screenWidth(), brandScrollViewHeight));
+                brandHorizontalScrollView.setFrame(new CGRect(0f, brandCategoryHeaderLabel.getFrameMaxY() + (tempHeight / 2f), Global.screenWidth(), brandScrollViewHeight));
                 brandHorizontalScrollView.showsVerticalScrollIndicator(false);
                 brandHorizontalScrollView.showsHorizontalScrollIndicator(false);
 
@@ -475,7 +475,7 @@ public class ShopMain_AppView extends com.beltano.bwlmobile.ApplicationFramework
         // This runs after all subviews are placed so that the final height covers the last brand
         // block.
         this.resizeToScreenWidth();
-        this.compactViewVertically(Gloobal.appViewBottomPadding());
+        this.compactViewVertically(Global.appViewBottomPadding());
     }
 
     @Override
@@ -504,7 +504,7 @@ public class ShopMain_AppView extends com.beltano.bwlmobile.ApplicationFramework
     public void prepareModelForRefreshUI(View refreshControl, Completion event) {
         // When the promotion carousel itself triggers the refresh and promotions are already
         // cached, nothing is reloaded.
-        if (Gloobal.promotionDtos.length == 0 || refreshControl != promotionScrollView) {
+        if (Global.promotionDtos.length == 0 || refreshControl != promotionScrollView) {
             final DispatchGroup group = new DispatchGroup();
             // The tiles shown until refreshUI rebuilds them index salesPromotionDTOs by their tags,
             // so the new promotions are kept aside and replace it only in the completion below.
@@ -514,15 +514,15 @@ public class ShopMain_AppView extends com.beltano.bwlmobile.ApplicationFramework
             // return if they are asked for. The product phase then loads before completion is
             // reported.
             group.enter();
-            if (Gloobal.promotionDtos.length == 0) {
+            if (Global.promotionDtos.length == 0) {
                 group.enter();
-                ResourceManager.getPromotions(this.mainController, Gloobal.storeCountryId(), result -> {
+                ResourceManager.getPromotions(this.mainController, Global.storeCountryId(), result -> {
                     refreshedPromotionDTOs[0] = (SalesPromotionDTO[]) result;
                     group.leave();
                 });
             } else if (refreshControl != promotionScrollView) {
-                // This reuses the promotions already held in Gloobal.
-                refreshedPromotionDTOs[0] = Gloobal.promotionDtos;
+                // This reuses the promotions already held in Global.
+                refreshedPromotionDTOs[0] = Global.promotionDtos;
             }
             ResourceManager.getPromotionPhase(this.context, result -> {
                 group.leave();
@@ -578,7 +578,7 @@ public class ShopMain_AppView extends com.beltano.bwlmobile.ApplicationFramework
 
                     promotionHolderView.addSubview(promotionImageView);
 
-                    if (Gloobal.isTablet()) {
+                    if (Global.isTablet()) {
                         promotionHolderView.defineBoundary(promotionScrollViewWidth + promotionSpacing, 0, promotionImageWidth, promotionImageHeight, 15f, 0f, 0xffffffff, 0xffffffff, 0f);
                         promotionScrollViewWidth += promotionSpacing;
                     } else {
@@ -587,9 +587,9 @@ public class ShopMain_AppView extends com.beltano.bwlmobile.ApplicationFramework
 
                     String promotionImageUrl = null;
                     if (salesPromotionDTO.getSalesPromotionId().equals("article")) {
-                        promotionImageUrl = ResourceManager.getLinkUrl(Gloobal.currentStoreCountrySetting.getIsoCountryCode(), "/article/" + Gloobal.currentStoreCountrySetting.getNationalLanguageShortName() + "/" + articleIds + "/banner.jpg");
+                        promotionImageUrl = ResourceManager.getLinkUrl(Global.currentStoreCountrySetting.getIsoCountryCode(), "/article/" + Global.currentStoreCountrySetting.getNationalLanguageShortName() + "/" + articleIds + "/banner.jpg");
                     } else {
-                        String promotionPhaseTag = Gloobal.promotionPhaseDescriptionHashtable.get(salesPromotionDTO.getSalesPromotionId());
+                        String promotionPhaseTag = Global.promotionPhaseDescriptionHashtable.get(salesPromotionDTO.getSalesPromotionId());
                         if (promotionPhaseTag != null && !promotionPhaseTag.equals("")) {
                             CGRect frame = new CGRect(0f, 0f, promotionImageWidth, 36f);
                             HighlightRemarkHeading_View promotionPhaseView = new HighlightRemarkHeading_View(frame);
@@ -597,7 +597,7 @@ public class ShopMain_AppView extends com.beltano.bwlmobile.ApplicationFramework
                             promotionPhaseView.leftRightPadding = LRMargin;
                             promotionPhaseView.highlightRemarkFont = headingFont;
                             promotionPhaseView.highlightRemarkText = promotionPhaseTag.toUpperCase();
-                            promotionPhaseView.remarkBackgroundColor = Gloobal.color_orange();
+                            promotionPhaseView.remarkBackgroundColor = Global.color_orange();
                             promotionPhaseView.initialize();
                             promotionHolderView.addSubview(promotionPhaseView);
                         }
@@ -629,7 +629,7 @@ public class ShopMain_AppView extends com.beltano.bwlmobile.ApplicationFramework
                 UIImageView promotionImageView = new UIImageView();
                 promotionHolderView.addSubview(promotionImageView);
 
-                if (Gloobal.isTablet()) {
+                if (Global.isTablet()) {
                     promotionHolderView.defineBoundary(promotionScrollViewWidth + promotionSpacing, 0, promotionImageWidth, promotionImageHeight, 15f, 0f, 0xffffffff, 0xffffffff, 0f);
                     promotionScrollViewWidth += promotionSpacing;
                 } else {
@@ -651,10 +651,10 @@ public class ShopMain_AppView extends com.beltano.bwlmobile.ApplicationFramework
 
             salesPromotionDTOs = salesPromotionDTOArrayList.toArray(new SalesPromotionDTO[0]);
 
-            if (Gloobal.isTablet()) {
+            if (Global.isTablet()) {
                 promotionScrollViewWidth += LRMargin;
             }
-            promotionScrollView.setFrameSize(new CGSize(Gloobal.screenWidth() - LRMargin - RTMargin, promotionImageHeight));
+            promotionScrollView.setFrameSize(new CGSize(Global.screenWidth() - LRMargin - RTMargin, promotionImageHeight));
 
             UIView promotionHolder = new UIView();
             // Each tile takes one mask width, matching the paging step used by the touch listener.
@@ -668,10 +668,10 @@ public class ShopMain_AppView extends com.beltano.bwlmobile.ApplicationFramework
 
             promotionScrollView.addSubView(promotionHolder);
 
-            if (!Gloobal.isTablet()) {
+            if (!Global.isTablet()) {
                 promotionScrollView.offsetLeftAndRight(0);
                 promotionPageControl.setNumberOfPages(maxPromotionImageDisplay);
-                promotionPageControl.setFrameSize(new CGSize(Gloobal.screenWidth() - LRMargin - RTMargin, pageControllerHeight));
+                promotionPageControl.setFrameSize(new CGSize(Global.screenWidth() - LRMargin - RTMargin, pageControllerHeight));
             } else {
                 promotionScrollView.offsetLeftAndRight((int) RTMargin);
             }
@@ -679,7 +679,7 @@ public class ShopMain_AppView extends com.beltano.bwlmobile.ApplicationFramework
 
         // With one page or none, the page control is hidden and its height is set to 0, so
         // vertical compaction reclaims its space.
-        if (!Gloobal.isTablet()) {
+        if (!Global.isTablet()) {
             if (promotionPageControl.getNumberOfPages() > 1) {
                 promotionPageControl.setCurrentPage(currentPromotionIndex);
                 promotionPageControl.refreshView(null, false);
@@ -689,9 +689,9 @@ public class ShopMain_AppView extends com.beltano.bwlmobile.ApplicationFramework
             }
         }
 
-        float bottomPadding = Gloobal.appViewBottomPadding();
+        float bottomPadding = Global.appViewBottomPadding();
         // A zero bottom padding falls back to 15.
-        if (Gloobal.appViewBottomPadding() == 0) {
+        if (Global.appViewBottomPadding() == 0) {
             bottomPadding = 15;
         }
 
@@ -704,7 +704,7 @@ public class ShopMain_AppView extends com.beltano.bwlmobile.ApplicationFramework
         // Store "440", members whose status is not "N", and a queued redirect all bypass the
         // membership redirects. Each branch ends by making this view visible, including after a
         // redirect.
-        if (redirectToAppView_CN == null && !Gloobal.storeCountryId().equals("440") && Gloobal.userSession.getEAccessMemberDTO().getMembershipStatus().equals("N")) {
+        if (redirectToAppView_CN == null && !Global.storeCountryId().equals("440") && Global.userSession.getEAccessMemberDTO().getMembershipStatus().equals("N")) {
             // A single membership package goes straight to the cart; several packages open the
             // package list instead.
             if (membershipPurchaseListCount == 1 && !alreadyRedirectedShoppingCart) {
@@ -772,7 +772,7 @@ public class ShopMain_AppView extends com.beltano.bwlmobile.ApplicationFramework
         // The pseudo-brand opens the membership package list after the purchase list has been
         // reloaded.
         if (brandId.equals("mbrship")) {
-            ResourceManager.getNewMembershipPurchaseList(mainController, Gloobal.storeCountryId(), Gloobal.userSession.getEAccessMemberDTO().getRankId(), Gloobal.userSession.getEAccessMemberDTO().getPlanCountryId(), result -> {
+            ResourceManager.getNewMembershipPurchaseList(mainController, Global.storeCountryId(), Global.userSession.getEAccessMemberDTO().getRankId(), Global.userSession.getEAccessMemberDTO().getPlanCountryId(), result -> {
                 FlashCardList_AppView view = new FlashCardList_AppView();
                 view.flashCardListContext = FlashCardListContext.membershipPackage;
                 this.showAppView(view, false);

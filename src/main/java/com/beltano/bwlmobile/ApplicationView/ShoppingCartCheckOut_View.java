@@ -25,7 +25,7 @@ import com.beltano.bwlmobile.ApplicationFramework.DefaultCheckboxOption;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultDropDownButton;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultTextField;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultWeb_ModalView;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.SelfCollectDateSelection_List_ModalView;
 import com.beltano.bwlmobile.ApplicationFramework.SelfCollectTimeslotSelection_List_ModalView;
 import com.beltano.bwlmobile.ApplicationFramework.ShippingMethod_List_ModalView;
@@ -75,9 +75,9 @@ public class ShoppingCartCheckOut_View extends AbstractStandardView{
 	
 	private String rectifyMessage = ResourceManager.getPhrase("31637970", "Please rectify items highlighted in red.");
 	
-	private UIFont titleLabelFont = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_field_value_font_size());
-	private UIFont buyForFont = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_shopping_cart_buy_for_size());
-	private UIFont miscButtonFont = new UIFont(Gloobal.font_light_name(), (float)(Gloobal.defaultButtonFontSize()*0.9));
+	private UIFont titleLabelFont = new UIFont(Global.font_bold_name(), Global.medium_field_value_font_size());
+	private UIFont buyForFont = new UIFont(Global.font_bold_name(), Global.medium_shopping_cart_buy_for_size());
+	private UIFont miscButtonFont = new UIFont(Global.font_light_name(), (float)(Global.defaultButtonFontSize()*0.9));
 	
 	//UIViews
 	private UIView shippingCountryView = new UIView();
@@ -162,14 +162,14 @@ public class ShoppingCartCheckOut_View extends AbstractStandardView{
 	public void prepareModelForBuildUI(Completion completion){
 		
 		// for buyForFriend
-		if (Gloobal.currentStoreCountrySetting.isAllowBuyForFriend() && !Gloobal.userSession.getEAccessMemberDTO().getMembershipStatus().equals("N")) {
+		if (Global.currentStoreCountrySetting.isAllowBuyForFriend() && !Global.userSession.getEAccessMemberDTO().getMembershipStatus().equals("N")) {
 			
 			allowBuyForFriend = true;
 			
-			if (Gloobal.shoppingCartModel.getBuyForChoice().equals("S")) {
+			if (Global.shoppingCartModel.getBuyForChoice().equals("S")) {
 				buyForConfirmationText = ResourceManager.getPhrase("39440484", "Myself");
-			} else if (Gloobal.shoppingCartModel.getBuyForChoice().equals("F")) {
-				buyForConfirmationText = Gloobal.shoppingCartModel.getBuyForMemberName() + " [" + Gloobal.shoppingCartModel.getBuyForMemberCode() + "]";
+			} else if (Global.shoppingCartModel.getBuyForChoice().equals("F")) {
+				buyForConfirmationText = Global.shoppingCartModel.getBuyForMemberName() + " [" + Global.shoppingCartModel.getBuyForMemberCode() + "]";
 			} else {
 				allowBuyForFriend = false;
 			}
@@ -179,7 +179,7 @@ public class ShoppingCartCheckOut_View extends AbstractStandardView{
 		final DispatchGroup group = new DispatchGroup();
 		
 		group.enter();
-		ResourceManager.getPickUpAtEventAddresses(mainController, Gloobal.storeCountryId(), result -> {
+		ResourceManager.getPickUpAtEventAddresses(mainController, Global.storeCountryId(), result -> {
 			if (result != null){
 				pickUpAtEventAddresses = (EntityDTO[])result;
 			}
@@ -187,7 +187,7 @@ public class ShoppingCartCheckOut_View extends AbstractStandardView{
 		});
 
 		group.enter();
-		ResourceManager.getSelfPickUpAddresses(mainController, Gloobal.storeCountryId(), result -> {
+		ResourceManager.getSelfPickUpAddresses(mainController, Global.storeCountryId(), result -> {
 			if (result != null){
 				selfPickUpAddresses = (EntityDTO[])result;
 			}
@@ -195,7 +195,7 @@ public class ShoppingCartCheckOut_View extends AbstractStandardView{
 		});
 		
 		group.enter();
-		ResourceManager.getSelfPickUpDateAndTimeslots(mainController, Gloobal.storeCountryId(), result -> {
+		ResourceManager.getSelfPickUpDateAndTimeslots(mainController, Global.storeCountryId(), result -> {
 			AvailableSelfPickupDate[] availableSelfPickupDateAndTimeslot = (AvailableSelfPickupDate[]) result;
 			
 			if (availableSelfPickupDateAndTimeslot != null) {
@@ -207,18 +207,18 @@ public class ShoppingCartCheckOut_View extends AbstractStandardView{
 				// Restores an earlier date and timeslot choice from the cart. This happens only
 				// when the saved date id is one of the dates returned now; a timeslot is restored
 				// only if its id is listed under that date.
-				if (Gloobal.shoppingCartModel.getSelfCollectSelectedDateId().equals("") == false && Gloobal.shoppingCartModel.getSelfCollectSelectedDateId().equals(strDateId)) {
+				if (Global.shoppingCartModel.getSelfCollectSelectedDateId().equals("") == false && Global.shoppingCartModel.getSelfCollectSelectedDateId().equals(strDateId)) {
 					this.selectedSelfCollectDate = strDate;
 					selectedSelfCollectDateId = strDateId;
-					Gloobal.shoppingCartModel.setSelfCollectSelectedDate(selectedSelfCollectDate);
+					Global.shoppingCartModel.setSelfCollectSelectedDate(selectedSelfCollectDate);
 				
 					for (AvailableSelfPickupTimeslot availableSelfPickupTimeSlot: availableSelfPickupDate.getPickupTimeslots()) {
-						if (availableSelfPickupTimeSlot.getSelfPickupTimeslotId().equals(Gloobal.shoppingCartModel.getSelfCollectSelectedTimeslotId())) {
-							selectedSelfCollectTimeslotId = Gloobal.shoppingCartModel.getSelfCollectSelectedTimeslotId();
+						if (availableSelfPickupTimeSlot.getSelfPickupTimeslotId().equals(Global.shoppingCartModel.getSelfCollectSelectedTimeslotId())) {
+							selectedSelfCollectTimeslotId = Global.shoppingCartModel.getSelfCollectSelectedTimeslotId();
 							// Timeslot labels take the form "start - end" from the HHMM getters,
 							// matching receiveSelectedTimeslot.
 							selectedSelfCollectTimeslot = availableSelfPickupTimeSlot.getStartTimeHHMM() + " - " + availableSelfPickupTimeSlot.getEndTimeHHMM();
-							Gloobal.shoppingCartModel.setSelfCollectSelectedTimeslot(availableSelfPickupTimeSlot.getStartTimeHHMM() + " - " + availableSelfPickupTimeSlot.getEndTimeHHMM());
+							Global.shoppingCartModel.setSelfCollectSelectedTimeslot(availableSelfPickupTimeSlot.getStartTimeHHMM() + " - " + availableSelfPickupTimeSlot.getEndTimeHHMM());
 						}
 					}
 				}
@@ -239,7 +239,7 @@ public class ShoppingCartCheckOut_View extends AbstractStandardView{
 		});
 		
 		group.enter();
-		ResourceManager.getGovtInvoiceReferenceTypes(mainController, "M", Gloobal.userSession.getEAccessMemberDTO().getIsCompany(), result -> {
+		ResourceManager.getGovtInvoiceReferenceTypes(mainController, "M", Global.userSession.getEAccessMemberDTO().getIsCompany(), result -> {
 			// Assigned even when the result is null, unlike the two address loads above, which
 			// keep their previous value.
 			govtInvoiceReferenceTypeDTOs = (GovtInvoiceReferenceTypeDTO[]) result;
@@ -255,9 +255,9 @@ public class ShoppingCartCheckOut_View extends AbstractStandardView{
 	
 	@Override
 	public void buildUI(){
-		viewWidth = Gloobal.screenWidth();
+		viewWidth = Global.screenWidth();
 		inputHeight = 38f;
-		LRMargin =  Gloobal.appViewLeftPadding();
+		LRMargin =  Global.appViewLeftPadding();
 		// Example: a 360 screen with a margin of 15 gives inputs 330 wide.
 		inputWidth = viewWidth - 2f * LRMargin;
 		
@@ -267,10 +267,10 @@ public class ShoppingCartCheckOut_View extends AbstractStandardView{
 		
 		// Store country 440 only. The contact number field is pre-filled with "9", and terms
 		// acceptance is reset to false every time the UI is built.
-		if (Gloobal.storeCountryId().equals("440")) {
+		if (Global.storeCountryId().equals("440")) {
 			// Taiwan terms and conditions
 			selfPickUpContactNumberTextField.setText("9");
-			Gloobal.shoppingCartModel.setTermsAcceptanceTW(false);
+			Global.shoppingCartModel.setTermsAcceptanceTW(false);
 			
 			String agreeTocheckBoxTitle = ResourceManager.getPhrase("43073084", "我已經閱讀並同意");
 			String termsButtonTitle = ResourceManager.getPhrase("30961397", "條款和條件") + ", ";
@@ -286,20 +286,20 @@ public class ShoppingCartCheckOut_View extends AbstractStandardView{
 			// flag stay in step only because both start unticked; the flag is reset to false a few
 			// lines up.
 			agreeToTermsAndConditionsCheckbox.setTapAction( (view) -> {
-				Gloobal.shoppingCartModel.setTermsAcceptanceTW(!Gloobal.shoppingCartModel.isTermsAcceptanceTW());
+				Global.shoppingCartModel.setTermsAcceptanceTW(!Global.shoppingCartModel.isTermsAcceptanceTW());
 			});
 			
-			agreeToTermsAndConditionsCheckbox.setFrameSize(new CGSize(Gloobal.screenWidth() - LRMargin * 2, 20));
+			agreeToTermsAndConditionsCheckbox.setFrameSize(new CGSize(Global.screenWidth() - LRMargin * 2, 20));
 			agreeToTermsAndConditionsCheckbox.textMultiLine = true;
 			agreeToTermsAndConditionsCheckbox.initialize();
 			
 			agreeToTermsAndConditionsCheckbox.compact();
 			termsAndConditionsOfTaiwanView.addSubview(agreeToTermsAndConditionsCheckbox);
-			agreeToTermsAndConditionsCheckbox.setFrameOriginX(Gloobal.appViewLeftPadding());
+			agreeToTermsAndConditionsCheckbox.setFrameOriginX(Global.appViewLeftPadding());
 			agreeToTermsAndConditionsCheckbox.setFrameOriginY(0);
 			
 			termsAndConditionsButton.setTitle(termsButtonTitle);
-			termsAndConditionsButton.setTitleColor(Gloobal.color_info_message());
+			termsAndConditionsButton.setTitleColor(Global.color_info_message());
 			termsAndConditionsButton.setFont(miscButtonFont);
 			termsAndConditionsButton.sizeToFit();
 			termsAndConditionsButton.setFrameHeight(25);
@@ -312,7 +312,7 @@ public class ShoppingCartCheckOut_View extends AbstractStandardView{
 			termsAndConditionsOfTaiwanView.addSubview(termsAndCondtionsSeparator);
 			
 			goodsReturnPolicyButton.setTitle(returnPolicyTitle);
-			goodsReturnPolicyButton.setTitleColor(Gloobal.color_info_message());
+			goodsReturnPolicyButton.setTitleColor(Global.color_info_message());
 			goodsReturnPolicyButton.setFont(miscButtonFont);
 			goodsReturnPolicyButton.sizeToFit();
 			goodsReturnPolicyButton.setFrameHeight(25);
@@ -324,7 +324,7 @@ public class ShoppingCartCheckOut_View extends AbstractStandardView{
 			
 			// The two link buttons share one row under the checkbox, indented by the checkbox text
 			// offset, with the separator between them.
-			termsAndConditionsButton.setFrameOrigin( new CGPoint(Gloobal.appViewLeftPadding() + agreeToTermsAndConditionsCheckbox.optionTextX(), agreeToTermsAndConditionsCheckbox.getFrameMaxY()));
+			termsAndConditionsButton.setFrameOrigin( new CGPoint(Global.appViewLeftPadding() + agreeToTermsAndConditionsCheckbox.optionTextX(), agreeToTermsAndConditionsCheckbox.getFrameMaxY()));
 			termsAndCondtionsSeparator.setFrameOrigin( new CGPoint(termsAndConditionsButton.getFrameMaxX(), agreeToTermsAndConditionsCheckbox.getFrameMaxY()));
 			nextViewPositionX = termsAndCondtionsSeparator.getFrameMaxX();
 			goodsReturnPolicyButton.setFrameOrigin( new CGPoint(nextViewPositionX, agreeToTermsAndConditionsCheckbox.getFrameMaxY()));
@@ -332,24 +332,24 @@ public class ShoppingCartCheckOut_View extends AbstractStandardView{
 			termsAndConditionsOfTaiwanView.addSubview(termsAndConditionsLabel);
 			termsAndConditionsLabel.setText(termsNoticeText);
 			termsAndConditionsLabel.setFont(miscButtonFont);
-			termsAndConditionsLabel.setFrameOriginX(Gloobal.appViewLeftPadding() + agreeToTermsAndConditionsCheckbox.optionTextX());
+			termsAndConditionsLabel.setFrameOriginX(Global.appViewLeftPadding() + agreeToTermsAndConditionsCheckbox.optionTextX());
 			termsAndConditionsLabel.setFrameOriginY(goodsReturnPolicyButton.getFrameMaxY());
 			
 			// Example: a screen of 360, margin 15 and optionTextX of 30 gives 360 - 30 - 15 - 30 =
 			// 285.
-			float currentContentWidth = Gloobal.screenWidth() - LRMargin * 2 - Gloobal.appViewLeftPadding() - agreeToTermsAndConditionsCheckbox.optionTextX();
+			float currentContentWidth = Global.screenWidth() - LRMargin * 2 - Global.appViewLeftPadding() - agreeToTermsAndConditionsCheckbox.optionTextX();
 			termsAndConditionsLabel.constrainWidth(currentContentWidth);
 			
 			termsAndConditionsOfTaiwanView.compact(0,0);
 		}
 		
 		shippingMethodTitleLabel.setText(strPhraseShippingMethod);
-		shippingMethodTitleLabel.setTextColor(Gloobal.color_light_black());
+		shippingMethodTitleLabel.setTextColor(Global.color_light_black());
 		shippingMethodTitleLabel.setFont(titleLabelFont);
 		float lblHeight = shippingMethodTitleLabel.constrainWidth(inputWidth);
 		shippingMethodTitleLabel.setFrame(new CGRect(LRMargin, 0, inputWidth, lblHeight));
 		
-		shippingMethodSelectionDropdown.setFrame(new CGRect(LRMargin, shippingMethodTitleLabel.getFrameMaxY() + Gloobal.small_section_verticalGap(), inputWidth, Gloobal.defaultButtonHeight()));
+		shippingMethodSelectionDropdown.setFrame(new CGRect(LRMargin, shippingMethodTitleLabel.getFrameMaxY() + Global.small_section_verticalGap(), inputWidth, Global.defaultButtonHeight()));
 		shippingMethodSelectionDropdown.setTitle("-");
 		// With an empty method list, the methods are fetched again, and the picker opens only if
 		// the refetch returned at least one.
@@ -375,15 +375,15 @@ public class ShoppingCartCheckOut_View extends AbstractStandardView{
 		
 		// The date and time section is built only when the store allows pickup timeslots on one or
 		// more days. Otherwise the view stays empty.
-		if(Gloobal.currentStoreCountrySetting.getSelfPickupTimeslotNoOfDays()>0){
+		if(Global.currentStoreCountrySetting.getSelfPickupTimeslotNoOfDays()>0){
 
 			dateSelectionLabel.setText(strPhraseDateSelection);
 			dateSelectionLabel.setFont(titleLabelFont);
-			dateSelectionLabel.setTextColor(Gloobal.color_light_black());
+			dateSelectionLabel.setTextColor(Global.color_light_black());
 			dateSelectionLabel.constrainWidth(inputWidth);
 			dateTimeSelectionView.addSubview(dateSelectionLabel);
 	
-			dateSelectionDropdown.setFrame(new CGRect(0, dateSelectionLabel.getFrameMaxY() + Gloobal.small_section_verticalGap(), inputWidth, Gloobal.defaultButtonHeight()));
+			dateSelectionDropdown.setFrame(new CGRect(0, dateSelectionLabel.getFrameMaxY() + Global.small_section_verticalGap(), inputWidth, Global.defaultButtonHeight()));
 			dateSelectionDropdown.setTitle(selectedSelfCollectDate);
 			dateSelectionDropdown.setOnTapResponder((view) -> dateSelectionDropdownSelected());
 			dateSelectionDropdown.initialize();
@@ -391,12 +391,12 @@ public class ShoppingCartCheckOut_View extends AbstractStandardView{
 	
 			timeslotSelectionLabel.setText(strPhraseTimeslotSelection);
 			timeslotSelectionLabel.setFont(titleLabelFont);
-			timeslotSelectionLabel.setTextColor(Gloobal.color_light_black());
+			timeslotSelectionLabel.setTextColor(Global.color_light_black());
 			timeslotSelectionLabel.constrainWidth(inputWidth);
-			timeslotSelectionLabel.setFrameOriginY(dateSelectionDropdown.getFrameMaxY()+Gloobal.menuItemVerticalGap());
+			timeslotSelectionLabel.setFrameOriginY(dateSelectionDropdown.getFrameMaxY()+Global.menuItemVerticalGap());
 			dateTimeSelectionView.addSubview(timeslotSelectionLabel);
 	
-			timeslotSelectionDropdown.setFrame(new CGRect(0, timeslotSelectionLabel.getFrameMaxY() + Gloobal.small_section_verticalGap(), inputWidth, Gloobal.defaultButtonHeight()));
+			timeslotSelectionDropdown.setFrame(new CGRect(0, timeslotSelectionLabel.getFrameMaxY() + Global.small_section_verticalGap(), inputWidth, Global.defaultButtonHeight()));
 			timeslotSelectionDropdown.setTitle(selectedSelfCollectTimeslot);
 	
 			timeslotSelectionDropdown.setOnTapResponder((view) -> timeslotSelectionDropdownSelected());
@@ -407,7 +407,7 @@ public class ShoppingCartCheckOut_View extends AbstractStandardView{
 	
 			// Sum of the four row heights plus the gaps used to offset them above: two small gaps
 			// and one menu gap.
-			dateTimeSelectionViewHeight = dateSelectionLabel.getFrameHeight() + dateSelectionDropdown.getFrameHeight() + timeslotSelectionLabel.getFrameHeight() + timeslotSelectionDropdown.getFrameHeight() + Gloobal.small_section_verticalGap() * 2 + Gloobal.menuItemVerticalGap();
+			dateTimeSelectionViewHeight = dateSelectionLabel.getFrameHeight() + dateSelectionDropdown.getFrameHeight() + timeslotSelectionLabel.getFrameHeight() + timeslotSelectionDropdown.getFrameHeight() + Global.small_section_verticalGap() * 2 + Global.menuItemVerticalGap();
 			dateTimeSelectionView.setFrameSize(new CGSize(inputWidth, dateTimeSelectionViewHeight));
 			addSubview(dateTimeSelectionView);
 		}
@@ -438,7 +438,7 @@ public class ShoppingCartCheckOut_View extends AbstractStandardView{
 				// modes, then validates the cart. The shipping method list is not re-synced here.
 				// Every other trigger in this group completes at once.
 				if (viewId.startsWith("shipping-address-button") || view == shippingMethodSelectionDropdown) {
-					ShoppingCart shoppingCart = UserSessionManager.buildShoppingCartForServerCall(Gloobal.userSession);
+					ShoppingCart shoppingCart = UserSessionManager.buildShoppingCartForServerCall(Global.userSession);
 					
 					ResourceManager.getPaymentModesAndShippingMethods(mainController, shoppingCart, result -> {
 						paymentModeDTOs = ((CheckoutPaymentModesAndShippingMethods)result).paymentModeDtos;
@@ -460,14 +460,14 @@ public class ShoppingCartCheckOut_View extends AbstractStandardView{
 		
 		String memberCountry = "";
 		
-		if(Gloobal.shoppingCartModel.getShippingCountryDto() != null)
-			memberCountry = Gloobal.shoppingCartModel.getShippingCountryDto().getCountryId();
+		if(Global.shoppingCartModel.getShippingCountryDto() != null)
+			memberCountry = Global.shoppingCartModel.getShippingCountryDto().getCountryId();
 		
 		RequestEnvelope requestEnvelope = new RequestEnvelope();
 		RetrievalParameters retrievalParameters = new RetrievalParameters();
 		// Object ids are member id, two empty slots, and the shipping country id, which is empty
 		// when none is chosen.
-		retrievalParameters.setObjectIds(new String[]{Gloobal.userSession.getEAccessMemberDTO().getMemberId(), "", "", memberCountry} );
+		retrievalParameters.setObjectIds(new String[]{Global.userSession.getEAccessMemberDTO().getMemberId(), "", "", memberCountry} );
 		requestEnvelope.setRequestParameter(retrievalParameters);
 		requestEnvelope.setRequestId("12170060");
 		
@@ -478,10 +478,10 @@ public class ShoppingCartCheckOut_View extends AbstractStandardView{
 				
 				// Re-points the cart's address at the freshly loaded object with the same id. If
 				// that id is no longer returned, the cart keeps its old object.
-				if(Gloobal.shoppingCartModel.getMemberShippingAddressDto() != null) {
+				if(Global.shoppingCartModel.getMemberShippingAddressDto() != null) {
 					for (MemberAddressDTO memberAddressDto: shippingAddresses) {
-						if (memberAddressDto.getMemberAddressId().equals(Gloobal.shoppingCartModel.getMemberShippingAddressDto().getMemberAddressId())) {
-							Gloobal.shoppingCartModel.setMemberShippingAddressDto(memberAddressDto);
+						if (memberAddressDto.getMemberAddressId().equals(Global.shoppingCartModel.getMemberShippingAddressDto().getMemberAddressId())) {
+							Global.shoppingCartModel.setMemberShippingAddressDto(memberAddressDto);
 							break;
 						}
 					}
@@ -516,7 +516,7 @@ public class ShoppingCartCheckOut_View extends AbstractStandardView{
 	
 	private void validateShoppingCart(Completion completion){
 		// A null result shows no message, but completion is still called.
-		ShoppingCartTools.validateShoppingCart(mainController, Gloobal.userSession, checkoutPhase, "N", result -> {
+		ShoppingCartTools.validateShoppingCart(mainController, Global.userSession, checkoutPhase, "N", result -> {
 		if(result != null){
 			DataWrapper[] data = (DataWrapper[])result;
 			ShoppingCart shoppingCart = (ShoppingCart)data[0].getData();
@@ -558,17 +558,17 @@ public class ShoppingCartCheckOut_View extends AbstractStandardView{
 		currentShippingMethodId = "";
 		
 		if (shippingMethodDTOs.length == 1) {
-			Gloobal.shoppingCartModel.setShippingMethodDto(shippingMethodDTOs[0]);
-			currentShippingMethodId = Gloobal.shoppingCartModel.getShippingMethodDto().getShippingMethodId();
+			Global.shoppingCartModel.setShippingMethodDto(shippingMethodDTOs[0]);
+			currentShippingMethodId = Global.shoppingCartModel.getShippingMethodDto().getShippingMethodId();
 		} else {
-			if (Gloobal.shoppingCartModel.getShippingMethodDto() != null) {
-				currentShippingMethodId = Gloobal.shoppingCartModel.getShippingMethodDto().getShippingMethodId();
+			if (Global.shoppingCartModel.getShippingMethodDto() != null) {
+				currentShippingMethodId = Global.shoppingCartModel.getShippingMethodDto().getShippingMethodId();
 			} 
-			Gloobal.shoppingCartModel.setShippingMethodDto(null);
+			Global.shoppingCartModel.setShippingMethodDto(null);
 			for (ShippingMethodDTO shippingMethodDTO: shippingMethodDTOs) {
 				
 				if (currentShippingMethodId.equals(shippingMethodDTO.getShippingMethodId())) {
-					Gloobal.shoppingCartModel.setShippingMethodDto(shippingMethodDTO);
+					Global.shoppingCartModel.setShippingMethodDto(shippingMethodDTO);
 					break;
 				}
 			}
@@ -601,7 +601,7 @@ public class ShoppingCartCheckOut_View extends AbstractStandardView{
 		// and the final compaction below still run.
 		if(refreshTriggerView == null || !viewId.equals("govt-inv-ref-type-dropdown") && !viewId.equals("govt-invoice-charity-button")) {
 
-			usableWidth = Gloobal.screenWidth() - Gloobal.appViewLeftPadding() - Gloobal.appViewRightPadding();
+			usableWidth = Global.screenWidth() - Global.appViewLeftPadding() - Global.appViewRightPadding();
 			
 			float buyForViewHeight = 0f;
 			boolean showBuyForView = false;
@@ -612,23 +612,23 @@ public class ShoppingCartCheckOut_View extends AbstractStandardView{
 
 			 // The ship-to row appears only with more than one shipping country, a store country
 			 // id other than 95283757, and a chosen shipping country.
-			 if(Gloobal.shippingCountryDTOs.size() > 1 && !Gloobal.currentStoreCountrySetting.getCountryId().equals("95283757") && Gloobal.shoppingCartModel.getShippingCountryDto() !=null){
+			 if(Global.shippingCountryDTOs.size() > 1 && !Global.currentStoreCountrySetting.getCountryId().equals("95283757") && Global.shoppingCartModel.getShippingCountryDto() !=null){
 						shippingCountryTitleLabel.setFont(buyForFont);
 						shippingCountryTitleLabel.setText(ResourceManager.getPhrase("44414192", "Ship To"));
 						shippingCountryNameLabel.setFont(buyForFont);
-						shippingCountryNameLabel.setText(ResourceManager.getPhrase(Gloobal.shoppingCartModel.getShippingCountryDto().getPhraseId(), Gloobal.shoppingCartModel.getShippingCountryDto().getName()));
+						shippingCountryNameLabel.setText(ResourceManager.getPhrase(Global.shoppingCartModel.getShippingCountryDto().getPhraseId(), Global.shoppingCartModel.getShippingCountryDto().getName()));
 
 						shippingCountryTitleLabel.constrainWidth((float)(usableWidth*0.3));
 						shippingCountryNameLabel.constrainWidth((float)(usableWidth*0.7));
-						shippingCountryTitleLabel.setFrameOrigin(new CGPoint(Gloobal.appViewLeftPadding(), 0));
+						shippingCountryTitleLabel.setFrameOrigin(new CGPoint(Global.appViewLeftPadding(), 0));
 						shippingCountryNameLabel.setFrameOrigin(new CGPoint(shippingCountryTitleLabel.getFrameMaxX(), shippingCountryTitleLabel.getFrameMinY()));
 						
 						// Row height is the taller label plus a third of the left padding. For
 						// example, a padding of 15 adds 5.
 						if(shippingCountryNameLabel.getFrameHeight() > shippingCountryTitleLabel.getFrameHeight()){
-							buyForViewHeight = shippingCountryNameLabel.getFrameHeight() + (Gloobal.appViewLeftPadding()/3);
+							buyForViewHeight = shippingCountryNameLabel.getFrameHeight() + (Global.appViewLeftPadding()/3);
 						} else{
-							buyForViewHeight = shippingCountryTitleLabel.getFrameHeight() + (Gloobal.appViewLeftPadding()/3);
+							buyForViewHeight = shippingCountryTitleLabel.getFrameHeight() + (Global.appViewLeftPadding()/3);
 						}
 						showBuyForView = true;
 			 }
@@ -639,69 +639,69 @@ public class ShoppingCartCheckOut_View extends AbstractStandardView{
 		
 				buyForLabel.setText(ResourceManager.getPhrase("38157557", "Buy For"));
 				buyForLabel.setFont(buyForFont);
-				buyForLabel.setTextColor(Gloobal.color_black());
+				buyForLabel.setTextColor(Global.color_black());
 				buyForLabel.constrainWidth((float)(usableWidth*0.3));
 				
 				buyForConfirmationLabel.setText(buyForConfirmationText);
 				buyForConfirmationLabel.setFont(buyForFont);
-				buyForConfirmationLabel.setTextColor(Gloobal.color_black());
+				buyForConfirmationLabel.setTextColor(Global.color_black());
 				buyForConfirmationLabel.constrainWidth((float)(usableWidth*0.7));
 				// The buy-for row starts below the ship-to row, since buyForViewHeight is still
 				// the ship-to height or 0.
-				buyForLabel.setFrameOrigin(new CGPoint(Gloobal.appViewLeftPadding() , buyForViewHeight));
+				buyForLabel.setFrameOrigin(new CGPoint(Global.appViewLeftPadding() , buyForViewHeight));
 				buyForConfirmationLabel.setFrameOrigin(new CGPoint(buyForLabel.getFrameMaxX(), buyForLabel.getFrameMinY()));
 				
 				if(buyForConfirmationLabel.getFrameHeight() > buyForLabel.getFrameHeight()){
 					// MaxY is used here so the height covers both rows.
-					buyForViewHeight = buyForConfirmationLabel.getFrameMaxY() + (Gloobal.appViewLeftPadding()/3);
+					buyForViewHeight = buyForConfirmationLabel.getFrameMaxY() + (Global.appViewLeftPadding()/3);
 				}else{
-					buyForViewHeight = buyForLabel.getFrameMaxY() + (Gloobal.appViewLeftPadding()/3);
+					buyForViewHeight = buyForLabel.getFrameMaxY() + (Global.appViewLeftPadding()/3);
 				}
 				showBuyForView = true;
 				
 			 }
 			 
 			if(showBuyForView){
-				buyForView.setFrame(new CGRect(0, 0, Gloobal.screenWidth(), buyForViewHeight));
+				buyForView.setFrame(new CGRect(0, 0, Global.screenWidth(), buyForViewHeight));
 				addSubview(buyForView);
 			}
 			
 			eventCodeLabel.setText(ResourceManager.getPhrase("108218503", "Event Code"));
-			eventCodeLabel.setTextColor(Gloobal.color_black());
+			eventCodeLabel.setTextColor(Global.color_black());
 			eventCodeLabel.setFont(buyForFont);
 			eventCodeLabel.constrainWidth(usableWidth*0.3f);
-			eventCodeLabel.setFrameOriginX(Gloobal.appViewLeftPadding());
+			eventCodeLabel.setFrameOriginX(Global.appViewLeftPadding());
 			
-			eventCodeConfirmationLabel.setText(Gloobal.shoppingCartModel.getEventCode());
-			eventCodeConfirmationLabel.setTextColor(Gloobal.color_black());
+			eventCodeConfirmationLabel.setText(Global.shoppingCartModel.getEventCode());
+			eventCodeConfirmationLabel.setTextColor(Global.color_black());
 			eventCodeConfirmationLabel.setFont(buyForFont);
 			eventCodeConfirmationLabel.constrainWidth(usableWidth*0.7f);
 			eventCodeConfirmationLabel.setFrameOrigin(new CGPoint(eventCodeLabel.getFrameMaxX() , eventCodeLabel.getFrameMinY()));
 			eventCodeView.setFrame(new CGRect(0, buyForView.getFrameMaxY(), usableWidth, eventCodeLabel.getFrameHeight()));
 			
 			//hide the view
-			if(Gloobal.shoppingCartModel.getEventCode().isEmpty() || !Gloobal.shoppingCartModel.isEventInCountryStore()){
+			if(Global.shoppingCartModel.getEventCode().isEmpty() || !Global.shoppingCartModel.isEventInCountryStore()){
 				eventCodeView.setFrameHeight(0);
 				eventCodeView.setVisibility(View.GONE);
 			}
 			
 			// shipping method
-			if (Gloobal.shoppingCartModel.getShippingMethodDto() == null) {
+			if (Global.shoppingCartModel.getShippingMethodDto() == null) {
 				currentShippingMethodId = "";
 				isCaptureShippingAddress = false;
 				shippingMethodSelectionDropdown.setTitle("-");
 			} else {
-				currentShippingMethodId = Gloobal.shoppingCartModel.getShippingMethodDto().getShippingMethodId();
-				isCaptureShippingAddress = Gloobal.shoppingCartModel.getShippingMethodDto().isCaptureShippingAddress();
-				shippingMethodSelectionDropdown.setTitle(ResourceManager.getPhrase(Gloobal.shoppingCartModel.getShippingMethodDto().getPhraseId(), Gloobal.shoppingCartModel.getShippingMethodDto().getName()));
+				currentShippingMethodId = Global.shoppingCartModel.getShippingMethodDto().getShippingMethodId();
+				isCaptureShippingAddress = Global.shoppingCartModel.getShippingMethodDto().isCaptureShippingAddress();
+				shippingMethodSelectionDropdown.setTitle(ResourceManager.getPhrase(Global.shoppingCartModel.getShippingMethodDto().getPhraseId(), Global.shoppingCartModel.getShippingMethodDto().getName()));
 			}
 			
 			UIView topDividerView = new UIView();
-			topDividerView.setFrame(new CGRect(0f, eventCodeView.getFrameMaxY() + Gloobal.appViewLeftPadding() / 3 , viewWidth, 0.35f));
+			topDividerView.setFrame(new CGRect(0f, eventCodeView.getFrameMaxY() + Global.appViewLeftPadding() / 3 , viewWidth, 0.35f));
 			topDividerView.setBackgroundColor(Color.BLACK);
 			addSubview(topDividerView);
 			
-			nextViewPositionY =  topDividerView.getFrameMaxY() + Gloobal.appViewLeftPadding() / 3;
+			nextViewPositionY =  topDividerView.getFrameMaxY() + Global.appViewLeftPadding() / 3;
 			
 			float shippingMethodSelectionViewHeight = shippingMethodSelectionDropdown.getFrameMaxY();
 			shippingMethodSelectionView.setFrame(new CGRect(0, nextViewPositionY, viewWidth, shippingMethodSelectionViewHeight));
@@ -717,10 +717,10 @@ public class ShoppingCartCheckOut_View extends AbstractStandardView{
 			float selfPickupContactPersonSubView = 0;
 
 			//NAME
-			boolean isSelfPickupContactNameRequired = Gloobal.currentStoreCountrySetting.isSelfPickupContactNameRequired();
+			boolean isSelfPickupContactNameRequired = Global.currentStoreCountrySetting.isSelfPickupContactNameRequired();
 			if(isSelfPickupContactNameRequired || this.currentShippingMethodId.equals("43377106")){
 				selfPickUpContactNameTitleLabel.setText(strPhraseSelfPickUpContactName);
-				selfPickUpContactNameTitleLabel.setTextColor(Gloobal.color_light_black());
+				selfPickUpContactNameTitleLabel.setTextColor(Global.color_light_black());
 				selfPickUpContactNameTitleLabel.setFont(titleLabelFont);
 				
 				float lblHeight = selfPickUpContactNameTitleLabel.constrainWidth(inputWidth);
@@ -728,22 +728,22 @@ public class ShoppingCartCheckOut_View extends AbstractStandardView{
 				
 				selfPickUpContactInfoView.addSubview(selfPickUpContactNameTitleLabel);
 				
-				this.selfPickUpContactNameTextField.setFrame(new CGRect(LRMargin, this.selfPickUpContactNameTitleLabel.getFrameMaxY() + Gloobal.small_section_verticalGap(), inputWidth, lblHeight));
+				this.selfPickUpContactNameTextField.setFrame(new CGRect(LRMargin, this.selfPickUpContactNameTitleLabel.getFrameMaxY() + Global.small_section_verticalGap(), inputWidth, lblHeight));
 				
-				this.selfPickUpContactNameTextField.setText(Gloobal.shoppingCartModel.getPickupPersonName());
-				this.selfPickUpContactNameTextField.setEditingEndedAction((view)->{Gloobal.shoppingCartModel.setPickupPersonName((view).getText());});
+				this.selfPickUpContactNameTextField.setText(Global.shoppingCartModel.getPickupPersonName());
+				this.selfPickUpContactNameTextField.setEditingEndedAction((view)->{Global.shoppingCartModel.setPickupPersonName((view).getText());});
 				this.selfPickUpContactNameTextField.initialize();
 				selfPickUpContactInfoView.addSubview(this.selfPickUpContactNameTextField);
 				
 				// The number row starts under the name row, or at 0 when no name row was built.
-				selfPickupContactPersonSubView = this.selfPickUpContactNameTextField.getFrameMaxY() + Gloobal.small_section_verticalGap();
+				selfPickupContactPersonSubView = this.selfPickUpContactNameTextField.getFrameMaxY() + Global.small_section_verticalGap();
 			}
 
 			//MOBILE
-			boolean isSelfPickupContactNumberRequired = Gloobal.currentStoreCountrySetting.isSelfPickupContactNumberRequired();
+			boolean isSelfPickupContactNumberRequired = Global.currentStoreCountrySetting.isSelfPickupContactNumberRequired();
 			if(isSelfPickupContactNumberRequired  || this.currentShippingMethodId.equals("43377106")){
 				this.selfPickUpContactNumberTitleLabel.setText(strPhraseSelfPickUpContactNumber);
-				this.selfPickUpContactNumberTitleLabel.setTextColor(Gloobal.color_light_black());
+				this.selfPickUpContactNumberTitleLabel.setTextColor(Global.color_light_black());
 				this.selfPickUpContactNumberTitleLabel.setFont(titleLabelFont);
 				
 				float lblHeight = selfPickUpContactNumberTitleLabel.constrainWidth(inputWidth);
@@ -752,35 +752,35 @@ public class ShoppingCartCheckOut_View extends AbstractStandardView{
 				
 				selfPickUpContactInfoView.addSubview(selfPickUpContactNumberTitleLabel);
 				
-				float selfPickupContactNumerSubViewY = this.selfPickUpContactNumberTitleLabel.getFrameMaxY() + Gloobal.small_section_verticalGap();
+				float selfPickupContactNumerSubViewY = this.selfPickUpContactNumberTitleLabel.getFrameMaxY() + Global.small_section_verticalGap();
 				// The IDD dropdown is a quarter of the input width before compactButton. The
 				// number field width is taken from the dropdown's width after compacting, so
 				// together they still fill inputWidth.
-				this.selfPickUpContactIDDDropDown.setFrame(new CGRect(LRMargin, selfPickupContactNumerSubViewY, inputWidth / 4, Gloobal.defaultButtonHeight()));
+				this.selfPickUpContactIDDDropDown.setFrame(new CGRect(LRMargin, selfPickupContactNumerSubViewY, inputWidth / 4, Global.defaultButtonHeight()));
 				
-				this.selfPickUpContactIDDDropDown.setTitle("+" + Gloobal.currentStoreCountrySetting.getIddCode());
+				this.selfPickUpContactIDDDropDown.setTitle("+" + Global.currentStoreCountrySetting.getIddCode());
 				this.selfPickUpContactIDDDropDown.compactButton();
 				this.selfPickUpContactIDDDropDown.initialize();
 				selfPickUpContactInfoView.addSubview(this.selfPickUpContactIDDDropDown);
 				
-				this.selfPickUpContactNumberTextField.setFrameOrigin(new CGPoint(this.selfPickUpContactIDDDropDown.getFrameMaxX() + Gloobal.registrationUIComponentHorizontalGap() , this.selfPickUpContactIDDDropDown.getFrameMinY()));
-				this.selfPickUpContactNumberTextField.setFrameWidth(inputWidth - this.selfPickUpContactIDDDropDown.getFrameWidth() - Gloobal.registrationUIComponentHorizontalGap());
+				this.selfPickUpContactNumberTextField.setFrameOrigin(new CGPoint(this.selfPickUpContactIDDDropDown.getFrameMaxX() + Global.registrationUIComponentHorizontalGap() , this.selfPickUpContactIDDDropDown.getFrameMinY()));
+				this.selfPickUpContactNumberTextField.setFrameWidth(inputWidth - this.selfPickUpContactIDDDropDown.getFrameWidth() - Global.registrationUIComponentHorizontalGap());
 				this.selfPickUpContactNumberTextField.setFrameHeight(this.selfPickUpContactIDDDropDown.getFrameHeight());
 				this.selfPickUpContactNumberTextField.isPhoneNumberEntry = true;
 				
 				// Store 440 pre-fills "9" only when no number has been saved yet.
-				if (Gloobal.storeCountryId().equals("440") && Gloobal.shoppingCartModel.getPickupPersonMobileNumber().equals("")) {
+				if (Global.storeCountryId().equals("440") && Global.shoppingCartModel.getPickupPersonMobileNumber().equals("")) {
 					selfPickUpContactNumberTextField.setText("9");
 				} else {
-					selfPickUpContactNumberTextField.setText(Gloobal.shoppingCartModel.getPickupPersonMobileNumber());
+					selfPickUpContactNumberTextField.setText(Global.shoppingCartModel.getPickupPersonMobileNumber());
 				}
 				
-				this.selfPickUpContactNameTextField.setEditingEndedAction((view)->{Gloobal.shoppingCartModel.setPickupPersonName((view).getText());});
+				this.selfPickUpContactNameTextField.setEditingEndedAction((view)->{Global.shoppingCartModel.setPickupPersonName((view).getText());});
 				
 				// Ending the edit saves the store's IDD code together with the typed number.
 				this.selfPickUpContactNumberTextField.setEditingEndedAction((view)->{
-					Gloobal.shoppingCartModel.setPickupPersonMobileIDDCode(Gloobal.currentStoreCountrySetting.getIddCode());
-					Gloobal.shoppingCartModel.setPickupPersonMobileNumber((view).getText());
+					Global.shoppingCartModel.setPickupPersonMobileIDDCode(Global.currentStoreCountrySetting.getIddCode());
+					Global.shoppingCartModel.setPickupPersonMobileNumber((view).getText());
 				});
 				this.selfPickUpContactNumberTextField.initialize();
 				selfPickUpContactInfoView.addSubview(this.selfPickUpContactNumberTextField);
@@ -794,7 +794,7 @@ public class ShoppingCartCheckOut_View extends AbstractStandardView{
 					|| this.currentShippingMethodId.equals("43377106") ){
 				this.addSubview(selfPickUpContactInfoView);
 				
-				nextViewPositionY = this.selfPickUpContactInfoView.getFrameMaxY() + Gloobal.menuItemVerticalGap();
+				nextViewPositionY = this.selfPickUpContactInfoView.getFrameMaxY() + Global.menuItemVerticalGap();
 			}
 			
 			//Self Pick up address
@@ -803,7 +803,7 @@ public class ShoppingCartCheckOut_View extends AbstractStandardView{
 			if (this.selfPickUpAddresses != null && this.selfPickUpAddresses.length > 0 && currentShippingMethodId != null && currentShippingMethodId.equals("14315776")) {
 				this.selfPickUpAddressListView = new CheckoutSelfPickUpAddressList_View();
 				this.selfPickUpAddressListView.selfPickUpAddresses = this.selfPickUpAddresses;
-				this.selfPickUpAddressListView.viewWidth = Gloobal.screenWidth() - LRMargin * 2;
+				this.selfPickUpAddressListView.viewWidth = Global.screenWidth() - LRMargin * 2;
 				this.selfPickUpAddressListView.setModelChangedNotificationFunction((view) -> refreshView(null, false));
 				this.selfPickUpAddressListView.initialize();
 				this.selfPickUpAddressListView.setFrameOrigin(new CGPoint(LRMargin, nextViewPositionY));
@@ -819,7 +819,7 @@ public class ShoppingCartCheckOut_View extends AbstractStandardView{
 				//show the self pick up address
 				this.selfPickUpAddressListView = new CheckoutSelfPickUpAddressList_View();
 				this.selfPickUpAddressListView.selfPickUpAddresses = this.pickUpAtEventAddresses;
-				this.selfPickUpAddressListView.viewWidth = Gloobal.screenWidth() - LRMargin * 2;
+				this.selfPickUpAddressListView.viewWidth = Global.screenWidth() - LRMargin * 2;
 				this.selfPickUpAddressListView.setModelChangedNotificationFunction((view) -> refreshView(null, false));
 				this.selfPickUpAddressListView.initialize();
 				this.selfPickUpAddressListView.setFrameOrigin(new CGPoint(LRMargin, nextViewPositionY));
@@ -848,7 +848,7 @@ public class ShoppingCartCheckOut_View extends AbstractStandardView{
 				this.shippingAddressListView = new CheckoutShippingAddressList_View();
 				
 				this.shippingAddressListView.shippingAddresses = shippingAddresses;
-				this.shippingAddressListView.viewWidth = Gloobal.screenWidth() - LRMargin * 2;
+				this.shippingAddressListView.viewWidth = Global.screenWidth() - LRMargin * 2;
 				this.shippingAddressListView.setModelChangedNotificationFunction( (view) -> refreshView(view, false) );
 				this.shippingAddressListView.initialize();
 				this.shippingAddressListView.setFrameOriginX(LRMargin);
@@ -871,30 +871,30 @@ public class ShoppingCartCheckOut_View extends AbstractStandardView{
 			paymentModeView.removeFromSuperView();
 			paymentModeView = new PaymentMode_View();
 			paymentModeView.paymentModeDTOs = paymentModeDTOs; 
-			paymentModeView.viewWidth = Gloobal.screenWidth() - LRMargin * 2;
+			paymentModeView.viewWidth = Global.screenWidth() - LRMargin * 2;
 			paymentModeView.initialize();
 			addSubview(paymentModeView);
-			paymentModeView.setFrameOriginX(Gloobal.appViewLeftPadding());
+			paymentModeView.setFrameOriginX(Global.appViewLeftPadding());
 			
 			// A grand total of zero or less collapses the payment mode view to height 0. It is
 			// still added, so the views below keep their positions.
-			if (Gloobal.shoppingCartModel.getPaymentSummaryInvoiceDto().getGrandTotal() <= 0) {
+			if (Global.shoppingCartModel.getPaymentSummaryInvoiceDto().getGrandTotal() <= 0) {
 				paymentModeView.setFrameHeight(0);
 			}
 			paymentModeView.setFrameOriginY(paymentSummaryView.getFrameMaxY());
 			
 		
 			//Show Government reference box based on country
-			if(Gloobal.storeCountryId().equals("440")) {
+			if(Global.storeCountryId().equals("440")) {
 				governmentInvoiceReferenceView.removeFromSuperView();
 				governmentInvoiceReferenceView = new GovernmentInvoiceReference_View();
 				governmentInvoiceReferenceView.govtInvoiceReferenceTypeDTOs = govtInvoiceReferenceTypeDTOs;
 				governmentInvoiceReferenceView.setModelChangedNotificationFunction( (view1) -> refreshView(view1, false) );
 				governmentInvoiceReferenceView.initialize();
 				addSubview(governmentInvoiceReferenceView);
-				governmentInvoiceReferenceView.setFrameOriginX(Gloobal.appViewLeftPadding() );
-				governmentInvoiceReferenceView.setFrameOriginY(paymentModeView.getFrameMaxY()+Gloobal.small_section_verticalGap());
-				if (Gloobal.shoppingCartModel.getPaymentSummaryInvoiceDto().getGrandTotal() <= 0) {
+				governmentInvoiceReferenceView.setFrameOriginX(Global.appViewLeftPadding() );
+				governmentInvoiceReferenceView.setFrameOriginY(paymentModeView.getFrameMaxY()+Global.small_section_verticalGap());
+				if (Global.shoppingCartModel.getPaymentSummaryInvoiceDto().getGrandTotal() <= 0) {
 					governmentInvoiceReferenceView.setFrameHeight(0);
 				}
 			}
@@ -902,9 +902,9 @@ public class ShoppingCartCheckOut_View extends AbstractStandardView{
 		
 		// Added even when the rebuild above was skipped. It is placed two and a half small gaps
 		// under the invoice reference view.
-		if (Gloobal.storeCountryId().equals("440")) {
+		if (Global.storeCountryId().equals("440")) {
 			addSubview(termsAndConditionsOfTaiwanView);
-			termsAndConditionsOfTaiwanView.setFrameOriginY((float)(governmentInvoiceReferenceView.getFrameMaxY() + Gloobal.small_section_verticalGap() * 2.5));
+			termsAndConditionsOfTaiwanView.setFrameOriginY((float)(governmentInvoiceReferenceView.getFrameMaxY() + Global.small_section_verticalGap() * 2.5));
 		}
 
 		ShoppingCartCheckout_AppView.serverSideValidateShoppingCartRequired = true;
@@ -924,7 +924,7 @@ public class ShoppingCartCheckOut_View extends AbstractStandardView{
 
 	private void getCartPaymentModesAndShippingMethods(Completion completion) {
 		
-		ShoppingCart shoppingCart = UserSessionManager.buildShoppingCartForServerCall(Gloobal.userSession);
+		ShoppingCart shoppingCart = UserSessionManager.buildShoppingCartForServerCall(Global.userSession);
 		ResourceManager.getPaymentModesAndShippingMethods(mainController, shoppingCart, result -> {
 			CheckoutPaymentModesAndShippingMethods checkoutPaymentModesAndShippingMethods = (CheckoutPaymentModesAndShippingMethods)result;
 			paymentModeDTOs = checkoutPaymentModesAndShippingMethods.paymentModeDtos;
@@ -939,12 +939,12 @@ public class ShoppingCartCheckOut_View extends AbstractStandardView{
 	private void receiveSelectedShippingMethod(ShippingMethodDTO selectedShippingMethodDTO) {
 		if (selectedShippingMethodDTO != null) {
 			String newShippingMethodId = selectedShippingMethodDTO.getShippingMethodId();
-			String oldShippingMethodId = (Gloobal.shoppingCartModel.getShippingMethodDto() != null) ? Gloobal.shoppingCartModel.getShippingMethodDto().getShippingMethodId() : "";
+			String oldShippingMethodId = (Global.shoppingCartModel.getShippingMethodDto() != null) ? Global.shoppingCartModel.getShippingMethodDto().getShippingMethodId() : "";
 			
 			// A cancelled picker gives null and is ignored. Re-picking the same method changes
 			// nothing.
 			if (oldShippingMethodId.equals(newShippingMethodId) == false) {
-				Gloobal.shoppingCartModel.setShippingMethodDto(selectedShippingMethodDTO);
+				Global.shoppingCartModel.setShippingMethodDto(selectedShippingMethodDTO);
 				// A new method clears the address and pickup details tied to the old one. The
 				// refresh is triggered by the method dropdown so that payment modes are refetched.
 				resetShippingDetails();
@@ -957,15 +957,15 @@ public class ShoppingCartCheckOut_View extends AbstractStandardView{
 	 * The self-collect date and timeslot are not cleared here.
 	 */
 	private void resetShippingDetails() {
-		Gloobal.shoppingCartModel.setMemberShippingAddressDto(null);
-		Gloobal.shoppingCartModel.setSelfPickupEntityDto(null);
-		Gloobal.shoppingCartModel.setPickupPersonName("");
-		Gloobal.shoppingCartModel.setPickupPersonMobileIDDCode("");
-		Gloobal.shoppingCartModel.setPickupPersonMobileNumber("");
-		Gloobal.shoppingCartModel.setPickupExternalEntityBranchId("");
-		Gloobal.shoppingCartModel.setThirdPartyPickupLocationCode("");
-		Gloobal.shoppingCartModel.setThirdPartyPickupLocationName("");
-		Gloobal.shoppingCartModel.setThirdPartyPickupLocationAddress("");
+		Global.shoppingCartModel.setMemberShippingAddressDto(null);
+		Global.shoppingCartModel.setSelfPickupEntityDto(null);
+		Global.shoppingCartModel.setPickupPersonName("");
+		Global.shoppingCartModel.setPickupPersonMobileIDDCode("");
+		Global.shoppingCartModel.setPickupPersonMobileNumber("");
+		Global.shoppingCartModel.setPickupExternalEntityBranchId("");
+		Global.shoppingCartModel.setThirdPartyPickupLocationCode("");
+		Global.shoppingCartModel.setThirdPartyPickupLocationName("");
+		Global.shoppingCartModel.setThirdPartyPickupLocationAddress("");
 	}
 
 	private void dateSelectionDropdownSelected() {
@@ -988,11 +988,11 @@ public class ShoppingCartCheckOut_View extends AbstractStandardView{
 			selectedSelfCollectDateId = DateTools.convertDateToYYYYMMDD(DateTools.dateValueOf(selectedSelfCollectDate, "dd MMM yyyy"));
 			// Only a different date clears the saved timeslot in the cart and resets the timeslot
 			// title to "-". Picking the same date again keeps the timeslot.
-			if (Gloobal.shoppingCartModel.getSelfCollectSelectedDateId().equals(selectedSelfCollectDateId) == false) {
-				Gloobal.shoppingCartModel.setSelfCollectSelectedDate(selectedSelfCollectDate);
-				Gloobal.shoppingCartModel.setSelfCollectSelectedDateId(selectedSelfCollectDateId);
+			if (Global.shoppingCartModel.getSelfCollectSelectedDateId().equals(selectedSelfCollectDateId) == false) {
+				Global.shoppingCartModel.setSelfCollectSelectedDate(selectedSelfCollectDate);
+				Global.shoppingCartModel.setSelfCollectSelectedDateId(selectedSelfCollectDateId);
 				timeslotSelectionDropdown.setTitle("-");
-				Gloobal.shoppingCartModel.setSelfCollectSelectedTimeslotId("");
+				Global.shoppingCartModel.setSelfCollectSelectedTimeslotId("");
 			}
 			refreshView(dateSelectionDropdown, false);
 		}
@@ -1016,15 +1016,15 @@ public class ShoppingCartCheckOut_View extends AbstractStandardView{
 		if (selectedTimeslot != null) {
 			selectedSelfCollectTimeslot = selectedTimeslot.getStartTimeHHMM() + " - " + selectedTimeslot.getEndTimeHHMM();
 			selectedSelfCollectTimeslotId = selectedTimeslot.getSelfPickupTimeslotId();
-			Gloobal.shoppingCartModel.setSelfCollectSelectedTimeslot(selectedSelfCollectTimeslot);
-			Gloobal.shoppingCartModel.setSelfCollectSelectedTimeslotId(selectedSelfCollectTimeslotId);
+			Global.shoppingCartModel.setSelfCollectSelectedTimeslot(selectedSelfCollectTimeslot);
+			Global.shoppingCartModel.setSelfCollectSelectedTimeslotId(selectedSelfCollectTimeslotId);
 			refreshView(timeslotSelectionDropdown, false);
 		}
 	}
 
 	private void showTermsAndPolicy(UIButton activeButton) {
-		String cCode = Gloobal.currentStoreCountrySetting.getIsoCountryCode();
-		Gloobal.userLanguageId();
+		String cCode = Global.currentStoreCountrySetting.getIsoCountryCode();
+		Global.userLanguageId();
 		String url = "";
 		
 		if (activeButton == termsAndConditionsButton) {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.beltano.application.java.ResourceManager;
 import com.beltano.bwlmobile.ApplicationFramework.AbstractApplicationView;
 import com.beltano.bwlmobile.ApplicationFramework.CartSummaryBarContext;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
 import com.beltano.bwlmobile.ApplicationFramework.core.Completion;
 
@@ -24,7 +24,7 @@ public class ShoppingCartCheckout_AppView extends AbstractApplicationView
 		showSearchButton = false;
 		showShortcutBar = false;
 		showEXSWalletBar = false;
-		showInboxButton = Gloobal.isAllowedInbox;
+		showInboxButton = Global.isAllowedInbox;
 		showCartSummaryBarWithContext = CartSummaryBarContext.checkout; // Use the checkout cart summary bar
 		enableScrollableAppView = true;
 		mayRequireRefresh = true;
@@ -42,12 +42,12 @@ public class ShoppingCartCheckout_AppView extends AbstractApplicationView
 	public void buildUI()
 	{
 		resizeToScreenDimension();
-		setBackgroundColor(Gloobal.flashcard_background_colour());
+		setBackgroundColor(Global.flashcard_background_colour());
 
 
 		// Starts at zero height; compactViewVertically(20) resizes to the content once
 		// initialization completes and after every model change.
-		checkoutView.setFrame(new CGRect(0,0, Gloobal.screenWidth(), 0));
+		checkoutView.setFrame(new CGRect(0,0, Global.screenWidth(), 0));
 		checkoutView.initialize( (Completion) result->{
 			compactViewVertically(20);
 		});

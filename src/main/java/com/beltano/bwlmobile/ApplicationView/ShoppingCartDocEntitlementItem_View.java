@@ -6,7 +6,7 @@ import com.bw.core.dto.ShoppingCartSalesPromotion;
 import com.beltano.application.java.ResourceManager;
 import com.beltano.bwlmobile.ApplicationFramework.AbstractStandardView;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultCheckboxOption;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.GroupedRadioButtonModel;
 import com.beltano.bwlmobile.ApplicationFramework.OptionComponentColorTheme;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGPoint;
@@ -49,11 +49,11 @@ public class ShoppingCartDocEntitlementItem_View extends AbstractStandardView {
 	private UIImageView entitlementQualifiedImage = new UIImageView();
 	private UILabel entitlementErrorMessageLabel = new UILabel();
 	private UILabel entitlementDescriptionLabel = new UILabel();
-	private UIFont entitlementVoucherBoldFont = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_shopping_cart_entitlement_item_description_text_size());
-	private UIFont entitlementNameFont = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_shopping_cart_entitlement_item_name_text_size());
-	private UIFont entitlementDescriptionFont = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_shopping_cart_entitlement_item_description_text_size());
-	private UIFont optionalEntitlementRadioFont = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_shopping_cart_entitlement_item_description_text_size());
-	private UIFont entitlementUsageAmtFont = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_shopping_cart_entitlement_item_usage_amt_text_size());
+	private UIFont entitlementVoucherBoldFont = new UIFont(Global.font_bold_name(), Global.medium_shopping_cart_entitlement_item_description_text_size());
+	private UIFont entitlementNameFont = new UIFont(Global.font_bold_name(), Global.medium_shopping_cart_entitlement_item_name_text_size());
+	private UIFont entitlementDescriptionFont = new UIFont(Global.font_bold_name(), Global.medium_shopping_cart_entitlement_item_description_text_size());
+	private UIFont optionalEntitlementRadioFont = new UIFont(Global.font_bold_name(), Global.medium_shopping_cart_entitlement_item_description_text_size());
+	private UIFont entitlementUsageAmtFont = new UIFont(Global.font_bold_name(), Global.medium_shopping_cart_entitlement_item_usage_amt_text_size());
 	private float LRMargin = 0f;
 	private float verticalMargin = 0f;
 	private float textSeparator = 0f;
@@ -74,12 +74,12 @@ public class ShoppingCartDocEntitlementItem_View extends AbstractStandardView {
 	@Override
 	public void buildUI() {
 		String voucherText = "";
-		setBackgroundColor(Gloobal.color_white());
+		setBackgroundColor(Global.color_white());
 		// With a leftRightMargin of 20, LRMargin and verticalMargin are both 10 and textSeparator
 		// is 5. On a tablet they become 5, 2.5 and 1.25.
-		LRMargin = Gloobal.leftRightMargin() / 2;
+		LRMargin = Global.leftRightMargin() / 2;
 		verticalMargin = LRMargin;
-		if (Gloobal.isTablet()){
+		if (Global.isTablet()){
 			LRMargin = LRMargin / 2;
 			verticalMargin = LRMargin / 2;
 		}
@@ -91,13 +91,13 @@ public class ShoppingCartDocEntitlementItem_View extends AbstractStandardView {
 			salesPromotionVoucherCodeLabel.numberOfLines = 0;
 			salesPromotionVoucherCodeLabel.setText(voucherText);
 			salesPromotionVoucherCodeLabel.setFont(entitlementVoucherBoldFont);
-			salesPromotionVoucherCodeLabel.setTextColor(Gloobal.color_white());
+			salesPromotionVoucherCodeLabel.setTextColor(Global.color_white());
 			// The label is one LRMargin narrower than the box, and the label is offset by half a
 			// margin. This leaves half a margin of inner padding on each side.
 			float voucherLabelExpectedHeight = salesPromotionVoucherCodeLabel.constrainWidth(viewWidth - (LRMargin * 3));
 			// The extra verticalMargin on the height matches the half-margin top offset of the
 			// label plus the same padding below it.
-			salesPromotionVoucherCodeUIView.defineBoundary(LRMargin, verticalMargin, viewWidth - (LRMargin * 2), verticalMargin + voucherLabelExpectedHeight, 7, 1, Gloobal.color_orange(), Gloobal.color_orange(), 1);
+			salesPromotionVoucherCodeUIView.defineBoundary(LRMargin, verticalMargin, viewWidth - (LRMargin * 2), verticalMargin + voucherLabelExpectedHeight, 7, 1, Global.color_orange(), Global.color_orange(), 1);
 			salesPromotionVoucherCodeUIView.addSubview(salesPromotionVoucherCodeLabel);
 			// set the label origin offset/delta to the fixed size border popup
 			salesPromotionVoucherCodeLabel.setFrameOrigin(new CGPoint(LRMargin * 0.5f, verticalMargin * 0.5f));
@@ -118,11 +118,11 @@ public class ShoppingCartDocEntitlementItem_View extends AbstractStandardView {
 		entitlementNameCheckbox.setTapAction(selectedCheckbox -> {
 			// The id is cleared first so that a deselecting tap leaves no document promotion
 			// chosen.
-			Gloobal.shoppingCartModel.setDocumentScopeSalesPromotionId("");
+			Global.shoppingCartModel.setDocumentScopeSalesPromotionId("");
 			if (selectedCheckbox.isSelected()){
 				String selectedCheckBoxId = selectedCheckbox.getViewId();
 				// set shopping cart to store the selected 'entitlement promotion' id
-				Gloobal.shoppingCartModel.setDocumentScopeSalesPromotionId(selectedCheckBoxId);
+				Global.shoppingCartModel.setDocumentScopeSalesPromotionId(selectedCheckBoxId);
 			}
 			
 			// refresh the view hierarchy from the tapped checkbox
@@ -141,7 +141,7 @@ public class ShoppingCartDocEntitlementItem_View extends AbstractStandardView {
 		// An empty cart id means no promotion is chosen, so nothing starts selected.
 		boolean checkBoxSelected = false;
 		// the checkbox is in it's corresponding promotion id panel [i.e. same promotionId in DOCUMENT scope]
-		if (!Gloobal.shoppingCartModel.getDocumentScopeSalesPromotionId().equals("") && Gloobal.shoppingCartModel.getDocumentScopeSalesPromotionId().equals(entitlementItem.getPromotionId()))
+		if (!Global.shoppingCartModel.getDocumentScopeSalesPromotionId().equals("") && Global.shoppingCartModel.getDocumentScopeSalesPromotionId().equals(entitlementItem.getPromotionId()))
 			checkBoxSelected = true;
 		
 		// store the current status of the checkbox
@@ -150,13 +150,13 @@ public class ShoppingCartDocEntitlementItem_View extends AbstractStandardView {
 		entitlementDescriptionLabel.setFont(entitlementDescriptionFont);
 		// if there is no error message, display in Navy Blue
 		if (errorMessage.equals("")){
-			entitlementDescriptionLabel.setTextColor(Gloobal.color_navy_blue());
+			entitlementDescriptionLabel.setTextColor(Global.color_navy_blue());
 		}else{
 			// if there is error message, display normal description in grey 
-			entitlementDescriptionLabel.setTextColor(Gloobal.not_available_text_colour());
+			entitlementDescriptionLabel.setTextColor(Global.not_available_text_colour());
 		}
 		entitlementErrorMessageLabel.setFont(entitlementDescriptionFont);
-		entitlementErrorMessageLabel.setTextColor(Gloobal.color_orange());
+		entitlementErrorMessageLabel.setTextColor(Global.color_orange());
 		
 		// starts building the view
 		addSubview(entitlementNameCheckbox); 
@@ -218,7 +218,7 @@ public class ShoppingCartDocEntitlementItem_View extends AbstractStandardView {
 			
 			// The cart's stored id wins: a box with a matching id ends up selected whatever
 			// happened to the tapped box.
-			if (checkbox.getViewId().equals(Gloobal.shoppingCartModel.getDocumentScopeSalesPromotionId())){
+			if (checkbox.getViewId().equals(Global.shoppingCartModel.getDocumentScopeSalesPromotionId())){
 				checkbox.setSelected(true);
 			}
 		}

@@ -5,7 +5,7 @@ import android.view.View;
 import com.bw.core.dto.ShoppingCartSalesPromotion;
 import com.beltano.application.java.ResourceManager;
 import com.beltano.bwlmobile.ApplicationFramework.AbstractStandardView;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGPoint;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
 import com.beltano.bwlmobile.ApplicationFramework.core.UIFont;
@@ -27,9 +27,9 @@ public class ShoppingCartDocEntitlementSection_View extends AbstractStandardView
 	public String[] entitlementPromotionIdAndQuantumPairs = new String[] {};
 	Hashtable<String, String> entitlementPromotionQuantumHashtable = new Hashtable<>();
 	Hashtable<String, String> entitlementPromotionErrorMessageHashtable = new Hashtable<>();
-	private static UIFont bannerFont = new UIFont(Gloobal.title_font_bold_name(), Gloobal.medium_shopping_cart_entitlement_banner_text_size());
-	private static UIFont descriptionFont = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_shopping_cart_entitlement_description_text_size());
-	private static UIFont subBannerFont = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_shopping_cart_entitlement_sub_banner_text_size());
+	private static UIFont bannerFont = new UIFont(Global.title_font_bold_name(), Global.medium_shopping_cart_entitlement_banner_text_size());
+	private static UIFont descriptionFont = new UIFont(Global.font_bold_name(), Global.medium_shopping_cart_entitlement_description_text_size());
+	private static UIFont subBannerFont = new UIFont(Global.font_bold_name(), Global.medium_shopping_cart_entitlement_sub_banner_text_size());
 	float viewWidth = 0;
 	
 	// STRINGS
@@ -41,10 +41,10 @@ public class ShoppingCartDocEntitlementSection_View extends AbstractStandardView
 	private Hashtable<String, String> docEntitlementerrorMessages = new Hashtable<>();
 	private ArrayList<ShoppingCartDocEntitlementItem_View> docEntitlementItemList = new ArrayList<>();
 	
-	private float marginLeft = Gloobal.appViewLeftPadding();
-	private float marginRight = Gloobal.appViewRightPadding();
-	private float ySpacing = Gloobal.screenWidth() * 0.03f;
-	private float innerLRMargin = Gloobal.leftRightMargin()/2;
+	private float marginLeft = Global.appViewLeftPadding();
+	private float marginRight = Global.appViewRightPadding();
+	private float ySpacing = Global.screenWidth() * 0.03f;
+	private float innerLRMargin = Global.leftRightMargin()/2;
 	private float usableWidth = 0;
 	private float fixedSpacing = 0;
 	private double totalVoucherUsedAmt = 0;
@@ -53,7 +53,7 @@ public class ShoppingCartDocEntitlementSection_View extends AbstractStandardView
 	
 	@Override
 	public void buildUI() {
-		setBackgroundColor(Gloobal.flashcard_background_colour());
+		setBackgroundColor(Global.flashcard_background_colour());
 		// With a viewWidth of 400 and paddings of 16 each, usableWidth is 368 and fixedSpacing is
 		// 10.
 		usableWidth = this.viewWidth - marginLeft - marginRight;
@@ -61,11 +61,11 @@ public class ShoppingCartDocEntitlementSection_View extends AbstractStandardView
 		
 		// Banner View    
 		addSubview(this.entitlementBannerView);
-		entitlementBannerView.setBackgroundColor(Gloobal.color_light_beige());
+		entitlementBannerView.setBackgroundColor(Global.color_light_beige());
 		entitlementBannerView.addSubview(this.entitlementBannerLabel);
 		entitlementBannerLabel.setText(strPhraseEntitlementBanner.toUpperCase());
 		entitlementBannerLabel.setFont(bannerFont);
-		entitlementBannerLabel.setTextColor(Gloobal.color_navy_blue());
+		entitlementBannerLabel.setTextColor(Global.color_navy_blue());
 		entitlementBannerLabel.constrainWidth(usableWidth);
 	}
 	
@@ -80,7 +80,7 @@ public class ShoppingCartDocEntitlementSection_View extends AbstractStandardView
 		docEntitlementerrorMessages.clear();
 		// Each entry must split on "|" into at least two parts. Otherwise errorParts[1] throws. A
 		// later entry for the same id overwrites an earlier one.
-		String[] documentScopeErrorMessages = Gloobal.shoppingCartModel.getDocumentScopeErrorMessages();
+		String[] documentScopeErrorMessages = Global.shoppingCartModel.getDocumentScopeErrorMessages();
 		for (String errorEntry : documentScopeErrorMessages){
 			String[] errorParts = StringTools.splitLine(errorEntry, "|");
 			String promotionId = errorParts[0];
@@ -125,7 +125,7 @@ public class ShoppingCartDocEntitlementSection_View extends AbstractStandardView
 				
 				docEntitlementItem.initialize();
 				// The rounded white boundary uses the size the item has after initialize().
-				docEntitlementItem.defineBoundary(0, 0, docEntitlementItem.getFrameWidth(), docEntitlementItem.getFrameHeight(), 15, 0, Gloobal.color_white(), Gloobal.color_white(), 1);				
+				docEntitlementItem.defineBoundary(0, 0, docEntitlementItem.getFrameWidth(), docEntitlementItem.getFrameHeight(), 15, 0, Global.color_white(), Global.color_white(), 1);				
 				docEntitlementItemList.add(docEntitlementItem);
 			}
 		}

@@ -11,7 +11,7 @@ import com.beltano.application.java.ResourceManager;
 import com.beltano.bwlmobile.ApplicationFramework.AbstractStandardView;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultRadioButtonOption;
 import com.beltano.bwlmobile.ApplicationFramework.EntitlementContext;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.GroupedRadioButtonModel;
 import com.beltano.bwlmobile.ApplicationFramework.OptionComponentColorTheme;
 import com.beltano.bwlmobile.ApplicationFramework.QtyTray_View;
@@ -67,13 +67,13 @@ public class ShoppingCartEntitlementItem_View extends AbstractStandardView{
 	private DefaultRadioButtonOption noRadioOption = new DefaultRadioButtonOption(); 
 	private ArrayList<Float>		optionTrayYPosition  = new ArrayList<Float>(); 
 	private ArrayList<QtyTray_View> qtyTrayList = new ArrayList<QtyTray_View>();
-	private UIFont					entitlementVoucherBoldFont = new UIFont(Gloobal.font_bold_name(),Gloobal.medium_shopping_cart_entitlement_item_description_text_size());
-	private UIFont					entitlementNameFont = new UIFont(Gloobal.font_bold_name(),Gloobal.medium_shopping_cart_entitlement_item_name_text_size());
-	private UIFont					entitlementDescriptionFont = new UIFont(Gloobal.font_bold_name(),Gloobal.medium_shopping_cart_entitlement_item_description_text_size());
-	private UIFont					entitlementCodeFont = new UIFont(Gloobal.font_light_name(),Gloobal.medium_shopping_cart_entitlement_item_description_text_size());
-	private UIFont					optionalEntitlementRadioFont = new UIFont(Gloobal.font_bold_name(),Gloobal.medium_shopping_cart_entitlement_item_description_text_size());
-	private UIFont					entitlementUsageAmtFont = new UIFont(Gloobal.font_bold_name(),Gloobal.medium_shopping_cart_entitlement_item_usage_amt_text_size());
-	private UIFont 					itemSuspendDeliveryFont = new UIFont(Gloobal.font_regular_name(),Gloobal.medium_shopping_cart_item_remark_size());
+	private UIFont					entitlementVoucherBoldFont = new UIFont(Global.font_bold_name(),Global.medium_shopping_cart_entitlement_item_description_text_size());
+	private UIFont					entitlementNameFont = new UIFont(Global.font_bold_name(),Global.medium_shopping_cart_entitlement_item_name_text_size());
+	private UIFont					entitlementDescriptionFont = new UIFont(Global.font_bold_name(),Global.medium_shopping_cart_entitlement_item_description_text_size());
+	private UIFont					entitlementCodeFont = new UIFont(Global.font_light_name(),Global.medium_shopping_cart_entitlement_item_description_text_size());
+	private UIFont					optionalEntitlementRadioFont = new UIFont(Global.font_bold_name(),Global.medium_shopping_cart_entitlement_item_description_text_size());
+	private UIFont					entitlementUsageAmtFont = new UIFont(Global.font_bold_name(),Global.medium_shopping_cart_entitlement_item_usage_amt_text_size());
+	private UIFont 					itemSuspendDeliveryFont = new UIFont(Global.font_regular_name(),Global.medium_shopping_cart_item_remark_size());
 
 	private float 					LRMargin = 0;
 	private float 					verticalMargin = 0;
@@ -93,8 +93,8 @@ public class ShoppingCartEntitlementItem_View extends AbstractStandardView{
 		// Margins are half the global left/right margin, halved again on tablets, and the text
 		// separator is half the vertical margin. Example: a margin of 20 gives 10 and separator 5
 		// on phones, and 5 and 2.5 on tablets.
-		LRMargin = this.verticalMargin = Gloobal.leftRightMargin()/2;
-		if (Gloobal.isTablet()){
+		LRMargin = this.verticalMargin = Global.leftRightMargin()/2;
+		if (Global.isTablet()){
 			LRMargin = LRMargin/2;
 			this.verticalMargin = this.verticalMargin/2;
 		}
@@ -105,12 +105,12 @@ public class ShoppingCartEntitlementItem_View extends AbstractStandardView{
 			salesPromotionVoucherCodeLabel.numberOfLines = 0;
 			salesPromotionVoucherCodeLabel.setText(voucherNumber);
 			salesPromotionVoucherCodeLabel.setFont(entitlementVoucherBoldFont);
-			salesPromotionVoucherCodeLabel.setTextColor(Gloobal.color_white());
+			salesPromotionVoucherCodeLabel.setTextColor(Global.color_white());
 			// The box is viewWidth minus 2 margins wide and the label is inset by half a margin on
 			// the left, so constraining it to 3 margins leaves half a margin on the right.
 			float calculateViewHeight = salesPromotionVoucherCodeLabel.constrainWidth(this.viewWidth-(LRMargin*3));
 	        this.salesPromotionVoucherCodeUIView.defineBoundary(LRMargin, verticalMargin,this.viewWidth-(LRMargin*2), verticalMargin+calculateViewHeight, 7, 1,
-	    			  										    Gloobal.color_orange(), Gloobal.color_orange(),
+	    			  										    Global.color_orange(), Global.color_orange(),
 	    			  										    1);
 	        this.salesPromotionVoucherCodeUIView.addSubview(salesPromotionVoucherCodeLabel);
 	        salesPromotionVoucherCodeLabel.setFrameOrigin(new CGPoint(LRMargin*0.5f, verticalMargin*0.5f));
@@ -122,11 +122,11 @@ public class ShoppingCartEntitlementItem_View extends AbstractStandardView{
          
 		this.addSubview(salesPromotionVoucherCodeUIView);	
 		// NVL turns a missing table entry into "", so no phase chip is created.
-		String promotionPhaseDescription = StringTools.NVL(Gloobal.promotionPhaseDescriptionHashtable.get(this.entitlementItem.getPromotionId()),"");
+		String promotionPhaseDescription = StringTools.NVL(Global.promotionPhaseDescriptionHashtable.get(this.entitlementItem.getPromotionId()),"");
         if (!promotionPhaseDescription.isEmpty()){
         	UILabel highlightRemarkHeadingLabel = new UILabel();
-        	highlightRemarkHeadingLabel.setTextColor(Gloobal.color_white());
-        	highlightRemarkHeadingLabel.setFont(new UIFont(Gloobal.title_font_bold_name(), Gloobal.product_flashcard_item_heading_view_font_size()));
+        	highlightRemarkHeadingLabel.setTextColor(Global.color_white());
+        	highlightRemarkHeadingLabel.setFont(new UIFont(Global.title_font_bold_name(), Global.product_flashcard_item_heading_view_font_size()));
     	
         	highlightRemarkHeadingLabel.setText(promotionPhaseDescription.toUpperCase());
         	highlightRemarkHeadingLabel.sizeToFit();
@@ -135,21 +135,21 @@ public class ShoppingCartEntitlementItem_View extends AbstractStandardView{
  
         	// The container adds 20 and 10 to the label size, matching the 10 and 5 label offset
         	// so the padding is equal on both sides.
-        	phaseDescriptionContainerView.defineBoundary(0f, 0f, highlightRemarkHeadingLabel.getFrameWidth()+20f, highlightRemarkHeadingLabel.getFrameHeight()+10f, 12f, 0f,Gloobal.color_orange(),Gloobal.color_orange(),1f);
+        	phaseDescriptionContainerView.defineBoundary(0f, 0f, highlightRemarkHeadingLabel.getFrameWidth()+20f, highlightRemarkHeadingLabel.getFrameHeight()+10f, 12f, 0f,Global.color_orange(),Global.color_orange(),1f);
         	phaseDescriptionContainerView.addSubview(highlightRemarkHeadingLabel);
         	highlightRemarkHeadingViewList.add(phaseDescriptionContainerView);
 		}
 		
 		entitlementNameLabel.setFont(entitlementNameFont);
 		entitlementNameLabel.setText(entitlementItem.getPromotionName());
-		entitlementNameLabel.setTextColor(Gloobal.color_black());
+		entitlementNameLabel.setTextColor(Global.color_black());
 		if (this.context == EntitlementContext.qualified) {
 			// In the qualified case the name takes 75% of the width, leaving the right quarter for
 			// the gift icon and the amount label placed at the end of buildUI.
 			entitlementNameLabel.constrainWidth((float)((viewWidth*0.75) - (LRMargin*2)));
 		} else if (this.context == EntitlementContext.unqualified) {
 			entitlementNameLabel.constrainWidth(viewWidth - (LRMargin*2));
-			entitlementNameLabel.setTextColor(Gloobal.not_available_text_colour());
+			entitlementNameLabel.setTextColor(Global.not_available_text_colour());
 		}
 		
 		entitlementDescriptionLabel.setFont(entitlementDescriptionFont);
@@ -161,20 +161,20 @@ public class ShoppingCartEntitlementItem_View extends AbstractStandardView{
 		entitlementErrorMessageLabel.constrainWidth(viewWidth - (LRMargin*2));
 		
 		if (context == EntitlementContext.qualified){
-			entitlementErrorMessageLabel.setTextColor(Gloobal.color_error_message());
-			entitlementDescriptionLabel.setTextColor(Gloobal.color_black());
+			entitlementErrorMessageLabel.setTextColor(Global.color_error_message());
+			entitlementDescriptionLabel.setTextColor(Global.color_black());
 			entitlementImageView.setImageResource(R.drawable.ruby_gift);
 			entitlementImageView.setFrameSize(new CGSize(20f, 20f));
-			if (Gloobal.isTablet()){
+			if (Global.isTablet()){
 				entitlementImageView.setFrameSize(new CGSize(30f, 30f));
 			}
 			entitlementAmtLabel.setFont(entitlementUsageAmtFont);
-			entitlementAmtLabel.setTextColor(Gloobal.color_orange());
+			entitlementAmtLabel.setTextColor(Global.color_orange());
 			entitlementAmtLabel.setText(" x "+maxQuantum);
 			entitlementAmtLabel.constrainWidth((float)(viewWidth*0.1));
 		}else{
-			entitlementErrorMessageLabel.setTextColor(Gloobal.color_info_message());
-			entitlementDescriptionLabel.setTextColor(Gloobal.not_available_text_colour());
+			entitlementErrorMessageLabel.setTextColor(Global.color_info_message());
+			entitlementDescriptionLabel.setTextColor(Global.not_available_text_colour());
 		}
 		
 	
@@ -209,9 +209,9 @@ public class ShoppingCartEntitlementItem_View extends AbstractStandardView{
 		entitlementCodeLabel.setText(entitlementItem.getPromotionCode());
 		entitlementCodeLabel.constrainWidth((float)(viewWidth*0.75) - (LRMargin*2));
 		if (this.context == EntitlementContext.qualified) {
-			entitlementCodeLabel.setTextColor(Gloobal.color_black());
+			entitlementCodeLabel.setTextColor(Global.color_black());
 		} else {
-			entitlementCodeLabel.setTextColor(Gloobal.not_available_text_colour());
+			entitlementCodeLabel.setTextColor(Global.not_available_text_colour());
 		}
 
 		
@@ -242,7 +242,7 @@ public class ShoppingCartEntitlementItem_View extends AbstractStandardView{
 
 					optionalEntitlementQuestionLabel.setText(ResourceManager.getPhrase("53324787", "Do you want this promotion?"));
 					optionalEntitlementQuestionLabel.setFont(entitlementDescriptionFont);
-					optionalEntitlementQuestionLabel.setTextColor(Gloobal.color_black());
+					optionalEntitlementQuestionLabel.setTextColor(Global.color_black());
 					optionalEntitlementQuestionLabel.constrainWidth((float)((viewWidth*0.75) - (LRMargin*2)));
 					optionalEntitlementView.addSubview(optionalEntitlementQuestionLabel);
 					
@@ -254,7 +254,7 @@ public class ShoppingCartEntitlementItem_View extends AbstractStandardView{
 					yesRadioOption.colorTheme = OptionComponentColorTheme.lightGrey; 
 					yesRadioOption.setTapAction(
 							clickedView -> {
-								Gloobal.shoppingCartModel.entitlementPromotionIdFlexibleQuantumChoiceHashtable.put(entitlementItem.getPromotionId(),"Y");
+								Global.shoppingCartModel.entitlementPromotionIdFlexibleQuantumChoiceHashtable.put(entitlementItem.getPromotionId(),"Y");
 								refreshView(clickedView,false);
 							}
 							);
@@ -266,7 +266,7 @@ public class ShoppingCartEntitlementItem_View extends AbstractStandardView{
 					noRadioOption.colorTheme = OptionComponentColorTheme.lightGrey;
 					noRadioOption.setTapAction(
 							clickedView -> {
-								Gloobal.shoppingCartModel.entitlementPromotionIdFlexibleQuantumChoiceHashtable.put(entitlementItem.getPromotionId(),"N");
+								Global.shoppingCartModel.entitlementPromotionIdFlexibleQuantumChoiceHashtable.put(entitlementItem.getPromotionId(),"N");
 								refreshView(clickedView,false);
 							}
 							);
@@ -304,7 +304,7 @@ public class ShoppingCartEntitlementItem_View extends AbstractStandardView{
 						entitlementCombinationOptionlabel.setText(strPhraseOption+" "+order);
 					}
 					entitlementCombinationOptionlabel.setFont(entitlementDescriptionFont);
-					entitlementCombinationOptionlabel.setTextColor(Gloobal.color_black());
+					entitlementCombinationOptionlabel.setTextColor(Global.color_black());
 					entitlementCombinationOptionlabel.constrainWidth((float)((viewWidth*0.75) - (LRMargin*3)));
 					entitlementCombinationView.addSubview(entitlementCombinationOptionlabel);
 					entitlementCombinationOptionlabel.setFrameOrigin(new CGPoint(0,currentY));
@@ -312,7 +312,7 @@ public class ShoppingCartEntitlementItem_View extends AbstractStandardView{
 					int orderedQty = 0;
 					// The quantity is prefilled from the cart's selected entitlements, matched by
 					// promotion id and key; the first match wins and no match leaves 0.
-					for(SalesPromoCombinationDTO combinationCached:Gloobal.shoppingCartModel.getSelectedEntitlementDtos()){
+					for(SalesPromoCombinationDTO combinationCached:Global.shoppingCartModel.getSelectedEntitlementDtos()){
 		 
 						if(combination.getSalesPromotionId().equals(combinationCached.getSalesPromotionId()) && combination.getSalesPromotionKey().equals(combinationCached.getSalesPromotionKey())){
 							orderedQty = combinationCached.getQty();
@@ -382,10 +382,10 @@ public class ShoppingCartEntitlementItem_View extends AbstractStandardView{
 						entitlementCombinationProductsLabel.setFont(entitlementDescriptionFont);
 						
 						if (this.context == EntitlementContext.qualified) {
-							entitlementCombinationProductsLabel.setTextColor(Gloobal.color_black());
+							entitlementCombinationProductsLabel.setTextColor(Global.color_black());
 
 						} else if (this.context == EntitlementContext.unqualified) {
-							entitlementCombinationProductsLabel.setTextColor(Gloobal.not_available_text_colour());
+							entitlementCombinationProductsLabel.setTextColor(Global.not_available_text_colour());
 						}
 						entitlementCombinationProductsLabel.setText(product.getQty() + "x " + ResourceManager.getProductShortName(product));
 
@@ -426,9 +426,9 @@ public class ShoppingCartEntitlementItem_View extends AbstractStandardView{
 								eachKitProductUIView.addSubview(eachKitProductUILabel);
 								
 								if (this.context == EntitlementContext.qualified) {
-									eachKitProductUILabel.setTextColor(Gloobal.color_black());
+									eachKitProductUILabel.setTextColor(Global.color_black());
 								} else if (this.context == EntitlementContext.unqualified) {
-									eachKitProductUILabel.setTextColor(Gloobal.not_available_text_colour());
+									eachKitProductUILabel.setTextColor(Global.not_available_text_colour());
 								}
 								
 								if(this.context == EntitlementContext.qualified && eachKitProduct.isSuspendDelivery()){
@@ -455,9 +455,9 @@ public class ShoppingCartEntitlementItem_View extends AbstractStandardView{
 					}
 					
 					if (this.context == EntitlementContext.qualified) {
-						entitlementCombinationOptionlabel.setTextColor(Gloobal.color_black());
+						entitlementCombinationOptionlabel.setTextColor(Global.color_black());
 					} else if (this.context == EntitlementContext.unqualified) {
-						entitlementCombinationOptionlabel.setTextColor(Gloobal.not_available_text_colour());
+						entitlementCombinationOptionlabel.setTextColor(Global.not_available_text_colour());
 					}
 					entitlementCombinationView.addSubview(entitlementCombinationProductsView);
 					// The height is the sum of the stacked rows, which equals the bottom of the
@@ -477,11 +477,11 @@ public class ShoppingCartEntitlementItem_View extends AbstractStandardView{
 					// Handle Suspend Delivery UI
 					UIImageView suspendDeliveryIconImage = new UIImageView();
     				suspendDeliveryIconImage.setBackgroundResource(R.drawable.ruby_suspend_delivery);
-					suspendDeliveryIconImage.setFrame(new CGRect(LRMargin,entitlementCombinationProductsView.getFrameMaxY()+(this.textSeparator/2),Gloobal.appViewLeftPadding()*0.5f,Gloobal.appViewLeftPadding()*0.5f ));	
+					suspendDeliveryIconImage.setFrame(new CGRect(LRMargin,entitlementCombinationProductsView.getFrameMaxY()+(this.textSeparator/2),Global.appViewLeftPadding()*0.5f,Global.appViewLeftPadding()*0.5f ));	
 					entitlementCombinationView.addSubview(suspendDeliveryIconImage);
 					entitlementSuspendDeliveryLabel.setText(ResourceManager.getPhrase("30900408", "Suspend Delivery"));
 					entitlementSuspendDeliveryLabel.setFont(itemSuspendDeliveryFont);
-					entitlementSuspendDeliveryLabel.setTextColor(Gloobal.color_blue());
+					entitlementSuspendDeliveryLabel.setTextColor(Global.color_blue());
 					entitlementSuspendDeliveryLabel.constrainWidth(entitlementCombinationProductsView.getFrameWidth()-suspendDeliveryIconImage.getFrameWidth()-15f);
 					entitlementSuspendDeliveryLabel.setFrameOrigin(new CGPoint(suspendDeliveryIconImage.getFrameMaxX()+15f,suspendDeliveryIconImage.getFrameMinY()));
 					entitlementCombinationView.addSubview(entitlementSuspendDeliveryLabel);
@@ -547,8 +547,8 @@ public class ShoppingCartEntitlementItem_View extends AbstractStandardView{
 		if(!this.entitlementItem.isPartOfValidGroup()){
 			if(this.entitlementItem.isFreeGiftPromotionQtyFixedAtQuantum() && this.entitlementItem.getSalesPromoCombinations().length == 1){
 				// Load the stored quantum of this promotion, if any
-				if(Gloobal.shoppingCartModel.getEntitlementPromotionIdAndQuantumHashtable().get(this.entitlementItem.getPromotionId()) != null){
-					this.fixedQty = Gloobal.shoppingCartModel.getEntitlementPromotionIdAndQuantumHashtable().get(entitlementItem.getPromotionId());	
+				if(Global.shoppingCartModel.getEntitlementPromotionIdAndQuantumHashtable().get(this.entitlementItem.getPromotionId()) != null){
+					this.fixedQty = Global.shoppingCartModel.getEntitlementPromotionIdAndQuantumHashtable().get(entitlementItem.getPromotionId());	
 					allowChangeQty = false;
 				}
 			}
@@ -590,7 +590,7 @@ public class ShoppingCartEntitlementItem_View extends AbstractStandardView{
 		
 		// The choice is stored as "Y" or "N" by promotion id in the shared cart model by the radio
 		// tap actions. A missing entry leaves both radios unselected and the trays as set above.
-		String promoChoice = Gloobal.shoppingCartModel.entitlementPromotionIdFlexibleQuantumChoiceHashtable.get(this.entitlementItem.getPromotionId());
+		String promoChoice = Global.shoppingCartModel.entitlementPromotionIdFlexibleQuantumChoiceHashtable.get(this.entitlementItem.getPromotionId());
 		promoChoice = promoChoice ==null?"":promoChoice;
 		
 		yesRadioOption.setSelected(false);
@@ -664,7 +664,7 @@ public class ShoppingCartEntitlementItem_View extends AbstractStandardView{
 		
 		// initializeQty
 		for(SalesPromoCombinationDTO combination:this.entitlementItem.getSalesPromoCombinations()){
-			for (SalesPromoCombinationDTO combinationCached:Gloobal.shoppingCartModel.getSelectedEntitlementDtos()){
+			for (SalesPromoCombinationDTO combinationCached:Global.shoppingCartModel.getSelectedEntitlementDtos()){
 				if (combination.getSalesPromotionId().equals(combinationCached.getSalesPromotionKey()) && combination.getSalesPromotionKey().equals(combinationCached.getSalesPromotionKey())){
 					QtyTray_View qtyTrayView = qtyTrayList.get(0);
 

@@ -8,7 +8,7 @@ import com.beltano.application.java.ResourceManager;
 import com.beltano.application.java.UserSessionManager;
 import com.beltano.bwlmobile.ApplicationFramework.AbstractStandardView;
 import com.beltano.bwlmobile.ApplicationFramework.EntitlementContext;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGPoint;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
 import com.beltano.bwlmobile.ApplicationFramework.core.UIButton;
@@ -53,10 +53,10 @@ public class ShoppingCartEntitlementSection_View extends AbstractStandardView {
 	private ArrayList<ShoppingCartEntitlementItem_View> qualifiedEntitlementItemList = new ArrayList<ShoppingCartEntitlementItem_View>();
 	private ArrayList<ShoppingCartEntitlementItem_View> unqualifiedEntitlementItemList = new ArrayList<ShoppingCartEntitlementItem_View>();
 
-	private float marginLeft = Gloobal.appViewLeftPadding();
-	private float marginRight = Gloobal.appViewRightPadding();
-	private float ySpacing = (float) (Gloobal.screenWidth() * 0.05);
-	private float innerLRMargin = Gloobal.leftRightMargin() / 2;
+	private float marginLeft = Global.appViewLeftPadding();
+	private float marginRight = Global.appViewRightPadding();
+	private float ySpacing = (float) (Global.screenWidth() * 0.05);
+	private float innerLRMargin = Global.leftRightMargin() / 2;
 
 	private float usableWidth = 0;
 	private float fixedSpacing = 0;
@@ -64,9 +64,9 @@ public class ShoppingCartEntitlementSection_View extends AbstractStandardView {
 	private float insetLR = 0;
 	private float insetTB = 0;
 
-	private UIFont bannerFont = new UIFont(Gloobal.title_font_bold_name(), Gloobal.medium_shopping_cart_entitlement_banner_text_size());
-	private UIFont descriptionFont = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_shopping_cart_entitlement_description_text_size());
-	private UIFont subBannerFont = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_shopping_cart_entitlement_sub_banner_text_size());
+	private UIFont bannerFont = new UIFont(Global.title_font_bold_name(), Global.medium_shopping_cart_entitlement_banner_text_size());
+	private UIFont descriptionFont = new UIFont(Global.font_bold_name(), Global.medium_shopping_cart_entitlement_description_text_size());
+	private UIFont subBannerFont = new UIFont(Global.font_bold_name(), Global.medium_shopping_cart_entitlement_sub_banner_text_size());
 
 	@Override
 	public void prepareModelForBuildUI() {
@@ -79,17 +79,17 @@ public class ShoppingCartEntitlementSection_View extends AbstractStandardView {
 	public void buildUI() {
 
 
-		setBackgroundColor(Gloobal.flashcard_background_colour());
+		setBackgroundColor(Global.flashcard_background_colour());
 		usableWidth = viewWidth - marginLeft - marginRight;
 		// fixedSpacing is 2.5% of the width, e.g. 10 for a view 400 wide.
 		fixedSpacing = (float) (viewWidth * 0.025);
 
 		addSubview(entitlementBannerView);
-		entitlementBannerView.setBackgroundColor(Gloobal.color_light_beige());
+		entitlementBannerView.setBackgroundColor(Global.color_light_beige());
 		entitlementBannerView.addSubview(entitlementBannerLabel);
 		entitlementBannerLabel.setText(strPhraseEntitlementBanner.toUpperCase());
 		entitlementBannerLabel.setFont(bannerFont);
-		entitlementBannerLabel.setTextColor(Gloobal.color_navy_blue());
+		entitlementBannerLabel.setTextColor(Global.color_navy_blue());
 		entitlementBannerLabel.constrainWidth(usableWidth);
 
 		addSubview(entitlementDescriptionLabel);
@@ -178,7 +178,7 @@ public class ShoppingCartEntitlementSection_View extends AbstractStandardView {
 		if (unqualifiedEntitlementItemList.size() > 0) {
 			unqualifiedEntitlementLabel.setText(strPhraseUnqualifiedEntitlementText);
 			unqualifiedEntitlementLabel.setFont(subBannerFont);
-			unqualifiedEntitlementLabel.setTextColor(Gloobal.color_navy_blue());
+			unqualifiedEntitlementLabel.setTextColor(Global.color_navy_blue());
 			unqualifiedEntitlementLabel.constrainWidth((float) ((usableWidth * 0.9) - innerLRMargin));
 			unqualifiedEntitlementSubView.addSubview(unqualifiedEntitlementLabel);
 
@@ -195,7 +195,7 @@ public class ShoppingCartEntitlementSection_View extends AbstractStandardView {
 
 			unqualifiedEntitlementLabel.setFrameOriginX(innerLRMargin);
 
-			if (Gloobal.isTablet()) {
+			if (Global.isTablet()) {
 				unqualifiedEntitlementLabel.setFrameOriginX(innerLRMargin / 2);
 			}
 
@@ -206,7 +206,7 @@ public class ShoppingCartEntitlementSection_View extends AbstractStandardView {
 			// insetLR so the padded image still lines up.
 			unqualifiedEntitlementButton.setFrameOriginX((usableWidth - innerLRMargin - unqualifiedEntitlementButton.getFrameWidth() + insetLR));
 
-			if (Gloobal.isTablet()) {
+			if (Global.isTablet()) {
 				unqualifiedEntitlementButton.setFrameOriginX(usableWidth - innerLRMargin);
 			}
 
@@ -285,7 +285,7 @@ public class ShoppingCartEntitlementSection_View extends AbstractStandardView {
 				borderHeight = height;
 			}
 
-			unqualifiedEntitlementView.defineBoundary(marginLeft, prevY, usableWidth, borderHeight, 15, 0, Color.WHITE, Gloobal.color_grey_brown(), 1);
+			unqualifiedEntitlementView.defineBoundary(marginLeft, prevY, usableWidth, borderHeight, 15, 0, Color.WHITE, Global.color_grey_brown(), 1);
 			// An extra fixedSpacing is added after the box.
 			prevY = unqualifiedEntitlementView.getFrameMaxY() + ySpacing + fixedSpacing;
 		}

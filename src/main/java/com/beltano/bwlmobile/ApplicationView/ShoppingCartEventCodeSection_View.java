@@ -6,7 +6,7 @@ import com.bw.core.dto.EventDTO;
 import com.beltano.application.java.ResourceManager;
 import com.beltano.bwlmobile.ApplicationFramework.AbstractStandardView;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultTextField;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
 import com.beltano.bwlmobile.ApplicationFramework.core.Completion;
 import com.beltano.bwlmobile.ApplicationFramework.core.UIFont;
@@ -31,10 +31,10 @@ public class ShoppingCartEventCodeSection_View extends AbstractStandardView {
 	private UIView eventCodeInputView = new UIView();
 	private DefaultTextField eventCodeTextInput = new DefaultTextField();
 
-	private float marginLeft = Gloobal.appViewLeftPadding();
-	private float marginRight = Gloobal.appViewRightPadding();
-	private float ySpacing = Gloobal.screenWidth() * 0.03F;
-	private float innerLRMargin = Gloobal.leftRightMargin() / 2;
+	private float marginLeft = Global.appViewLeftPadding();
+	private float marginRight = Global.appViewRightPadding();
+	private float ySpacing = Global.screenWidth() * 0.03F;
+	private float innerLRMargin = Global.leftRightMargin() / 2;
 
 	private float usableWidth = 0;
 	private float inputHeight = 0;
@@ -43,9 +43,9 @@ public class ShoppingCartEventCodeSection_View extends AbstractStandardView {
 	private float fixedSpacing = 0;
 	private float inset = 0;
 
-	private UIFont bannerFont = new UIFont(Gloobal.title_font_bold_name(), Gloobal.medium_shopping_cart_entitlement_banner_text_size());
-	private UIFont descriptionFont = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_shopping_cart_manual_voucher_description_text_size());
-	private UIFont subBannerFont = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_shopping_cart_manual_voucher_sub_banner_text_size());
+	private UIFont bannerFont = new UIFont(Global.title_font_bold_name(), Global.medium_shopping_cart_entitlement_banner_text_size());
+	private UIFont descriptionFont = new UIFont(Global.font_bold_name(), Global.medium_shopping_cart_manual_voucher_description_text_size());
+	private UIFont subBannerFont = new UIFont(Global.font_bold_name(), Global.medium_shopping_cart_manual_voucher_sub_banner_text_size());
 
 	@Override
 	public void prepareModelForBuildUI(Completion completion) {
@@ -54,7 +54,7 @@ public class ShoppingCartEventCodeSection_View extends AbstractStandardView {
 
 	@Override
 	public void buildUI() {
-		setBackgroundColor(Gloobal.flashcard_background_colour());
+		setBackgroundColor(Global.flashcard_background_colour());
 		usableWidth = viewWidth - marginLeft - marginRight;
 		fixedSpacing = viewWidth * 0.025F;
 		inputHeight = 38;
@@ -62,21 +62,21 @@ public class ShoppingCartEventCodeSection_View extends AbstractStandardView {
 		// becomes 60: 38 × 0.9 = 34.2. Swapping the two lines would give 54.
 		buttonHeight = 38 * 0.5F;
 
-		if (Gloobal.isTablet()) {
+		if (Global.isTablet()) {
 			buttonHeight = inputHeight * 0.9F;
 			inputHeight = 60;
 			// inset is 4 on tablet, 3 on screen size A, and 0 otherwise.
 			inset = 4;
-		} else if (Gloobal.isMobileScreenSizeA()) {
+		} else if (Global.isMobileScreenSizeA()) {
 			inset = 3;
 		}
 
 		addSubview(eventCodeBannerView);
-		eventCodeBannerView.setBackgroundColor(Gloobal.color_light_beige());
+		eventCodeBannerView.setBackgroundColor(Global.color_light_beige());
 		eventCodeBannerView.addSubview(eventCodeBannerLabel);
 		eventCodeBannerLabel.setText(strPhraseEventCode.toUpperCase());
 		eventCodeBannerLabel.setFont(bannerFont);
-		eventCodeBannerLabel.setTextColor(Gloobal.color_navy_blue());
+		eventCodeBannerLabel.setTextColor(Global.color_navy_blue());
 		eventCodeBannerLabel.constrainWidth(usableWidth);
 
 		eventCodeTextInput.setPlaceHolder(strPhraseEnterEventCode);
@@ -84,13 +84,13 @@ public class ShoppingCartEventCodeSection_View extends AbstractStandardView {
 
 		// The model is updated before the section refreshes.
 		eventCodeTextInput.setEditingEndedAction((tf) ->{
-			Gloobal.shoppingCartModel.setEventCode(tf.getText());
+			Global.shoppingCartModel.setEventCode(tf.getText());
 			refreshView(eventCodeTextInput, false);
 		});
 
 		// The field sits at the app left padding inside an input view that spans the full
 		// viewWidth.
-		eventCodeTextInput.setFrame(new CGRect(Gloobal.appViewLeftPadding(), 0, usableWidth, inputHeight));
+		eventCodeTextInput.setFrame(new CGRect(Global.appViewLeftPadding(), 0, usableWidth, inputHeight));
 		eventCodeTextInput.setEnabled(true);
 		eventCodeTextInput.initialize();
 

@@ -6,7 +6,7 @@ import android.view.View;
 import com.bw.core.dto.VoucherRedemptionDTO;
 import com.beltano.bwlmobile.ApplicationFramework.AbstractStandardView;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultCheckboxOption;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.OptionComponentColorTheme;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGPoint;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
@@ -26,7 +26,7 @@ public class ShoppingCartManualVoucherRedemptionItem_View extends AbstractStanda
 	private DefaultCheckboxOption manualVoucherCheckbox = new DefaultCheckboxOption();
 	private UILabel manualVoucherValidityPeriodLabel = new UILabel();
 
-	private UIFont voucherDescriptionFont = new UIFont(Gloobal.font_regular_name(), Gloobal.medium_shopping_cart_entitlement_item_description_text_size());
+	private UIFont voucherDescriptionFont = new UIFont(Global.font_regular_name(), Global.medium_shopping_cart_entitlement_item_description_text_size());
 
 	private float LRMargin = 0;
 	private float verticalMargin = 0;
@@ -45,10 +45,10 @@ public class ShoppingCartManualVoucherRedemptionItem_View extends AbstractStanda
 		setBackgroundColor(Color.WHITE);
 		// Phone: leftRightMargin 20 gives LRMargin 10, verticalMargin 5 and textSeparator 2.5.
 		// Tablet halves these to 5, 2.5 and 1.25.
-		LRMargin = (Gloobal.leftRightMargin() / 2);
+		LRMargin = (Global.leftRightMargin() / 2);
 
 		verticalMargin = (LRMargin / 2);
-		if (Gloobal.isTablet()) {
+		if (Global.isTablet()) {
 			LRMargin = LRMargin / 2;
 			verticalMargin = (LRMargin / 2);
 		}
@@ -94,7 +94,7 @@ public class ShoppingCartManualVoucherRedemptionItem_View extends AbstractStanda
 
 		// The period has three lines: the effective date, "to", then the expiry date.
 		String periodString =DateTools.formatDate(voucherDTO.getEffectiveDate(), "dd MMM yyyy") + "\n" + "to" + "\n" + DateTools.formatDate(voucherDTO.getExpiryDate(), "dd MMM yyyy");
-		if ((Gloobal.isTablet())) {
+		if ((Global.isTablet())) {
 			periodString = DateTools.formatDate(voucherDTO.getEffectiveDate(), "dd MMM yyyy") + "\n" + "to" + "\n" + DateTools.formatDate(voucherDTO.getExpiryDate(), "dd MMM yyyy");
 		}
 

@@ -7,7 +7,7 @@ import com.bw.core.dto.VoucherRedemptionDTO;
 import com.beltano.application.java.ResourceManager;
 import com.beltano.bwlmobile.ApplicationFramework.AbstractStandardView;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultButton1;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGPoint;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGSize;
@@ -65,10 +65,10 @@ public class ShoppingCartManualVoucherRedemption_View extends AbstractStandardVi
     private UIButton manualVoucherRedemptionExpandButton = new UIButton();
     private UIView manualVoucherRedemptionSubmitButtonContainer = new UIView();
     private DefaultButton1 manualVoucherRedemptionSubmitButton = new DefaultButton1();
-    private float marginLeft = Gloobal.appViewLeftPadding();
-    private float marginRight = Gloobal.appViewRightPadding();
-    private float ySpacing = (Gloobal.screenWidth() * 0.03f);
-    private float innerLRMargin = Gloobal.leftRightMargin()/2;
+    private float marginLeft = Global.appViewLeftPadding();
+    private float marginRight = Global.appViewRightPadding();
+    private float ySpacing = (Global.screenWidth() * 0.03f);
+    private float innerLRMargin = Global.leftRightMargin()/2;
     private float usableWidth = 0;
     private float fixedSpacing = 0f;
     private double totalVoucherUsedAmt = 0;
@@ -77,9 +77,9 @@ public class ShoppingCartManualVoucherRedemption_View extends AbstractStandardVi
     private float manualVoucherRedemptionCurrentY = 0f;
     private float maxScrollViewHeight = 0f;
     private float totalScrollContentHeight = 0f;
-    private UIFont bannerFont = new UIFont(Gloobal.title_font_bold_name(), Gloobal.medium_shopping_cart_entitlement_banner_text_size());
-    private UIFont descriptionFont = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_shopping_cart_manual_voucher_description_text_size());
-    private UIFont subBannerFont = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_shopping_cart_manual_voucher_sub_banner_text_size());
+    private UIFont bannerFont = new UIFont(Global.title_font_bold_name(), Global.medium_shopping_cart_entitlement_banner_text_size());
+    private UIFont descriptionFont = new UIFont(Global.font_bold_name(), Global.medium_shopping_cart_manual_voucher_description_text_size());
+    private UIFont subBannerFont = new UIFont(Global.font_bold_name(), Global.medium_shopping_cart_manual_voucher_sub_banner_text_size());
 
     public ShoppingCartManualVoucherRedemption_View() {
     }
@@ -95,7 +95,7 @@ public class ShoppingCartManualVoucherRedemption_View extends AbstractStandardVi
     @Override
     public void buildUI() {
         LogTools.setLogD("Cart_AppView: ShoppingCartManualVoucherRedemption_View", "buildUI()");
-        setBackgroundColor(Gloobal.flashcard_background_colour());
+        setBackgroundColor(Global.flashcard_background_colour());
         // For example, viewWidth 400 with 16 padding on each side gives usableWidth 368 and
         // fixedSpacing 10.
         usableWidth = viewWidth - marginLeft - marginRight;
@@ -104,7 +104,7 @@ public class ShoppingCartManualVoucherRedemption_View extends AbstractStandardVi
         // Manual Voucher Redemption Heading
         manualVoucherRedemptionLabel.setText(strPhraseChooseVoucher);
         manualVoucherRedemptionLabel.setFont(subBannerFont);
-        manualVoucherRedemptionLabel.setTextColor(Gloobal.color_navy_blue());
+        manualVoucherRedemptionLabel.setTextColor(Global.color_navy_blue());
         manualVoucherRedemptionLabel.constrainWidth(usableWidth*0.90f-innerLRMargin);
         manualVoucherRedemptionHeaderView.addSubview(manualVoucherRedemptionLabel);
 
@@ -118,7 +118,7 @@ public class ShoppingCartManualVoucherRedemption_View extends AbstractStandardVi
         manualVoucherRedemptionHeaderView.setFrame(new CGRect(0f, 0f, usableWidth, manualVoucherRedemptionLabel.getFrameHeight()*2));
         // Controls
         manualVoucherRedemptionLabel.setFrameOriginX(innerLRMargin);
-        if(Gloobal.isTablet()) {
+        if(Global.isTablet()) {
             manualVoucherRedemptionLabel.setFrameOriginX(innerLRMargin/2);
         }
         manualVoucherRedemptionLabel.setCenterY(manualVoucherRedemptionHeaderView.getCenterY());
@@ -126,7 +126,7 @@ public class ShoppingCartManualVoucherRedemption_View extends AbstractStandardVi
         // The button's right edge sits insetLR past usableWidth - innerLRMargin, while the
         // left/right image inset pulls the icon back inside.
         manualVoucherRedemptionExpandButton.setFrameOriginX(usableWidth - innerLRMargin - manualVoucherRedemptionExpandButton.getFrameWidth() + insetLR);
-        if(Gloobal.isTablet()) {
+        if(Global.isTablet()) {
             manualVoucherRedemptionExpandButton.setFrameOriginX(usableWidth - innerLRMargin);
         }
         manualVoucherRedemptionExpandButton.setCenterY(manualVoucherRedemptionLabel.getCenterY());
@@ -268,13 +268,13 @@ public class ShoppingCartManualVoucherRedemption_View extends AbstractStandardVi
 
         manualVoucherRedemptionScrollView.addSubview(manualVoucherRedemptionScrollSubView);
 
-        manualVoucherRedemptionVoucherNameHeader.setFrameOrigin(new CGPoint(ShoppingCartVoucherRedemptionSection_View.checkboxStartX + Gloobal.leftRightMargin()/2, 0.0f));
+        manualVoucherRedemptionVoucherNameHeader.setFrameOrigin(new CGPoint(ShoppingCartVoucherRedemptionSection_View.checkboxStartX + Global.leftRightMargin()/2, 0.0f));
         // constrainWidth returns the resulting height. The name column gets 70% of usableWidth
         // minus leftRightMargin, less checkboxStartX; expiry gets 30%. With 368 and 16, that is
         // 246.4 minus checkboxStartX, and 105.6.
-        float vouchVoucherHeaderH = manualVoucherRedemptionVoucherNameHeader.constrainWidth((usableWidth - Gloobal.leftRightMargin()) * 0.70f - ShoppingCartVoucherRedemptionSection_View.checkboxStartX);
+        float vouchVoucherHeaderH = manualVoucherRedemptionVoucherNameHeader.constrainWidth((usableWidth - Global.leftRightMargin()) * 0.70f - ShoppingCartVoucherRedemptionSection_View.checkboxStartX);
         manualVoucherRedemptionVoucherExpiryHeader.setFrameOrigin(new CGPoint(manualVoucherRedemptionVoucherNameHeader.getFrameMaxX(), 0.0f));
-        float vouchExpiryHeaderD = manualVoucherRedemptionVoucherExpiryHeader.constrainWidth((usableWidth - Gloobal.leftRightMargin())*0.30f);
+        float vouchExpiryHeaderD = manualVoucherRedemptionVoucherExpiryHeader.constrainWidth((usableWidth - Global.leftRightMargin())*0.30f);
 
         // The row is 1.5 times the taller label, and both labels start at half that label's
         // height. For a height of 20, the row is 30 and the labels sit at y 10.
@@ -307,7 +307,7 @@ public class ShoppingCartManualVoucherRedemption_View extends AbstractStandardVi
         // When collapsed, the boundary height covers only the header view, although the other
         // children are still laid out.
         float frameHeight = isManualVoucherViewOpen ? manualVoucherRedemptionSubmitButtonContainer.getFrameMaxY() : manualVoucherRedemptionHeaderView.getFrameHeight();
-        manualVoucherRedemptionView.defineBoundary(marginLeft, 0f, usableWidth, frameHeight, 15f,0.0f,Color.WHITE, Gloobal.color_grey_brown(),1);
+        manualVoucherRedemptionView.defineBoundary(marginLeft, 0f, usableWidth, frameHeight, 15f,0.0f,Color.WHITE, Global.color_grey_brown(),1);
 
         // let root view to get its height only based on child views
         compactVertically(0.0f);
@@ -332,7 +332,7 @@ public class ShoppingCartManualVoucherRedemption_View extends AbstractStandardVi
         // list, not just this selection, is copied into a new array on the cart model.
         if(ShoppingCartVoucherRedemptionSection_View.selectedManualVouchers.size() > 0) {
             ResourceManager.salesPromotionVoucherRedemptionDtoList.addAll(ShoppingCartVoucherRedemptionSection_View.selectedManualVouchers);
-            Gloobal.shoppingCartModel.setSalesPromotionVoucherRedemptionDtos(ResourceManager.salesPromotionVoucherRedemptionDtoList.toArray(new VoucherRedemptionDTO[0]));
+            Global.shoppingCartModel.setSalesPromotionVoucherRedemptionDtos(ResourceManager.salesPromotionVoucherRedemptionDtoList.toArray(new VoucherRedemptionDTO[0]));
         }
         refreshView(manualVoucherRedemptionSubmitButton, false);
     }

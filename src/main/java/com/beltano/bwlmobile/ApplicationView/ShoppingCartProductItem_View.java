@@ -11,7 +11,7 @@ import com.bw.core.dto.VoucherRedemptionDTO;
 import com.beltano.application.java.ResourceManager;
 import com.beltano.application.java.UserSessionManager;
 import com.beltano.bwlmobile.ApplicationFramework.AbstractStandardView;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.QtyTray_View;
 import com.beltano.bwlmobile.ApplicationFramework.ShoppingCartProductContext;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGPoint;
@@ -87,17 +87,17 @@ public class ShoppingCartProductItem_View extends AbstractStandardView {
     private SalesPromotionPackage_View  salesPromotionPackageView  = new SalesPromotionPackage_View();
     private UILabel itemCheckoutQtyLabel            = new UILabel();
 
-    private UIFont  itemNameFont                    = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_shopping_cart_item_name_size());
-    private UIFont  itemQtyFont                     = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_shopping_cart_item_name_size());
-    private UIFont  itemRemarkFont                  = new UIFont(Gloobal.font_bold_name(), Gloobal.small_shopping_cart_item_remark_size());
-    private UIFont  itemErrorMessageFont            = new UIFont(Gloobal.font_light_name(), Gloobal.medium_shopping_cart_item_name_size());
-    private UIFont  itemPriceFont                   = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_shopping_cart_item_price_size());
-    private UIFont  itemOriginalPriceFont           = new UIFont(Gloobal.font_light_name(), Gloobal.medium_shopping_cart_item_price_size());
-    private UIFont  itemBVFont                      = new UIFont(Gloobal.font_regular_name(), Gloobal.medium_shopping_cart_item_bv_size());
-    private UIFont  itemOriginalBVFont              = new UIFont(Gloobal.font_light_name(), Gloobal.medium_shopping_cart_item_bv_size());
-    private UIFont  itemKitFont                     = new UIFont(Gloobal.font_regular_name(), Gloobal.medium_shopping_cart_item_remark_size());
-    private UIFont  itemKitRemarkFont               = new UIFont(Gloobal.font_bold_name(), Gloobal.small_shopping_cart_item_remark_size());
-    private UIFont  itemSuspendDeliveryFont         = new UIFont(Gloobal.font_regular_name(), Gloobal.medium_shopping_cart_item_remark_size());
+    private UIFont  itemNameFont                    = new UIFont(Global.font_bold_name(), Global.medium_shopping_cart_item_name_size());
+    private UIFont  itemQtyFont                     = new UIFont(Global.font_bold_name(), Global.medium_shopping_cart_item_name_size());
+    private UIFont  itemRemarkFont                  = new UIFont(Global.font_bold_name(), Global.small_shopping_cart_item_remark_size());
+    private UIFont  itemErrorMessageFont            = new UIFont(Global.font_light_name(), Global.medium_shopping_cart_item_name_size());
+    private UIFont  itemPriceFont                   = new UIFont(Global.font_bold_name(), Global.medium_shopping_cart_item_price_size());
+    private UIFont  itemOriginalPriceFont           = new UIFont(Global.font_light_name(), Global.medium_shopping_cart_item_price_size());
+    private UIFont  itemBVFont                      = new UIFont(Global.font_regular_name(), Global.medium_shopping_cart_item_bv_size());
+    private UIFont  itemOriginalBVFont              = new UIFont(Global.font_light_name(), Global.medium_shopping_cart_item_bv_size());
+    private UIFont  itemKitFont                     = new UIFont(Global.font_regular_name(), Global.medium_shopping_cart_item_remark_size());
+    private UIFont  itemKitRemarkFont               = new UIFont(Global.font_bold_name(), Global.small_shopping_cart_item_remark_size());
+    private UIFont  itemSuspendDeliveryFont         = new UIFont(Global.font_regular_name(), Global.medium_shopping_cart_item_remark_size());
 
 
     private boolean isSuspendDelivery = false;
@@ -140,7 +140,7 @@ public class ShoppingCartProductItem_View extends AbstractStandardView {
         }
 
         // --- Update salesPromotionVoucherRedemptionDtoList
-        ResourceManager.salesPromotionVoucherRedemptionDtoList = ResourceManager.setSalesPromotionVoucherRedemptionDtoList(Gloobal.shoppingCartModel.getSalesPromotionVoucherRedemptionDtos());
+        ResourceManager.salesPromotionVoucherRedemptionDtoList = ResourceManager.setSalesPromotionVoucherRedemptionDtoList(Global.shoppingCartModel.getSalesPromotionVoucherRedemptionDtos());
     }
 
     @Override
@@ -148,64 +148,64 @@ public class ShoppingCartProductItem_View extends AbstractStandardView {
 
         // All sizes scale with screen width. For example, at 1080 px the image is 216,
         // fixedSpacing 37.8, spacingFromImage 54, and the bin 75.6 (45.36 on a tablet).
-        productImageWH = Gloobal.screenWidth() * 0.2f;
-        fixedSpacing = Gloobal.screenWidth() * 0.035f;
-        spacingFromImage = Gloobal.screenWidth() * 0.05f;
+        productImageWH = Global.screenWidth() * 0.2f;
+        fixedSpacing = Global.screenWidth() * 0.035f;
+        spacingFromImage = Global.screenWidth() * 0.05f;
         binImageWH = fixedSpacing * 2f;
-        if (Gloobal.isTablet()) {
+        if (Global.isTablet()) {
             binImageWH = fixedSpacing * 1.2f;
             inset = 4f;
-        } else if (Gloobal.isMobileScreenSizeA()) {
+        } else if (Global.isMobileScreenSizeA()) {
             inset = 0.3f;
         }
         suspendDeliveryWH = fixedSpacing;
 
         this.errorMessageLabel.setFont(this.itemErrorMessageFont);
-        this.errorMessageLabel.setTextColor(Gloobal.color_error_message());
+        this.errorMessageLabel.setTextColor(Global.color_error_message());
 
         this.itemSuspendDeliveryUIImageView.setImageResource(R.drawable.ruby_suspend_delivery);
         this.itemSuspendDeliveryLabel.setFont(this.itemSuspendDeliveryFont);
-        this.itemSuspendDeliveryLabel.setTextColor(Gloobal.color_blue());
+        this.itemSuspendDeliveryLabel.setTextColor(Global.color_blue());
 
-        this.itemNameLabel.setTextColor(Gloobal.color_grey());
+        this.itemNameLabel.setTextColor(Global.color_grey());
         this.itemNameLabel.setFont(this.itemNameFont);
 
-        this.itemExpiryDateLabel.setTextColor(Gloobal.color_blue());
+        this.itemExpiryDateLabel.setTextColor(Global.color_blue());
         this.itemExpiryDateLabel.setFont(this.itemRemarkFont);
         
-        this.itemRemarkLabel.setTextColor(Gloobal.color_blue());
+        this.itemRemarkLabel.setTextColor(Global.color_blue());
         this.itemRemarkLabel.setFont(this.itemRemarkFont);
 
         this.itemPriceLabel.setFont(this.itemPriceFont);
-        this.itemPriceLabel.setTextColor(Gloobal.color_navy_blue());
+        this.itemPriceLabel.setTextColor(Global.color_navy_blue());
 
         this.itemOriginalPriceLabel.setFont(this.itemOriginalPriceFont);
-        this.itemOriginalPriceLabel.setTextColor(Gloobal.color_navy_blue());
+        this.itemOriginalPriceLabel.setTextColor(Global.color_navy_blue());
 
         this.itemBVLabel.setFont(this.itemBVFont);
-        this.itemBVLabel.setTextColor(Gloobal.color_navy_blue());
+        this.itemBVLabel.setTextColor(Global.color_navy_blue());
 
         this.itemOriginalBVLabel.setFont(this.itemOriginalBVFont);
-        this.itemOriginalBVLabel.setTextColor(Gloobal.color_navy_blue());
+        this.itemOriginalBVLabel.setTextColor(Global.color_navy_blue());
 
         // A negative quantity turns the price text orange before the labels are filled. The
         // branches below repeat this and add brackets.
         if ( this.isPromotion == true ) {
             if ( promotionItem.getQty() < 0 ) {
-                itemPriceLabel.setTextColor(Gloobal.color_orange());
-                itemOriginalPriceLabel.setTextColor(Gloobal.color_orange());
+                itemPriceLabel.setTextColor(Global.color_orange());
+                itemOriginalPriceLabel.setTextColor(Global.color_orange());
             }
         } else {
             if ( productItem.getQty() < 0 ) {
-                itemPriceLabel.setTextColor(Gloobal.color_orange());
-                itemOriginalPriceLabel.setTextColor(Gloobal.color_orange());
+                itemPriceLabel.setTextColor(Global.color_orange());
+                itemOriginalPriceLabel.setTextColor(Global.color_orange());
             }
         }
 
         this.itemImageView.setFrame(new CGRect(0, 0, this.productImageWH, this.productImageWH ));
-        this.itemImageView.setBackgroundColor(Gloobal.flashcard_background_colour());
+        this.itemImageView.setBackgroundColor(Global.flashcard_background_colour());
 
-        this.itemImageViewContainer.defineBoundary(Gloobal.appViewLeftPadding(),
+        this.itemImageViewContainer.defineBoundary(Global.appViewLeftPadding(),
                                                     this.fixedSpacing,
                                                     this.productImageWH,
                                                     this.productImageWH,
@@ -224,7 +224,7 @@ public class ShoppingCartProductItem_View extends AbstractStandardView {
         addSubview(this.itemOriginalPriceLabel);
         // Without bonus points and outside a promotion, the BV labels are still sized and placed
         // in refreshUI but never attached, so they are not drawn.
-        if ( Gloobal.isShowProductBonusPoint == true || this.isPromotion == true ) {
+        if ( Global.isShowProductBonusPoint == true || this.isPromotion == true ) {
             addSubview(this.itemBVLabel);
             addSubview(this.itemOriginalBVLabel);
         }
@@ -257,10 +257,10 @@ public class ShoppingCartProductItem_View extends AbstractStandardView {
             String strRemark = "";
             this.itemRemarkLabel.setText(strRemark);
 
-            String strPrice = NumberTools.formatMoneyWithCurrencySymbol(Gloobal.storeCountryId(), promotionCombiUnitPrice, 2);
+            String strPrice = NumberTools.formatMoneyWithCurrencySymbol(Global.storeCountryId(), promotionCombiUnitPrice, 2);
             String strOriginalPrice = "";
             if ( promotionItem.getQty() < 0 ) {
-                itemPriceLabel.setTextColor(Gloobal.color_orange());
+                itemPriceLabel.setTextColor(Global.color_orange());
                 strPrice = "(" + strPrice + ")";
             }
             this.itemPriceLabel.setText(strPrice);
@@ -268,19 +268,19 @@ public class ShoppingCartProductItem_View extends AbstractStandardView {
             // The struck-through original price appears only when it is higher than the current
             // price; otherwise the label gets empty text.
             if ( promotionCombiOriginalUnitPrice > promotionCombiUnitPrice ) {
-                strOriginalPrice = NumberTools.formatMoneyWithCurrencySymbol(Gloobal.storeCountryId(), promotionCombiOriginalUnitPrice, 2);
+                strOriginalPrice = NumberTools.formatMoneyWithCurrencySymbol(Global.storeCountryId(), promotionCombiOriginalUnitPrice, 2);
             }
             this.itemOriginalPriceLabel.setText(strOriginalPrice);
             this.itemOriginalPriceLabel.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
-            String strBV = NumberTools.formatNumber(Gloobal.storeCountryId(), promotionCombiUnitBV, 0);
+            String strBV = NumberTools.formatNumber(Global.storeCountryId(), promotionCombiUnitBV, 0);
             if ( promotionItem.getQty() < 0 ) {
-                itemBVLabel.setTextColor(Gloobal.color_orange());
+                itemBVLabel.setTextColor(Global.color_orange());
                 // The leading " | " separates BV from the price, because refreshUI places the BV
                 // label directly right of the price label.
-                strBV = " | (" + Gloobal.storeBonusType() + strBV + ")";
+                strBV = " | (" + Global.storeBonusType() + strBV + ")";
             } else {
-                strBV = " | " + Gloobal.storeBonusType() + strBV;
+                strBV = " | " + Global.storeBonusType() + strBV;
             }
             this.itemBVLabel.setText(strBV);
 
@@ -290,13 +290,13 @@ public class ShoppingCartProductItem_View extends AbstractStandardView {
                 if (promotionCombiOriginalUnitPrice > promotionCombiUnitPrice) {
                     strOriginalBV += "|";
                 }
-                strOriginalBV += Gloobal.storeBonusType() + NumberTools.formatNumber(Gloobal.storeCountryId(), promotionCombiOriginalUnitBV, 0);
+                strOriginalBV += Global.storeBonusType() + NumberTools.formatNumber(Global.storeCountryId(), promotionCombiOriginalUnitBV, 0);
             }
             this.itemOriginalBVLabel.setText(strOriginalBV);
             this.itemOriginalBVLabel.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
             // --- set qty
-            promotionItem.setQty( Gloobal.shoppingCartModel.itemQtyInCart(promotionItem) );
+            promotionItem.setQty( Global.shoppingCartModel.itemQtyInCart(promotionItem) );
             if ( this.shoppingCartContext == ShoppingCartProductContext.shoppingCart ) {
                 this.qtyTrayView.setQty( promotionItem.getQty() );
                 this.qtyTrayView.cartItem = promotionItem;
@@ -327,37 +327,37 @@ public class ShoppingCartProductItem_View extends AbstractStandardView {
             String strRemark = this.productItem.getRemark();
             this.itemRemarkLabel.setText(strRemark);
 
-            String strPrice = NumberTools.formatMoneyWithCurrencySymbol(Gloobal.storeCountryId(), this.productItem.getUnitPrice(), 2);
+            String strPrice = NumberTools.formatMoneyWithCurrencySymbol(Global.storeCountryId(), this.productItem.getUnitPrice(), 2);
             if ( this.productItem.getQty() < 0 ) {
-                itemPriceLabel.setTextColor(Gloobal.color_orange());
+                itemPriceLabel.setTextColor(Global.color_orange());
                 strPrice = "(" + strPrice + ")";
             }
             this.itemPriceLabel.setText(strPrice);
 
             String strOriginalPrice = "";
             if ( this.productItem.getOriginalUnitPrice() > this.productItem.getUnitPrice() ) {
-                strOriginalPrice = NumberTools.formatMoneyWithCurrencySymbol(Gloobal.storeCountryId(), this.productItem.getOriginalUnitPrice(), 2);
+                strOriginalPrice = NumberTools.formatMoneyWithCurrencySymbol(Global.storeCountryId(), this.productItem.getOriginalUnitPrice(), 2);
             }
             this.itemOriginalPriceLabel.setText(strOriginalPrice);
             this.itemOriginalPriceLabel.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
-            String strBV = NumberTools.formatNumber(Gloobal.storeCountryId(), this.productItem.getUnitBV(), 0);
+            String strBV = NumberTools.formatNumber(Global.storeCountryId(), this.productItem.getUnitBV(), 0);
             if ( this.productItem.getQty() < 0 ) {
-                itemBVLabel.setTextColor(Gloobal.color_orange());
-                strBV = " | (" + Gloobal.storeBonusType() + strBV + ")";
+                itemBVLabel.setTextColor(Global.color_orange());
+                strBV = " | (" + Global.storeBonusType() + strBV + ")";
             } else {
-                strBV = " | " + Gloobal.storeBonusType() + strBV;
+                strBV = " | " + Global.storeBonusType() + strBV;
             }
             this.itemBVLabel.setText(strBV);
 
             if ( this.productItem.getOriginalUnitBV() > this.productItem.getUnitBV() ) {
-                strOriginalBV = " | " + Gloobal.storeBonusType() + NumberTools.formatNumber(Gloobal.storeCountryId(), this.productItem.getOriginalUnitBV(), 0);
+                strOriginalBV = " | " + Global.storeBonusType() + NumberTools.formatNumber(Global.storeCountryId(), this.productItem.getOriginalUnitBV(), 0);
             }
             this.itemOriginalBVLabel.setText(strOriginalBV);
             this.itemOriginalBVLabel.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
             // --- set qty
-            this.productItem.setQty( Gloobal.shoppingCartModel.itemQtyInCart(this.productItem) );
+            this.productItem.setQty( Global.shoppingCartModel.itemQtyInCart(this.productItem) );
             if ( this.shoppingCartContext == ShoppingCartProductContext.shoppingCart ) {
                 this.qtyTrayView.setQty( this.productItem.getQty() );
                 this.qtyTrayView.cartItem = this.productItem;
@@ -384,7 +384,7 @@ public class ShoppingCartProductItem_View extends AbstractStandardView {
         // The bin sits at viewWidth + inset, half its own height below the image top. Tablets drop
         // the inset, and refreshUI later centres it on the name.
         this.removeFromCartButton.setFrame(new CGRect(this.viewWidth + this.inset, this.itemImageViewContainer.getFrameMinY() + this.binImageWH * 0.5f, this.binImageWH, this.binImageWH));
-        if (Gloobal.isTablet()) {
+        if (Global.isTablet()) {
             this.removeFromCartButton.setFrameOriginX( this.viewWidth );
         }
 
@@ -427,14 +427,14 @@ public class ShoppingCartProductItem_View extends AbstractStandardView {
             if ( ResourceManager.salesPromotionVoucherRedemptionDtoList.stream().anyMatch(x->x.getSalesPromotionId().equals( promotionItem.getSalesPromotionId() ))) {
 
                 VoucherRedemptionDTO voucherRedemptionDto = null;
-                for (VoucherRedemptionDTO voucherRedemptionDTO : Gloobal.shoppingCartModel.getSalesPromotionVoucherRedemptionDtos()) {
+                for (VoucherRedemptionDTO voucherRedemptionDTO : Global.shoppingCartModel.getSalesPromotionVoucherRedemptionDtos()) {
                     if ( voucherRedemptionDTO.getSalesPromotionId().equals( promotionItem.getSalesPromotionId() )) {
                         voucherRedemptionDto = voucherRedemptionDTO;
                         break;
                     }
                 }
 
-                this.promotionCodeLabel.setTextColor(Gloobal.color_white());
+                this.promotionCodeLabel.setTextColor(Global.color_white());
                 this.promotionCodeLabel.setFont( itemBVFont );
                 this.promotionCodeLabel.setText(voucherRedemptionDto.getVoucherNumber());
                 this.promotionCodeLabel.sizeToFit();
@@ -447,8 +447,8 @@ public class ShoppingCartProductItem_View extends AbstractStandardView {
                         this.promotionCodeLabel.getFrameHeight() + 10f,
                         12f,
                         0f,
-                        Gloobal.color_dark_orange(),
-                        Gloobal.color_dark_orange(),
+                        Global.color_dark_orange(),
+                        Global.color_dark_orange(),
                         1f);
             } else {
                 this.promotionCodeView.setVisibility(View.GONE);
@@ -487,7 +487,7 @@ public class ShoppingCartProductItem_View extends AbstractStandardView {
         this.qtyTrayView.showCartIconWhenZeroQty = false;
         this.qtyTrayView.allowZeroQty = false;
         this.qtyTrayView.parentView = this;
-        this.qtyTrayView.rightPadding = Gloobal.appViewRightPadding();
+        this.qtyTrayView.rightPadding = Global.appViewRightPadding();
         // Quantity changes re-lay out this row without animation.
         this.qtyTrayView.setModelChangedNotificationFunction(new OnModelChangedNotification() {
             @Override
@@ -519,7 +519,7 @@ public class ShoppingCartProductItem_View extends AbstractStandardView {
         if ( errorMessage.isEmpty() == false ) {
             errorMessageLabel.setText(errorMessage);
             errorMessageLabel.constrainWidth(viewWidth );
-            errorMessageLabel.setFrameOrigin(new CGPoint(Gloobal.appViewLeftPadding(), fixedSpacing));
+            errorMessageLabel.setFrameOrigin(new CGPoint(Global.appViewLeftPadding(), fixedSpacing));
             addSubview(errorMessageLabel);
             itemImageViewContainer.setFrameOriginY( errorMessageLabel.getFrameMaxY() + fixedSpacing );
         }
@@ -568,7 +568,7 @@ public class ShoppingCartProductItem_View extends AbstractStandardView {
                         image.setImageResource(R.drawable.ruby_suspend_delivery);
                         // The icon is half the left padding square, placed right after the label
                         // and centred on it vertically.
-                        image.setFrame(new CGRect(kitProductLabel.getFrameMaxX(), 0f, Gloobal.appViewLeftPadding() * 0.5f, Gloobal.appViewLeftPadding() * 0.5f));
+                        image.setFrame(new CGRect(kitProductLabel.getFrameMaxX(), 0f, Global.appViewLeftPadding() * 0.5f, Global.appViewLeftPadding() * 0.5f));
                         image.setCenterY(kitProductLabel.getCenterY());
                         kitProductsView.addSubview(image);
                     }
@@ -582,7 +582,7 @@ public class ShoppingCartProductItem_View extends AbstractStandardView {
                     // The expiry label is added even when empty, so the remark always has a fixed
                     // anchor. getExpiry must not return null.
                     UILabel kitProductExpiryLabel = new UILabel();
-                    kitProductExpiryLabel.setTextColor(Gloobal.color_blue());
+                    kitProductExpiryLabel.setTextColor(Global.color_blue());
                     kitProductExpiryLabel.setFont( this.itemKitRemarkFont );
                     if ( expiry.isEmpty() == false ) {
                         kitProductExpiryLabel.setText(expiry);
@@ -597,7 +597,7 @@ public class ShoppingCartProductItem_View extends AbstractStandardView {
                     if ( kitProduct.getRemark().isEmpty() == false ) {
                         kitProductRemarkLabel.setText(kitProduct.getRemark());
                         kitProductRemarkLabel.setFont( this.itemKitRemarkFont );
-                        kitProductRemarkLabel.setTextColor(Gloobal.color_blue());
+                        kitProductRemarkLabel.setTextColor(Global.color_blue());
                         kitProductRemarkLabel.sizeToFit();
                         remarkY = kitProductExpiryLabel.getFrameMaxY();
                     }
@@ -609,10 +609,10 @@ public class ShoppingCartProductItem_View extends AbstractStandardView {
 
                 // The kit block width is the row width less both side paddings. Its height is the
                 // stacked height, or 0 with no kits.
-                kitProductsView.setFrameSize(new CGSize(getFrameWidth() - (Gloobal.appViewLeftPadding() * 2), y));
+                kitProductsView.setFrameSize(new CGSize(getFrameWidth() - (Global.appViewLeftPadding() * 2), y));
 
             } else {
-                kitProductsView.setFrameSize(new CGSize(getFrameWidth() - (Gloobal.appViewLeftPadding() * 2), 0));
+                kitProductsView.setFrameSize(new CGSize(getFrameWidth() - (Global.appViewLeftPadding() * 2), 0));
             }
             addSubview(kitProductsView);
             this.kitProductsView.setFrameOrigin(new CGPoint(itemNameLabel.getFrameMinX(), this.itemRemarkLabel.getFrameMaxY()));
@@ -658,9 +658,9 @@ public class ShoppingCartProductItem_View extends AbstractStandardView {
 
             this.itemCheckoutQtyLabel.constrainWidth(this.qtyTrayView.getFrameWidth());
             this.itemCheckoutQtyLabel.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
-            this.itemCheckoutQtyLabel.setFrameOrigin(new CGPoint( this.viewWidth - Gloobal.appViewRightPadding() - fixedSpacing, this.itemNameLabel.getFrameMinY()));
-            if (Gloobal.isTablet()) {
-                this.itemCheckoutQtyLabel.setFrameOrigin(new CGPoint(this.viewWidth - Gloobal.appViewRightPadding() - Gloobal.appViewLeftPadding(), this.itemNameLabel.getFrameMinY()));
+            this.itemCheckoutQtyLabel.setFrameOrigin(new CGPoint( this.viewWidth - Global.appViewRightPadding() - fixedSpacing, this.itemNameLabel.getFrameMinY()));
+            if (Global.isTablet()) {
+                this.itemCheckoutQtyLabel.setFrameOrigin(new CGPoint(this.viewWidth - Global.appViewRightPadding() - Global.appViewLeftPadding(), this.itemNameLabel.getFrameMinY()));
             }
 
             if ( this.promotionItem != null ) {
@@ -697,8 +697,8 @@ public class ShoppingCartProductItem_View extends AbstractStandardView {
                                                                 salesPromotionPackageView.getFrameHeight() + 4,
                                                                 15f,
                                                                 1f,
-                                                                Gloobal.color_dark_orange(),
-                                                                Gloobal.flashcard_background_colour(),
+                                                                Global.color_dark_orange(),
+                                                                Global.flashcard_background_colour(),
                                                                 1f);
             salesPromotionPackageView.setFrameOrigin(new CGPoint(2, 2));
 
@@ -754,13 +754,13 @@ public class ShoppingCartProductItem_View extends AbstractStandardView {
 
         UserSessionManager.generateShoppingCartSessionToken();
 
-        Gloobal.shoppingCartModel.setQty(this.cartItem, 0);
+        Global.shoppingCartModel.setQty(this.cartItem, 0);
 
         if ( this.cartItem instanceof SalesPromoCombinationDTO) {
 
             SalesPromoCombinationDTO salesPromoCombinationDto = (SalesPromoCombinationDTO)this.cartItem;
 
-            ResourceManager.salesPromotionVoucherRedemptionDtoList = ResourceManager.setSalesPromotionVoucherRedemptionDtoList(Gloobal.shoppingCartModel.getSalesPromotionVoucherRedemptionDtos());
+            ResourceManager.salesPromotionVoucherRedemptionDtoList = ResourceManager.setSalesPromotionVoucherRedemptionDtoList(Global.shoppingCartModel.getSalesPromotionVoucherRedemptionDtos());
 
             // The cart model's voucher array is replaced only when this promotion id had at least
             // one voucher; otherwise the cart vouchers are left as they were.
@@ -771,7 +771,7 @@ public class ShoppingCartProductItem_View extends AbstractStandardView {
                 // The remaining vouchers, without this promotion's, are written back as a typed
                 // array sized by toArray.
                 VoucherRedemptionDTO[] removedSalesPromoVoucherRedemptionDtos = ResourceManager.salesPromotionVoucherRedemptionDtoList.toArray(new VoucherRedemptionDTO[0]);
-                Gloobal.shoppingCartModel.setSalesPromotionVoucherRedemptionDtos(removedSalesPromoVoucherRedemptionDtos);
+                Global.shoppingCartModel.setSalesPromotionVoucherRedemptionDtos(removedSalesPromoVoucherRedemptionDtos);
             }
         }
 

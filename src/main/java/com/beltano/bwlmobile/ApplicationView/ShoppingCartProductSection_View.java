@@ -7,7 +7,7 @@ import com.bw.core.dto.DataWrapper;
 import com.bw.core.dto.SalesPromoCombinationDTO;
 import com.bw.core.dto.ShoppingCartProduct;
 import com.beltano.bwlmobile.ApplicationFramework.AbstractStandardView;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.ShoppingCartProductContext;
 import com.beltano.bwlmobile.ApplicationFramework.core.OnModelChangedNotification;
 import com.beltano.bwlmobile.ApplicationFramework.core.UIView;
@@ -44,7 +44,7 @@ public class ShoppingCartProductSection_View extends AbstractStandardView {
     public void buildUI() {
         LogTools.setLogD("Cart_AppView: ShoppingCartProductSection_View", "buildUI()");
         setBackgroundColor(Color.WHITE);
-        if(Gloobal.isMobileScreenSizeA()) {
+        if(Global.isMobileScreenSizeA()) {
             blackLineHeight = 0.65f;
         }
     }
@@ -87,7 +87,7 @@ public class ShoppingCartProductSection_View extends AbstractStandardView {
 
             // One line per item, at the same index, so blackLineViewList.get(i) belongs to item i.
             UIView blackLineView = new UIView();
-            blackLineView.defineBoundary(0.0f, 0.0f, viewWidth, blackLineHeight, 0.0f, 0.0f, Gloobal.color_grey(), Color.BLACK, 1.0f);
+            blackLineView.defineBoundary(0.0f, 0.0f, viewWidth, blackLineHeight, 0.0f, 0.0f, Global.color_grey(), Color.BLACK, 1.0f);
             blackLineViewList.add(blackLineView);
 
             ShoppingCartProductItem_View productItemView = new ShoppingCartProductItem_View();
@@ -97,7 +97,7 @@ public class ShoppingCartProductSection_View extends AbstractStandardView {
             productItemView.isPromotion = isPromotion;
             productItemView.shoppingCartContext = shoppingCartProductContext;
             // The item width excludes the left padding on both sides.
-            productItemView.viewWidth = viewWidth - Gloobal.appViewLeftPadding() * 2;
+            productItemView.viewWidth = viewWidth - Global.appViewLeftPadding() * 2;
             // Item changes call refreshView on this section with the item as sender.
             productItemView.setModelChangedNotificationFunction(new OnModelChangedNotification() {
                 @Override

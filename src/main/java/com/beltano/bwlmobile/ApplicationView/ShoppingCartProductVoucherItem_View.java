@@ -6,7 +6,7 @@ import android.view.View;
 import com.bw.core.dto.VoucherRedemptionDTO;
 import com.beltano.application.java.ResourceManager;
 import com.beltano.bwlmobile.ApplicationFramework.AbstractStandardView;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.QtyTray_View;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGPoint;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGSize;
@@ -38,9 +38,9 @@ public class ShoppingCartProductVoucherItem_View extends AbstractStandardView {
     private UIImageView voucherImageView         = new UIImageView();
     private UILabel voucherUsageAmtLabel         = new UILabel();
     private QtyTray_View qtyTrayView             = new QtyTray_View();
-    private UIFont voucherNameFont               = new UIFont(Gloobal.font_bold_name(),Gloobal.medium_shopping_cart_voucher_name_text_size());
-    private UIFont voucherExpiryFont             = new UIFont(Gloobal.font_regular_name(),Gloobal.medium_shopping_cart_voucher_expiry_text_size());
-    private UIFont voucherUsageAmtFont           = new UIFont(Gloobal.font_bold_name(),Gloobal.medium_shopping_cart_voucher_usage_amt_text_size());
+    private UIFont voucherNameFont               = new UIFont(Global.font_bold_name(),Global.medium_shopping_cart_voucher_name_text_size());
+    private UIFont voucherExpiryFont             = new UIFont(Global.font_regular_name(),Global.medium_shopping_cart_voucher_expiry_text_size());
+    private UIFont voucherUsageAmtFont           = new UIFont(Global.font_bold_name(),Global.medium_shopping_cart_voucher_usage_amt_text_size());
     private float LRMargin                       = 0f;
     private float verticalMargin                 = 0f;
     private float textSeparator                  = 0f;
@@ -50,9 +50,9 @@ public class ShoppingCartProductVoucherItem_View extends AbstractStandardView {
         this.setBackgroundColor(Color.WHITE);
         // Example: leftRightMargin 20 gives LRMargin 10. Vertical margin is 10 on phones and 2.5
         // on tablets, so textSeparator is 5 or 1.25.
-        LRMargin        = Gloobal.leftRightMargin() / 2f;
+        LRMargin        = Global.leftRightMargin() / 2f;
         verticalMargin  = LRMargin;
-        if (Gloobal.isTablet()) {
+        if (Global.isTablet()) {
             verticalMargin  = LRMargin / 4;
         }
         textSeparator   = verticalMargin / 2f;
@@ -64,7 +64,7 @@ public class ShoppingCartProductVoucherItem_View extends AbstractStandardView {
         voucherNameLabel.constrainWidth(viewWidth * .75f);
 
         voucherExpiryLabel.setFont(voucherExpiryFont);
-        voucherExpiryLabel.setTextColor(Gloobal.color_navy_blue());
+        voucherExpiryLabel.setTextColor(Global.color_navy_blue());
         voucherExpiryLabel.setText(strPhraseExpiry+": "+ DateTools.formatDate(productVoucherRedemptionItem.getExpiryDate(),"yyyy/MM/dd"));
         voucherExpiryLabel.constrainWidth(viewWidth * .75f);
 
@@ -72,7 +72,7 @@ public class ShoppingCartProductVoucherItem_View extends AbstractStandardView {
         voucherImageView.setFrameSize(new CGSize(20f,15f));
 
         voucherUsageAmtLabel.setFont(voucherUsageAmtFont);
-        voucherUsageAmtLabel.setTextColor(Gloobal.color_orange());
+        voucherUsageAmtLabel.setTextColor(Global.color_orange());
         // Shows the total voucher quantity, the same value that caps the tray below.
         voucherUsageAmtLabel.setText(" x "+productVoucherRedemptionItem.getQty());
         voucherUsageAmtLabel.constrainWidth(viewWidth * .10f);

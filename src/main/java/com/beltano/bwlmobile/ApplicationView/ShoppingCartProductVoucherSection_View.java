@@ -6,7 +6,7 @@ import android.view.View;
 import com.bw.core.dto.VoucherRedemptionDTO;
 import com.beltano.application.java.ResourceManager;
 import com.beltano.bwlmobile.ApplicationFramework.AbstractStandardView;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGPoint;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
 import com.beltano.bwlmobile.ApplicationFramework.core.OnModelChangedNotification;
@@ -36,17 +36,17 @@ public class ShoppingCartProductVoucherSection_View extends AbstractStandardView
     private UILabel       voucherDescriptionLabel       = new UILabel();
     private UILabel       voucherTotalUsedLabel         = new UILabel();
     private ArrayList<ShoppingCartProductVoucherItem_View> voucherItemList = new ArrayList<ShoppingCartProductVoucherItem_View>();
-    private float marginLeft    = Gloobal.appViewLeftPadding();
-    private float marginRight   = Gloobal.appViewRightPadding();
+    private float marginLeft    = Global.appViewLeftPadding();
+    private float marginRight   = Global.appViewRightPadding();
     /**
      * Spacing follows screen width, e.g. 3% of 360 is 10.8.
      */
-    private float ySpacing      = Gloobal.screenWidth() * .03f;
+    private float ySpacing      = Global.screenWidth() * .03f;
     private float usableWidth   = 0f;
     private float fixedSpacing  = 0f;
-    private UIFont        bannerFont                = new UIFont(Gloobal.title_font_bold_name(),Gloobal.medium_shopping_cart_voucher_banner_text_size());
-    private UIFont        descriptionFont           = new UIFont(Gloobal.font_bold_name(),Gloobal.medium_shopping_cart_voucher_description_text_size());
-    private UIFont        amountUsedFont            = new UIFont(Gloobal.font_bold_name(),Gloobal.medium_shopping_cart_voucher_amount_used_text_size());
+    private UIFont        bannerFont                = new UIFont(Global.title_font_bold_name(),Global.medium_shopping_cart_voucher_banner_text_size());
+    private UIFont        descriptionFont           = new UIFont(Global.font_bold_name(),Global.medium_shopping_cart_voucher_description_text_size());
+    private UIFont        amountUsedFont            = new UIFont(Global.font_bold_name(),Global.medium_shopping_cart_voucher_amount_used_text_size());
 
     @Override
     public void prepareModelForBuildUI() {
@@ -57,18 +57,18 @@ public class ShoppingCartProductVoucherSection_View extends AbstractStandardView
     public void buildUI() {
         LogTools.setLogD("Cart_AppView: ShoppingCartProductVoucherSection_View", "buildUI()");
 
-        this.setBackgroundColor(Gloobal.flashcard_background_colour());
+        this.setBackgroundColor(Global.flashcard_background_colour());
         // Example: viewWidth 360 with 16 padding on each side gives usableWidth 328 and
         // fixedSpacing 9.
         usableWidth  = viewWidth - marginLeft - marginRight;
         fixedSpacing = viewWidth * .025f;
 
         this.addSubview(voucherBannerView);
-        voucherBannerView.setBackgroundColor(Gloobal.color_light_beige());
+        voucherBannerView.setBackgroundColor(Global.color_light_beige());
         voucherBannerView.addSubview(voucherBannerLabel);
         voucherBannerLabel.setText(strPhraseVoucherBanner);
         voucherBannerLabel.setFont(bannerFont);
-        voucherBannerLabel.setTextColor(Gloobal.color_navy_blue());
+        voucherBannerLabel.setTextColor(Global.color_navy_blue());
         voucherBannerLabel.constrainWidth(usableWidth);
 
         this.addSubview(voucherDescriptionLabel);
@@ -78,7 +78,7 @@ public class ShoppingCartProductVoucherSection_View extends AbstractStandardView
 
         this.addSubview(voucherTotalUsedLabel);
         voucherTotalUsedLabel.setFont(amountUsedFont);
-        voucherTotalUsedLabel.setTextColor(Gloobal.color_navy_blue());
+        voucherTotalUsedLabel.setTextColor(Global.color_navy_blue());
     }
 
     @Override
@@ -128,7 +128,7 @@ public class ShoppingCartProductVoucherSection_View extends AbstractStandardView
             }
 
             // Formatted to 2 decimals in the store country's currency.
-            voucherTotalUsedLabel.setText(strPhraseVoucherTotalUsed+": "+NumberTools.formatMoneyWithCurrencySymbol(Gloobal.storeCountryId(),totalUsageAmt,2));
+            voucherTotalUsedLabel.setText(strPhraseVoucherTotalUsed+": "+NumberTools.formatMoneyWithCurrencySymbol(Global.storeCountryId(),totalUsageAmt,2));
             voucherTotalUsedLabel.constrainWidth(usableWidth);
 
             // The banner is twice the label's height, with the label centred vertically inside it.

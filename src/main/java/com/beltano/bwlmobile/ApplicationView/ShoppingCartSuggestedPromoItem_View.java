@@ -8,7 +8,7 @@ import com.bw.core.dto.SalesPromotionDTO;
 import com.beltano.application.java.ResourceManager;
 import com.beltano.bwlmobile.ApplicationFramework.AbstractStandardView;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultButton2;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.MainController;
 import com.beltano.bwlmobile.ApplicationFramework.SuggestedPromotionContext;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGPoint;
@@ -33,9 +33,9 @@ public class ShoppingCartSuggestedPromoItem_View extends AbstractStandardView {
     private UIImageView suggestedPromoQualifiedImage= new UIImageView();
     private UILabel suggestedPromoDescriptionLabel  = new UILabel();
     private DefaultButton2 gotoSuggestedPromoButton = new DefaultButton2();
-    private UIFont suggestedPromoNameFont   = new UIFont(Gloobal.font_bold_name(),Gloobal.medium_shopping_cart_suggested_promo_item_name_text_size());
-    private UIFont suggestedPromoDescFont   = new UIFont(Gloobal.font_bold_name(),Gloobal.medium_shopping_cart_suggested_promo_item_description_text_size());
-    private UIFont gotoPromoButtonFont      = new UIFont(Gloobal.font_bold_name(),Gloobal.medium_shopping_cart_suggested_promo_item_description_text_size());
+    private UIFont suggestedPromoNameFont   = new UIFont(Global.font_bold_name(),Global.medium_shopping_cart_suggested_promo_item_name_text_size());
+    private UIFont suggestedPromoDescFont   = new UIFont(Global.font_bold_name(),Global.medium_shopping_cart_suggested_promo_item_description_text_size());
+    private UIFont gotoPromoButtonFont      = new UIFont(Global.font_bold_name(),Global.medium_shopping_cart_suggested_promo_item_description_text_size());
     private float  LRMargin         = 0f;
     private float  verticalMargin   = 0f;
     private float  textSeparator    = 0f;
@@ -50,11 +50,11 @@ public class ShoppingCartSuggestedPromoItem_View extends AbstractStandardView {
     @Override
     public void buildUI() {
         this.setBackgroundColor(Color.WHITE);
-        LRMargin        = Gloobal.leftRightMargin() / 2f;
+        LRMargin        = Global.leftRightMargin() / 2f;
         verticalMargin  = LRMargin;
         // On tablets LRMargin is halved again and verticalMargin is half of that. Example:
         // leftRightMargin 20 gives 10/10/5 on phones and 5/2.5/1.25 on tablets.
-        if (Gloobal.isTablet()) {
+        if (Global.isTablet()) {
             LRMargin        = LRMargin/2f;
             verticalMargin  = LRMargin / 2;
         }
@@ -66,7 +66,7 @@ public class ShoppingCartSuggestedPromoItem_View extends AbstractStandardView {
         suggestedPromoNameLabel.setFont(suggestedPromoNameFont);
         suggestedPromoNameLabel.setText(ResourceManager.getPromotionShortName(suggestedPromoItem));
         if (context==SuggestedPromotionContext.unqualified) {
-            suggestedPromoNameLabel.setTextColor(Gloobal.not_available_text_colour());
+            suggestedPromoNameLabel.setTextColor(Global.not_available_text_colour());
         }
         // Example: 300 - 20 - 90 - 5 leaves 185 for the name, keeping it clear of the button.
         suggestedPromoNameLabel.constrainWidth(viewWidth - (LRMargin * 2f) - viewPromoButtonWidth - textSeparator);
@@ -81,9 +81,9 @@ public class ShoppingCartSuggestedPromoItem_View extends AbstractStandardView {
 
         suggestedPromoDescriptionLabel.setFont(suggestedPromoDescFont);
         if (context==SuggestedPromotionContext.unqualified) {
-            suggestedPromoDescriptionLabel.setTextColor(Gloobal.not_available_text_colour());
+            suggestedPromoDescriptionLabel.setTextColor(Global.not_available_text_colour());
         } else {
-            suggestedPromoDescriptionLabel.setTextColor(Gloobal.color_info_message());
+            suggestedPromoDescriptionLabel.setTextColor(Global.color_info_message());
         }
         String description = ResourceManager.getPromotionDescription(suggestedPromoItem);
         suggestedPromoDescriptionLabel.setText(description);
@@ -118,7 +118,7 @@ public class ShoppingCartSuggestedPromoItem_View extends AbstractStandardView {
             gotoSuggestedPromoButton.setFont(gotoPromoButtonFont);
             gotoSuggestedPromoButton.setFrameSize(new CGSize(
                     viewPromoButtonWidth,
-                    (float) (Gloobal.defaultButtonHeight() * .75)));
+                    (float) (Global.defaultButtonHeight() * .75)));
             gotoSuggestedPromoButton.setOnTapResponder(view -> gotoPromotionButtonTouchUpInside());
             addSubview(gotoSuggestedPromoButton);
         } else {
@@ -155,8 +155,8 @@ public class ShoppingCartSuggestedPromoItem_View extends AbstractStandardView {
         // navigate to SalesPromotionDetail_AppView
         SalesPromotionDetail_AppView detailViewController = new SalesPromotionDetail_AppView();
         detailViewController.salesPromotionDto =  suggestedPromoItem;
-        ResourceManager.getPromotionCombis(MainController.instance,Gloobal.storeCountryId(),
-                Gloobal.userSession.getEAccessMemberDTO().getPlanCountryId(),Gloobal.userLanguageId(),
+        ResourceManager.getPromotionCombis(MainController.instance,Global.storeCountryId(),
+                Global.userSession.getEAccessMemberDTO().getPlanCountryId(),Global.userLanguageId(),
                 suggestedPromoItem.getSalesPromotionId(),
                 "M",
                 combis -> {

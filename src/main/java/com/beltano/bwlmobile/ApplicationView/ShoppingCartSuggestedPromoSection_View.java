@@ -6,7 +6,7 @@ import android.view.View;
 import com.bw.core.dto.SalesPromotionDTO;
 import com.beltano.application.java.ResourceManager;
 import com.beltano.bwlmobile.ApplicationFramework.AbstractStandardView;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.SuggestedPromotionContext;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGPoint;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
@@ -51,19 +51,19 @@ public class ShoppingCartSuggestedPromoSection_View extends AbstractStandardView
 	private ArrayList<ShoppingCartSuggestedPromoItem_View> qualifiedSuggestedPromoItemList = new ArrayList<>();
 	private ArrayList<ShoppingCartSuggestedPromoItem_View> unqualifiedSuggestedPromoItemList = new ArrayList<>();
 
-	private float marginLeft = Gloobal.appViewLeftPadding();
-	private float marginRight = Gloobal.appViewRightPadding();
+	private float marginLeft = Global.appViewLeftPadding();
+	private float marginRight = Global.appViewRightPadding();
 
-	private float ySpacing = (float)(Gloobal.screenWidth() * 0.03);
-	private float innerLRMargin = Gloobal.leftRightMargin()/2.0f;
+	private float ySpacing = (float)(Global.screenWidth() * 0.03);
+	private float innerLRMargin = Global.leftRightMargin()/2.0f;
 	private float usableWidth = 0;
 	private float fixedSpacing = 0;
 	private float insetLR = 0;
 	private float insetTB = 0;
 
-	private UIFont bannerFont = new UIFont(Gloobal.title_font_bold_name(), Gloobal.medium_shopping_cart_suggested_promo_banner_text_size());
-	private UIFont descriptionFont = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_shopping_cart_suggested_promo_description_text_size());
-	private UIFont subBannerFont = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_shopping_cart_suggested_promo_sub_banner_text_size());
+	private UIFont bannerFont = new UIFont(Global.title_font_bold_name(), Global.medium_shopping_cart_suggested_promo_banner_text_size());
+	private UIFont descriptionFont = new UIFont(Global.font_bold_name(), Global.medium_shopping_cart_suggested_promo_description_text_size());
+	private UIFont subBannerFont = new UIFont(Global.font_bold_name(), Global.medium_shopping_cart_suggested_promo_sub_banner_text_size());
 
 	//Constructor
 	public ShoppingCartSuggestedPromoSection_View() {
@@ -72,7 +72,7 @@ public class ShoppingCartSuggestedPromoSection_View extends AbstractStandardView
 	@Override
 	public void buildUI() {
 
-		setBackgroundColor(Gloobal.flashcard_background_colour());
+		setBackgroundColor(Global.flashcard_background_colour());
 
 		// viewWidth must be set before buildUI. For example, viewWidth 400 with 16-unit margins
 		// gives usableWidth 368 and fixedSpacing 10. Left at 0, usableWidth is negative.
@@ -81,13 +81,13 @@ public class ShoppingCartSuggestedPromoSection_View extends AbstractStandardView
 
 		// SUGGESTED PROMOTION BANNER
 		this.addSubview(suggestedPromoBannerView);
-		suggestedPromoBannerView.setBackgroundColor(Gloobal.color_light_beige());
+		suggestedPromoBannerView.setBackgroundColor(Global.color_light_beige());
 
 		// BANNER LABEL
 		suggestedPromoBannerView.addSubview(suggestedPromoBannerLabel);
 		suggestedPromoBannerLabel.setText(strPhraseSuggestedPromoBanner.toUpperCase());
 		suggestedPromoBannerLabel.setFont(bannerFont);
-		suggestedPromoBannerLabel.setTextColor(Gloobal.color_navy_blue());
+		suggestedPromoBannerLabel.setTextColor(Global.color_navy_blue());
 		suggestedPromoBannerLabel.constrainWidth(usableWidth);
 
 		// DESCRIPTION LABEL
@@ -160,7 +160,7 @@ public class ShoppingCartSuggestedPromoSection_View extends AbstractStandardView
 				// Unqualified suggested promotion label
 				unqualifiedSuggestedPromoLabel.setText(strPhraseUnqualifiedSuggestedPromoText);
 				unqualifiedSuggestedPromoLabel.setFont(subBannerFont);
-				unqualifiedSuggestedPromoLabel.setTextColor(Gloobal.color_navy_blue());
+				unqualifiedSuggestedPromoLabel.setTextColor(Global.color_navy_blue());
 				unqualifiedSuggestedPromoLabel.constrainWidth((float)(usableWidth*0.9 - innerLRMargin));
 				unqualifiedSuggestedPromoSubView.addSubview(unqualifiedSuggestedPromoLabel);
 
@@ -180,7 +180,7 @@ public class ShoppingCartSuggestedPromoSection_View extends AbstractStandardView
 				// the inset image lines up with the label's right margin.
 				unqualifiedSuggestedPromoButton.setFrame(new CGRect(0, 0, unqualifiedSuggestedPromoSubView.getFrameHeight(), unqualifiedSuggestedPromoSubView.getFrameHeight()));
 				unqualifiedSuggestedPromoButton.setFrameOriginX(usableWidth - innerLRMargin - unqualifiedSuggestedPromoButton.getFrameWidth() + insetLR);
-				if (Gloobal.isTablet()) {
+				if (Global.isTablet()) {
 					// On tablets this overrides the phone position above.
 					unqualifiedSuggestedPromoButton.setFrameOriginX(usableWidth - innerLRMargin);
 				}
@@ -267,9 +267,9 @@ public class ShoppingCartSuggestedPromoSection_View extends AbstractStandardView
 				// all items fit. When closed, only the header height is used, but the item views
 				// stay added.
 				if (isUnqualifiedViewOpen) {
-					unqualifiedSuggestedPromoView.defineBoundary(marginLeft, toYAdd, usableWidth, unqualifiedSuggestedPromoScrollViewYPosition, 15, 0, Color.WHITE, Gloobal.color_grey_brown(), 1);
+					unqualifiedSuggestedPromoView.defineBoundary(marginLeft, toYAdd, usableWidth, unqualifiedSuggestedPromoScrollViewYPosition, 15, 0, Color.WHITE, Global.color_grey_brown(), 1);
 				} else {
-					unqualifiedSuggestedPromoView.defineBoundary(marginLeft, toYAdd, usableWidth, unqualifiedSuggestedPromoSubView.getFrameHeight(), 15, 0, Color.WHITE, Gloobal.color_grey_brown(), 1);
+					unqualifiedSuggestedPromoView.defineBoundary(marginLeft, toYAdd, usableWidth, unqualifiedSuggestedPromoSubView.getFrameHeight(), 15, 0, Color.WHITE, Global.color_grey_brown(), 1);
 				}
 
 				// Add a bit of space below the unqualified section

@@ -5,7 +5,7 @@ import android.view.View;
 import com.bw.core.dto.VoucherRedemptionDTO;
 import com.beltano.application.java.ResourceManager;
 import com.beltano.bwlmobile.ApplicationFramework.AbstractStandardView;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGPoint;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
 import com.beltano.bwlmobile.ApplicationFramework.core.Completion;
@@ -44,17 +44,17 @@ public class ShoppingCartVoucherRedemptionSection_View extends AbstractStandardV
 
 	private Hashtable<String, VoucherRedemptionDTO> manualVoucherRedemptionItemsModified = new Hashtable<>();
 
-	private float marginLeft = Gloobal.appViewLeftPadding();
-	private float marginRight = Gloobal.appViewRightPadding();
-	private float ySpacing = Gloobal.screenWidth() * 0.03f;
-	private float innerLRMargin = Gloobal.leftRightMargin()/2.0f;
+	private float marginLeft = Global.appViewLeftPadding();
+	private float marginRight = Global.appViewRightPadding();
+	private float ySpacing = Global.screenWidth() * 0.03f;
+	private float innerLRMargin = Global.leftRightMargin()/2.0f;
 	private float usableWidth = 0;
 	private float fixedSpacing = 0;
 	private double totalVoucherUsedAmt = 0;
 
-	private UIFont bannerFont = new UIFont(Gloobal.title_font_bold_name(), Gloobal.medium_shopping_cart_entitlement_banner_text_size());
-	private UIFont descriptionFont = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_shopping_cart_manual_voucher_description_text_size());
-	private UIFont subBannerFont = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_shopping_cart_manual_voucher_sub_banner_text_size());
+	private UIFont bannerFont = new UIFont(Global.title_font_bold_name(), Global.medium_shopping_cart_entitlement_banner_text_size());
+	private UIFont descriptionFont = new UIFont(Global.font_bold_name(), Global.medium_shopping_cart_manual_voucher_description_text_size());
+	private UIFont subBannerFont = new UIFont(Global.font_bold_name(), Global.medium_shopping_cart_manual_voucher_sub_banner_text_size());
 
 	//Methods
 	public ShoppingCartVoucherRedemptionSection_View() {
@@ -70,20 +70,20 @@ public class ShoppingCartVoucherRedemptionSection_View extends AbstractStandardV
 
 		LogTools.setLogD("Cart_AppView: ShoppingCartVoucherRedemptionSection_View", "buildUI()");
 
-		setBackgroundColor(Gloobal.flashcard_background_colour());
+		setBackgroundColor(Global.flashcard_background_colour());
 
 		usableWidth = viewWidth - marginLeft - marginRight;
 		fixedSpacing = viewWidth*0.025f;
 
 		// VOUCHER REDEMPTION BANNER
 		this.addSubview(voucherRedemptionBannerView);
-		voucherRedemptionBannerView.setBackgroundColor(Gloobal.color_light_beige());
+		voucherRedemptionBannerView.setBackgroundColor(Global.color_light_beige());
 
 		// BANNER LABEL
 		voucherRedemptionBannerView.addSubview(voucherRedemptionBannerLabel);
 		voucherRedemptionBannerLabel.setText(strPhraseEntitlementBanner.toUpperCase());
 		voucherRedemptionBannerLabel.setFont(bannerFont);
-		voucherRedemptionBannerLabel.setTextColor(Gloobal.color_navy_blue());
+		voucherRedemptionBannerLabel.setTextColor(Global.color_navy_blue());
 		voucherRedemptionBannerLabel.constrainWidth(usableWidth);
 
 		voucherRedemptionView.setModelChangedNotificationFunction(viewIfAny -> {
@@ -126,8 +126,8 @@ public class ShoppingCartVoucherRedemptionSection_View extends AbstractStandardV
 				// A voucher is dropped if its number matches any voucher already redeemed in the
 				// cart model. Vouchers with the same number collapse into one map entry, and the
 				// last one wins.
-				if (Gloobal.shoppingCartModel.getSalesPromotionVoucherRedemptionDtos() != null) {
-                    for (VoucherRedemptionDTO voucherRedemptionDTO : Gloobal.shoppingCartModel.getSalesPromotionVoucherRedemptionDtos()) {
+				if (Global.shoppingCartModel.getSalesPromotionVoucherRedemptionDtos() != null) {
+                    for (VoucherRedemptionDTO voucherRedemptionDTO : Global.shoppingCartModel.getSalesPromotionVoucherRedemptionDtos()) {
                         if (voucher.getVoucherNumber().equals(voucherRedemptionDTO.getVoucherNumber())) {
                             voucherUsed = true;
                         }

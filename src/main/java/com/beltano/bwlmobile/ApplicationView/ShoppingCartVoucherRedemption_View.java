@@ -9,7 +9,7 @@ import com.beltano.application.java.ResourceManager;
 import com.beltano.bwlmobile.ApplicationFramework.AbstractStandardView;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultButton1;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultTextField;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGPoint;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
 import com.beltano.bwlmobile.ApplicationFramework.core.UIButton;
@@ -41,16 +41,16 @@ public class ShoppingCartVoucherRedemption_View extends AbstractStandardView {
     private float buttonHeight = 0;
     private float fixedSpacing = 0;
     private float inset = 4;
-    private UIFont textFont = new UIFont(Gloobal.font_regular_name(), Gloobal.medium_shopping_cart_voucher_redemption_name_text_size());
-    private UIFont textBoldFont = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_shopping_cart_voucher_redemption_name_text_size());
+    private UIFont textFont = new UIFont(Global.font_regular_name(), Global.medium_shopping_cart_voucher_redemption_name_text_size());
+    private UIFont textBoldFont = new UIFont(Global.font_bold_name(), Global.medium_shopping_cart_voucher_redemption_name_text_size());
 
     @Override
     public void buildUI() {
         LogTools.setLogD("Cart_AppView: ShoppingCartVoucherRedemption_View", "buildUI()");
 
-        setBackgroundColor(Gloobal.flashcard_background_colour());
+        setBackgroundColor(Global.flashcard_background_colour());
 
-        usableWidth = Gloobal.screenWidth() - (Gloobal.appViewLeftPadding() * 2);
+        usableWidth = Global.screenWidth() - (Global.appViewLeftPadding() * 2);
         // Gap between rows and controls is 2.5% of the usable width. For example, a usable width
         // of 360 gives 9.
         fixedSpacing = (float) (usableWidth * 0.025);
@@ -59,18 +59,18 @@ public class ShoppingCartVoucherRedemption_View extends AbstractStandardView {
 
         // Order matters: buttonHeight is computed from the phone height of 38 before inputHeight
         // becomes 60. That gives 34.2; swapping the lines would give 54. On phones it is 19.
-        if (Gloobal.isTablet()) {
+        if (Global.isTablet()) {
             buttonHeight = (float) (inputHeight * 0.9);
             inputHeight = 60;
             inset = 4;
         } else {
-            if (Gloobal.isMobileScreenSizeA()) {
+            if (Global.isMobileScreenSizeA()) {
                 inset = 3;
             }
         }
 
-        redemptionVoucherDescriptionUILabel.setFrameOrigin(new CGPoint(Gloobal.appViewLeftPadding(), 0));
-        redemptionVoucherItemListView.setFrame(new CGRect(0, redemptionVoucherDescriptionUILabel.getFrameMaxY(), Gloobal.screenWidth(), 0));
+        redemptionVoucherDescriptionUILabel.setFrameOrigin(new CGPoint(Global.appViewLeftPadding(), 0));
+        redemptionVoucherItemListView.setFrame(new CGRect(0, redemptionVoucherDescriptionUILabel.getFrameMaxY(), Global.screenWidth(), 0));
 
         redemptionVoucherTextInput.dashAtCharacter = 6;
         redemptionVoucherTextInput.maximumCharacters = 20;
@@ -82,7 +82,7 @@ public class ShoppingCartVoucherRedemption_View extends AbstractStandardView {
         redemptionVoucherTextInput.setEnabled(true);
         // The input uses 70% of the width. The button adds a 5% gap and 25% width, so the row
         // fills 100% of usableWidth.
-        redemptionVoucherTextInput.setFrame(new CGRect(Gloobal.appViewLeftPadding(), 0, (float) (usableWidth * 0.70), inputHeight));
+        redemptionVoucherTextInput.setFrame(new CGRect(Global.appViewLeftPadding(), 0, (float) (usableWidth * 0.70), inputHeight));
         redemptionVoucherTextInput.initialize();
 
         redemptionVoucherSubmitButton.setTitle(strPhraseAdd);
@@ -108,7 +108,7 @@ public class ShoppingCartVoucherRedemption_View extends AbstractStandardView {
             if (ShoppingCart_AppView.serverSideValidateShoppingCartRequired) {
                 LogTools.setLogD("Cart_AppView: ShoppingCartVoucherRedemption_View", "prepareModelForRefreshUI()");
 
-                ResourceManager.salesPromotionVoucherRedemptionDtoList = ResourceManager.setSalesPromotionVoucherRedemptionDtoList(Gloobal.shoppingCartModel.getSalesPromotionVoucherRedemptionDtos());
+                ResourceManager.salesPromotionVoucherRedemptionDtoList = ResourceManager.setSalesPromotionVoucherRedemptionDtoList(Global.shoppingCartModel.getSalesPromotionVoucherRedemptionDtos());
             }
         }
     }
@@ -145,7 +145,7 @@ public class ShoppingCartVoucherRedemption_View extends AbstractStandardView {
             // promotion id. A match hides the row but keeps its index.
             boolean salesPromoCombinationDtoExists = true;
 
-            for (DataWrapper dataWrapper: Gloobal.shoppingCartModel.getShoppingCartItems()) {
+            for (DataWrapper dataWrapper: Global.shoppingCartModel.getShoppingCartItems()) {
                 if (dataWrapper.getData() instanceof SalesPromoCombinationDTO) {
                     SalesPromoCombinationDTO salesPromoCombinationTmpDTO = (SalesPromoCombinationDTO)dataWrapper.getData();
 
@@ -167,7 +167,7 @@ public class ShoppingCartVoucherRedemption_View extends AbstractStandardView {
 
                 // On tablets, number and type name share one line, and the name gets the remaining
                 // width. On phones, the name sits below the number at full width.
-                if (Gloobal.isTablet()) {
+                if (Global.isTablet()) {
                     vVoucherCaption.setText(voucherRedemptionDTO.getVoucherNumber() + " - ");
                     vVoucherCaption.setFont(textFont);
                     vVoucherCaption.sizeToFit();
@@ -207,7 +207,7 @@ public class ShoppingCartVoucherRedemption_View extends AbstractStandardView {
                 vBin.setOnTapResponder(v -> removeVoucherTouchUpInside((UIButton)v));
                 vOverall.addSubview(vBin);
 
-                vOverall.setFrame(new CGRect(Gloobal.appViewLeftPadding(), nextY, usableWidth, vDetail.getFrameHeight()));
+                vOverall.setFrame(new CGRect(Global.appViewLeftPadding(), nextY, usableWidth, vDetail.getFrameHeight()));
 
                 redemptionVoucherItemListView.addSubview(vOverall);
                 // Every shown row adds a trailing gap, so the final height includes one extra
@@ -221,10 +221,10 @@ public class ShoppingCartVoucherRedemption_View extends AbstractStandardView {
         if (ResourceManager.salesPromotionVoucherRedemptionDtoList.size() > 0) {
             redemptionVoucherItemListView.setFrameOriginY(fixedSpacing);
         }
-        redemptionVoucherTextInput.setFrameOrigin(new CGPoint(Gloobal.appViewLeftPadding(), redemptionVoucherItemListView.getFrameMaxY() + fixedSpacing));
+        redemptionVoucherTextInput.setFrameOrigin(new CGPoint(Global.appViewLeftPadding(), redemptionVoucherItemListView.getFrameMaxY() + fixedSpacing));
         redemptionVoucherSubmitButton.setFrame(new CGRect(redemptionVoucherTextInput.getFrameMaxX() + (usableWidth * 0.05f), redemptionVoucherTextInput.getFrameMinY(), usableWidth * 0.25f, inputHeight));
 
-        frame.width = Gloobal.screenWidth();
+        frame.width = Global.screenWidth();
         // Frame height is recomputed from the repositioned subviews.
         compactVertically(0);
     }
@@ -245,7 +245,7 @@ public class ShoppingCartVoucherRedemption_View extends AbstractStandardView {
             // The cart model gets a new array each time, so list and model stay in step.
             VoucherRedemptionDTO[] voucherRedemptionDTOArray =
                     ResourceManager.salesPromotionVoucherRedemptionDtoList.toArray(new VoucherRedemptionDTO[0]);
-            Gloobal.shoppingCartModel.setSalesPromotionVoucherRedemptionDtos(voucherRedemptionDTOArray);
+            Global.shoppingCartModel.setSalesPromotionVoucherRedemptionDtos(voucherRedemptionDTOArray);
 
             ShoppingCart_AppView.keepLastVoucherInput = voucherNumber;
             addedVoucherNumber = voucherNumber;
@@ -269,7 +269,7 @@ public class ShoppingCartVoucherRedemption_View extends AbstractStandardView {
 
             VoucherRedemptionDTO[] voucherRedemptionDTOArray =
                     ResourceManager.salesPromotionVoucherRedemptionDtoList.toArray(new VoucherRedemptionDTO[0]);
-            Gloobal.shoppingCartModel.setSalesPromotionVoucherRedemptionDtos(voucherRedemptionDTOArray);
+            Global.shoppingCartModel.setSalesPromotionVoucherRedemptionDtos(voucherRedemptionDTOArray);
         }
 
         refreshView(button, false);

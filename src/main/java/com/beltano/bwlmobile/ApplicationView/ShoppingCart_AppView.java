@@ -21,7 +21,7 @@ import com.beltano.bwlmobile.ApplicationFramework.BuyForOption_ModalView;
 import com.beltano.bwlmobile.ApplicationFramework.CartSummaryBarContext;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultButton1;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultTextView;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.PaymentSummaryContext;
 import com.beltano.bwlmobile.ApplicationFramework.ShoppingCartProductContext;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGPoint;
@@ -68,7 +68,7 @@ public class ShoppingCart_AppView extends AbstractApplicationView
 		showShortcutBar = true;
 		mayRequireRefresh = true;
 		showSearchButton = true;
-		showInboxButton = Gloobal.isAllowedInbox;
+		showInboxButton = Global.isAllowedInbox;
 
 		appHeaderBarView.setTitle(ResourceManager.getPhrase("30916515", "Cart"));
 	}
@@ -100,12 +100,12 @@ public class ShoppingCart_AppView extends AbstractApplicationView
 		setBackgroundColor(Color.WHITE);
 		// Width available between the side paddings. For example, a 1080 screen with 40 on each
 		// side gives 1000. Title labels are limited to 30% of this value.
-		usableWidth = Gloobal.screenWidth() - Gloobal.appViewLeftPadding() - Gloobal.appViewRightPadding();
-		containerSeparator = Gloobal.appViewBottomPadding();
-		if (Gloobal.isTablet())
+		usableWidth = Global.screenWidth() - Global.appViewLeftPadding() - Global.appViewRightPadding();
+		containerSeparator = Global.appViewBottomPadding();
+		if (Global.isTablet())
 		{
 			// On tablets the gap scales with the screen. For example, 1200 * 0.065 = 78.
-			containerSeparator = Gloobal.screenHeight() * 0.065f;
+			containerSeparator = Global.screenHeight() * 0.065f;
 		}
 		// Falls back to 15 when the padding is 0, so sections are never packed with no gap.
 		if (containerSeparator == 0)
@@ -113,20 +113,20 @@ public class ShoppingCart_AppView extends AbstractApplicationView
 			containerSeparator = 15;
 		}
 
-		shippingCountryTitleLabel.setTextColor(Gloobal.color_grey());
+		shippingCountryTitleLabel.setTextColor(Global.color_grey());
 		shippingCountryTitleLabel.setFont(buyForFont);
 		shippingCountryTitleLabel.setText(strPhraseShipTo);
 		shippingCountryTitleLabelHeight = shippingCountryTitleLabel.constrainWidth((usableWidth * .3f));
 
-		shippingCountryNameLabel.setTextColor(Gloobal.color_grey());
+		shippingCountryNameLabel.setTextColor(Global.color_grey());
 		shippingCountryNameLabel.setFont(buyForFont);
 
-		buyForLabel.setTextColor(Gloobal.color_grey());
+		buyForLabel.setTextColor(Global.color_grey());
 		buyForLabel.setText(strPhraseBuyFor);
 		buyForLabel.setFont(buyForFont);
 		buyForLabelHeight = buyForLabel.constrainWidth((usableWidth * .3f));
 
-		buyForConfirmationLabel.setTextColor(Gloobal.color_grey());
+		buyForConfirmationLabel.setTextColor(Global.color_grey());
 		buyForConfirmationLabel.setFont(buyForFont);
 
 		bffButton.setOnTapResponder(theView -> buyForOptionButtonTouchUpInside());
@@ -138,12 +138,12 @@ public class ShoppingCart_AppView extends AbstractApplicationView
 		buyForView.addSubview(bffButton);
 		addSubview(buyForView);
 
-		collectionCentreLabel.setTextColor(Gloobal.color_grey());
+		collectionCentreLabel.setTextColor(Global.color_grey());
 		collectionCentreLabel.setText(strPhrasecollectionCentre);
 		collectionCentreLabel.setFont(collectionCentreFont);
 		collectionCentreLabelHeight = collectionCentreLabel.constrainWidth((usableWidth * .3f));
 
-		collectionCentreNameLabel.setTextColor(Gloobal.color_grey());
+		collectionCentreNameLabel.setTextColor(Global.color_grey());
 		collectionCentreNameLabel.setFont(buyForFont);
 
 		collectionCentreView.addSubview(collectionCentreLabel);
@@ -151,8 +151,8 @@ public class ShoppingCart_AppView extends AbstractApplicationView
 		addSubview(collectionCentreView);
 
 		shoppingCartEventCodeSectionView = new ShoppingCartEventCodeSection_View();
-		shoppingCartEventCodeSectionView.inputEventCode = Gloobal.shoppingCartModel.getEventCode();
-		shoppingCartEventCodeSectionView.viewWidth = Gloobal.screenWidth();
+		shoppingCartEventCodeSectionView.inputEventCode = Global.shoppingCartModel.getEventCode();
+		shoppingCartEventCodeSectionView.viewWidth = Global.screenWidth();
 		shoppingCartEventCodeSectionView.setModelChangedNotificationFunction(theView ->
 		{
 			// Skips notifications whose source is this app view, so only changes started inside
@@ -166,7 +166,7 @@ public class ShoppingCart_AppView extends AbstractApplicationView
 		addSubview(shoppingCartEventCodeSectionView);
 
 		shoppingCartVoucherRedemptionSectionView = new ShoppingCartVoucherRedemptionSection_View();
-		shoppingCartVoucherRedemptionSectionView.viewWidth = Gloobal.screenWidth();
+		shoppingCartVoucherRedemptionSectionView.viewWidth = Global.screenWidth();
 		shoppingCartVoucherRedemptionSectionView.setModelChangedNotificationFunction(theView ->
 		{
 			if (theView != ShoppingCart_AppView.this)
@@ -181,7 +181,7 @@ public class ShoppingCart_AppView extends AbstractApplicationView
 		// Gets the empty array at build time. The real items are assigned in refreshUI.
 		shoppingCartProductSectionView.shoppingCartProducts = shoppingCartItems;
 		shoppingCartProductSectionView.shoppingCartProductContext = ShoppingCartProductContext.shoppingCart;
-		shoppingCartProductSectionView.viewWidth = Gloobal.screenWidth();
+		shoppingCartProductSectionView.viewWidth = Global.screenWidth();
 		shoppingCartProductSectionView.setModelChangedNotificationFunction(theView ->
 		{
 			if (theView != ShoppingCart_AppView.this)
@@ -193,8 +193,8 @@ public class ShoppingCart_AppView extends AbstractApplicationView
 		addSubview(shoppingCartProductSectionView);
 
 		shoppingCartVoucherSectionView = new ShoppingCartProductVoucherSection_View();
-		shoppingCartVoucherSectionView.voucherSectionDescription = Gloobal.shoppingCartModel.getProductVoucherDesc();
-		shoppingCartVoucherSectionView.viewWidth = Gloobal.screenWidth();
+		shoppingCartVoucherSectionView.voucherSectionDescription = Global.shoppingCartModel.getProductVoucherDesc();
+		shoppingCartVoucherSectionView.viewWidth = Global.screenWidth();
 		shoppingCartVoucherSectionView.setModelChangedNotificationFunction(theView ->
 		{
 			if (theView != ShoppingCart_AppView.this)
@@ -206,7 +206,7 @@ public class ShoppingCart_AppView extends AbstractApplicationView
 		addSubview(shoppingCartVoucherSectionView);
 
 		shoppingCartEntitlementSectionView = new ShoppingCartEntitlementSection_View();
-		shoppingCartEntitlementSectionView.viewWidth = Gloobal.screenWidth();
+		shoppingCartEntitlementSectionView.viewWidth = Global.screenWidth();
 		shoppingCartEntitlementSectionView.setModelChangedNotificationFunction(theView ->
 		{
 			if (theView != ShoppingCart_AppView.this)
@@ -218,7 +218,7 @@ public class ShoppingCart_AppView extends AbstractApplicationView
 		addSubview(shoppingCartEntitlementSectionView);
 
 		shoppingCartDocEntitlementSectionView = new ShoppingCartDocEntitlementSection_View();
-		shoppingCartDocEntitlementSectionView.viewWidth = Gloobal.screenWidth();
+		shoppingCartDocEntitlementSectionView.viewWidth = Global.screenWidth();
 		shoppingCartDocEntitlementSectionView.setModelChangedNotificationFunction(theView ->
 		{
 			if (theView != ShoppingCart_AppView.this)
@@ -230,7 +230,7 @@ public class ShoppingCart_AppView extends AbstractApplicationView
 		addSubview(shoppingCartDocEntitlementSectionView);
 
 		shoppingCartSuggestedPromoView = new ShoppingCartSuggestedPromoSection_View();
-		shoppingCartSuggestedPromoView.viewWidth = Gloobal.screenWidth();
+		shoppingCartSuggestedPromoView.viewWidth = Global.screenWidth();
 		shoppingCartSuggestedPromoView.setModelChangedNotificationFunction(theView ->
 		{
 			if (theView != ShoppingCart_AppView.this)
@@ -244,7 +244,7 @@ public class ShoppingCart_AppView extends AbstractApplicationView
 
 		paymentSummaryView = new PaymentSummary_View();
 		paymentSummaryView.context = PaymentSummaryContext.cart;
-		paymentSummaryView.setBackgroundColor(Gloobal.flashcard_background_colour());
+		paymentSummaryView.setBackgroundColor(Global.flashcard_background_colour());
 		paymentSummaryView.initialize();
 		addSubview(paymentSummaryView);
 	}
@@ -273,18 +273,18 @@ public class ShoppingCart_AppView extends AbstractApplicationView
 
 		/* only eAcccess member can buy for them selves or friend */
 		allowBuyForFriend = false;
-		if (Gloobal.currentStoreCountrySetting.isAllowBuyForFriend() && !Gloobal.userSession.getEAccessMemberDTO().getMembershipStatus().equals("N"))
+		if (Global.currentStoreCountrySetting.isAllowBuyForFriend() && !Global.userSession.getEAccessMemberDTO().getMembershipStatus().equals("N"))
 		{
 			allowBuyForFriend = true;
-			if (Gloobal.shoppingCartModel.getBuyForChoice().equals("S"))
+			if (Global.shoppingCartModel.getBuyForChoice().equals("S"))
 			{
 				buyForIconImage = R.drawable.ruby_buy_for_myself_icon;
 				buyForConfirmationText = ResourceManager.getPhrase("39440484", "Myself");
 			}
-			else if (Gloobal.shoppingCartModel.getBuyForChoice().equals("F"))
+			else if (Global.shoppingCartModel.getBuyForChoice().equals("F"))
 			{
 				buyForIconImage = R.drawable.ruby_buy_for_friend_icon;
-				buyForConfirmationText = Gloobal.shoppingCartModel.getBuyForMemberName() + " [" + Gloobal.shoppingCartModel.getBuyForMemberCode() + "]";
+				buyForConfirmationText = Global.shoppingCartModel.getBuyForMemberName() + " [" + Global.shoppingCartModel.getBuyForMemberCode() + "]";
 			}
 			else
 			{
@@ -297,7 +297,7 @@ public class ShoppingCart_AppView extends AbstractApplicationView
 		// reloaded, and the previous values are kept.
 		if (serverSideValidateShoppingCartRequired)
 		{
-			ShoppingCartTools.validateShoppingCart(mainController, Gloobal.userSession, -1, "N", new Completion()
+			ShoppingCartTools.validateShoppingCart(mainController, Global.userSession, -1, "N", new Completion()
 			{
 				@Override
 				public void completed(final Object data)
@@ -329,10 +329,10 @@ public class ShoppingCart_AppView extends AbstractApplicationView
 					group.enter();
 					manualVoucherRedemptionItems = new VoucherRedemptionDTO[0];
 
-					if (Gloobal.shoppingCartModel.getShoppingCartItems().length >= 0)
+					if (Global.shoppingCartModel.getShoppingCartItems().length >= 0)
 					{
 						/* check manual redemption voucher */
-						String[] parameters = { Gloobal.userSession.getEAccessMemberDTO().getMemberId(), Gloobal.storeCountryId() };
+						String[] parameters = { Global.userSession.getEAccessMemberDTO().getMemberId(), Global.storeCountryId() };
 
 						// On failure or a null payload the list keeps the empty array assigned
 						// just above, so the voucher redemption section sees no manual vouchers
@@ -388,23 +388,23 @@ public class ShoppingCart_AppView extends AbstractApplicationView
 		/*-----------------------------ship to info-----------------------------*/
 		boolean shipToInfoExist = false;
 		float y = 0;
-		if (Gloobal.shippingCountryDTOs.size() > 1 && !Gloobal.currentStoreCountrySetting.getCountryId().equals("95283757"))
+		if (Global.shippingCountryDTOs.size() > 1 && !Global.currentStoreCountrySetting.getCountryId().equals("95283757"))
 		{
-			if (Gloobal.shoppingCartModel.getShippingCountryDto() != null)
+			if (Global.shoppingCartModel.getShippingCountryDto() != null)
 			{
 				shipToInfoExist = true;
 
 				shippingCountryTitleLabel.setFrameHeight(shippingCountryTitleLabelHeight);
 
 				shippingCountryNameLabel.setText(
-						ResourceManager.getPhrase(Gloobal.shoppingCartModel.getShippingCountryDto().getPhraseId(),
-								Gloobal.shoppingCartModel.getShippingCountryDto().getName()));
+						ResourceManager.getPhrase(Global.shoppingCartModel.getShippingCountryDto().getPhraseId(),
+								Global.shoppingCartModel.getShippingCountryDto().getName()));
 
 				// The value label takes 70% of the usable width minus 65% of the side margin. For
 				// example, 1000 * 0.7 - 40 * 0.65 = 674.
-				shippingCountryNameLabel.constrainWidth((usableWidth * 0.7f) - (Gloobal.leftRightMargin() * 0.65f));
+				shippingCountryNameLabel.constrainWidth((usableWidth * 0.7f) - (Global.leftRightMargin() * 0.65f));
 
-				shippingCountryTitleLabel.setFrameOrigin(new CGPoint(Gloobal.appViewLeftPadding(), 0));
+				shippingCountryTitleLabel.setFrameOrigin(new CGPoint(Global.appViewLeftPadding(), 0));
 
 				shippingCountryNameLabel
 						.setFrameOrigin(new CGPoint(shippingCountryTitleLabel.getFrameMaxX(), shippingCountryTitleLabel.getFrameMinY()));
@@ -414,7 +414,7 @@ public class ShoppingCart_AppView extends AbstractApplicationView
 				// and padding 18, y = 36 + 6 = 42.
 				y = (shippingCountryNameLabel.getFrameHeight() > shippingCountryTitleLabel.getFrameHeight()) ? shippingCountryNameLabel.getFrameHeight()
 						: shippingCountryTitleLabel.getFrameHeight();
-				y += (Gloobal.appViewLeftPadding() / 3);
+				y += (Global.appViewLeftPadding() / 3);
 			}
 		}
 		else
@@ -438,9 +438,9 @@ public class ShoppingCart_AppView extends AbstractApplicationView
 			buyForLabel.setFrameHeight(buyForLabelHeight);
 			buyForConfirmationLabel.setText(buyForConfirmationText);
 
-			buyForConfirmationLabel.constrainWidth((usableWidth * 0.7f) - (Gloobal.leftRightMargin() * 0.65f));
+			buyForConfirmationLabel.constrainWidth((usableWidth * 0.7f) - (Global.leftRightMargin() * 0.65f));
 
-			buyForLabel.setFrameOrigin(new CGPoint(Gloobal.appViewLeftPadding(), y));
+			buyForLabel.setFrameOrigin(new CGPoint(Global.appViewLeftPadding(), y));
 			buyForConfirmationLabel.setFrameOrigin(new CGPoint(buyForLabel.getFrameMaxX(), buyForLabel.getFrameMinY()));
 		}
 		else
@@ -480,8 +480,8 @@ public class ShoppingCart_AppView extends AbstractApplicationView
 			// and 30 the result is 30 + 30 + 15 = 75. Without a ship-to row it is 0 + 30 + 10 =
 			// 40.
 			maxRowHeight = (float) (maxRowHeight + maxRowHeight2 + ((maxRowHeight > 0)//
-					? (Gloobal.appViewLeftPadding() * 0.75) //
-					: (Gloobal.appViewLeftPadding() * 0.5)));
+					? (Global.appViewLeftPadding() * 0.75) //
+					: (Global.appViewLeftPadding() * 0.5)));
 
 			if (allowBuyForFriend)
 			{
@@ -489,38 +489,38 @@ public class ShoppingCart_AppView extends AbstractApplicationView
 				bffButton.setVisibility(View.VISIBLE);
 				bffButton.setImage(buyForIconImage);
 				// Anchors the square button at the right padding edge on the top row.
-				bffButton.setFrame(new CGRect(Gloobal.screenWidth() - Gloobal.appViewRightPadding() - buyForIconSize, 0, buyForIconSize, buyForIconSize));
+				bffButton.setFrame(new CGRect(Global.screenWidth() - Global.appViewRightPadding() - buyForIconSize, 0, buyForIconSize, buyForIconSize));
 			}
 			else
 			{
 				bffButton.setVisibility(View.GONE);
-				bffButton.setFrame(new CGRect(Gloobal.screenWidth() - Gloobal.appViewRightPadding() - buyForIconSize, 0, 0, 0));
+				bffButton.setFrame(new CGRect(Global.screenWidth() - Global.appViewRightPadding() - buyForIconSize, 0, 0, 0));
 			}
 
 			buyForView.setVisibility(View.VISIBLE);
 			// The container height is the combined row height computed above, so the next content
 			// starts at its maximum y.
-			buyForView.setFrame(new CGRect(0, 0, Gloobal.screenWidth(), maxRowHeight));
+			buyForView.setFrame(new CGRect(0, 0, Global.screenWidth(), maxRowHeight));
 		}
 		else
 		{
 			buyForView.setVisibility(View.GONE);
-			buyForView.setFrame(new CGRect(0, 0, Gloobal.screenWidth(), 0));
+			buyForView.setFrame(new CGRect(0, 0, Global.screenWidth(), 0));
 		}
 		float contentY = buyForView.getFrameMaxY();
 
 		/*-----------------------------china mode-----------------------------*/
-		if (Gloobal.isChinaVersion)
+		if (Global.isChinaVersion)
 		{
 			collectionCentreLabel.setVisibility(View.VISIBLE);
 			collectionCentreNameLabel.setVisibility(View.VISIBLE);
 
 			collectionCentreLabel.setFrameHeight(collectionCentreLabelHeight);
-			collectionCentreNameLabel.setText(Gloobal.userSession.getEAccessMemberDTO().getCollectionCentreName());
+			collectionCentreNameLabel.setText(Global.userSession.getEAccessMemberDTO().getCollectionCentreName());
 
 			collectionCentreNameLabel.constrainWidth((usableWidth * 0.7f));
 
-			collectionCentreLabel.setFrameOrigin(new CGPoint(Gloobal.appViewLeftPadding(), 0));
+			collectionCentreLabel.setFrameOrigin(new CGPoint(Global.appViewLeftPadding(), 0));
 			collectionCentreNameLabel.setFrameOrigin(new CGPoint(collectionCentreLabel.getFrameMaxX(), collectionCentreLabel.getFrameMinY()));
 		}
 		else
@@ -533,13 +533,13 @@ public class ShoppingCart_AppView extends AbstractApplicationView
 		}
 
 		/*-----------------------------collection centre view-----------------------------*/
-		if (Gloobal.isChinaVersion)
+		if (Global.isChinaVersion)
 		{
 			float maxRowHeight = (collectionCentreLabel.getFrameHeight() > collectionCentreNameLabel.getFrameHeight()) ? //
 					collectionCentreLabel.getFrameHeight() : collectionCentreNameLabel.getFrameHeight();
 
 			collectionCentreView.setVisibility(View.VISIBLE);
-			collectionCentreView.setFrame(new CGRect(0, 0, Gloobal.screenWidth(), maxRowHeight));
+			collectionCentreView.setFrame(new CGRect(0, 0, Global.screenWidth(), maxRowHeight));
 			// In China mode the sections start 20 below the collection centre view rather than
 			// below the buy-for view.
 			contentY = collectionCentreView.getFrameMaxY() + 20;
@@ -547,7 +547,7 @@ public class ShoppingCart_AppView extends AbstractApplicationView
 		else
 		{
 			collectionCentreView.setVisibility(View.GONE);
-			collectionCentreView.setFrame(new CGRect(0, 0, Gloobal.screenWidth(), 0));
+			collectionCentreView.setFrame(new CGRect(0, 0, Global.screenWidth(), 0));
 		}
 
 		/*-----------------------------Event Code-----------------------------------*/
@@ -557,7 +557,7 @@ public class ShoppingCart_AppView extends AbstractApplicationView
 
 		// With no event in this store country the section collapses to zero height, so the voucher
 		// redemption section starts at contentY.
-		if (!Gloobal.shoppingCartModel.isEventInCountryStore())
+		if (!Global.shoppingCartModel.isEventInCountryStore())
 		{
 			shoppingCartEventCodeSectionView.setFrameHeight(0);
 			shoppingCartEventCodeSectionView.setVisibility(View.GONE);
@@ -573,8 +573,8 @@ public class ShoppingCart_AppView extends AbstractApplicationView
 		/*-----------------------------Product List-----------------------------------*/
 
 		/* refresh product section */
-		if ((Gloobal.shoppingCartModel.getShoppingCartItems() != null && Gloobal.shoppingCartModel.getShoppingCartItems().length > 0) || //
-				(Gloobal.shoppingCartModel.getSalesPromotionVoucherRedemptionDtos() != null && Gloobal.shoppingCartModel
+		if ((Global.shoppingCartModel.getShoppingCartItems() != null && Global.shoppingCartModel.getShoppingCartItems().length > 0) || //
+				(Global.shoppingCartModel.getSalesPromotionVoucherRedemptionDtos() != null && Global.shoppingCartModel
 						.getSalesPromotionVoucherRedemptionDtos().length > 0))
 		{
 			/* to clear no item in cart view */
@@ -589,10 +589,10 @@ public class ShoppingCart_AppView extends AbstractApplicationView
 			shoppingCartSuggestedPromoView.setVisibility(View.VISIBLE);
 			paymentSummaryView.setVisibility(View.VISIBLE);
 
-			shoppingCartItems = Gloobal.shoppingCartModel.getShoppingCartItems();
-			voucherRedemptionItemList = Gloobal.shoppingCartModel.getProductVoucherRedemptionDtos();
-			entitlementItemList = Gloobal.shoppingCartModel.getShoppingCartEntitlements();
-			suggestedPromotionList = Gloobal.shoppingCartModel.getSuggestedPromotions();
+			shoppingCartItems = Global.shoppingCartModel.getShoppingCartItems();
+			voucherRedemptionItemList = Global.shoppingCartModel.getProductVoucherRedemptionDtos();
+			entitlementItemList = Global.shoppingCartModel.getShoppingCartEntitlements();
+			suggestedPromotionList = Global.shoppingCartModel.getSuggestedPromotions();
 
 			shoppingCartProductSectionView.shoppingCartProducts = shoppingCartItems;
 			shoppingCartProductSectionView.refreshView(this, false);
@@ -623,11 +623,11 @@ public class ShoppingCart_AppView extends AbstractApplicationView
 
 			/*-----------------------------Doc Entitlement-----------------------------------*/
 			shoppingCartDocEntitlementSectionView.entitlementList = entitlementItemList;
-			shoppingCartDocEntitlementSectionView.entitlementPromotionIdAndQuantumPairs = Gloobal.shoppingCartModel
+			shoppingCartDocEntitlementSectionView.entitlementPromotionIdAndQuantumPairs = Global.shoppingCartModel
 					.getEntitlementPromotionIdAndQuantumPairs();
 			/*-----------------------------Entitlement-----------------------------------*/
 			shoppingCartEntitlementSectionView.entitlementList = entitlementItemList;
-			shoppingCartEntitlementSectionView.entitlementPromotionIdAndQuantumPairs = Gloobal.shoppingCartModel
+			shoppingCartEntitlementSectionView.entitlementPromotionIdAndQuantumPairs = Global.shoppingCartModel
 					.getEntitlementPromotionIdAndQuantumPairs();
 
 			shoppingCartDocEntitlementSectionView.refreshView(this, false);
@@ -677,13 +677,13 @@ public class ShoppingCart_AppView extends AbstractApplicationView
 				{
 					// Store country "440" always shows the payment summary. Elsewhere the summary
 					// is hidden when the invoice has no member reward redemption list.
-					if (Gloobal.storeCountryId().equals("440"))
+					if (Global.storeCountryId().equals("440"))
 					{
 						paymentSummaryView.setVisibility(View.VISIBLE);
 					}
 					else
 					{
-						if (Gloobal.shoppingCartModel.getPaymentSummaryInvoiceDto().getMemberRewardRedemptionDTOs() == null)
+						if (Global.shoppingCartModel.getPaymentSummaryInvoiceDto().getMemberRewardRedemptionDTOs() == null)
 						{
 							paymentSummaryView.setVisibility(View.GONE);
 							paymentSummaryView.setFrameHeight(0);
@@ -733,11 +733,11 @@ public class ShoppingCart_AppView extends AbstractApplicationView
 
 			/* show -0 items in cart- information */
 			noItemInCartLabel.setVisibility(View.VISIBLE);
-			setFrameWidth(Gloobal.screenWidth());
+			setFrameWidth(Global.screenWidth());
 
 			noItemInCartLabel.setText(strPhraseNoItemInCart);
 			noItemInCartLabel.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-			noItemInCartLabel.constrainWidth((Gloobal.screenWidth()));
+			noItemInCartLabel.constrainWidth((Global.screenWidth()));
 			addSubview(noItemInCartLabel);
 			noItemInCartLabel.setFrameOriginY(shoppingCartVoucherRedemptionSectionView.getFrameMaxY() + 100);
 
@@ -775,7 +775,7 @@ public class ShoppingCart_AppView extends AbstractApplicationView
 		/*-----determine whether any voucher has redeemed quantity-----*/
 		boolean voucherRedeeemed = false;
 
-		for (VoucherRedemptionDTO voucherRedemptionDtoOuter : Gloobal.shoppingCartModel.getProductVoucherRedemptionDtos())
+		for (VoucherRedemptionDTO voucherRedemptionDtoOuter : Global.shoppingCartModel.getProductVoucherRedemptionDtos())
 		{
 			if (voucherRedemptionDtoOuter.getRedeemedQty() > 0)
 			{
@@ -787,9 +787,9 @@ public class ShoppingCart_AppView extends AbstractApplicationView
 		/*-----check entitlement promotion-----*/
 		if (!voucherRedeeemed)
 		{
-			for (int i = 0; i < Gloobal.shoppingCartModel.getShoppingCartEntitlements().length; i++)
+			for (int i = 0; i < Global.shoppingCartModel.getShoppingCartEntitlements().length; i++)
 			{
-				ShoppingCartSalesPromotion shoppingCartSalesPromotion = Gloobal.shoppingCartModel.getShoppingCartEntitlements()[i];
+				ShoppingCartSalesPromotion shoppingCartSalesPromotion = Global.shoppingCartModel.getShoppingCartEntitlements()[i];
 
 				// Promotions that belong to a valid group are never checked.
 				if (shoppingCartSalesPromotion.isPartOfValidGroup())
@@ -799,7 +799,7 @@ public class ShoppingCart_AppView extends AbstractApplicationView
 
 				String promotionId = shoppingCartSalesPromotion.getPromotionId();
 
-				Integer freeGiftQuantum = Gloobal.shoppingCartModel.getEntitlementPromotionIdAndQuantumHashtable().get(promotionId);
+				Integer freeGiftQuantum = Global.shoppingCartModel.getEntitlementPromotionIdAndQuantumHashtable().get(promotionId);
 
 				// Only promotions with a positive quantum in the hashtable are checked. A missing
 				// or zero quantum passes.
@@ -810,7 +810,7 @@ public class ShoppingCart_AppView extends AbstractApplicationView
 					int sumOfQuantity = 0;
 					for (SalesPromoCombinationDTO promoCombinationDto : salesPromoCombinationDTOs)
 					{
-						for (SalesPromoCombinationDTO selectedBrandPromotionToDelete : Gloobal.shoppingCartModel.getSelectedEntitlementDtos())
+						for (SalesPromoCombinationDTO selectedBrandPromotionToDelete : Global.shoppingCartModel.getSelectedEntitlementDtos())
 						{
 							if (promoCombinationDto.getSalesPromotionId().equals(selectedBrandPromotionToDelete.getSalesPromotionId())//
 									&& promoCombinationDto.getSalesPromotionKey().equals(selectedBrandPromotionToDelete.getSalesPromotionKey()))
@@ -839,7 +839,7 @@ public class ShoppingCart_AppView extends AbstractApplicationView
 					}
 					else
 					{
-						String entitlementPromotionIdFlexibleQuantumChoiceStr = Gloobal.shoppingCartModel.//
+						String entitlementPromotionIdFlexibleQuantumChoiceStr = Global.shoppingCartModel.//
 								entitlementPromotionIdFlexibleQuantumChoiceHashtable.get(promotionId);
 
 						// For flexible promotions, "Y" with nothing selected asks for
@@ -902,7 +902,7 @@ public class ShoppingCart_AppView extends AbstractApplicationView
 				}
 			});
 		}
-		else if (Gloobal.shoppingCartModel.getSuggestedPromotions().length > 0)
+		else if (Global.shoppingCartModel.getSuggestedPromotions().length > 0)
 		{
 			// The special-buys question is asked only when no cart warning message is pending.
 			// Otherwise the flow proceeds.
@@ -982,8 +982,8 @@ public class ShoppingCart_AppView extends AbstractApplicationView
 	private float buyForLabelHeight = 0;
 	private float collectionCentreLabelHeight = 0;
 
-	private UIFont buyForFont = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_shopping_cart_buy_for_size());
-	private UIFont collectionCentreFont = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_shopping_cart_buy_for_size());
+	private UIFont buyForFont = new UIFont(Global.font_bold_name(), Global.medium_shopping_cart_buy_for_size());
+	private UIFont collectionCentreFont = new UIFont(Global.font_bold_name(), Global.medium_shopping_cart_buy_for_size());
 
 	/**
 	 * Shared across instances. It is cleared when the server reports a valid sales promotion
@@ -1019,10 +1019,10 @@ public class ShoppingCart_AppView extends AbstractApplicationView
 								public void completed(Object data)
 								{
 									/*-----remove items whose store assortment is not available in the current store country-----*/
-									int count = Gloobal.shoppingCartModel.getShoppingCartItems().length;
+									int count = Global.shoppingCartModel.getShoppingCartItems().length;
 
 									StringBuilder sb = new StringBuilder();
-									ArrayList<DataWrapper> dataWrapperList = ArrayTools.convertToArrayList(Gloobal.shoppingCartModel.getShoppingCartItems());
+									ArrayList<DataWrapper> dataWrapperList = ArrayTools.convertToArrayList(Global.shoppingCartModel.getShoppingCartItems());
 
 									// Walks the list from the end so that removing index i never
 									// shifts an entry that has not been visited yet; a forward
@@ -1039,7 +1039,7 @@ public class ShoppingCart_AppView extends AbstractApplicationView
 											{
 												// A product is dropped when its id is absent from
 												// the current product hashtable.
-												if (Gloobal.productHashtable.get(shoppingCartProduct.getProductId()) == null)
+												if (Global.productHashtable.get(shoppingCartProduct.getProductId()) == null)
 												{
 													/*-----in current self & buy for friend store country, product with such product ID does not exist-----*/
 													sb.append("\n\n").append(ResourceManager.getProductShortName(shoppingCartProduct));
@@ -1056,7 +1056,7 @@ public class ShoppingCart_AppView extends AbstractApplicationView
 												// A promotion combination is dropped when its sales
 												// promotion id is absent from the current promotion
 												// hashtable.
-												if (Gloobal.promotionHashtable.get(salesPromoCombinationDTO.getSalesPromotionId()) == null)
+												if (Global.promotionHashtable.get(salesPromoCombinationDTO.getSalesPromotionId()) == null)
 												{
 													/*-----in current self & buy for friend store country, promotion with such sales promotion ID does not exist-----*/
 													sb.append("\n\n").append(salesPromoCombinationDTO.getSalesPromotionShortName()).append("(");
@@ -1071,7 +1071,7 @@ public class ShoppingCart_AppView extends AbstractApplicationView
 									// Writes the pruned list back to the cart model. The removal
 									// message is shown only if something was removed.
 									DataWrapper[] validDataWrapperes = dataWrapperList.toArray(new DataWrapper[dataWrapperList.size()]);
-									Gloobal.shoppingCartModel.setShoppingCartItems(validDataWrapperes);
+									Global.shoppingCartModel.setShoppingCartItems(validDataWrapperes);
 
 									if (!sb.toString().equals(""))
 									{

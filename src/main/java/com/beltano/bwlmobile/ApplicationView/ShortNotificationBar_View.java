@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.view.View;
 
 import com.beltano.bwlmobile.ApplicationFramework.AbstractStandardView;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.core.OnTapResponder;
 import com.beltano.bwlmobile.ApplicationFramework.core.UIColor;
 import com.beltano.bwlmobile.ApplicationFramework.core.UIFont;
@@ -35,12 +35,12 @@ public class ShortNotificationBar_View extends AbstractStandardView {
     public void buildUI() {
         setAlpha(0.92f);
         setBackgroundColor(new UIColor("#DB6161").color);
-        setFrameWidth(Gloobal.screenWidth());
+        setFrameWidth(Global.screenWidth());
 
         notificationLabel.setFrameOriginX(textMargin);
         notificationLabel.setFrameOriginY(textMargin);
         notificationLabel.setTextColor(Color.WHITE);
-        notificationLabel.setFont(new UIFont(Gloobal.font_regular_name(), Gloobal.medium_registration_remark_label_font_size()));
+        notificationLabel.setFont(new UIFont(Global.font_regular_name(), Global.medium_registration_remark_label_font_size()));
         addSubview(notificationLabel);
 
         closeButton.setOnTapResponder(new OnTapResponder() {
@@ -52,7 +52,7 @@ public class ShortNotificationBar_View extends AbstractStandardView {
         });
         closeButton.setText("X");
         closeButton.setTextColor(Color.WHITE);
-        closeButton.setFont(new UIFont(Gloobal.font_bold_name(), Gloobal.medium_registration_remark_label_font_size()));
+        closeButton.setFont(new UIFont(Global.font_bold_name(), Global.medium_registration_remark_label_font_size()));
         addSubview(closeButton);
     }
 
@@ -68,7 +68,7 @@ public class ShortNotificationBar_View extends AbstractStandardView {
             notificationLabel.setText(shortNotification);
             // Four margins: one on the left, three for the close button. The label ends at width −
             // 30, and the 30-wide button ends at the screen edge.
-            notificationLabel.constrainWidth(Gloobal.screenWidth() - (4*textMargin));
+            notificationLabel.constrainWidth(Global.screenWidth() - (4*textMargin));
 
             if (!shortNotification.equals("")) {
                 setFrameHeight(notificationLabel.getFrameHeight() + (2*textMargin));

@@ -17,7 +17,7 @@ import com.beltano.bwlmobile.ApplicationFramework.DefaultButton2;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultDropDownButton;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultTextField;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultWeb_View;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.Language_List_ModalView;
 import com.beltano.bwlmobile.ApplicationFramework.StoreCountry_List_ModalView;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGPoint;
@@ -74,10 +74,10 @@ public class Test2_AppView extends AbstractApplicationView {
     private UIView articleView = new UIView();
     private DefaultWeb_View articleListWebView = new DefaultWeb_View();
 
-    private UIFont shopButtonFont = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_remark_label_font_size());
-    private UIFont titleLabelFont = Gloobal.defaultTitleLabelFont();
+    private UIFont shopButtonFont = new UIFont(Global.font_bold_name(), Global.medium_remark_label_font_size());
+    private UIFont titleLabelFont = Global.defaultTitleLabelFont();
 
-    private float lrPadding = Gloobal.slimAppViewLeftRightPadding();
+    private float lrPadding = Global.slimAppViewLeftRightPadding();
 
     /**
      * Height of the strip above the web view that holds the drag handle. The web view starts this
@@ -111,9 +111,9 @@ public class Test2_AppView extends AbstractApplicationView {
 
     @Override
     public void buildUI() {
-        setBackgroundColor(Gloobal.color_off_white());
+        setBackgroundColor(Global.color_off_white());
 
-        float contentWidth = Gloobal.screenWidth() - (lrPadding * 2f);
+        float contentWidth = Global.screenWidth() - (lrPadding * 2f);
 
         Drawable logDrawable = this.getResources()
                 .getDrawable(R.drawable.logo_bwl);
@@ -129,8 +129,8 @@ public class Test2_AppView extends AbstractApplicationView {
         // The logo keeps the drawable's aspect ratio: height = width / (dw / dh). For example, dw
         // 400, dh 100 and logoWidth 150 give a height of 37.5.
         logoImageView.setFrame(new CGRect(
-                (Gloobal.screenWidth() - logoWidth) / 2f,
-                (Gloobal.screenHeight()) * 0.1f,
+                (Global.screenWidth() - logoWidth) / 2f,
+                (Global.screenHeight()) * 0.1f,
                 logoWidth,
                 (logoWidth) / ((float)dw / dh)
         ));
@@ -141,13 +141,13 @@ public class Test2_AppView extends AbstractApplicationView {
         //  Building change store button
         changeStoreButton.setEnabled(false);
 
-        changeStoreButton.setTextColor(Gloobal.color_navy_blue());
+        changeStoreButton.setTextColor(Global.color_navy_blue());
         changeStoreButton.setFont(shopButtonFont);
 
         changeStoreButton.setFrameSize(new CGSize(logoWidth, 30));
         // Sits directly under the logo, so the logo frame must be set first.
         changeStoreButton.setFrameOriginY(logoImageView.getFrameMaxY());
-        changeStoreButton.setCenterX(Gloobal.screenWidth() / 2f);
+        changeStoreButton.setCenterX(Global.screenWidth() / 2f);
         changeStoreButton.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
 
         changeStoreButton.setAlpha(0f);
@@ -156,10 +156,10 @@ public class Test2_AppView extends AbstractApplicationView {
         addSubview(changeStoreButton);
 
         memberCodeLabel.setFont(titleLabelFont);
-        memberCodeLabel.setTextColor(Gloobal.color_navy_blue());
+        memberCodeLabel.setTextColor(Global.color_navy_blue());
         addSubview(memberCodeLabel);
 
-        memberCodeTextField.setFrameSize(new CGSize(contentWidth, Gloobal.defaultTextFieldHeight()));
+        memberCodeTextField.setFrameSize(new CGSize(contentWidth, Global.defaultTextFieldHeight()));
         //  Member codes are upper-cased unless the entry contains ':'
         memberCodeTextField.setEditingEndedAction(field -> {
             if(!field.getText().contains(":")) {
@@ -170,56 +170,56 @@ public class Test2_AppView extends AbstractApplicationView {
         addSubview(memberCodeTextField);
 
         passwordLabel.setFont(titleLabelFont);
-        passwordLabel.setTextColor(Gloobal.color_navy_blue());
+        passwordLabel.setTextColor(Global.color_navy_blue());
         addSubview(passwordLabel);
 
-        passwordTextField.setFrameSize(new CGSize(contentWidth, Gloobal.defaultTextFieldHeight()));
+        passwordTextField.setFrameSize(new CGSize(contentWidth, Global.defaultTextFieldHeight()));
         // Set before initialize(), like the other field settings.
         passwordTextField.isSecureTextEntry = true;
         passwordTextField.initialize();
         addSubview(passwordTextField);
 
-        forgotPasswordButton.setFont(new UIFont(Gloobal.font_bold_name(), Gloobal.medium_remark_label_font_size()));
-        forgotPasswordButton.setTextColor(Gloobal.color_orange());
+        forgotPasswordButton.setFont(new UIFont(Global.font_bold_name(), Global.medium_remark_label_font_size()));
+        forgotPasswordButton.setTextColor(Global.color_orange());
         forgotPasswordButton.setOnTapResponder(view-> resetPasswordTouchedUpInside());
         addSubview(forgotPasswordButton);
 
-        signInButton.setFont(new UIFont(Gloobal.title_font_bold_name(), Gloobal.defaultBigButtonFontSize()));
-        signInButton.setFrameSize(new CGSize(passwordTextField.getFrameWidth(), Gloobal.defaultBigButtonHeight()));
+        signInButton.setFont(new UIFont(Global.title_font_bold_name(), Global.defaultBigButtonFontSize()));
+        signInButton.setFrameSize(new CGSize(passwordTextField.getFrameWidth(), Global.defaultBigButtonHeight()));
         signInButton.setOnTapResponder(view-> signInButtonTouchUpInside());
         addSubview(signInButton);
 
-        languageDropdownButton.setFrameSize(new CGSize(passwordTextField.getFrameWidth(), Gloobal.defaultBigButtonHeight()));
+        languageDropdownButton.setFrameSize(new CGSize(passwordTextField.getFrameWidth(), Global.defaultBigButtonHeight()));
         languageDropdownButton.setOnTapResponder(view-> languageDropdownButtonTouchedUpInside());
         languageDropdownButton.initialize();
         addSubview(languageDropdownButton);
 
-        notMemberLabel.setFont(new UIFont(Gloobal.font_light_name(), 12f));
+        notMemberLabel.setFont(new UIFont(Global.font_light_name(), 12f));
         notMemberLabel.setTextColor(Color.BLACK);
         notMemberLabel.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         addSubview(notMemberLabel);
 
         //  Building register button
-        registerButton.setFrameWidth(Gloobal.screenWidth() - (lrPadding * 2f));
+        registerButton.setFrameWidth(Global.screenWidth() - (lrPadding * 2f));
         registerButton.setOnTapResponder(view -> registerButtonTouchUpInside());
-        registerButton.setFrameHeight(Gloobal.defaultBigButtonHeight());
+        registerButton.setFrameHeight(Global.defaultBigButtonHeight());
 
         addSubview(registerButton);
 
         // Tall enough to reach the screen bottom when opened. With a screen height of 800, the
         // logo at 80 and a handle of 20, the height is 740. The open top is 80 - 20 = 60, so the
         // bottom lands at 800.
-        float articleViewHeight = Gloobal.screenHeight() - logoImageView.getFrameMinY() + articleHandleViewHeight;
+        float articleViewHeight = Global.screenHeight() - logoImageView.getFrameMinY() + articleHandleViewHeight;
 
         //  Article View
         articleView.setBackgroundColor(Color.RED);
-        articleView.setFrameSize(new CGSize(Gloobal.screenWidth() - (lrPadding * 2f), articleViewHeight));
+        articleView.setFrameSize(new CGSize(Global.screenWidth() - (lrPadding * 2f), articleViewHeight));
 
             //  Article Handle View
             float articleHandleViewWidth = articleView.getFrameWidth()/ 3f;
 
             UIView articleHandleView = new UIView();
-            articleHandleView.setBackgroundColor(Gloobal.color_beige());
+            articleHandleView.setBackgroundColor(Global.color_beige());
             // A bar one third of the panel width and 3 high, centred horizontally. With a handle
             // height of 20 it sits at y = 11, inside the handle strip.
             articleHandleView.setFrame(new CGRect((articleView.getFrameWidth() - articleHandleViewWidth)/2f, articleHandleViewHeight - 9f, articleHandleViewWidth, 3f ));
@@ -271,18 +271,18 @@ public class Test2_AppView extends AbstractApplicationView {
     public void refreshUI(View view, boolean rebuildingUI, boolean repeatingTask) {
 
         // Without a store country, the button keeps its old text and no article page is loaded.
-        if(Gloobal.currentStoreCountrySetting != null) {
-            String storeCountry = Gloobal.currentStoreCountrySetting.getCountryDisplayName();
+        if(Global.currentStoreCountrySetting != null) {
+            String storeCountry = Global.currentStoreCountrySetting.getCountryDisplayName();
             changeStoreButton.setText(storeCountry);
         }
 
-        float vScaleFactor = Gloobal.deviceVScaleFactor();
+        float vScaleFactor = Global.deviceVScaleFactor();
 
         memberCodeLabel.setText(ResourceManager.getPhrase("2854558", "Member Code"));
         memberCodeLabel.sizeToFit();
         // Each element below is placed relative to the one above it, so this order must be kept.
         // The first label starts at 25% of the screen height.
-        memberCodeLabel.setFrameOrigin(new CGPoint(lrPadding, Gloobal.screenHeight() * 0.25f));
+        memberCodeLabel.setFrameOrigin(new CGPoint(lrPadding, Global.screenHeight() * 0.25f));
 
         memberCodeTextField.setFrameOrigin(new CGPoint(lrPadding, memberCodeLabel.getFrameMaxY() + vScaleFactor * 10f));
 
@@ -296,24 +296,24 @@ public class Test2_AppView extends AbstractApplicationView {
         forgotPasswordButton.sizeToFit();
         forgotPasswordButton.setFrameHeight(passwordLabel.getFrameHeight());
         // Right-aligned on the same row as the password label, with the label's height.
-        forgotPasswordButton.setFrameOrigin(new CGPoint(Gloobal.screenWidth() - forgotPasswordButton.getFrameWidth() - lrPadding, passwordLabel.getFrameMinY()));
+        forgotPasswordButton.setFrameOrigin(new CGPoint(Global.screenWidth() - forgotPasswordButton.getFrameWidth() - lrPadding, passwordLabel.getFrameMinY()));
 
         signInButton.setTitle(ResourceManager.getPhrase("30560983", "Sign in"));
         // Placed one button height below the password field.
-        signInButton.setFrameOrigin(new CGPoint((Gloobal.screenWidth() - signInButton.getFrameWidth())/2f, passwordTextField.getFrameMaxY() + signInButton.getFrameHeight()));
+        signInButton.setFrameOrigin(new CGPoint((Global.screenWidth() - signInButton.getFrameWidth())/2f, passwordTextField.getFrameMaxY() + signInButton.getFrameHeight()));
 
         notMemberLabel.setText(ResourceManager.getPhrase("37160262", "Not a member yet?"));
         notMemberLabel.sizeToFit();
-        notMemberLabel.setFrameOrigin(new CGPoint((Gloobal.screenWidth() - notMemberLabel.getFrameWidth())/2f, signInButton.getFrameMaxY() + (signInButton.getFrameHeight() * 0.5f)));
+        notMemberLabel.setFrameOrigin(new CGPoint((Global.screenWidth() - notMemberLabel.getFrameWidth())/2f, signInButton.getFrameMaxY() + (signInButton.getFrameHeight() * 0.5f)));
 
         // Removes ASCII and ideographic full stops from the translated title.
         registerButton.setTitle(ResourceManager.getPhrase("40363654", "Register here").replace(".", "").replace("。", ""));
         registerButton.compactButton();
         // Height is overridden after compactButton().
-        registerButton.setFrameHeight(Gloobal.defaultBigButtonHeight() * 0.75f);
-        registerButton.setFrameOrigin(new CGPoint((Gloobal.screenWidth() - registerButton.getFrameWidth())/2f, notMemberLabel.getFrameMaxY() + (vScaleFactor * 10f)));
+        registerButton.setFrameHeight(Global.defaultBigButtonHeight() * 0.75f);
+        registerButton.setFrameOrigin(new CGPoint((Global.screenWidth() - registerButton.getFrameWidth())/2f, notMemberLabel.getFrameMaxY() + (vScaleFactor * 10f)));
 
-        LanguageDTO languageDTO = Gloobal.languageDtoByLanguageId.get(Gloobal.userLanguageId());
+        LanguageDTO languageDTO = Global.languageDtoByLanguageId.get(Global.userLanguageId());
 
         if(languageDTO != null) {
             languageDropdownButton.setTitle(languageDTO.getName());
@@ -323,14 +323,14 @@ public class Test2_AppView extends AbstractApplicationView {
 
         // Closed position is 15 (scaled) below the language button. Because this is recalculated
         // on every refresh, the drag limit follows the layout.
-        originalArticleViewFrameY = languageDropdownButton.getFrameMaxY() + (Gloobal.deviceHScaleFactor() * 15f);
+        originalArticleViewFrameY = languageDropdownButton.getFrameMaxY() + (Global.deviceHScaleFactor() * 15f);
 
         articleView.setFrameOrigin(new CGPoint(lrPadding, originalArticleViewFrameY));
 
         //  Web View
-        if(Gloobal.currentStoreCountrySetting != null) {
+        if(Global.currentStoreCountrySetting != null) {
             // The country code is lower-cased in the page path. The page reloads on every refresh.
-            articleListUrl = "https://resource.store.example/app-articles/" +  Gloobal.currentStoreCountrySetting.getIsoCountryCode().toLowerCase() + "/article-cover.html";
+            articleListUrl = "https://resource.store.example/app-articles/" +  Global.currentStoreCountrySetting.getIsoCountryCode().toLowerCase() + "/article-cover.html";
             articleListWebView.loadWebsite(articleListUrl);
         }
 
@@ -343,8 +343,8 @@ public class Test2_AppView extends AbstractApplicationView {
     public void uiRefreshed() {
 
         //  Check for version and alert user to upgrade application
-        if (Gloobal.applicationVersionStatus == ApplicationVersionStatus.newVersionAvailable && Gloobal.newerApplicationVersionAlertShown == false) {
-            Gloobal.newerApplicationVersionAlertShown = true;
+        if (Global.applicationVersionStatus == ApplicationVersionStatus.newVersionAvailable && Global.newerApplicationVersionAlertShown == false) {
+            Global.newerApplicationVersionAlertShown = true;
             showMessage(ResourceManager.getPhrase("8695479", "Newer version of this application is now available."), MessageModelMessageType.alert, MessageModelViewType.ok, true, option -> ResourceManager.gotoAppStore());
 
         }
@@ -361,19 +361,19 @@ public class Test2_AppView extends AbstractApplicationView {
 
         String displayText = "";
 
-        if(Gloobal.isTestingEnvironment())  displayText = "You are in TEST environment.\n";
+        if(Global.isTestingEnvironment())  displayText = "You are in TEST environment.\n";
 
-        displayText += "Version " + Gloobal.getVersionLabel();
+        displayText += "Version " + Global.getVersionLabel();
 
         UILabel testEnvironmentLabel = new UILabel();
         testEnvironmentLabel.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         testEnvironmentLabel.setText(displayText);
-        testEnvironmentLabel.setFont(new UIFont(Gloobal.font_regular_name(), Gloobal.medium_menu_ip_font_size()));
+        testEnvironmentLabel.setFont(new UIFont(Global.font_regular_name(), Global.medium_menu_ip_font_size()));
         testEnvironmentLabel.setTextColor(Color.RED);
-        testEnvironmentLabel.setFrame(new CGRect(0, changeStoreButton.getFrameMaxY(), Gloobal.screenWidth(), 0));
+        testEnvironmentLabel.setFrame(new CGRect(0, changeStoreButton.getFrameMaxY(), Global.screenWidth(), 0));
         addSubview(testEnvironmentLabel);
 
-        testEnvironmentLabel.constrainWidth(Gloobal.screenWidth());
+        testEnvironmentLabel.constrainWidth(Global.screenWidth());
 
         changeStoreButton.setEnabled(true);
         changeStoreButton.setAlpha(1f);
@@ -454,9 +454,9 @@ public class Test2_AppView extends AbstractApplicationView {
             // translation.y < 0 and velocity.y > 200. An open panel closes if its top is below
             // 240, or if translation.y > 0 and velocity.y > 200. Otherwise it snaps back to its
             // current state.
-            if ((articleListOpened == false && ((gestureRecognizer.view.getFrameMinY() < Gloobal.screenHeight() * 0.67) || (translation.y < 0 && velocity.y > 200)))) {
+            if ((articleListOpened == false && ((gestureRecognizer.view.getFrameMinY() < Global.screenHeight() * 0.67) || (translation.y < 0 && velocity.y > 200)))) {
                 animateArticleViewUp(gestureRecognizer.view);
-            } else if ((articleListOpened == true && ((gestureRecognizer.view.getFrameMinY() > Gloobal.screenHeight() * 0.30) || (translation.y > 0 && velocity.y > 200)))) {
+            } else if ((articleListOpened == true && ((gestureRecognizer.view.getFrameMinY() > Global.screenHeight() * 0.30) || (translation.y > 0 && velocity.y > 200)))) {
                 animateArticleViewDown(gestureRecognizer.view);
             } else if (articleListOpened == false) {
                 animateArticleViewDown(gestureRecognizer.view);
@@ -580,7 +580,7 @@ public class Test2_AppView extends AbstractApplicationView {
 
                 // Looked up by phrase id. refreshUI skips the button text and the article page
                 // when this is null.
-                Gloobal.currentStoreCountrySetting = Gloobal.storeCountrySettingByPhraseIdHashtable.get(country.getCountryDisplayNamePhraseId());
+                Global.currentStoreCountrySetting = Global.storeCountrySettingByPhraseIdHashtable.get(country.getCountryDisplayNamePhraseId());
 
                refreshView(null, false);
             }

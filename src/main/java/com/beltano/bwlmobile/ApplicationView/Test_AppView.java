@@ -21,7 +21,7 @@ import com.beltano.bwlmobile.ApplicationFramework.DefaultRadioButtonOption;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultStandardView;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultTextField;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultTextView;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.GroupedRadioButtonModel;
 import com.beltano.bwlmobile.ApplicationFramework.QtyTray_View;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
@@ -99,14 +99,14 @@ public class Test_AppView extends AbstractApplicationView
     public void buildUI()
     {
 
-        this.setFrame(new CGRect(0,0, Gloobal.screenWidth(), Gloobal.screenHeight()));
-        this.setBackgroundColor(Gloobal.color_off_white());
+        this.setFrame(new CGRect(0,0, Global.screenWidth(), Global.screenHeight()));
+        this.setBackgroundColor(Global.color_off_white());
 
         // Test UIHorizontalScrollViewPager
 
         UIHorizontalScrollViewPager scrollViewPager = new UIHorizontalScrollViewPager();
         // Pager is inset 10 on each side, so its width is screenWidth - 20 and its height is 200.
-        scrollViewPager.defineBoundary(10, 10, Gloobal.screenWidth()-20, 200, 20,0,-1,-1,1);
+        scrollViewPager.defineBoundary(10, 10, Global.screenWidth()-20, 200, 20,0,-1,-1,1);
         int[] colors = { Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW };
         for (int i=0;i<4;i++)
         {
@@ -114,7 +114,7 @@ public class Test_AppView extends AbstractApplicationView
             view.setBackgroundColor(colors[i]);
             // Pages are spaced one screen width apart. With a 400 wide screen, page 2 starts at x
             // = 800 and is 380 wide.
-            view.setFrame(new CGRect(Gloobal.screenWidth()*i, 0, Gloobal.screenWidth()-20, 200));
+            view.setFrame(new CGRect(Global.screenWidth()*i, 0, Global.screenWidth()-20, 200));
 
             // Copy of the loop index, because the anonymous listener can only capture a final or
             // effectively final local.
@@ -137,7 +137,7 @@ public class Test_AppView extends AbstractApplicationView
 
         UIPageControl pageControl = new UIPageControl();
         // Sits 10 below the pager and spans the full screen width.
-        pageControl.setFrame(new CGRect(0, scrollViewPager.getFrameMaxY()+10, Gloobal.screenWidth(), 10));
+        pageControl.setFrame(new CGRect(0, scrollViewPager.getFrameMaxY()+10, Global.screenWidth(), 10));
         pageControl.setNumberOfPages(4);
         pageControl.initialize();
         this.addSubview(pageControl);
@@ -160,7 +160,7 @@ public class Test_AppView extends AbstractApplicationView
         UIView scrollViewContainer = new UIView();
         // Container is half the pager's width. With a 400 wide screen that is (400 - 20) / 2 =
         // 190.
-        scrollViewContainer.defineBoundary(10, pageControl.getFrameMaxY()+10, (Gloobal.screenWidth()-20)/2, 200, 20,0,-1,-1,1);
+        scrollViewContainer.defineBoundary(10, pageControl.getFrameMaxY()+10, (Global.screenWidth()-20)/2, 200, 20,0,-1,-1,1);
 
         UIHorizontalScrollView scrollView = new UIHorizontalScrollView();
 
@@ -168,14 +168,14 @@ public class Test_AppView extends AbstractApplicationView
         UIView view0 = new UIView();
 
 
-        scrollView.setFrame(new CGRect(0, 0, (Gloobal.screenWidth()-20)/2, 200));
+        scrollView.setFrame(new CGRect(0, 0, (Global.screenWidth()-20)/2, 200));
         for (int i=0;i<4;i++)
         {
             UIView view = new UIView();
             view.setBackgroundColor(colors[i]);
             // Tiles sit side by side at the container's width. With a 400 wide screen they are 190
             // wide at x = 0, 190, 380 and 570, so 760 of content scrolls inside 190.
-            view.setFrame(new CGRect(i*(Gloobal.screenWidth()-20)/2, 0, (Gloobal.screenWidth()-20)/2, 200));
+            view.setFrame(new CGRect(i*(Global.screenWidth()-20)/2, 0, (Global.screenWidth()-20)/2, 200));
             view0.addSubview(view);
         }
 
@@ -228,7 +228,7 @@ public class Test_AppView extends AbstractApplicationView
 
         UIButton button = new UIButton();
         button.setFrame(new CGRect(10, uiLabel.getFrameMaxY() + 10, 150, 60));
-        button.setFont(new UIFont(Gloobal.font_bold_name(), 12));
+        button.setFont(new UIFont(Global.font_bold_name(), 12));
         button.setTextColor(Color.BLACK);
         button.setTitle("This is the UILabel.");
         button.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
@@ -249,7 +249,7 @@ public class Test_AppView extends AbstractApplicationView
 
         CGRect rect = new CGRect(10,button.getFrameMaxY()+10,200,30);
 
-        editText.setFont(Gloobal.defaultTextFieldFont());
+        editText.setFont(Global.defaultTextFieldFont());
         editText.setFrame(rect);
         editText.setTextSize(14);
         editText.setTextColor(Color.BLACK);
@@ -322,7 +322,7 @@ public class Test_AppView extends AbstractApplicationView
         defaultCheckboxOption2.textMultiLine = true;
         defaultCheckboxOption2.buttonVerticalAlignment = VerticalAlignment.MIDDLE;
         defaultCheckboxOption2.optionText = "Checkbox 3 is multilines with a very very long sentence so it can wrapped to different lines... the checkbox align in the MIDDLE, with light font";
-        defaultCheckboxOption2.optionTextFont = new UIFont(Gloobal.font_light_name(), Gloobal.medium_option_component_font_size());
+        defaultCheckboxOption2.optionTextFont = new UIFont(Global.font_light_name(), Global.medium_option_component_font_size());
         defaultCheckboxOption2.initialize();
         this.addSubview(defaultCheckboxOption2);
 
@@ -565,7 +565,7 @@ public class Test_AppView extends AbstractApplicationView
 
         // Set before alignToParentView below, which aligns the tray against this parent.
         qtyTrayView.parentView = qtyTrayContainerView;
-        qtyTrayView.rightPadding = Gloobal.appViewRightPadding();
+        qtyTrayView.rightPadding = Global.appViewRightPadding();
         // A change to the tray quantity refreshes the whole view. That reruns refreshUI, which
         // realigns the tray.
         qtyTrayView.setModelChangedNotificationFunction(new OnModelChangedNotification() {

@@ -10,7 +10,7 @@ import com.beltano.bwlmobile.ApplicationFramework.AbstractApplicationView;
 import com.beltano.bwlmobile.ApplicationFramework.ApplicationContext;
 import com.beltano.bwlmobile.ApplicationFramework.CartSummaryBarContext;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultButton2;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGPoint;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGSize;
@@ -73,8 +73,8 @@ public class ThirdPartyPayment_AppView extends AbstractApplicationView {
 
     public ThirdPartyPayment_AppView() {
 
-        paymentModeTitleFont = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_termination_view_header_font_size());
-        descriptionFont = new UIFont(Gloobal.font_regular_name(), Gloobal.medium_termination_view_label_font_size());
+        paymentModeTitleFont = new UIFont(Global.font_bold_name(), Global.medium_termination_view_header_font_size());
+        descriptionFont = new UIFont(Global.font_regular_name(), Global.medium_termination_view_label_font_size());
     }
 
     // --------------------------------------------------------------------------------
@@ -101,8 +101,8 @@ public class ThirdPartyPayment_AppView extends AbstractApplicationView {
     public void buildUI() {
 
         // usable width
-        usableWidth = Gloobal.screenWidth() - Gloobal.appViewLeftPadding() - Gloobal.appViewRightPadding();
-        frame.width = Gloobal.screenWidth();
+        usableWidth = Global.screenWidth() - Global.appViewLeftPadding() - Global.appViewRightPadding();
+        frame.width = Global.screenWidth();
 
         // payment mode title
         paymentModeTitleLabel.setText(paymentModeName);
@@ -114,10 +114,10 @@ public class ThirdPartyPayment_AppView extends AbstractApplicationView {
         progressIndicatorView = new UIActivityIndicatorView();
         progressIndicatorView.setEnabled(false);
         progressIndicatorView.setFrameSize(new CGSize(60f, 60f));
-        progressIndicatorView.setCenterX(Gloobal.screenWidth() / 2f);
-        progressIndicatorView.setCenterY(Gloobal.screenHeight() / 2f);
+        progressIndicatorView.setCenterX(Global.screenWidth() / 2f);
+        progressIndicatorView.setCenterY(Global.screenHeight() / 2f);
         progressView.addSubview(progressIndicatorView);
-        progressView.setFrame(new CGRect(0f, 0f, Gloobal.screenWidth(), Gloobal.screenHeight()));
+        progressView.setFrame(new CGRect(0f, 0f, Global.screenWidth(), Global.screenHeight()));
 
         // description label
         waitingDescLabel.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
@@ -126,13 +126,13 @@ public class ThirdPartyPayment_AppView extends AbstractApplicationView {
 
         // refresh button
         refreshButton.setTitle(ResourceManager.getPhrase("73339083", "Refresh"));  // Refresh
-        refreshButton.setFrameSize(new CGSize(usableWidth, Gloobal.defaultButtonHeight()));
+        refreshButton.setFrameSize(new CGSize(usableWidth, Global.defaultButtonHeight()));
         refreshButton.setOnTapResponder(view -> refreshButtonTouchUpInside());
         refreshButton.setVisibility(View.GONE);
 
         // cancel payment button
         cancelPaymentButton.setTitle(ResourceManager.getPhrase("73338581", "Return to Checkout"));  // Return to Checkout
-        cancelPaymentButton.setFrameSize(new CGSize(usableWidth, Gloobal.defaultButtonHeight()));
+        cancelPaymentButton.setFrameSize(new CGSize(usableWidth, Global.defaultButtonHeight()));
         cancelPaymentButton.setOnTapResponder(view -> cancelPaymentButtonTouchUpInside());
 
         // add view(s) to the content view
@@ -165,11 +165,11 @@ public class ThirdPartyPayment_AppView extends AbstractApplicationView {
         }
 
         // layout
-        paymentModeTitleLabel.setFrameOrigin(new CGPoint(Gloobal.appViewLeftPadding(), viewableHeight / 5f));
-        waitingDescLabel.setFrameOrigin(new CGPoint(Gloobal.appViewLeftPadding(), paymentModeTitleLabel.getFrameMaxY() + 20f));
-        cancelPaymentButton.setFrameOrigin(new CGPoint(Gloobal.appViewLeftPadding(), viewableHeight - (cancelPaymentButton.getFrameHeight() * 2f)));
+        paymentModeTitleLabel.setFrameOrigin(new CGPoint(Global.appViewLeftPadding(), viewableHeight / 5f));
+        waitingDescLabel.setFrameOrigin(new CGPoint(Global.appViewLeftPadding(), paymentModeTitleLabel.getFrameMaxY() + 20f));
+        cancelPaymentButton.setFrameOrigin(new CGPoint(Global.appViewLeftPadding(), viewableHeight - (cancelPaymentButton.getFrameHeight() * 2f)));
         // This depends on cancelPaymentButton's origin, so the cancel button must be placed first.
-        refreshButton.setFrameOrigin(new CGPoint(Gloobal.appViewLeftPadding(), cancelPaymentButton.getFrameMinY() - refreshButton.getFrameHeight() - 20f));
+        refreshButton.setFrameOrigin(new CGPoint(Global.appViewLeftPadding(), cancelPaymentButton.getFrameMinY() - refreshButton.getFrameHeight() - 20f));
 
         compactViewVertically();
 

@@ -17,7 +17,7 @@ import com.beltano.application.java.ServiceConnector;
 import com.beltano.application.java.UserSessionManager;
 import com.beltano.bwlmobile.ApplicationFramework.AbstractApplicationView;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultButton1;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGPoint;
 import com.beltano.bwlmobile.ApplicationFramework.core.CGRect;
 import com.beltano.bwlmobile.ApplicationFramework.core.MessageModelMessageType;
@@ -157,33 +157,33 @@ public class UpgradeToBAFormConfirmation_AppView extends AbstractApplicationView
         setBackgroundColor(Color.WHITE);
 
         // Instantiate required fonts
-        UIFont headerLabelFont = new UIFont(Gloobal.title_font_bold_name(), Gloobal.medium_section_header_font_size());
-        UIFont labelFont = Gloobal.registrationFieldTitleLabelFont();
-        UIFont valuesFont = new UIFont(Gloobal.font_regular_name(), Gloobal.medium_field_value_font_size());
-        UIFont buttonFont = Gloobal.registrationButtonTextFont();
+        UIFont headerLabelFont = new UIFont(Global.title_font_bold_name(), Global.medium_section_header_font_size());
+        UIFont labelFont = Global.registrationFieldTitleLabelFont();
+        UIFont valuesFont = new UIFont(Global.font_regular_name(), Global.medium_field_value_font_size());
+        UIFont buttonFont = Global.registrationButtonTextFont();
 
         // Both the vertical and the horizontal margins scale with screen width, not height.
-        this.LRMargin = Gloobal.screenWidth() * 0.05f;
-        this.UDMargin = Gloobal.screenWidth() * 0.10f;
-        this.innerLRMargin = Gloobal.screenWidth() * 0.10f;
-        this.finalConfirmationViewWidth = Gloobal.screenWidth() - LRMargin * 2;
+        this.LRMargin = Global.screenWidth() * 0.05f;
+        this.UDMargin = Global.screenWidth() * 0.10f;
+        this.innerLRMargin = Global.screenWidth() * 0.10f;
+        this.finalConfirmationViewWidth = Global.screenWidth() - LRMargin * 2;
         // labelWidth is the content width inside the grey panel. For a 1000-wide screen, LRMargin
         // is 50 and innerLRMargin is 100, so labelWidth is 1000 - 100 - 200 = 700. imageViewWidth
         // is then (700 - 50) / 2 = 325, so two images with an LRMargin gap fill exactly 325 + 50 +
         // 325 = 700.
-        this.labelWidth = ((Gloobal.screenWidth() - (LRMargin * 2)) - (this.innerLRMargin * 2));
+        this.labelWidth = ((Global.screenWidth() - (LRMargin * 2)) - (this.innerLRMargin * 2));
         this.inputHeight = 38f;
         // Tablets get a taller confirm button; the height is in the framework's own units.
-        if (Gloobal.isTablet()) {
+        if (Global.isTablet()) {
             this.inputHeight = 60f;
         }
         this.imageViewWidth = (this.labelWidth - this.LRMargin) / 2.0f;
 
         this.detailVerificationLabel.setText(strPhraseDetailVerificationTitle);
         this.detailVerificationLabel.setFont(headerLabelFont);
-        this.detailVerificationLabel.setTextColor(Gloobal.color_navy_blue());
+        this.detailVerificationLabel.setTextColor(Global.color_navy_blue());
         this.detailVerificationLabel.setFrameOriginX(this.innerLRMargin);
-        this.detailVerificationLabel.constrainWidth(Gloobal.screenWidth());
+        this.detailVerificationLabel.constrainWidth(Global.screenWidth());
         // name
         this.nameTitleLabel.setText(strPhraseNameTitle);
         this.nameTitleLabel.setFont(labelFont);
@@ -194,7 +194,7 @@ public class UpgradeToBAFormConfirmation_AppView extends AbstractApplicationView
         this.innerLabelMargin = nameTitleSize * 0.45f;
 
         this.nameConfirmationLabel.setFont(valuesFont);
-        this.nameConfirmationLabel.setTextColor(Gloobal.color_light_black());
+        this.nameConfirmationLabel.setTextColor(Global.color_light_black());
 
         this.nationalityTitleLabel.setText(strPhraseNationalityTitle);
         this.nationalityTitleLabel.setFont(labelFont);
@@ -209,7 +209,7 @@ public class UpgradeToBAFormConfirmation_AppView extends AbstractApplicationView
         this.nricNumberTitleLabel.constrainWidth(this.labelWidth);
 
         this.nricNumberConfirmationLabel.setFont(valuesFont);
-        this.nricNumberConfirmationLabel.setTextColor(Gloobal.color_light_black());
+        this.nricNumberConfirmationLabel.setTextColor(Global.color_light_black());
 
         this.nricImageTitleLabel.setText(strPhraseNricImageTitle);
         this.nricImageTitleLabel.setFont(labelFont);
@@ -257,42 +257,42 @@ public class UpgradeToBAFormConfirmation_AppView extends AbstractApplicationView
         this.mobileTitleLabel.constrainWidth(this.labelWidth);
 
         this.mobileConfirmationLabel.setFont(valuesFont);
-        this.mobileConfirmationLabel.setTextColor(Gloobal.color_light_black());
+        this.mobileConfirmationLabel.setTextColor(Global.color_light_black());
 
         this.addressTitleLabel.setText(strPhraseAddressTitle);
         this.addressTitleLabel.setFont(labelFont);
         this.addressTitleLabel.constrainWidth(this.labelWidth);
 
         this.addressConfirmationLabel.setFont(valuesFont);
-        this.addressConfirmationLabel.setTextColor(Gloobal.color_light_black());
+        this.addressConfirmationLabel.setTextColor(Global.color_light_black());
 
         this.addressCityTitleLabel.setText(strPhraseCityTitle);
         this.addressCityTitleLabel.setFont(labelFont);
         this.addressCityTitleLabel.constrainWidth(this.labelWidth);
 
         this.addressCityConfirmationLabel.setFont(valuesFont);
-        this.addressCityConfirmationLabel.setTextColor(Gloobal.color_light_black());
+        this.addressCityConfirmationLabel.setTextColor(Global.color_light_black());
 
         this.addressStateTitleLabel.setText(strPhraseStateTitle);
         this.addressStateTitleLabel.setFont(labelFont);
         this.addressStateTitleLabel.constrainWidth(this.labelWidth);
 
         this.addressStateConfirmationLabel.setFont(valuesFont);
-        this.addressStateConfirmationLabel.setTextColor(Gloobal.color_light_black());
+        this.addressStateConfirmationLabel.setTextColor(Global.color_light_black());
 
         this.postalCodeTitleLabel.setText(strPhrasePostalCodeTitle);
         this.postalCodeTitleLabel.setFont(labelFont);
         this.postalCodeTitleLabel.constrainWidth(this.labelWidth);
 
         this.postalCodeConfirmationLabel.setFont(valuesFont);
-        this.postalCodeConfirmationLabel.setTextColor(Gloobal.color_light_black());
+        this.postalCodeConfirmationLabel.setTextColor(Global.color_light_black());
 
         this.addressCountryTitleLabel.setText(strPhraseAddressCountry);
         this.addressCountryTitleLabel.setFont(labelFont);
         this.addressCountryTitleLabel.constrainWidth(this.labelWidth);
 
         this.addressCountryConfirmationLabel.setFont(valuesFont);
-        this.addressCountryConfirmationLabel.setTextColor(Gloobal.color_light_black());
+        this.addressCountryConfirmationLabel.setTextColor(Global.color_light_black());
 
         // This condition must match the spouse checks in refreshUI. When there is no spouse code,
         // these labels get no text, font or size.
@@ -302,14 +302,14 @@ public class UpgradeToBAFormConfirmation_AppView extends AbstractApplicationView
             this.spouseMemberCodeTitleLabel.constrainWidth(this.labelWidth);
 
             this.spouseMemberCodeConfirmationLabel.setFont(valuesFont);
-            this.spouseMemberCodeConfirmationLabel.setTextColor(Gloobal.color_light_black());
+            this.spouseMemberCodeConfirmationLabel.setTextColor(Global.color_light_black());
 
             this.spouseNameTitleLabel.setText(strPhraseSpouseNameTitle);
             this.spouseNameTitleLabel.setFont(labelFont);
             this.spouseNameTitleLabel.constrainWidth(this.labelWidth);
 
             this.spouseNameConfirmationLabel.setFont(valuesFont);
-            this.spouseNameConfirmationLabel.setTextColor(Gloobal.color_light_black());
+            this.spouseNameConfirmationLabel.setTextColor(Global.color_light_black());
         }
 
         this.sponsorCodeTitleLabel.setText(strPhraseSponsorCodeTitle);
@@ -317,14 +317,14 @@ public class UpgradeToBAFormConfirmation_AppView extends AbstractApplicationView
         this.sponsorCodeTitleLabel.constrainWidth(this.labelWidth);
 
         this.sponsorCodeConfirmationLabel.setFont(valuesFont);
-        this.sponsorCodeConfirmationLabel.setTextColor(Gloobal.color_light_black());
+        this.sponsorCodeConfirmationLabel.setTextColor(Global.color_light_black());
 
         this.sponsorNameTitleLabel.setText(strPhraseSponsorNameTitle);
         this.sponsorNameTitleLabel.setFont(labelFont);
         this.sponsorNameTitleLabel.constrainWidth(this.labelWidth);
 
         this.sponsorNameConfirmationLabel.setFont(valuesFont);
-        this.sponsorNameConfirmationLabel.setTextColor(Gloobal.color_light_black());
+        this.sponsorNameConfirmationLabel.setTextColor(Global.color_light_black());
 
 
         this.signatureTitleLabel.setText(strPhraseSignature);
@@ -337,7 +337,7 @@ public class UpgradeToBAFormConfirmation_AppView extends AbstractApplicationView
 
         // This width is the same as finalConfirmationViewWidth, so the button lines up with the
         // grey panel.
-        confirmationButton.setFrame(new CGRect(0, 0, Gloobal.screenWidth() - (LRMargin * 2), inputHeight));
+        confirmationButton.setFrame(new CGRect(0, 0, Global.screenWidth() - (LRMargin * 2), inputHeight));
         confirmationButton.setTitle(strPhraseConfirm);
         confirmationButton.setFont(buttonFont);
         confirmationButton.setOnTapResponder(touchInfo -> {
@@ -349,9 +349,9 @@ public class UpgradeToBAFormConfirmation_AppView extends AbstractApplicationView
         this.detailConfirmationUIView.setFrame(
                 new CGRect(0,
                         this.detailVerificationLabel.getFrameMaxY() + UDMargin,
-                        Gloobal.screenWidth(),
+                        Global.screenWidth(),
                         0));
-        this.detailConfirmationUIView.setBackgroundColor(Gloobal.color_light_grey());
+        this.detailConfirmationUIView.setBackgroundColor(Global.color_light_grey());
 
         // The header sits outside the grey panel. Every row below is a child of
         // detailConfirmationUIView, so their Y values are relative to the panel.
@@ -420,8 +420,8 @@ public class UpgradeToBAFormConfirmation_AppView extends AbstractApplicationView
         this.nricNumberConfirmationLabel.constrainWidth(this.labelWidth);
 
         // The mobile number is read from the session, not from the upgrade DTO, so
-        // Gloobal.userSession must hold a member here.
-        this.mobileConfirmationLabel.setText(Gloobal.userSession.getEAccessMemberDTO().getMobilePhone());
+        // Global.userSession must hold a member here.
+        this.mobileConfirmationLabel.setText(Global.userSession.getEAccessMemberDTO().getMobilePhone());
         this.mobileConfirmationLabel.constrainWidth(this.labelWidth);
 
         // Street 1 always comes first; each non-empty street 2 to 4 is appended on its own line.
@@ -528,7 +528,7 @@ public class UpgradeToBAFormConfirmation_AppView extends AbstractApplicationView
                 this.nricImageTitleLabel.getFrameMaxY(),
                 this.nricImage1View.getFrameWidth(),
                 this.nricImage1View.getFrameHeight(),
-                15.0f, 0f, Color.BLACK, Gloobal.flashcard_background_colour(), 0);
+                15.0f, 0f, Color.BLACK, Global.flashcard_background_colour(), 0);
         if (fullPathFileName1.equals("")) {
             this.nricImage1View.setFrameHeight(0);
             this.nricImage1View.setVisibility(View.INVISIBLE);
@@ -541,7 +541,7 @@ public class UpgradeToBAFormConfirmation_AppView extends AbstractApplicationView
                 this.nricImageTitleLabel.getFrameMaxY(),
                 this.nricImage2View.getFrameWidth(),
                 this.nricImage2View.getFrameHeight(),
-                15.0f, 0f, Color.BLACK, Gloobal.flashcard_background_colour(), 0);
+                15.0f, 0f, Color.BLACK, Global.flashcard_background_colour(), 0);
         if (fullPathFileName2.equals("")) {
             this.nricImage2View.setFrameHeight(0);
             this.nricImage2View.setVisibility(View.INVISIBLE);
@@ -562,7 +562,7 @@ public class UpgradeToBAFormConfirmation_AppView extends AbstractApplicationView
                 this.supportingDocumentImageTitleLabel.getFrameMaxY(),
                 this.supportingDocumentImageView.getFrameWidth(),
                 this.supportingDocumentImageView.getFrameHeight(),
-                15.0f, 0f, Color.BLACK, Gloobal.flashcard_background_colour(), 0);
+                15.0f, 0f, Color.BLACK, Global.flashcard_background_colour(), 0);
         if (fullPathFileName4.equals("")) {
             this.supportingDocumentImageView.setFrameHeight(0);
             this.supportingDocumentImageView.setVisibility(View.INVISIBLE);
@@ -703,7 +703,7 @@ public class UpgradeToBAFormConfirmation_AppView extends AbstractApplicationView
         float detailConfirmationHeight =  this.signatureView.getFrameMaxY() + UDMargin;
         // The panel's top is the header bottom plus half the header height. Example: a header MaxY
         // of 120 and height 40 give a top of 140. This replaces the Y that buildUI set.
-        detailConfirmationUIView.defineBoundary(LRMargin, detailVerificationLabel.getFrameMaxY()+detailVerificationLabel.getFrameHeight()/2, finalConfirmationViewWidth, detailConfirmationHeight, 15.0f, 0f,Color.WHITE, Gloobal.flashcard_background_colour(), 1f);
+        detailConfirmationUIView.defineBoundary(LRMargin, detailVerificationLabel.getFrameMaxY()+detailVerificationLabel.getFrameHeight()/2, finalConfirmationViewWidth, detailConfirmationHeight, 15.0f, 0f,Color.WHITE, Global.flashcard_background_colour(), 1f);
 
         this.confirmationButton.setFrameOriginX(LRMargin);
         // The button follows the panel's final frame, so it must be placed after the panel's
@@ -728,7 +728,7 @@ public class UpgradeToBAFormConfirmation_AppView extends AbstractApplicationView
 
         formDataDTOMemberUpgrade.setDataDTO(memberUpgradeDTO);
         formDataDTOMemberUpgrade.setCountryId(countryDto.getCountryId());
-        formDataDTOMemberUpgrade.setApplicationVersion(Gloobal.applicationVersion);
+        formDataDTOMemberUpgrade.setApplicationVersion(Global.applicationVersion);
 
         requestEnvelope.setRequestParameter(formDataDTOMemberUpgrade);
 

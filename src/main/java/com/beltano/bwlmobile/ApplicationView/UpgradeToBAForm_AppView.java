@@ -30,7 +30,7 @@ import com.beltano.bwlmobile.ApplicationFramework.DefaultRadioButtonOption;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultTextField;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultTextView;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultWeb_ModalView;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.GroupedRadioButtonModel;
 import com.beltano.bwlmobile.ApplicationFramework.Month_List_ModalView;
 import com.beltano.bwlmobile.ApplicationFramework.NRICType_List_ModalView;
@@ -255,15 +255,15 @@ public class UpgradeToBAForm_AppView extends AbstractApplicationView {
             if (countries != null) {
                 // "Y" means an application is already waiting for approval, and refreshUI then
                 // shows only the cancel panel.
-                if (Gloobal.userSession.getEAccessMemberDTO().getIsMemberUpgradePendingApproval().equals("Y")) {
+                if (Global.userSession.getEAccessMemberDTO().getIsMemberUpgradePendingApproval().equals("Y")) {
                     hasSubmittedUpgrade = true;
                 }
 
-                if (Gloobal.userSession.getEAccessMemberDTO().getNricTypeId().equals("34285871")) {
+                if (Global.userSession.getEAccessMemberDTO().getNricTypeId().equals("34285871")) {
                     isDefaultNRIC = true;
                 }
 
-                countryDTO = Gloobal.allCountriesByIdHastable.get(Gloobal.userSession.getPlanCountryId());
+                countryDTO = Global.allCountriesByIdHastable.get(Global.userSession.getPlanCountryId());
 
                 // The group counts two async loads: the optional state list and the ID types. Each
                 // branch below must call leave exactly once, or completion never fires (missing
@@ -276,7 +276,7 @@ public class UpgradeToBAForm_AppView extends AbstractApplicationView {
                     // The state list result is not read here. The callback only releases the
                     // group, so the UI build waits until the fetch has finished.
                     if (countryDTO.isEnableCountryAddressStateList()) {
-                        ResourceManager.getCountryStateDtos(mainController, Gloobal.userSession.getPlanCountryId(), countryStates -> {
+                        ResourceManager.getCountryStateDtos(mainController, Global.userSession.getPlanCountryId(), countryStates -> {
                             group.leave();
                         });
                     } else {
@@ -303,18 +303,18 @@ public class UpgradeToBAForm_AppView extends AbstractApplicationView {
 
                 // With no plan country there are no country flags, yet the signature is still
                 // required.
-                if (Gloobal.userSession.getPlanCountryId().equals("")) {
+                if (Global.userSession.getPlanCountryId().equals("")) {
                     isEnableSignature = true;
                 }
 
                 group.enter();
                 ResourceManager.getNricTypeDTOs(
                         mainController,
-                        Gloobal.userSession.getEAccessMemberDTO().getAddressCountryId(),
-                        Gloobal.userSession.getEAccessMemberDTO().getNationalityCountryId(),
+                        Global.userSession.getEAccessMemberDTO().getAddressCountryId(),
+                        Global.userSession.getEAccessMemberDTO().getNationalityCountryId(),
                         nricTypes -> {
                             memberNricTypeDTOs = (NricTypeDTO[]) nricTypes;
-                            if (memberNricTypeDTOs.length == 1 || !Gloobal.userSession.getEAccessMemberDTO().getNricTypeId().equals("34285871")) {
+                            if (memberNricTypeDTOs.length == 1 || !Global.userSession.getEAccessMemberDTO().getNricTypeId().equals("34285871")) {
                                 if (memberNricTypeDTOs.length == 1) {
                                     isShowNationalityAndIDType = true;
                                     memberNricTypeDTO = (memberNricTypeDTOs[0]);
@@ -325,7 +325,7 @@ public class UpgradeToBAForm_AppView extends AbstractApplicationView {
                                     // memberNricTypeDTO keeps its previous value but the IDs below
                                     // are still copied from it.
                                     for (NricTypeDTO nricTypeDTO : memberNricTypeDTOs) {
-                                        if (nricTypeDTO.getNricTypeId().equals(Gloobal.userSession.getEAccessMemberDTO().getNricTypeId())) {
+                                        if (nricTypeDTO.getNricTypeId().equals(Global.userSession.getEAccessMemberDTO().getNricTypeId())) {
                                             memberNricTypeDTO = nricTypeDTO;
                                             isShowNationalityAndIDType = true;
                                             isShowNRICAndIDType = true;
@@ -334,10 +334,10 @@ public class UpgradeToBAForm_AppView extends AbstractApplicationView {
                                             // default number and hides the ID photo block in
                                             // refreshUI. The transfer value is carried into the
                                             // upgrade DTO.
-                                            if (Gloobal.userSession.getEAccessMemberDTO().getTransferredIn() != null) {
+                                            if (Global.userSession.getEAccessMemberDTO().getTransferredIn() != null) {
                                                 isTransferredIn = true;
                                                 isDefaultNRIC = false;
-                                                memberRankUpgradeDTO.setTransferredIn(Gloobal.userSession.getEAccessMemberDTO().getTransferredIn());
+                                                memberRankUpgradeDTO.setTransferredIn(Global.userSession.getEAccessMemberDTO().getTransferredIn());
                                             }
 
                                             break;
@@ -362,7 +362,7 @@ public class UpgradeToBAForm_AppView extends AbstractApplicationView {
 
                                 if (registrationModel.isEmpty()
                                         && !countryDTO.getCountryId().equals("440")
-                                    && Gloobal.userSession.getEAccessMemberDTO().getNricNo().isEmpty()) {
+                                    && Global.userSession.getEAccessMemberDTO().getNricNo().isEmpty()) {
                                     isDefaultNRIC = true;
                                 }
                             }
@@ -383,22 +383,22 @@ public class UpgradeToBAForm_AppView extends AbstractApplicationView {
     @Override
     public void buildUI() {
         // Title Label
-        UIFont headerFont = new UIFont(Gloobal.title_font_bold_name(), Gloobal.large_appview_header_font_size());
+        UIFont headerFont = new UIFont(Global.title_font_bold_name(), Global.large_appview_header_font_size());
 
         // Form View
-        UIFont labelFont = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_field_name_font_size());
+        UIFont labelFont = new UIFont(Global.font_bold_name(), Global.medium_field_name_font_size());
         // Labels of required questions use 90% of the normal label size.
-        UIFont labelWithRequiredFont = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_field_name_font_size() * 0.9f);
-        UIFont styleTextFont = new UIFont(Gloobal.font_regular_name(), Gloobal.medium_remark_label_font_size());
-        UIFont shopNowTextFont = new UIFont(Gloobal.font_bold_name(), Gloobal.medium_default_button_font_size());
+        UIFont labelWithRequiredFont = new UIFont(Global.font_bold_name(), Global.medium_field_name_font_size() * 0.9f);
+        UIFont styleTextFont = new UIFont(Global.font_regular_name(), Global.medium_remark_label_font_size());
+        UIFont shopNowTextFont = new UIFont(Global.font_bold_name(), Global.medium_default_button_font_size());
 
-        viewWidth = Gloobal.screenWidth();
-        viewHeight = Gloobal.screenHeight();
-        LRMargin = Gloobal.leftRightMargin();
-        uiComponentHorizontalGap = Gloobal.registrationUIComponentHorizontalGap();
+        viewWidth = Global.screenWidth();
+        viewHeight = Global.screenHeight();
+        LRMargin = Global.leftRightMargin();
+        uiComponentHorizontalGap = Global.registrationUIComponentHorizontalGap();
         // 38 on phones and 60 on tablets. Most spacing below scales from this value.
         inputHeight = 38;
-        if (Gloobal.isTablet()) {
+        if (Global.isTablet()) {
             inputHeight = 60;
         }
         inputWidth = viewWidth - LRMargin * 2;
@@ -413,20 +413,20 @@ public class UpgradeToBAForm_AppView extends AbstractApplicationView {
         styleMargin = questionMargin / 2f;
         // Two photo boxes side by side with one styleMargin between. Example: (360 - 32 - 14.25) /
         // 2 = 156.875.
-        nricImageViewWidth = (Gloobal.screenWidth() - (LRMargin * 2) - styleMargin) / 2;
+        nricImageViewWidth = (Global.screenWidth() - (LRMargin * 2) - styleMargin) / 2;
 
         headerLabel.setFont(headerFont);
-        headerLabel.setTextColor(Gloobal.color_navy_blue());
+        headerLabel.setTextColor(Global.color_navy_blue());
         headerLabel.setText(strPhraseupgradeToBA);
         headerLabel.constrainWidth(inputWidth);
 
-        formUIView.setBackgroundColor(Gloobal.flashcard_background_colour());
+        formUIView.setBackgroundColor(Global.flashcard_background_colour());
 
         memberCodeLabel.setFont(labelFont);
         memberCodeLabel.setText(strPhraseMemberCode);
         memberCodeLabel.constrainWidth(inputWidth);
         memberCodeTextField.setFrame(new CGRect(0, 0, inputWidth, inputHeight));
-        memberCodeTextField.setText(Gloobal.userSession.getEAccessMemberDTO().getMemberCode());
+        memberCodeTextField.setText(Global.userSession.getEAccessMemberDTO().getMemberCode());
         memberCodeTextField.setAllCapitalCharacters(true);
         memberCodeTextField.setEnabled(false);
         memberCodeTextField.initialize();
@@ -436,7 +436,7 @@ public class UpgradeToBAForm_AppView extends AbstractApplicationView {
         nameLabel.constrainWidth(inputWidth);
         nameTextField.setFrame(new CGRect(0, 0, inputWidth, inputHeight));
         nameTextField.setPlaceHolder(strPhrasePleaseEnterFullName);
-        nameTextField.setText(Gloobal.userSession.getEAccessMemberDTO().getName());
+        nameTextField.setText(Global.userSession.getEAccessMemberDTO().getName());
         nameTextField.setAllCapitalCharacters(true);
         nameTextField.setEnabled(false);
         nameTextField.initialize();
@@ -454,7 +454,7 @@ public class UpgradeToBAForm_AppView extends AbstractApplicationView {
         // throws if the type's country is missing from the country table.
         if ((isDefaultNRIC || isShowNationalityAndIDType) && !memberNricTypeDTO.getCountryId().isEmpty()) {
             nricDropDown = ResourceManager.getPhrase(memberNricTypeDTO.getPhraseId(), memberNricTypeDTO.getName())
-                            + " (" + Objects.requireNonNull(Gloobal.allCountriesByIdHastable.get(memberNricTypeDTO.getCountryId())).getIsoCountryCode() + ")";
+                            + " (" + Objects.requireNonNull(Global.allCountriesByIdHastable.get(memberNricTypeDTO.getCountryId())).getIsoCountryCode() + ")";
         }
         nricTypeDropDown.setTitle(nricDropDown);
         nricTypeDropDown.setFrame(new CGRect(0, 0, inputWidth, inputHeight));
@@ -476,7 +476,7 @@ public class UpgradeToBAForm_AppView extends AbstractApplicationView {
         // The number is prefilled only when the country requires NRIC for VIP or the member's own
         // type was matched; otherwise it starts empty.
         String nricNo = (countryDTO.isEnableNricForVip()
-                || isShowNRICAndIDType) ? Gloobal.userSession.getEAccessMemberDTO().getNricNo() : "";
+                || isShowNRICAndIDType) ? Global.userSession.getEAccessMemberDTO().getNricNo() : "";
         nricNumberTextField.setFrame(new CGRect(0, 0, inputWidth, inputHeight));
         nricNumberTextField.setText(nricNo);
         nricNumberTextField.setAllCapitalCharacters(true);
@@ -490,12 +490,12 @@ public class UpgradeToBAForm_AppView extends AbstractApplicationView {
         nricUploadImageLabelHeight = nricImageUploadLabel.constrainWidth(inputWidth);
 
         // Photo boxes are 3.5 inputs tall: 133 on phones and 210 on tablets.
-        frontNricPhotoContainerView.defineBoundary(0, 0, nricImageViewWidth, 3.5f * inputHeight, 15, 1, Gloobal.color_black(), Gloobal.flashcard_background_colour(), 1);
+        frontNricPhotoContainerView.defineBoundary(0, 0, nricImageViewWidth, 3.5f * inputHeight, 15, 1, Global.color_black(), Global.flashcard_background_colour(), 1);
         frontNricPhotoSelector.setFrame(new CGRect(0, 0, nricImageViewWidth, (float) (3.5 * inputHeight)));
         frontNricPhotoSelector.setTitle(strPhraseBrowseFrontNricImage);
         frontNricPhotoSelector.initialize();
 
-        backNricPhotoContainerView.defineBoundary(0, 0, nricImageViewWidth, 3.5f * inputHeight, 15, 1, Gloobal.color_black(), Gloobal.flashcard_background_colour(), 1);
+        backNricPhotoContainerView.defineBoundary(0, 0, nricImageViewWidth, 3.5f * inputHeight, 15, 1, Global.color_black(), Global.flashcard_background_colour(), 1);
         backNricPhotoSelector.setFrame(new CGRect(0, 0, nricImageViewWidth, (float) (3.5 * inputHeight)));
         backNricPhotoSelector.setTitle(strPhraseBrowseBackNricImage);
         backNricPhotoSelector.initialize();
@@ -507,15 +507,15 @@ public class UpgradeToBAForm_AppView extends AbstractApplicationView {
 
         idDocumentRemarkLabel.setFont(styleTextFont);
         idDocumentRemarkLabel.setTextColor(Color.BLACK);
-        if (Gloobal.userSession.getEAccessMemberDTO().getPayoutCountryId().equals("434")
-                && Gloobal.userSession.getEAccessMemberDTO().getNationalityCountryId().equals("434")) {
+        if (Global.userSession.getEAccessMemberDTO().getPayoutCountryId().equals("434")
+                && Global.userSession.getEAccessMemberDTO().getNationalityCountryId().equals("434")) {
             idDocumentRemarkLabel.setText(strPhraseIDDocumentRemarkMY);
         } else {
             idDocumentRemarkLabel.setText(strPhraseIDDocumentRemark);
         }
         idDocumentRemarkLabelHeight = idDocumentRemarkLabel.constrainWidth(inputWidth);
 
-        idDocumentContainerView.defineBoundary(0, 0, nricImageViewWidth, 3.5f * inputHeight, 15, 1, Gloobal.color_black(), Gloobal.flashcard_background_colour(), 1);
+        idDocumentContainerView.defineBoundary(0, 0, nricImageViewWidth, 3.5f * inputHeight, 15, 1, Global.color_black(), Global.flashcard_background_colour(), 1);
         identitySupportDocumentPhotoSelector.setFrame(new CGRect(0, 0, nricImageViewWidth, 3.5f * inputHeight));
         identitySupportDocumentPhotoSelector.setTitle(strPhraseBrowseIDDocument);
         identitySupportDocumentPhotoSelector.initialize();
@@ -549,7 +549,7 @@ public class UpgradeToBAForm_AppView extends AbstractApplicationView {
         mobileLabel.setFont(labelFont);
         mobileLabel.constrainWidth(inputWidth);
         mobileTextField.setFrame(new CGRect(0, 0, inputWidth, inputHeight));
-        mobileTextField.setText(Gloobal.userSession.getEAccessMemberDTO().getContactNumber());
+        mobileTextField.setText(Global.userSession.getEAccessMemberDTO().getContactNumber());
         mobileTextField.setEnabled(false);
         mobileTextField.initialize();
 
@@ -569,10 +569,10 @@ public class UpgradeToBAForm_AppView extends AbstractApplicationView {
         noOfLines = countryDTO.getAddressStreetFieldDisplayCount();
         // Half the difference between the actual and the default text field font size. Example: 16
         // and 14 give 1.
-        float fontSize = (Gloobal.defaultTextFieldFont().getFontSize() - Gloobal.defaultTextFieldFontSize()) / 2;
+        float fontSize = (Global.defaultTextFieldFont().getFontSize() - Global.defaultTextFieldFontSize()) / 2;
         // One extra line of height plus 20 of padding. Example: default size 14, extra 1, three
         // street lines gives 15*4 + 20 = 80.
-        float boxHeight = ((Gloobal.defaultTextFieldFontSize() + fontSize) * (noOfLines + 1)) + 20;
+        float boxHeight = ((Global.defaultTextFieldFontSize() + fontSize) * (noOfLines + 1)) + 20;
         addressTextView.setFrame(new CGRect(0, 0, inputWidth, boxHeight));
         addressTextView.autocapitalizationType = AutocapitalizationType.allCharacters;
         addressTextView.maxNumberOfLines = countryDTO.getAddressStreetFieldDisplayCount();
@@ -616,21 +616,21 @@ public class UpgradeToBAForm_AppView extends AbstractApplicationView {
 
         // Prefill only when at least one stored street line is non-empty. Lines beyond the
         // country's line count are dropped, and the postal code is filled only in this case.
-        if (!Gloobal.userSession.getEAccessMemberDTO().getAddressStreet1().isEmpty() ||
-                !Gloobal.userSession.getEAccessMemberDTO().getAddressStreet2().isEmpty() ||
-                !Gloobal.userSession.getEAccessMemberDTO().getAddressStreet3().isEmpty() ||
-                !Gloobal.userSession.getEAccessMemberDTO().getAddressStreet4().isEmpty()) {
-            addressStreetLines = Gloobal.userSession.getEAccessMemberDTO().getAddressStreet1();
+        if (!Global.userSession.getEAccessMemberDTO().getAddressStreet1().isEmpty() ||
+                !Global.userSession.getEAccessMemberDTO().getAddressStreet2().isEmpty() ||
+                !Global.userSession.getEAccessMemberDTO().getAddressStreet3().isEmpty() ||
+                !Global.userSession.getEAccessMemberDTO().getAddressStreet4().isEmpty()) {
+            addressStreetLines = Global.userSession.getEAccessMemberDTO().getAddressStreet1();
             if (noOfLines > 1) {
-                addressStreetLines += "\n" + Gloobal.userSession.getEAccessMemberDTO().getAddressStreet2();
+                addressStreetLines += "\n" + Global.userSession.getEAccessMemberDTO().getAddressStreet2();
             }
             if (noOfLines > 2) {
-                addressStreetLines += "\n" + Gloobal.userSession.getEAccessMemberDTO().getAddressStreet3();
+                addressStreetLines += "\n" + Global.userSession.getEAccessMemberDTO().getAddressStreet3();
             }
             if (noOfLines > 3) {
-                addressStreetLines += "\n" + Gloobal.userSession.getEAccessMemberDTO().getAddressStreet4();
+                addressStreetLines += "\n" + Global.userSession.getEAccessMemberDTO().getAddressStreet4();
             }
-            addressPostalCode = Gloobal.userSession.getEAccessMemberDTO().getAddressPostalCode();
+            addressPostalCode = Global.userSession.getEAccessMemberDTO().getAddressPostalCode();
             addressTextView.setText(addressStreetLines);
             postalCodeTextField.setText(addressPostalCode);
         }
@@ -640,7 +640,7 @@ public class UpgradeToBAForm_AppView extends AbstractApplicationView {
         spouseMembershipInfoLabel.setTextColor(Color.BLACK);
         // The info button's width is taken off, so the button fits to the right of the wrapped
         // label.
-        float spouseMembershipStatusLabelHeight = spouseMembershipInfoLabel.constrainWidth(inputWidth - Gloobal.infoButtonWH());
+        float spouseMembershipStatusLabelHeight = spouseMembershipInfoLabel.constrainWidth(inputWidth - Global.infoButtonWH());
         spouseMembershipInfoLabel.sizeToFit();
         spouseMembershipInfoButton.setBackgroundResource(R.drawable.ruby_info);
         spouseMembershipInfoButton.setOnTapResponder(view -> infoButtonTouchUpInside(spouseMembershipInfoButton));
@@ -654,8 +654,8 @@ public class UpgradeToBAForm_AppView extends AbstractApplicationView {
         float optionWidth = (float) (inputWidth / 4.2);
         // These language ids get narrower Yes/No options: a quarter-width divisor of 4.5 instead
         // of 4.2.
-        if (Gloobal.userLanguageId().equals("431") || Gloobal.userLanguageId().equals("59165273") ||
-                Gloobal.userLanguageId().equals("3329418") || Gloobal.userLanguageId().equals("432")) {
+        if (Global.userLanguageId().equals("431") || Global.userLanguageId().equals("59165273") ||
+                Global.userLanguageId().equals("3329418") || Global.userLanguageId().equals("432")) {
             optionWidth = (float) (inputWidth / 4.5);
         }
         yesSpouseMemberRadioOption.setFrame(new CGRect(0, 0, optionWidth, inputHeight));
@@ -688,12 +688,12 @@ public class UpgradeToBAForm_AppView extends AbstractApplicationView {
         sponsorCodeTextField.setFrame(new CGRect(0, 0, inputWidth, inputHeight));
         sponsorCodeTextField.setAllCapitalCharacters(true);
         sponsorCodeTextField.setPlaceHolder(strPhraseSponsorCode);
-        sponsorCodeTextField.setText(Gloobal.userSession.getEAccessMemberDTO().getEffectiveUplineMemberCode());
+        sponsorCodeTextField.setText(Global.userSession.getEAccessMemberDTO().getEffectiveUplineMemberCode());
         sponsorCodeTextField.setEnabled(false);
         sponsorCodeTextField.initialize();
         sponsorNameTextField.setFrame(new CGRect(0, 0, inputWidth, inputHeight));
         sponsorNameTextField.setPlaceHolder(strPhraseSponsorName);
-        sponsorNameTextField.setText(Gloobal.userSession.getEAccessMemberDTO().getEffectiveUplineMemberName());
+        sponsorNameTextField.setText(Global.userSession.getEAccessMemberDTO().getEffectiveUplineMemberName());
         sponsorNameTextField.setEnabled(false);
         sponsorNameTextField.initialize();
 
@@ -706,7 +706,7 @@ public class UpgradeToBAForm_AppView extends AbstractApplicationView {
         tAndCLabelFrame = termsAndConditionsCheckbox.optionTextLabelFrame();
 
         membershipRegulationButton.setText(strPhraseRulesAndRegulations);
-        membershipRegulationButton.setTextColor(Gloobal.color_info_message());
+        membershipRegulationButton.setTextColor(Global.color_info_message());
         membershipRegulationButton.setFont(styleTextFont);
         membershipRegulationButton.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START);
         membershipRegulationButton.setOnTapResponder(view -> {
@@ -715,7 +715,7 @@ public class UpgradeToBAForm_AppView extends AbstractApplicationView {
         // Link width is what is left right of the checkbox text inside both margins.
         membershipRegulationButton.setFrame(new CGRect(0, 0, viewWidth - tAndCLabelFrame.minX() - LRMargin * 2, inputHeight / 2));
         conditionsOfUseButton.setText(strPhraseTermsOfUse);
-        conditionsOfUseButton.setTextColor(Gloobal.color_info_message());
+        conditionsOfUseButton.setTextColor(Global.color_info_message());
         conditionsOfUseButton.setFont(styleTextFont);
         conditionsOfUseButton.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START);
         conditionsOfUseButton.setGravity(Gravity.CENTER);
@@ -724,7 +724,7 @@ public class UpgradeToBAForm_AppView extends AbstractApplicationView {
         });
         conditionsOfUseButton.setFrame(new CGRect(0, 0, viewWidth - tAndCLabelFrame.minX() - LRMargin * 2, inputHeight / 2));
         pdpaButton.setText(strPhrasePDPA);
-        pdpaButton.setTextColor(Gloobal.color_info_message());
+        pdpaButton.setTextColor(Global.color_info_message());
         pdpaButton.setFont(styleTextFont);
         pdpaButton.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START);
         pdpaButton.setOnTapResponder(view -> {
@@ -736,7 +736,7 @@ public class UpgradeToBAForm_AppView extends AbstractApplicationView {
         signatureLabel.constrainWidth(inputWidth);
 
         // The signature pad is half as tall as it is wide.
-        signaturePadView.defineBoundary(0, 0, inputWidth, inputWidth / 2, 15, 0.5f, Gloobal.color_black(), Gloobal.color_white(), 0);
+        signaturePadView.defineBoundary(0, 0, inputWidth, inputWidth / 2, 15, 0.5f, Global.color_black(), Global.color_white(), 0);
         signaturePadView.styleMargin = styleMargin;
         signaturePadView.signatureImageKey = signatureImageKey;
         signaturePadView.initialize();
@@ -776,7 +776,7 @@ public class UpgradeToBAForm_AppView extends AbstractApplicationView {
             signatureUIView.setVisibility(View.INVISIBLE);
         }
 
-        cancelUpgradeUIView.setBackgroundColor(Gloobal.flashcard_background_colour());
+        cancelUpgradeUIView.setBackgroundColor(Global.flashcard_background_colour());
 
         cancelUpgradeLabel.setText(strPhraseCancelUpgradeDescription);
         cancelUpgradeLabel.setFont(labelFont);
@@ -923,7 +923,7 @@ public class UpgradeToBAForm_AppView extends AbstractApplicationView {
         addSubview(cancelUpgradeUIView);
 
         // The form width always matches the screen; refreshUI sets the height again.
-        formUIView.setFrameSize(new CGSize(Gloobal.screenWidth(), formUIViewHeight));
+        formUIView.setFrameSize(new CGSize(Global.screenWidth(), formUIViewHeight));
 
         addValidationPreparation();
     }
@@ -957,7 +957,7 @@ public class UpgradeToBAForm_AppView extends AbstractApplicationView {
             String nricType = "-";
             if (!memberNricTypeDTO.getName().equals("")) {
                 nricType = ResourceManager.getPhrase(memberNricTypeDTO.getPhraseId(), memberNricTypeDTO.getName())
-                            + " (" + Objects.requireNonNull(Gloobal.allCountriesByIdHastable.get(memberNricTypeDTO.getCountryId())).getIsoCountryCode() + ")";
+                            + " (" + Objects.requireNonNull(Global.allCountriesByIdHastable.get(memberNricTypeDTO.getCountryId())).getIsoCountryCode() + ")";
             }
             nricTypeDropDown.setTitle(nricType);
         }
@@ -974,7 +974,7 @@ public class UpgradeToBAForm_AppView extends AbstractApplicationView {
 
         identificationUIView.setFrameOrigin(new CGPoint(0, nameTextField.getFrameMaxY() + questionMargin));
         nricTypeLabel.setFrameOrigin(new CGPoint(LRMargin, 0));
-        nricTypeInfoButton.setFrame(new CGRect(nricTypeLabel.getFrameMaxX() + 10, nricTypeLabel.getFrameMidY() - (Gloobal.infoButtonWH()/2), Gloobal.infoButtonWH(), Gloobal.infoButtonWH()));
+        nricTypeInfoButton.setFrame(new CGRect(nricTypeLabel.getFrameMaxX() + 10, nricTypeLabel.getFrameMidY() - (Global.infoButtonWH()/2), Global.infoButtonWH(), Global.infoButtonWH()));
         nricTypeDropDown.setFrameOrigin(new CGPoint(LRMargin, nricTypeLabel.getFrameMaxY() + styleMargin));
         // No extra gap here, because identificationViewHeight already ends with a questionMargin
         // below the drop-down.
@@ -1038,14 +1038,14 @@ public class UpgradeToBAForm_AppView extends AbstractApplicationView {
         // setFrame replaces the height set in the branches above with
         // identificationImagesViewHeight. That is 0 when the block is hidden, so the issue section
         // below starts right under the NRIC number.
-        uploadNricUIView.setFrame(new CGRect(0, nricNumberTextField.getFrameMaxY(), Gloobal.screenWidth(), identificationImagesViewHeight));
+        uploadNricUIView.setFrame(new CGRect(0, nricNumberTextField.getFrameMaxY(), Global.screenWidth(), identificationImagesViewHeight));
 
         dateOfIssueLabel.setFrameOrigin(new CGPoint(LRMargin, questionMargin));
         dateOfIssueDayDropDown.setFrameOrigin(new CGPoint(LRMargin, dateOfIssueLabel.getFrameMaxY() + styleMargin));
         dateOfIssueMonthDropDown.setFrameOrigin(new CGPoint(dateOfIssueDayDropDown.getFrameMaxX() + uiComponentHorizontalGap, dateOfIssueDayDropDown.getFrameMinY()));
         dateOfIssueYearDropDown.setFrameOrigin(new CGPoint(dateOfIssueMonthDropDown.getFrameMaxX() + uiComponentHorizontalGap, dateOfIssueDayDropDown.getFrameMinY()));
 
-        identificationIssueDateUIView.setFrame(new CGRect(0, 0, Gloobal.screenWidth(), identificationIssueDateViewHeight));
+        identificationIssueDateUIView.setFrame(new CGRect(0, 0, Global.screenWidth(), identificationIssueDateViewHeight));
 
         // Sums only the visible parts. The place block is placed at the date block's max Y, which
         // is 0 when the date is hidden, so it moves to the top.
@@ -1061,7 +1061,7 @@ public class UpgradeToBAForm_AppView extends AbstractApplicationView {
 
         placeOfIssueLabel.setFrameOrigin(new CGPoint(LRMargin, questionMargin));
         placeOfIssueTextField.setFrameOrigin(new CGPoint(LRMargin, placeOfIssueLabel.getFrameMaxY()));
-        identificationIssuePlaceUIView.setFrame(new CGRect(0, identificationIssueDateUIView.getFrameMaxY(), Gloobal.screenWidth(), identificationIssuePlaceViewHeight));
+        identificationIssuePlaceUIView.setFrame(new CGRect(0, identificationIssueDateUIView.getFrameMaxY(), Global.screenWidth(), identificationIssuePlaceViewHeight));
 
         if (!isShowNRICIssuePlaceView) {
             identificationIssuePlaceUIView.setVisibility(View.INVISIBLE);
@@ -1077,17 +1077,17 @@ public class UpgradeToBAForm_AppView extends AbstractApplicationView {
         mobileLabel.setFrameOrigin(new CGPoint(LRMargin, identificationIssueUIView.getFrameMaxY() + questionMargin));
         mobileTextField.setFrameOrigin(new CGPoint(LRMargin, mobileLabel.getFrameMaxY()));
         addressLabel.setFrameOrigin(new CGPoint(LRMargin, mobileTextField.getFrameMaxY() + questionMargin));
-        addressSearchButton.setFrameOrigin(new CGPoint(Gloobal.screenWidth() - (LRMargin + addressSearchButton.getFrameWidth()), addressLabel.getFrameMinY()));
+        addressSearchButton.setFrameOrigin(new CGPoint(Global.screenWidth() - (LRMargin + addressSearchButton.getFrameWidth()), addressLabel.getFrameMinY()));
         addressTextView.setFrameOrigin(new CGPoint(LRMargin, addressLabel.getFrameMaxY() + styleMargin));
         addressCityListLabel.setFrameOrigin(new CGPoint(LRMargin, questionMargin));
         addressCityListDropDown.setFrameOrigin(new CGPoint(LRMargin, addressCityListLabel.getFrameMaxY() + styleMargin));
-        addressCityListUIView.setFrame(new CGRect(0, addressTextView.getFrameMaxY(), Gloobal.screenWidth(), addressCityListUIViewHeight));
+        addressCityListUIView.setFrame(new CGRect(0, addressTextView.getFrameMaxY(), Global.screenWidth(), addressCityListUIViewHeight));
         addressStateListLabel.setFrameOrigin(new CGPoint(LRMargin, questionMargin));
         addressStateListDropDown.setFrameOrigin(new CGPoint(LRMargin, addressStateListLabel.getFrameMaxY() + styleMargin));
-        addressStateListUIView.setFrame(new CGRect(0, addressCityListUIView.getFrameMaxY(), Gloobal.screenWidth(), addressStateListUIViewHeight));
+        addressStateListUIView.setFrame(new CGRect(0, addressCityListUIView.getFrameMaxY(), Global.screenWidth(), addressStateListUIViewHeight));
         addressCityStateSearchLabel.setFrameOrigin(new CGPoint(LRMargin, questionMargin));
         addressCityStateSearchDropDown.setFrameOrigin(new CGPoint(LRMargin, addressCityListLabel.getFrameMaxY() + styleMargin));
-        addressCityStateUIView.setFrame(new CGRect(0, addressStateListUIView.getFrameMaxY(), Gloobal.screenWidth(),addressCityStateUIViewHeight));
+        addressCityStateUIView.setFrame(new CGRect(0, addressStateListUIView.getFrameMaxY(), Global.screenWidth(),addressCityStateUIViewHeight));
         postalCodeLabel.setFrameOrigin(new CGPoint(LRMargin, addressCityStateUIView.getFrameMaxY() + questionMargin));
         postalCodeTextField.setFrameOrigin(new CGPoint(LRMargin, postalCodeLabel.getFrameMaxY()));
         postalCodeCountry.setFrameOrigin(new CGPoint(postalCodeTextField.getFrameMaxX(), postalCodeTextField.getFrameMaxY() - (postalCodeTextField.getFrameHeight() - postalCodeTextField.getFrameHeight()) - postalCodeCountry.getFrameHeight()));
@@ -1100,7 +1100,7 @@ public class UpgradeToBAForm_AppView extends AbstractApplicationView {
         float spouseNameViewHeight;
         // The spouse question appears only when the country enables the declaration and the member
         // has no spouse code on record yet.
-        if (countryDTO.isEnableSpouseMembershipDeclaration() && Gloobal.userSession.getEAccessMemberDTO().getSpouseMemberCode().isEmpty()) {
+        if (countryDTO.isEnableSpouseMembershipDeclaration() && Global.userSession.getEAccessMemberDTO().getSpouseMemberCode().isEmpty()) {
             spouseMembershipUIView.setVisibility(View.VISIBLE);
             spouseNameViewHeight = 0;
             if (yesSpouseMemberRadioOption.isSelected()) {
@@ -1116,9 +1116,9 @@ public class UpgradeToBAForm_AppView extends AbstractApplicationView {
         }
         spouseMembershipUIView.setFrameHeight(finalSpouseMembershipViewHeight);
         spouseMembershipUIView.setFrameOrigin(new CGPoint(0, postalCodeCountry.getFrameMaxY() + questionMargin));
-        spouseMembershipUIView.setBackgroundColor(Gloobal.flashcard_background_colour());
+        spouseMembershipUIView.setBackgroundColor(Global.flashcard_background_colour());
         spouseMembershipInfoLabel.setFrameOrigin(new CGPoint(LRMargin, 0));
-        spouseMembershipInfoButton.setFrame(new CGRect(spouseMembershipInfoLabel.getFrameMaxX() + styleMargin, spouseMembershipInfoLabel.getFrameMidY() - (Gloobal.infoButtonWH()/2), Gloobal.infoButtonWH(), Gloobal.infoButtonWH()));
+        spouseMembershipInfoButton.setFrame(new CGRect(spouseMembershipInfoLabel.getFrameMaxX() + styleMargin, spouseMembershipInfoLabel.getFrameMidY() - (Global.infoButtonWH()/2), Global.infoButtonWH(), Global.infoButtonWH()));
         spouseMembershipStatusLabel.setFrameOrigin(new CGPoint(LRMargin, spouseMembershipInfoLabel.getFrameMaxY() + styleMargin));
         spouseMembershipStatusRemarkLabel.setFrameOrigin(new CGPoint(LRMargin, spouseMembershipStatusLabel.getFrameMaxY()));
         yesSpouseMemberRadioOption.compact();
@@ -1126,7 +1126,7 @@ public class UpgradeToBAForm_AppView extends AbstractApplicationView {
         noSpouseMemberRadioOption.compact();
         noSpouseMemberRadioOption.setFrameOrigin(new CGPoint(yesSpouseMemberRadioOption.getFrameMaxX() + styleMargin, spouseMembershipStatusRemarkLabel.getFrameMaxY() + styleMargin));
 
-        spouseMemberUIView.setBackgroundColor(Gloobal.flashcard_background_colour());
+        spouseMemberUIView.setBackgroundColor(Global.flashcard_background_colour());
         spouseMemberUIView.setFrameWidth(inputWidth);
         spouseMemberUIView.setFrameOrigin(new CGPoint(LRMargin, yesSpouseMemberRadioOption.getFrameMaxY()));
         spouseMemberUIView.setFrameHeight(spouseNameViewHeight);
@@ -1181,8 +1181,8 @@ public class UpgradeToBAForm_AppView extends AbstractApplicationView {
         cancelUpgradeUIView.setFrameOrigin(new CGPoint(0, headerLabel.getFrameMaxY() + questionMargin));
         // The cancel panel always stretches from under the header to the bottom of the screen.
         // This replaces the content height set in buildUI.
-        cancelUpgradeUIViewHeight = Gloobal.screenHeight() - cancelUpgradeUIView.getFrameMinY();
-        cancelUpgradeUIView.setFrameSize(new CGSize(Gloobal.screenWidth(), cancelUpgradeUIViewHeight));
+        cancelUpgradeUIViewHeight = Global.screenHeight() - cancelUpgradeUIView.getFrameMinY();
+        cancelUpgradeUIView.setFrameSize(new CGSize(Global.screenWidth(), cancelUpgradeUIViewHeight));
 
         cancelUpgradeLabel.setFrameOrigin(new CGPoint(LRMargin, 2 * questionMargin));
         cancelUpgradeButton.setFrame(new CGRect(LRMargin, cancelUpgradeLabel.getFrameMaxY() + (2 * questionMargin), inputWidth, inputHeight));
@@ -1197,12 +1197,12 @@ public class UpgradeToBAForm_AppView extends AbstractApplicationView {
      */
     @Override
     public void uiToModel() {
-        memberRankUpgradeDTO.setMemberId(Gloobal.userSession.getEAccessMemberDTO().getMemberId());
-        memberRankUpgradeDTO.setRankId(Gloobal.userSession.getEAccessMemberDTO().getRankId());
-        memberRankUpgradeDTO.setName(Gloobal.userSession.getEAccessMemberDTO().getName());
-        memberRankUpgradeDTO.setMemberCode(Gloobal.userSession.getEAccessMemberDTO().getMemberCode());
-        memberRankUpgradeDTO.setNricTypeId(Gloobal.userSession.getEAccessMemberDTO().getNricTypeId());
-        memberRankUpgradeDTO.setNationalityCountryId(Gloobal.userSession.getEAccessMemberDTO().getNationalityCountryId());
+        memberRankUpgradeDTO.setMemberId(Global.userSession.getEAccessMemberDTO().getMemberId());
+        memberRankUpgradeDTO.setRankId(Global.userSession.getEAccessMemberDTO().getRankId());
+        memberRankUpgradeDTO.setName(Global.userSession.getEAccessMemberDTO().getName());
+        memberRankUpgradeDTO.setMemberCode(Global.userSession.getEAccessMemberDTO().getMemberCode());
+        memberRankUpgradeDTO.setNricTypeId(Global.userSession.getEAccessMemberDTO().getNricTypeId());
+        memberRankUpgradeDTO.setNationalityCountryId(Global.userSession.getEAccessMemberDTO().getNationalityCountryId());
 
         // Session values are the baseline. A visible identification section replaces the type id
         // and label with the selection. The type country is overwritten only when a registration
@@ -1346,7 +1346,7 @@ public class UpgradeToBAForm_AppView extends AbstractApplicationView {
         nricTypeListModalView.title = strPhraseNricType;
         nricTypeListModalView.enableSearch = false;
         nricTypeListModalView.optimizeHeight = true;
-        nricTypeListModalView.nationalityCountryId = Gloobal.userSession.getEAccessMemberDTO().getNationalityCountryId();
+        nricTypeListModalView.nationalityCountryId = Global.userSession.getEAccessMemberDTO().getNationalityCountryId();
         nricTypeListModalView.residentialCountryId = countryDTO.getCountryId();
         showModalView(nricTypeListModalView, false, responseData -> {
             if (responseData != null ) {
@@ -1404,7 +1404,7 @@ public class UpgradeToBAForm_AppView extends AbstractApplicationView {
             ThirdPartyAddressSearch_ModalView thirdPartyAddressSearch_modalView = new ThirdPartyAddressSearch_ModalView();
             // countryId is a static field of the modal class, so it is set on the class before the
             // instance is shown. A null address country falls back to the fixed id.
-            ThirdPartyAddressSearch_ModalView.countryId = StringTools.NVL(Gloobal.userSession.getEAccessMemberDTO().getAddressCountryId(), "4250569");
+            ThirdPartyAddressSearch_ModalView.countryId = StringTools.NVL(Global.userSession.getEAccessMemberDTO().getAddressCountryId(), "4250569");
             showModalView(thirdPartyAddressSearch_modalView, true, responseData -> receiveSelectedAddressFromSearchResult(responseData));
         } else {
             AddressSearch_List_ModalView addressSearchListModalView = new AddressSearch_List_ModalView();
@@ -1561,7 +1561,7 @@ public class UpgradeToBAForm_AppView extends AbstractApplicationView {
             countryIsoCode = "sg";
         }
 
-        String languageId = Gloobal.userLanguageId();
+        String languageId = Global.userLanguageId();
         if (view == membershipRegulationButton) {
             urlLink = ResourceManager.getLinkUrl(countryIsoCode, "/rules-regulations.html?rankId=775&languageId=" + languageId);
         } else if (view == conditionsOfUseButton) {
@@ -1588,8 +1588,8 @@ public class UpgradeToBAForm_AppView extends AbstractApplicationView {
     private void continueButtonTouchUpInside() {
         uiToModel();
         formDataDTOMemberUpgrade.setCountryId(countryDTO.getCountryId());
-        formDataDTOMemberUpgrade.setLanguageId(Gloobal.userLanguageId());
-        formDataDTOMemberUpgrade.setApplicationVersion(Gloobal.applicationVersion);
+        formDataDTOMemberUpgrade.setLanguageId(Global.userLanguageId());
+        formDataDTOMemberUpgrade.setApplicationVersion(Global.applicationVersion);
         formDataDTOMemberUpgrade.setDataDTO(memberRankUpgradeDTO);
         formDataDTOMemberUpgrade.setRecordSourceId("34525654");
 
@@ -1700,7 +1700,7 @@ public class UpgradeToBAForm_AppView extends AbstractApplicationView {
             if (option == MessageModelOption.yes) {
                 RequestEnvelope requestEnvelope = new RequestEnvelope();
                 requestEnvelope.setRequestId("64419116");
-                requestEnvelope.setRequestParameter(Gloobal.userSession.getEAccessMemberDTO().getMemberId());
+                requestEnvelope.setRequestParameter(Global.userSession.getEAccessMemberDTO().getMemberId());
 
                 ServiceConnector cancelUpgradeConnector = new ServiceConnector();
                 cancelUpgradeConnector.request(requestEnvelope, responseEnvelope -> {

@@ -10,7 +10,7 @@ import android.view.ViewConfiguration;
 import com.beltano.application.java.ResourceManager;
 import com.beltano.application.java.ServiceConnector;
 import com.beltano.application.java.UserSessionManager;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.MainController;
 import com.beltano.bwlmobile.ApplicationFramework.core.Completion;
 import com.beltano.util.android.AndroidTools;
@@ -20,7 +20,7 @@ import java.util.Date;
 
 public class LogTools {
     static public void setLogD(String TAG, String log) {
-        if (Gloobal.isTestingEnvironment() || Gloobal.isEmulator) {
+        if (Global.isTestingEnvironment() || Global.isEmulator) {
             // Debug logging is disabled.
         }
     }
@@ -43,7 +43,7 @@ public class LogTools {
 
         if (!tracelog.isEmpty()) {
             String logInfo = "\nPlatform: "+ AndroidTools.getDeviceName() + " Android Version " + Build.VERSION.SDK_INT;
-            logInfo += "\nApp Version: "+Gloobal.getVersionLabel();
+            logInfo += "\nApp Version: "+Global.getVersionLabel();
             tracelog = "android-tracelog" + tracelog;
 
             ServiceConnector.request(MainController.instance, "0", tracelog, "", "", "", false, true, responseEnvelope -> {
@@ -71,11 +71,11 @@ public class LogTools {
 
                 result = FileTools.fileToString(new File(src));
                 result += "\n=========================================================";
-                result += "\nMember Code: "+Gloobal.userSession.getEAccessMemberDTO().getMemberCode();
+                result += "\nMember Code: "+Global.userSession.getEAccessMemberDTO().getMemberCode();
                 result += "\nDescription of issue: " + description;
                 result += "\n=========================================================";
                 result += "\nPlatform: "+AndroidTools.getDeviceName() + " Android Version " + Build.VERSION.SDK_INT;
-                result += "\nApp Version: "+Gloobal.getVersionLabel();
+                result += "\nApp Version: "+Global.getVersionLabel();
                 result += "\nDevice date & time: " + DateTools.formatDate(DateTools.today(), "yyyy-MM-dd HH:mm:ss z");
                 result += "\nApp run since: " + DateTools.formatDate(UserPreference.getDate("appRunSince"), "yyyy-MM-dd HH:mm:ss z");
                 Date appWakeupSince = UserPreference.getDate("appWakeupSince");
@@ -96,9 +96,9 @@ public class LogTools {
 
                 result += "\n";
                 result += "\nDisplay";
-                result += "\nFull Screen: "+Gloobal.isFullScreen;
-                result += "\nNotch Height: "+Gloobal.deviceNotchHeight;
-                result += "\nStatus Bar Shown: "+Gloobal.statusBarShown;
+                result += "\nFull Screen: "+Global.isFullScreen;
+                result += "\nNotch Height: "+Global.deviceNotchHeight;
+                result += "\nStatus Bar Shown: "+Global.statusBarShown;
                 result += "\nStatus Bar Height: "+AndroidTools.getStatusBarHeight();
                 result += "\nNavigator Size (Width, Height):"+navigationbar.x+", "+navigationbar.y;
                 result += "\nUsable Screen Size (Width, Height):"+app.x+", "+app.y;
@@ -114,7 +114,7 @@ public class LogTools {
                 result += "\nHas Back Key: "+hasBackKey;
 
                 result += "\n=========================================================";
-                result += "\n" + XMLTools.toXml(UserSessionManager.buildShoppingCartForServerCall(Gloobal.userSession, true));
+                result += "\n" + XMLTools.toXml(UserSessionManager.buildShoppingCartForServerCall(Global.userSession, true));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

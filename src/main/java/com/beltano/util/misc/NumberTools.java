@@ -1,7 +1,7 @@
 package com.beltano.util.misc;
 
 import com.bw.core.dto.customermobileapp.CountrySetting;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -527,7 +527,7 @@ public class NumberTools {
      ***/
     public static String formatMoneyWithCurrencySymbol(String strCountryArg, double dblNumberArg, int iDecimalPlacesArg, boolean bDisplayZeroIfValueIsZeroArg) {
         String strRetval = "";
-        CountrySetting countrySetting = Gloobal.storeCountrySettingByIdHashtable.get(strCountryArg);
+        CountrySetting countrySetting = Global.storeCountrySettingByIdHashtable.get(strCountryArg);
 
         String strCurrencySymbol;
         boolean bHideZeroDecimalValue;
@@ -585,7 +585,7 @@ public class NumberTools {
       * If iDecimalPlacesArg is 0, the number's own decimal places are used.
       ***/
     public static String formatNumber(String strCountryArg, double dblNumberArg, int iDecimalPlacesArg) {
-        CountrySetting countrySetting = Gloobal.storeCountrySettingByIdHashtable.get(strCountryArg);
+        CountrySetting countrySetting = Global.storeCountrySettingByIdHashtable.get(strCountryArg);
 
         // Unknown countries default to a comma decimal mark.
         boolean bCommaAsDecimalSeparator = true;

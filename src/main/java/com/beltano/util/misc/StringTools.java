@@ -7,7 +7,7 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.util.Log;
 
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -1500,7 +1500,7 @@ public class StringTools
     
     if (v_validStart != -1 && v_startPoint > v_validStart)
     {
-      msgBody.setSpan(new ForegroundColorSpan(Gloobal.color_blue()), v_validStart, v_startPoint, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+      msgBody.setSpan(new ForegroundColorSpan(Global.color_blue()), v_validStart, v_startPoint, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       msgBody.setSpan(new StyleSpan(Typeface.BOLD), v_validStart, v_startPoint, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
     // ]

@@ -44,7 +44,7 @@ public class AppStartTest {
             backend.stop();
         }
         // A minimum-version answer stops the app's requests for the rest of the process.
-        Gloobal.applicationVersionStatus = ApplicationVersionStatus.currentVersionValid;
+        Global.applicationVersionStatus = ApplicationVersionStatus.currentVersionValid;
     }
 
     @Test

@@ -45,7 +45,7 @@ public class VersionCheckJobTest {
     @After
     public void stopBackend() {
         backend.stop();
-        Gloobal.applicationVersionStatus = ApplicationVersionStatus.currentVersionValid;
+        Global.applicationVersionStatus = ApplicationVersionStatus.currentVersionValid;
     }
 
     @Test

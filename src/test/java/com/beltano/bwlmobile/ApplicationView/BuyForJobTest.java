@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.beltano.bwlmobile.ApplicationFramework.BuyForOption_ModalView;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.MainController;
 import com.bw.core.dto.DataWrapper;
 import com.bw.core.dto.SalesPromoCombinationDTO;
@@ -75,7 +75,7 @@ public class BuyForJobTest {
 
     private static List<String> cartIds() {
         List<String> ids = new ArrayList<>();
-        for (DataWrapper item : Gloobal.shoppingCartModel.getShoppingCartItems()) {
+        for (DataWrapper item : Global.shoppingCartModel.getShoppingCartItems()) {
             ids.add(item.getData() instanceof ShoppingCartProduct ? ((ShoppingCartProduct) item.getData()).getProductId()
                     : ((SalesPromoCombinationDTO) item.getData()).getSalesPromotionId());
         }
@@ -121,7 +121,7 @@ public class BuyForJobTest {
 
         assertTrue(JobSteps.waitForText("The following item(s) have been removed from your cart:\n\nBirthday Gift(Option 1)\n\nNight Cream"));
         assertEquals(List.of("710001"), cartIds());
-        assertEquals("10006", Gloobal.shoppingCartModel.buyerMemberId());
+        assertEquals("10006", Global.shoppingCartModel.buyerMemberId());
         List<String> log = backend.getState().getLog();
         assertTrue(log.contains("30148058 [\"433\", \"433\", \"775\", \"430\", \"M\", \"\", \"10006\"]"));
         assertTrue(log.contains("48721377 [\"433\", \"10006\"]"));
@@ -146,14 +146,14 @@ public class BuyForJobTest {
         assertTrue(JobSteps.waitForText("Fiona Goh (VIP)"));
         tapOption("downlineConsentCheckbox");
         JobSteps.tap("Submit");
-        assertTrue(AppHost.waitFor(() -> "10006".equals(Gloobal.shoppingCartModel.buyerMemberId()), 10000));
+        assertTrue(AppHost.waitFor(() -> "10006".equals(Global.shoppingCartModel.buyerMemberId()), 10000));
         JobSteps.settle();
 
         openBuyFor();
         tapOption("buyForMyselfRadioButton");
         assertTrue(okEnabled());
         JobSteps.tap("Submit");
-        assertTrue(AppHost.waitFor(() -> "10001".equals(Gloobal.shoppingCartModel.buyerMemberId()), 10000));
+        assertTrue(AppHost.waitFor(() -> "10001".equals(Global.shoppingCartModel.buyerMemberId()), 10000));
         assertTrue(AppHost.waitFor(() -> backend.getState().getLog().contains("48721377 [\"433\", \"10001\"]"), 10000));
         assertTrue(AppHost.waitFor(() -> AppHost.findText("You are buying for Fiona Goh (VIP) [SG30000006]") == null, 10000));
     }
@@ -173,8 +173,8 @@ public class BuyForJobTest {
         assertTrue(okEnabled());
         JobSteps.tap("Submit");
         assertTrue(AppHost.waitFor(() -> MainController.instance.openedModalView == null, 10000));
-        assertEquals("434", Gloobal.shoppingCartModel.getShippingCountryDto().getCountryId());
+        assertEquals("434", Global.shoppingCartModel.getShippingCountryDto().getCountryId());
         assertEquals("434", com.beltano.application.java.UserSessionManager.getShippingCountryId());
-        assertEquals("10001", Gloobal.shoppingCartModel.buyerMemberId());
+        assertEquals("10001", Global.shoppingCartModel.buyerMemberId());
     }
 }

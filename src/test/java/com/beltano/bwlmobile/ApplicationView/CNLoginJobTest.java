@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 /**
- * The China build's login (this build never opens it: Gloobal.isChinaVersion() is false), shown
+ * The China build's login (this build never opens it: Global.isChinaVersion() is false), shown
  * through MainController as Initial would: the login id check (101895785), then the password.
  */
 @RunWith(RobolectricTestRunner.class)

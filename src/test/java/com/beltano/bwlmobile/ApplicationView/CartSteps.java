@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.beltano.bwlmobile.ApplicationFramework.DefaultDropDownButton;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultSwitchButton;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.MainController;
 import com.beltano.bwlmobile.ApplicationFramework.Message_ModalView2;
 import com.beltano.bwlmobile.ApplicationFramework.QtyTray_View;
@@ -34,7 +34,7 @@ final class CartSteps {
      * of a class share (an open message blocks every later one).
      */
     static void resetAppState() {
-        Gloobal.isPopupMessageShown = false;
+        Global.isPopupMessageShown = false;
         ShoppingCart_AppView.serverSideValidateShoppingCartRequired = true;
         ShoppingCart_AppView.keepLastSettings.clear();
         ShoppingCart_AppView.keepLastVoucherInput = "";
@@ -92,7 +92,7 @@ final class CartSteps {
         }
         assertNotNull(productName, tray);
         // the tray's add-to-cart button, then its "+"
-        int inCart = Gloobal.shoppingCartModel.userItemCount();
+        int inCart = Global.shoppingCartModel.userItemCount();
         views(tray, TextView.class).get(0).performClick();
         for (int i = 1; i < qty; i++) {
             settle();
@@ -102,7 +102,7 @@ final class CartSteps {
                 }
             }
         }
-        assertTrue(waitFor(() -> Gloobal.shoppingCartModel.userItemCount() == inCart + qty));
+        assertTrue(waitFor(() -> Global.shoppingCartModel.userItemCount() == inCart + qty));
         settle();
     }
 
@@ -210,7 +210,7 @@ final class CartSteps {
 
     /** Switches the checkout's "Use EXS Wallet Balance" on or off. */
     static void useWallet(boolean on) {
-        if (Gloobal.shoppingCartModel.isUseEXSWalletForPayment() != on) {
+        if (Global.shoppingCartModel.isUseEXSWalletForPayment() != on) {
             tapView(views(MainController.instance.currentAppView, DefaultSwitchButton.class).get(0));
             settle();
         }

@@ -27,7 +27,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.beltano.bwlmobile.ApplicationFramework.DefaultDropDownButton;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.MainController;
 import com.beltano.bwlmobile.ApplicationFramework.core.UIButton;
 import com.beltano.stub.AppHost;
@@ -85,7 +85,7 @@ public class CheckoutJobTest {
         settle();
         assertTrue(texts().containsAll(Arrays.asList("Home Delivery", "Alice Tan", "S$8.00", "S$53.00")));
         // the wallet (S$150) pays it all
-        assertEquals(53.0, Gloobal.shoppingCartModel.getExsWalletUtilisedAmount(), 0.001);
+        assertEquals(53.0, Global.shoppingCartModel.getExsWalletUtilisedAmount(), 0.001);
     }
 
     @Test
@@ -259,18 +259,18 @@ public class CheckoutJobTest {
         tapAndSettle("Alice Tan");
         // the wallet covers S$53 of the S$150 balance: no payment mode is needed
         assertTrue(texts().contains("Balance: S$97"));
-        assertNull(Gloobal.shoppingCartModel.getPaymentModeDto());
+        assertNull(Global.shoppingCartModel.getPaymentModeDto());
 
         useWallet(false);
         assertTrue(texts().contains("Balance: S$150"));
         tapAndSettle("Bank Transfer");
-        assertEquals("15859656", Gloobal.shoppingCartModel.getPaymentModeDto().getPaymentModeId());
-        assertEquals(53.0, Gloobal.shoppingCartModel.getPaymentModeDto().getAmount(), 0.001);
+        assertEquals("15859656", Global.shoppingCartModel.getPaymentModeDto().getPaymentModeId());
+        assertEquals(53.0, Global.shoppingCartModel.getPaymentModeDto().getAmount(), 0.001);
 
         // with the wallet back on, the mode is dropped again
         useWallet(true);
-        assertNull(Gloobal.shoppingCartModel.getPaymentModeDto());
-        assertEquals(53.0, Gloobal.shoppingCartModel.getExsWalletUtilisedAmount(), 0.001);
+        assertNull(Global.shoppingCartModel.getPaymentModeDto());
+        assertEquals(53.0, Global.shoppingCartModel.getExsWalletUtilisedAmount(), 0.001);
     }
 
     /** The checkout's address row whose text has the word. */

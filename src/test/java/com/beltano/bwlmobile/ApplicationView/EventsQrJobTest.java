@@ -13,7 +13,7 @@ import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.MainController;
 import com.beltano.bwlmobile.ApplicationFramework.UpdateTicketAttendee_ModalView;
 import com.beltano.stub.AppHost;
@@ -52,7 +52,7 @@ public class EventsQrJobTest {
     @After
     public void stopBackend() {
         backend.stop();
-        Gloobal.isPopupMessageShown = false;
+        Global.isPopupMessageShown = false;
     }
 
     @Test
@@ -63,7 +63,7 @@ public class EventsQrJobTest {
         scan("T100001");
 
         assertTrue(SignedIn.waitForText("Alice Tan\nSG1001"));
-        assertEquals(Gloobal.color_navy_blue(), AppHost.findText("Checked in.").getCurrentTextColor());
+        assertEquals(Global.color_navy_blue(), AppHost.findText("Checked in.").getCurrentTextColor());
         assertFalse(ticket("T100001").get("attended").isEmpty());
     }
 
@@ -73,7 +73,7 @@ public class EventsQrJobTest {
 
         scan("T999999");
         assertTrue(SignedIn.waitForText("Invalid ticket for this event."));
-        assertEquals(Gloobal.color_red(), AppHost.findText("Invalid ticket for this event.").getCurrentTextColor());
+        assertEquals(Global.color_red(), AppHost.findText("Invalid ticket for this event.").getCurrentTextColor());
 
         // A ticket of another session of the event is unknown to this one.
         SignedIn.tap("Scan Next");
@@ -87,7 +87,7 @@ public class EventsQrJobTest {
         scan("T100003");
         String remark = "The ticket has already been used. " + ticket("T100003").get("attended");
         assertTrue(SignedIn.waitForText(remark));
-        assertEquals(Gloobal.color_red(), AppHost.findText(remark).getCurrentTextColor());
+        assertEquals(Global.color_red(), AppHost.findText(remark).getCurrentTextColor());
     }
 
     @Test
@@ -143,15 +143,15 @@ public class EventsQrJobTest {
         SignedIn.settle();
         WebView page = ((EventWebView_AppView) MainController.instance.currentAppView).defaultWebView.webView;
 
-        assertEquals(Gloobal.exsUrl() + "/event/upcoming.jsp", shadowOf(page).getLastLoadedUrl());
+        assertEquals(Global.exsUrl() + "/event/upcoming.jsp", shadowOf(page).getLastLoadedUrl());
         Map<String, String> headers = shadowOf(page).getLastAdditionalHttpHeaders();
         assertNotNull(headers);
         assertEquals("10001", backend.getState().sessions.get(headers.get("mobile-app-session-token")).memberId);
         assertEquals("U5001", headers.get("mobile-app-customer-id"));
 
         SignedIn.tap("PAST EVENTS");
-        assertEquals(Gloobal.exsUrl() + "/event/past.jsp", shadowOf(page).getLastLoadedUrl());
-        assertEquals(Gloobal.color_orange(), AppHost.findText("PAST EVENTS").getCurrentTextColor());
+        assertEquals(Global.exsUrl() + "/event/past.jsp", shadowOf(page).getLastLoadedUrl());
+        assertEquals(Global.color_orange(), AppHost.findText("PAST EVENTS").getCurrentTextColor());
     }
 
     /** Signs in, opens the scanner (the home screen's Academy button outside production) and picks the session. */

@@ -11,7 +11,7 @@ import com.beltano.application.java.UserSessionManager;
 import com.beltano.bwlmobile.ApplicationFramework.AcceptTermsAndConditions_ModalView;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultWeb_ModalView;
 import com.beltano.bwlmobile.ApplicationFramework.FlashCardListContext;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.MainController;
 import com.beltano.stub.AppHost;
 import com.beltano.stub.StubBackend;
@@ -49,20 +49,20 @@ public class HomeJobTest {
     public void homeButtonsOpenTheirScreensOnceTheTermsAreAccepted() {
         assertTrue(JobSteps.logIn("SG1001", "alice123"));
         assertTrue(AppHost.waitFor(() -> MainController.instance.openedModalView instanceof AcceptTermsAndConditions_ModalView, 10000));
-        assertEquals(Gloobal.exsUrl() + "/terms-acceptance.jsp?userLanguageId=430&userIsoCountryCode=SG", JobSteps.webUrl(MainController.instance.openedModalView));
+        assertEquals(Global.exsUrl() + "/terms-acceptance.jsp?userLanguageId=430&userIsoCountryCode=SG", JobSteps.webUrl(MainController.instance.openedModalView));
         JobSteps.tap("I agree");
         assertEquals("Y", UserSessionManager.getTermsAndConditionsAccepted());
 
-        assertOpens("EXS", EXSWebView_AppView.class, Gloobal.exsUrl() + "/exs/dashboard.jsp");
+        assertOpens("EXS", EXSWebView_AppView.class, Global.exsUrl() + "/exs/dashboard.jsp");
         // outside production the Academy button is the QR scanner of event check-in
         assertOpens("Academy", QRCodeScanner_AppView.class, null);
-        assertOpens("Event", EventWebView_AppView.class, Gloobal.exsUrl() + "/event/upcoming.jsp");
-        assertOpens("Resources", EXSWebView_AppView.class, Gloobal.exsUrl() + "/exs_resource.jsp");
+        assertOpens("Event", EventWebView_AppView.class, Global.exsUrl() + "/event/upcoming.jsp");
+        assertOpens("Resources", EXSWebView_AppView.class, Global.exsUrl() + "/exs_resource.jsp");
         assertOpens("Me", AccountMain_AppView.class, null);
 
         JobSteps.tap("Convention");
         assertTrue(MainController.instance.openedModalView instanceof DefaultWeb_ModalView);
-        assertEquals(Gloobal.exsUrl() + "/convention/index.jsp", JobSteps.webUrl(MainController.instance.openedModalView));
+        assertEquals(Global.exsUrl() + "/convention/index.jsp", JobSteps.webUrl(MainController.instance.openedModalView));
         MainController.instance.openedModalView.closeAndReturn(null);
         JobSteps.settle();
 

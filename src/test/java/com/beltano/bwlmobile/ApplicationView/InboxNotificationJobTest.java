@@ -14,7 +14,7 @@ import android.webkit.WebView;
 import com.beltano.application.java.UserSessionManager;
 import com.beltano.bwlmobile.ApplicationFramework.AcceptTermsAndConditions_ModalView;
 import com.beltano.bwlmobile.ApplicationFramework.EXSWebViewContext;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.MainController;
 import com.beltano.stub.AppHost;
 import com.beltano.stub.StubBackend;
@@ -50,8 +50,8 @@ public class InboxNotificationJobTest {
     @After
     public void stopBackend() {
         backend.stop();
-        Gloobal.isPopupMessageShown = false;
-        Gloobal.receivedNewNotification = false;
+        Global.isPopupMessageShown = false;
+        Global.receivedNewNotification = false;
     }
 
     @Test
@@ -97,7 +97,7 @@ public class InboxNotificationJobTest {
         tap(notification);
 
         assertInboxShown();
-        assertFalse(Gloobal.receivedNewNotification);
+        assertFalse(Global.receivedNewNotification);
     }
 
     @Test
@@ -107,7 +107,7 @@ public class InboxNotificationJobTest {
 
         tap(notification);
         assertTrue(MainController.instance.currentAppView instanceof Login_AppView);
-        assertTrue(Gloobal.receivedNewNotification);
+        assertTrue(Global.receivedNewNotification);
 
         SignedIn.submitLogin("SG1001", "alice123");
         assertTrue(AppHost.waitForScreen(SelectActivity_AppView.class, 20000));
@@ -120,7 +120,7 @@ public class InboxNotificationJobTest {
         assertTrue(AppHost.waitFor(() -> MainController.instance.currentAppView instanceof EXSWebView_AppView, 20000));
         SignedIn.settle();
         assertInboxShown();
-        assertFalse(Gloobal.receivedNewNotification);
+        assertFalse(Global.receivedNewNotification);
         // The shop lies under the inbox.
         MainController.instance.onBackPressed();
         assertTrue(AppHost.waitForScreen(ShopMain_AppView.class, 10000));
@@ -139,7 +139,7 @@ public class InboxNotificationJobTest {
         SignedIn.settle();
         // Not signed in yet: the Login screen stays and the inbox waits.
         assertTrue(MainController.instance.currentAppView instanceof Login_AppView);
-        assertTrue(Gloobal.receivedNewNotification);
+        assertTrue(Global.receivedNewNotification);
 
         SignedIn.submitLogin("SG1001", "alice123");
         assertTrue(AppHost.waitFor(() -> MainController.instance.currentAppView instanceof EXSWebView_AppView, 20000));
@@ -182,7 +182,7 @@ public class InboxNotificationJobTest {
         EXSWebView_AppView inbox = (EXSWebView_AppView) MainController.instance.currentAppView;
         assertEquals(EXSWebViewContext.inbox, inbox.exsWebViewContext);
         WebView page = inbox.defaultWebView.webView;
-        assertEquals(Gloobal.exsUrl() + "/inbox.jsp?languageId=430", shadowOf(page).getLastLoadedUrl());
+        assertEquals(Global.exsUrl() + "/inbox.jsp?languageId=430", shadowOf(page).getLastLoadedUrl());
         assertTrue(shadowOf(page).getLastAdditionalHttpHeaders().containsKey("mobile-app-session-token"));
         assertTrue(AppHost.findText("Inbox") != null);
     }

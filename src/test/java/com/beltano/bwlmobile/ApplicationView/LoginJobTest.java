@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.beltano.bwlmobile.ApplicationFramework.AbstractModalView;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.MainController;
 import com.beltano.bwlmobile.ApplicationFramework.OTP_ModalView;
 import com.beltano.stub.AppHost;
@@ -62,7 +62,7 @@ public class LoginJobTest {
         // Initial asked for the member details of the user id the login answered with.
         List<String> log = backend.getState().getLog();
         assertTrue(log.indexOf("29713016 \"U5001\"") > log.indexOf("81295197 LoginInfo"));
-        assertEquals("Alice Tan", Gloobal.userSession.getEAccessMemberDTO().getName());
+        assertEquals("Alice Tan", Global.userSession.getEAccessMemberDTO().getName());
     }
 
     @Test
@@ -73,7 +73,7 @@ public class LoginJobTest {
         assertEquals("Invalid login ID or password.", waitForMessage());
         tapInModal("OK");
         assertTrue(MainController.instance.currentAppView instanceof Login_AppView);
-        assertTrue(!Gloobal.userSession.isLoggedIn());
+        assertTrue(!Global.userSession.isLoggedIn());
     }
 
     @Test
@@ -90,7 +90,7 @@ public class LoginJobTest {
         enterOtp(waitForModal(OTP_ModalView.class), otp);
 
         assertTrue(AppHost.waitForScreen(SelectActivity_AppView.class, 30000));
-        assertEquals("SG1002", Gloobal.userSession.getEAccessMemberDTO().getMemberCode());
+        assertEquals("SG1002", Global.userSession.getEAccessMemberDTO().getMemberCode());
     }
 
     @Test
@@ -104,7 +104,7 @@ public class LoginJobTest {
         assertTrue(AppHost.texts().contains("What would you like to do?"));
         // No second login: the saved session went on to the member details.
         assertEquals(1, backend.getState().getLog().stream().filter(line -> line.startsWith("81295197")).count());
-        assertEquals("Alice Tan", Gloobal.userSession.getEAccessMemberDTO().getName());
+        assertEquals("Alice Tan", Global.userSession.getEAccessMemberDTO().getName());
     }
 
     @Test

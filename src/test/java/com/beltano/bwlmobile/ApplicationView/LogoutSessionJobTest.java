@@ -13,7 +13,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.beltano.application.java.UserSessionManager;
 import com.beltano.application.java.customermobileapp.CustomerMobileAppUserSession;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.MainController;
 import com.beltano.stub.AppHost;
 import com.beltano.stub.StubBackend;
@@ -96,8 +96,8 @@ public class LogoutSessionJobTest {
         tapInModal("OK");
 
         assertTrue(AppHost.waitForScreen(Login_AppView.class, 10000));
-        assertFalse(Gloobal.userSession.isLoggedIn());
-        assertEquals(null, Gloobal.userSession.getLoginInfo());
+        assertFalse(Global.userSession.isLoggedIn());
+        assertEquals(null, Global.userSession.getLoginInfo());
         // The saved session keeps only the member code, so the next start goes to Login.
         CustomerMobileAppUserSession saved = UserSessionManager.loadUserSession();
         assertEquals("SG1001", saved.getEAccessMemberDTO().getMemberCode());
@@ -124,7 +124,7 @@ public class LogoutSessionJobTest {
     }
 
     private void assertSignedOut() {
-        assertFalse(Gloobal.userSession.isLoggedIn());
+        assertFalse(Global.userSession.isLoggedIn());
         assertTrue(backend.getState().getLog().stream().anyMatch(line -> line.startsWith("81372861 [\"M\", \"U5001\", \"29135890\", ")));
         for (StubState.Session session : backend.getState().sessions.values()) {
             assertTrue(session.ended);

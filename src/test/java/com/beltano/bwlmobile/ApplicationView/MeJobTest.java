@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.MainController;
 import com.beltano.stub.AppHost;
 import com.beltano.stub.StubBackend;
@@ -50,14 +50,14 @@ public class MeJobTest {
         JobSteps.tap(JobSteps.tagged(MainController.instance.currentAppView, 0));
         assertTrue(AppHost.waitForScreen(EXSWebView_AppView.class, 10000));
         assertEquals("My Profile", ((EXSWebView_AppView) MainController.instance.currentAppView).title);
-        assertTrue(AppHost.waitFor(() -> (Gloobal.exsUrl() + "/exs/profile.jsp").equals(JobSteps.webUrl(MainController.instance.currentAppView)), 5000));
+        assertTrue(AppHost.waitFor(() -> (Global.exsUrl() + "/exs/profile.jsp").equals(JobSteps.webUrl(MainController.instance.currentAppView)), 5000));
         assertTrue(JobSteps.back(AccountMain_AppView.class));
 
         JobSteps.tap(JobSteps.tagged(MainController.instance.currentAppView, 2));
         assertTrue(JobSteps.waitForText("Do you wish to sign out?"));
         JobSteps.tap("No");
         assertTrue(MainController.instance.currentAppView instanceof AccountMain_AppView);
-        assertTrue(Gloobal.userSession.isLoggedIn());
+        assertTrue(Global.userSession.isLoggedIn());
 
         JobSteps.tap(JobSteps.tagged(MainController.instance.currentAppView, 2));
         JobSteps.tap("Yes");

@@ -10,7 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.beltano.bwlmobile.ApplicationFramework.DefaultWeb_ModalView;
 import com.beltano.bwlmobile.ApplicationFramework.EXSWebViewContext;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.MainController;
 import com.beltano.stub.AppHost;
 import com.beltano.stub.StubBackend;
@@ -41,7 +41,7 @@ public class MenuJobTest {
     @After
     public void stopBackend() {
         backend.stop();
-        Gloobal.isPopupMessageShown = false;
+        Global.isPopupMessageShown = false;
     }
 
     @Test
@@ -58,7 +58,7 @@ public class MenuJobTest {
         assertFalse(texts.contains("UPGRADE TO BA"));
         assertFalse(texts.contains("RESOURCES"));
         // At the menu's end, scrolled off a phone's screen: the version (and the environment outside production).
-        assertNotNull(SessionSteps.textUnder(MainController.instance.openedModalView, "You are in TEST environment.\nVersion " + Gloobal.getVersionLabel()));
+        assertNotNull(SessionSteps.textUnder(MainController.instance.openedModalView, "You are in TEST environment.\nVersion " + Global.getVersionLabel()));
 
         // From an EXS page an EXS item loads in place, in the item's section context.
         EXSWebView_AppView exsPage = (EXSWebView_AppView) MainController.instance.currentAppView;
@@ -67,12 +67,12 @@ public class MenuJobTest {
         EXSWebView_AppView profile = (EXSWebView_AppView) MainController.instance.currentAppView;
         assertSame(exsPage, profile);
         assertEquals(EXSWebViewContext.account, profile.exsWebViewContext);
-        assertEquals(Gloobal.exsUrl() + "/exs/profile.jsp", shadowOf(profile.defaultWebView.webView).getLastLoadedUrl());
+        assertEquals(Global.exsUrl() + "/exs/profile.jsp", shadowOf(profile.defaultWebView.webView).getLastLoadedUrl());
 
         // The Convention item opens the page the home screen's Convention button opens.
         openMenuHere();
         SignedIn.tap("CONVENTION");
-        assertEquals(Gloobal.conventionURL, shadowOf(profile.defaultWebView.webView).getLastLoadedUrl());
+        assertEquals(Global.conventionURL, shadowOf(profile.defaultWebView.webView).getLastLoadedUrl());
 
         // A section opens the screen it names.
         openMenuHere();
@@ -84,18 +84,18 @@ public class MenuJobTest {
     public void helpLinksOpenTheirPages() {
         openMenu();
         SignedIn.tap("Resources");
-        assertEquals(Gloobal.exsUrl() + "/exs_resource.jsp", pageUrl());
+        assertEquals(Global.exsUrl() + "/exs_resource.jsp", pageUrl());
         assertEquals(EXSWebViewContext.resource, ((EXSWebView_AppView) MainController.instance.currentAppView).exsWebViewContext);
 
         openMenuHere();
         SignedIn.tap("Contact Us");
-        assertEquals(Gloobal.exsUrl() + "/inquiry_form.jsp?countryId=433", pageUrl());
+        assertEquals(Global.exsUrl() + "/inquiry_form.jsp?countryId=433", pageUrl());
         assertEquals(EXSWebViewContext.miscellaneous, ((EXSWebView_AppView) MainController.instance.currentAppView).exsWebViewContext);
 
         // FAQ and the legal pages open over the menu, which stays open behind them.
         openMenuHere();
-        assertEquals(Gloobal.webServiceUrl() + "/en/faq.html?isfromapp=true", linkPage("FAQ"));
-        assertEquals(Gloobal.webServiceUrl() + "/termsconditions/terms-conditions-use.html?languageId=430", linkPage("TERMS & CONDITIONS OF USE"));
+        assertEquals(Global.webServiceUrl() + "/en/faq.html?isfromapp=true", linkPage("FAQ"));
+        assertEquals(Global.webServiceUrl() + "/termsconditions/terms-conditions-use.html?languageId=430", linkPage("TERMS & CONDITIONS OF USE"));
         assertEquals("https://resource.company.example/PDPP/PDPP.html", linkPage("PERSONAL DATA PROTECTION POLICY"));
     }
 
@@ -116,7 +116,7 @@ public class MenuJobTest {
         List<String> log = backend.getState().getLog();
         // The app config is fetched anew after the clearing.
         assertTrue(log.lastIndexOf("1 \"A\"") > log.indexOf("clear cache for member 10001"));
-        assertTrue(Gloobal.userSession.isLoggedIn());
+        assertTrue(Global.userSession.isLoggedIn());
     }
 
     @Test
@@ -128,7 +128,7 @@ public class MenuJobTest {
         SignedIn.tap("Yes");
 
         assertTrue(AppHost.waitForScreen(Login_AppView.class, 20000));
-        assertFalse(Gloobal.userSession.isLoggedIn());
+        assertFalse(Global.userSession.isLoggedIn());
         assertTrue(backend.getState().getLog().stream().anyMatch(line -> line.startsWith("81372861 ")));
     }
 

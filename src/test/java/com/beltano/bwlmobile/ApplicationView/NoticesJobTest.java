@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.beltano.application.java.ResourceManager;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.MainController;
 import com.beltano.stub.AppHost;
 import com.beltano.stub.StubBackend;
@@ -46,7 +46,7 @@ public class NoticesJobTest {
     @After
     public void stopBackend() {
         backend.stop();
-        Gloobal.isPopupMessageShown = false;
+        Global.isPopupMessageShown = false;
         ShortNotificationBar_View.closed = false;
     }
 

@@ -11,7 +11,7 @@ import static com.beltano.bwlmobile.ApplicationView.CartSteps.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.MainController;
 import com.beltano.stub.AppHost;
 import com.beltano.stub.StubBackend;
@@ -69,7 +69,7 @@ public class OrderConfirmationJobTest {
         // one vote chance per S$50 of the contest running
         assertTrue(texts().containsAll(Arrays.asList("Vita Star Vote", "Voting Chance earned from this order", "1")));
         // the order is through: the cart is empty
-        assertEquals(0, Gloobal.shoppingCartModel.userItemCount());
+        assertEquals(0, Global.shoppingCartModel.userItemCount());
 
         tap("Go to voting page");
         assertTrue(AppHost.waitForScreen(EXSWebView_AppView.class, 20000));

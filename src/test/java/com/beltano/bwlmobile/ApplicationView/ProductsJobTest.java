@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.beltano.application.java.ResourceManager;
 import com.beltano.application.java.UserSessionManager;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.MainController;
 import com.beltano.bwlmobile.ApplicationFramework.QtyTray_View;
 import com.bw.core.dto.DataWrapper;
@@ -110,10 +110,10 @@ public class ProductsJobTest {
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.example.messenger", shared.getPackage());
-        assertEquals("Multivitamin\n" + Gloobal.exsUrl() + "/Page.do?p=888&brand=B100&pId=710001&rmpid=P10001", shared.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Multivitamin\n" + Global.exsUrl() + "/Page.do?p=888&brand=B100&pId=710001&rmpid=P10001", shared.getStringExtra(Intent.EXTRA_TEXT));
 
         JobSteps.addToCart(JobSteps.field(card("710002"), "qtyTrayView"));
-        DataWrapper[] cart = Gloobal.shoppingCartModel.getShoppingCartItems();
+        DataWrapper[] cart = Global.shoppingCartModel.getShoppingCartItems();
         assertEquals(1, cart.length);
         assertEquals("710002", ((ShoppingCartProduct) cart[0].getData()).getProductId());
         assertEquals(1, ((ShoppingCartProduct) cart[0].getData()).getQty());
@@ -123,9 +123,9 @@ public class ProductsJobTest {
         // typed into the same field is taken too
         android.widget.EditText qtyField = JobSteps.field(JobSteps.field(card("710002"), "qtyTrayView"), "qtyTextField");
         CartSteps.type(qtyField, "150");
-        assertEquals(15, ((ShoppingCartProduct) Gloobal.shoppingCartModel.getShoppingCartItems()[0].getData()).getQty());
+        assertEquals(15, ((ShoppingCartProduct) Global.shoppingCartModel.getShoppingCartItems()[0].getData()).getQty());
         CartSteps.type(qtyField, "7");
-        assertEquals(7, ((ShoppingCartProduct) Gloobal.shoppingCartModel.getShoppingCartItems()[0].getData()).getQty());
+        assertEquals(7, ((ShoppingCartProduct) Global.shoppingCartModel.getShoppingCartItems()[0].getData()).getQty());
 
         JobSteps.tap((View) JobSteps.field(card("710001"), "productImageView"));
         assertTrue(AppHost.waitForScreen(ProductDetail_AppView.class, 10000));
@@ -168,7 +168,7 @@ public class ProductsJobTest {
         assertTrue(texts(comingBack).contains("Coming Back Soon"));
         assertFalse(texts(comingBack).contains("OUT OF STOCK"));
         assertFalse(((View) JobSteps.field((QtyTray_View) JobSteps.field(comingBack, "qtyTrayView"), "addToCartButton")).isEnabled());
-        assertEquals(Gloobal.not_available_text_colour(), ((android.widget.TextView) JobSteps.field(comingBack, "unitPriceLabel")).getCurrentTextColor());
+        assertEquals(Global.not_available_text_colour(), ((android.widget.TextView) JobSteps.field(comingBack, "unitPriceLabel")).getCurrentTextColor());
 
         ProductFlashCard_View outOfStock = card("710003");
         assertTrue(outOfStock.isProductOutOfStock);

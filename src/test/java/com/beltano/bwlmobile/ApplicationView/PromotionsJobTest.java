@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.MainController;
 import com.bw.core.dto.DataWrapper;
 import com.bw.core.dto.SalesPromoCombinationDTO;
@@ -84,7 +84,7 @@ public class PromotionsJobTest {
 
     private static List<Object> cart() {
         List<Object> items = new ArrayList<>();
-        for (DataWrapper item : Gloobal.shoppingCartModel.getShoppingCartItems()) {
+        for (DataWrapper item : Global.shoppingCartModel.getShoppingCartItems()) {
             items.add(item.getData());
         }
         return items;
@@ -152,7 +152,7 @@ public class PromotionsJobTest {
         openPromotion("SP1003", SalesPromotionDetail_AppView.class);
         AppHost.waitFor(() -> !JobSteps.all(MainController.instance.currentAppView, SalesPromotionPackage_View.class).isEmpty(), 10000);
         JobSteps.addToCart(JobSteps.field(JobSteps.all(MainController.instance.currentAppView, SalesPromotionPackage_View.class).get(0), "qtyTrayView"));
-        VoucherRedemptionDTO[] vouchers = Gloobal.shoppingCartModel.getSalesPromotionVoucherRedemptionDtos();
+        VoucherRedemptionDTO[] vouchers = Global.shoppingCartModel.getSalesPromotionVoucherRedemptionDtos();
         assertEquals(1, vouchers.length);
         assertEquals("SP1003", vouchers[0].getSalesPromotionId());
         assertEquals("member10", vouchers[0].getVoucherNumber());

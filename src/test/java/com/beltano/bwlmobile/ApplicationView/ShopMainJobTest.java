@@ -12,7 +12,7 @@ import com.beltano.application.java.ServiceConnector;
 import com.beltano.bwlmobile.ApplicationFramework.DefaultWeb_ModalView;
 import com.beltano.bwlmobile.ApplicationFramework.EXSWebViewContext;
 import com.beltano.bwlmobile.ApplicationFramework.FlashCardListContext;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.MainController;
 import com.beltano.bwlmobile.ApplicationFramework.core.UIImageView;
 import com.beltano.util.misc.GlobalCache;
@@ -126,7 +126,7 @@ public class ShopMainJobTest {
         assertNotNull(academyMessage);
         JobSteps.tap((View) JobSteps.field(academyMessage, "gotoButton"));
         assertTrue(AppHost.waitForScreen(AcademyWebView_AppView.class, 10000));
-        assertTrue(AppHost.waitFor(() -> (Gloobal.exsUrl() + "/academy-index.jsp").equals(JobSteps.webUrl(MainController.instance.currentAppView)), 5000));
+        assertTrue(AppHost.waitFor(() -> (Global.exsUrl() + "/academy-index.jsp").equals(JobSteps.webUrl(MainController.instance.currentAppView)), 5000));
     }
 
     @Test
@@ -139,7 +139,7 @@ public class ShopMainJobTest {
         JobSteps.tap(carouselTiles().get(2));
         assertTrue(AppHost.waitForScreen(EXSWebView_AppView.class, 10000));
         assertEquals(EXSWebViewContext.miscellaneous, ((EXSWebView_AppView) MainController.instance.currentAppView).exsWebViewContext);
-        assertTrue(AppHost.waitFor(() -> (Gloobal.exsUrl() + "/event/upcoming.jsp").equals(JobSteps.webUrl(MainController.instance.currentAppView)), 5000));
+        assertTrue(AppHost.waitFor(() -> (Global.exsUrl() + "/event/upcoming.jsp").equals(JobSteps.webUrl(MainController.instance.currentAppView)), 5000));
         promotionPhasesAnswerLate();
         assertTrue(JobSteps.back(ShopMain_AppView.class));
 

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.MainController;
 import com.beltano.bwlmobile.ApplicationFramework.QtyTray_View;
 import com.beltano.bwlmobile.ApplicationFramework.core.UIButton;
@@ -67,13 +67,13 @@ public class ShoppingCartJobTest {
 
         tapAndSettle("+");
         assertTrue(CartSteps.texts().contains("S$90.00"));
-        assertEquals(2, Gloobal.shoppingCartModel.userItemCount());
+        assertEquals(2, Global.shoppingCartModel.userItemCount());
         assertEquals(1, Collections.frequency(CartSteps.texts(), "Vita Duo"));
 
         tapView(binOf(views(MainController.instance.currentAppView, ShoppingCartProductItem_View.class).get(0)));
         settle();
         assertTrue(CartSteps.texts().contains("Your shopping cart is empty."));
-        assertEquals(0, Gloobal.shoppingCartModel.userItemCount());
+        assertEquals(0, Global.shoppingCartModel.userItemCount());
     }
 
     @Test
@@ -116,7 +116,7 @@ public class ShoppingCartJobTest {
         tapAndSettle("OK");
         assertEquals("NOSUCH-1", field("Enter voucher number").getText().toString());
         // the back end keeps the valid voucher only
-        assertEquals(1, Gloobal.shoppingCartModel.getSalesPromotionVoucherRedemptionDtos().length);
+        assertEquals(1, Global.shoppingCartModel.getSalesPromotionVoucherRedemptionDtos().length);
 
         // My Vouchers: the member's vouchers (74669485), less those in the cart
         tapAndSettle("My Vouchers");
@@ -124,7 +124,7 @@ public class ShoppingCartJobTest {
         tapAndSettle("SGV0003\nCash Voucher");
         tapAndSettle("Redeem");
         assertNull(message());
-        assertEquals(2, Gloobal.shoppingCartModel.getSalesPromotionVoucherRedemptionDtos().length);
+        assertEquals(2, Global.shoppingCartModel.getSalesPromotionVoucherRedemptionDtos().length);
         assertTrue(CartSteps.texts().contains("SGV0003"));
     }
 
@@ -138,7 +138,7 @@ public class ShoppingCartJobTest {
         // S$135 reaches the S$100 of the free cleanser
         tapAndSettle("+");
         assertTrue(CartSteps.shown(), CartSteps.texts().contains("Free Facial Cleanser"));
-        assertEquals(1, Gloobal.shoppingCartModel.getShoppingCartEntitlements().length);
+        assertEquals(1, Global.shoppingCartModel.getShoppingCartEntitlements().length);
 
         type(field("Enter Event Code"), "NOSUCH");
         assertEquals("The event code is not valid.", message());
@@ -161,16 +161,16 @@ public class ShoppingCartJobTest {
             }
         }
         settle();
-        assertEquals(10.0, Gloobal.shoppingCartModel.getPaymentSummaryInvoiceDto().getDiscount(), 0.001);
+        assertEquals(10.0, Global.shoppingCartModel.getPaymentSummaryInvoiceDto().getDiscount(), 0.001);
         assertTrue(CartSteps.texts().contains("E-voucher amount redeemed: S$10"));
         assertEquals(1, Collections.frequency(CartSteps.texts(), "Multivitamin eVoucher"));
 
         // the offer for the whole order from S$150 (document scope): chosen, and dropped below it
         tapAndSettle("-Member Appreciation");
-        assertEquals("SP1008", Gloobal.shoppingCartModel.getDocumentScopeSalesPromotionId());
+        assertEquals("SP1008", Global.shoppingCartModel.getDocumentScopeSalesPromotionId());
         tapAndSettle("-");
         assertFalse(CartSteps.texts().contains("-Member Appreciation"));
-        assertEquals("", Gloobal.shoppingCartModel.getDocumentScopeSalesPromotionId());
+        assertEquals("", Global.shoppingCartModel.getDocumentScopeSalesPromotionId());
     }
 
     /** The bin of a cart row or voucher row: its button without a title, outside the quantity tray. */

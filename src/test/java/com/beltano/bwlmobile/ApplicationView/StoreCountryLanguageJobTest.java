@@ -13,7 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.telephony.TelephonyManager;
 
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.Language_List_ModalView;
 import com.beltano.bwlmobile.ApplicationFramework.MainController;
 import com.beltano.bwlmobile.ApplicationFramework.StoreCountry_List_ModalView;
@@ -61,7 +61,7 @@ public class StoreCountryLanguageJobTest {
         pickRow("Malaysia");
 
         assertTrue(AppHost.waitFor(() -> AppHost.texts().contains("Malaysia"), 5000));
-        assertEquals("MY", Gloobal.currentStoreCountrySetting.getIsoCountryCode());
+        assertEquals("MY", Global.currentStoreCountrySetting.getIsoCountryCode());
         // Saved: the next start keeps it.
         Robolectric.buildActivity(MainController.class).setup();
         assertTrue(AppHost.waitForScreen(Login_AppView.class, 20000));
@@ -110,7 +110,7 @@ public class StoreCountryLanguageJobTest {
         assertTrue(AppHost.texts().contains("Hong Kong"));
         pickRow("Hong Kong");
         assertTrue(AppHost.waitFor(() -> AppHost.texts().contains("Hong Kong"), 5000));
-        assertEquals("438", Gloobal.storeCountryId());
+        assertEquals("438", Global.storeCountryId());
     }
 
     @Test
@@ -141,7 +141,7 @@ public class StoreCountryLanguageJobTest {
         assertTrue(AppHost.waitFor(() -> backend.getState().getLog().contains("52337561 [\"434\", \"10001\"]"), 20000));
         assertTrue(AppHost.waitForScreen(SelectActivity_AppView.class, 20000));
         assertTrue(AppHost.waitFor(() -> AppHost.texts().contains("Kedai"), 10000));
-        assertEquals("434", Gloobal.storeCountryId());
-        assertEquals("429", Gloobal.userLanguageId());
+        assertEquals("434", Global.storeCountryId());
+        assertEquals("429", Global.userLanguageId());
     }
 }

@@ -19,7 +19,7 @@ import com.beltano.application.java.SecurityTools;
 import com.beltano.bwlmobile.ApplicationFramework.AuthenticationInfo;
 import com.beltano.bwlmobile.ApplicationFramework.EXSWebInterface;
 import com.beltano.bwlmobile.ApplicationFramework.EXSWebViewContext;
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.MainController;
 import com.beltano.bwlmobile.ApplicationFramework.ThirdPartyAddressSearch_ModalView;
 import com.beltano.bwlmobile.ApplicationFramework.ThirdPartyAuthentication_ModalView;
@@ -60,7 +60,7 @@ public class WebViewBridgeJobTest {
     @After
     public void stopBackend() {
         backend.stop();
-        Gloobal.isPopupMessageShown = false;
+        Global.isPopupMessageShown = false;
     }
 
     @Test
@@ -70,14 +70,14 @@ public class WebViewBridgeJobTest {
         assertTrue(AppHost.waitForScreen(EXSWebView_AppView.class, 10000));
         SignedIn.settle();
 
-        assertEquals(Gloobal.exsUrl() + "/exs/dashboard.jsp", shadowOf(page()).getLastLoadedUrl());
+        assertEquals(Global.exsUrl() + "/exs/dashboard.jsp", shadowOf(page()).getLastLoadedUrl());
         assertSessionHeaders(shadowOf(page()).getLastAdditionalHttpHeaders());
         // The EXS section's Resources item is no tab.
         assertTrue(SignedIn.waitForText("MY GROUP"));
         assertNull(AppHost.findText("RESOURCES"));
 
         SignedIn.tap("MY GROUP");
-        assertEquals(Gloobal.exsUrl() + "/exs/my-group.jsp", shadowOf(page()).getLastLoadedUrl());
+        assertEquals(Global.exsUrl() + "/exs/my-group.jsp", shadowOf(page()).getLastLoadedUrl());
         assertSessionHeaders(shadowOf(page()).getLastAdditionalHttpHeaders());
     }
 
@@ -90,7 +90,7 @@ public class WebViewBridgeJobTest {
         assertTrue(AppHost.waitForScreen(AcademyWebView_AppView.class, 10000));
         SignedIn.settle();
 
-        assertEquals(Gloobal.exsUrl() + "/academy-index.jsp", shadowOf(page()).getLastLoadedUrl());
+        assertEquals(Global.exsUrl() + "/academy-index.jsp", shadowOf(page()).getLastLoadedUrl());
         assertSessionHeaders(shadowOf(page()).getLastAdditionalHttpHeaders());
     }
 
@@ -98,7 +98,7 @@ public class WebViewBridgeJobTest {
     public void articleLinkOnLoginOpensInTheDefaultWebView() {
         SignedIn.toLogin();
         WebView articles = page();
-        String article = Gloobal.webServiceUrl() + "/article/EN/A100/index.html";
+        String article = Global.webServiceUrl() + "/article/EN/A100/index.html";
 
         // The article list loads no link itself: the link opens a screen of its own.
         assertTrue(shadowOf(articles).getWebViewClient().shouldOverrideUrlLoading(articles, article));
@@ -123,9 +123,9 @@ public class WebViewBridgeJobTest {
         Intent statement = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, statement.getAction());
         assertEquals("application/pdf", statement.getType());
-        assertEquals(Gloobal.exsUrl() + "/Page.do?p=17145833&selectedExsLanguageId=430&stmtToken=ab%2Bc/d==", statement.getDataString());
+        assertEquals(Global.exsUrl() + "/Page.do?p=17145833&selectedExsLanguageId=430&stmtToken=ab%2Bc/d==", statement.getDataString());
 
-        String invoiceUrl = Gloobal.exsUrl() + "/invoice/INV-SG-000101.pdf";
+        String invoiceUrl = Global.exsUrl() + "/invoice/INV-SG-000101.pdf";
         bridge().downloadInvoicePdfFile(invoiceUrl);
         Intent invoice = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("application/pdf", invoice.getType());
@@ -171,7 +171,7 @@ public class WebViewBridgeJobTest {
         UIView content = JobSteps.field(MainController.instance.currentAppView, "accountTerminatedContentUIView");
         UILabel ok = JobSteps.field(MainController.instance.currentAppView, "okButton");
         assertTrue(content.getFrameOriginY() + " " + content.getFrameMaxY() + " " + ok.getFrameOriginY(), content.getFrameOriginY() >= 0 && content.getFrameMaxY() <= ok.getFrameOriginY());
-        assertFalse(Gloobal.userSession.isLoggedIn());
+        assertFalse(Global.userSession.isLoggedIn());
         assertTrue(backend.getState().getLog().stream().anyMatch(line -> line.startsWith("81372861 ")));
         SignedIn.tap("OK");
         assertTrue(AppHost.waitForScreen(Login_AppView.class, 10000));
@@ -184,7 +184,7 @@ public class WebViewBridgeJobTest {
         bridge().orderFailed("ORD-1", "05", "Card declined");
         SignedIn.settle();
         assertTrue(MainController.instance.currentAppView instanceof EXSWebView_AppView);
-        assertEquals("", Gloobal.shoppingCartModel.getPaymentGatewayRetCode());
+        assertEquals("", Global.shoppingCartModel.getPaymentGatewayRetCode());
 
         boolean[] returned = {false};
         EXSWebView_AppView payment = showPaymentPage(returned);
@@ -192,33 +192,33 @@ public class WebViewBridgeJobTest {
         SignedIn.settle();
         assertTrue(returned[0]);
         assertNotSame(payment, MainController.instance.currentAppView);
-        assertEquals("05", Gloobal.shoppingCartModel.getPaymentGatewayRetCode());
-        assertEquals("ORD-1", Gloobal.shoppingCartModel.getFailedOrderId());
-        assertEquals("Card declined", Gloobal.shoppingCartModel.getPaymentGatewayErrorMessage());
+        assertEquals("05", Global.shoppingCartModel.getPaymentGatewayRetCode());
+        assertEquals("ORD-1", Global.shoppingCartModel.getFailedOrderId());
+        assertEquals("Card declined", Global.shoppingCartModel.getPaymentGatewayErrorMessage());
 
         // Without an order id and return code the failure is a cancellation: the page closes, nothing is recorded.
-        Gloobal.shoppingCartModel.setPaymentGatewayRetCode("");
+        Global.shoppingCartModel.setPaymentGatewayRetCode("");
         returned[0] = false;
         payment = showPaymentPage(returned);
         bridge().orderFailed("", "");
         SignedIn.settle();
         assertTrue(returned[0]);
         assertNotSame(payment, MainController.instance.currentAppView);
-        assertEquals("", Gloobal.shoppingCartModel.getPaymentGatewayRetCode());
+        assertEquals("", Global.shoppingCartModel.getPaymentGatewayRetCode());
     }
 
     @Test
     public void paymentLinkCompletedEmptiesTheCartAndLeadsOn() {
         SignedIn.launchAs("SG1001", "alice123");
-        Gloobal.shoppingCartModel.setShoppingCartItems(new DataWrapper[]{new DataWrapper(ResourceManager.getProduct("710001"))});
+        Global.shoppingCartModel.setShoppingCartItems(new DataWrapper[]{new DataWrapper(ResourceManager.getProduct("710001"))});
 
         showPaymentPage(new boolean[1]);
         bridge().paymentLinkCompleted("2");
         assertTrue(AppHost.waitFor(() -> MainController.instance.currentAppView instanceof EXSWebView_AppView
                 && ((EXSWebView_AppView) MainController.instance.currentAppView).exsWebViewContext == EXSWebViewContext.account, 10000));
         SignedIn.settle();
-        assertEquals(Gloobal.exsUrl() + "/shop_order_exs.jsp", shadowOf(page()).getLastLoadedUrl());
-        assertEquals(0, Gloobal.shoppingCartModel.getShoppingCartItems().length);
+        assertEquals(Global.exsUrl() + "/shop_order_exs.jsp", shadowOf(page()).getLastLoadedUrl());
+        assertEquals(0, Global.shoppingCartModel.getShoppingCartItems().length);
 
         showPaymentPage(new boolean[1]);
         bridge().paymentLinkCompleted("1");
@@ -263,21 +263,21 @@ public class WebViewBridgeJobTest {
         SignedIn.launchAs("SG1001", "alice123");
         // An EXS page seen today: back to the home screen, still signed in.
         SignedIn.tap("EXS");
-        reach(Gloobal.exsUrl() + "/login.jsp");
+        reach(Global.exsUrl() + "/login.jsp");
         assertTrue(AppHost.waitForScreen(SelectActivity_AppView.class, 10000));
-        assertTrue(Gloobal.userSession.isLoggedIn());
+        assertTrue(Global.userSession.isLoggedIn());
 
         // An EXS page last seen 45 days ago, and any other web view: the session ends.
         SignedIn.tap("EXS");
         UserPreference.set("EXSWebViewLastAccessed", new Date(DateTools.today().getTime() - 45L * 24 * 3600 * 1000));
-        reach(Gloobal.exsUrl() + "/login.jsp");
+        reach(Global.exsUrl() + "/login.jsp");
         SignedIn.tap("OK");
         assertTrue(AppHost.waitForScreen(Login_AppView.class, 10000));
-        assertFalse(Gloobal.userSession.isLoggedIn());
+        assertFalse(Global.userSession.isLoggedIn());
 
         SignedIn.signIn("SG1001", "alice123");
         SignedIn.tap("Event");
-        reach(Gloobal.exsUrl() + "/login.jsp");
+        reach(Global.exsUrl() + "/login.jsp");
         assertTrue(SignedIn.waitForText("Your session has been invalidated. Please login again."));
         SignedIn.tap("OK");
         assertTrue(AppHost.waitForScreen(Login_AppView.class, 10000));

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.FrameLayout;
 
-import com.beltano.bwlmobile.ApplicationFramework.Gloobal;
+import com.beltano.bwlmobile.ApplicationFramework.Global;
 import com.beltano.bwlmobile.ApplicationFramework.MainController;
 
 import org.junit.Before;
@@ -41,11 +41,11 @@ public class FrameLayoutTest {
     @Test
     public void labelSizesToItsTextAndFont() {
         UILabel shortLabel = new UILabel();
-        shortLabel.setFont(Gloobal.defaultTitleLabelFont());
+        shortLabel.setFont(Global.defaultTitleLabelFont());
         shortLabel.setText("Shop");
         shortLabel.sizeToFit();
         UILabel longLabel = new UILabel();
-        longLabel.setFont(Gloobal.defaultTitleLabelFont());
+        longLabel.setFont(Global.defaultTitleLabelFont());
         longLabel.setText("Shop the new promotions");
         longLabel.sizeToFit();
 

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Hashtable;
 
-public class Gloobal {
+public class Global {
 	// TRACE LOG START
 	private static String logs = "";
 	public static String traceLogEndMaker = "&end&" + "!!!!!";
@@ -300,7 +300,7 @@ public class Gloobal {
 
 	public static String title_font_bold_name(){
 		// Only these two language IDs switch titles to a different typeface.
-		String languageId = Gloobal.userLanguageId();
+		String languageId = Global.userLanguageId();
 		if( (languageId.equals("430")) ||
 			(languageId.equals("3329418") )){
 			return "RedHatDisplay-Bold";
@@ -441,7 +441,7 @@ public class Gloobal {
 	static public float appViewTopPadding2(){
 		// The top padding adds the recorded notch height to the status bar height. It is 0 extra
 		// until deviceNotchHeight is set.
-		return AndroidTools.getStatusBarHeight() + Gloobal.deviceNotchHeight;
+		return AndroidTools.getStatusBarHeight() + Global.deviceNotchHeight;
 	}
 	static public float appViewBottomPadding(){
 		return AndroidTools.getStatusBarHeight();
