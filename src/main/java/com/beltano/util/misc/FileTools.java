@@ -501,9 +501,10 @@ public class FileTools
         }
       catch (Exception e)
         {
-        // Errors while opening or copying are printed and not passed on. Only an exception from
-        // close reaches the caller.
+        // Errors while opening or copying are printed and passed on, so the caller does not take a
+        // missing or truncated file for a written one.
         System.out.println(e.getMessage());
+        throw e;
         }
       }
     finally

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 
 import com.beltano.application.java.ResourceManager;
 
+import java.io.File;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,5 +75,17 @@ public class CacheTest {
 
         ResourceManager.appConfigHashtable.put("TEST_CACHE_VERSION", "2");
         assertNull(cache.getCacheData(new Lookup(cache, "C"), "country"));
+    }
+
+    @Test
+    public void failedWriteKeepsTheStoredVersionSoOlderEntriesAreDropped() {
+        configuredCache().setCacheData(new Lookup(null, "A"), "country", "a");
+        ResourceManager.appConfigHashtable.put("TEST_CACHE_VERSION", "2");
+        // A folder stands where B's file goes, so B can't be written.
+        new File(ResourceManager.CACHE_FOLDER + "/" + Lookup.class.getName() + "-country/" + StringTools.sha256Hash("B")).mkdirs();
+        configuredCache().setCacheData(new Lookup(null, "B"), "country", "b");
+
+        Cache fresh = configuredCache();
+        assertNull(fresh.getCacheData(new Lookup(fresh, "A"), "country"));
     }
 }
