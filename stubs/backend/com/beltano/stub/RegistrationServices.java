@@ -229,6 +229,12 @@ public class RegistrationServices {
         if ("t".equals(country.get("enableCountryPostalCode"))) {
             problems.require("addressPostalCode", upgrade.getAddressPostalCode());
         }
+        if ("t".equals(country.get("enableNricDateOfIssue")) && upgrade.getNricIssueDate() == null) {
+            problems.missing.add("issueDate");
+        }
+        if ("t".equals(country.get("enableNricPlaceOfIssue"))) {
+            problems.require("nricPlaceOfIssue", upgrade.getNricPlaceOfIssue());
+        }
         if (!"Y".equals(form.getTermConditionCheckbox())) {
             problems.error("termConditionCheckbox", request.phrase("51990079", "Please accept the terms and conditions."));
         }
@@ -365,6 +371,10 @@ public class RegistrationServices {
         Members.change(request, memberId, "nricNo", upgrade.getNricNo().trim().toUpperCase());
         Members.change(request, memberId, "addressStreet1", upgrade.getAddressStreet1());
         Members.change(request, memberId, "addressPostalCode", or(upgrade.getAddressPostalCode(), ""));
+        if (upgrade.getNricIssueDate() != null) {
+            Members.change(request, memberId, "nricIssueDate", new SimpleDateFormat("yyyyMMdd").format(upgrade.getNricIssueDate()));
+        }
+        Members.change(request, memberId, "nricPlaceOfIssue", or(upgrade.getNricPlaceOfIssue(), ""));
         response.setSuccess(true);
     }
 

@@ -54,6 +54,7 @@ import com.beltano.bwlmobile.ApplicationFramework.core.UILabel;
 import com.beltano.bwlmobile.ApplicationFramework.core.UIView;
 import com.beltano.bwlmobile.R;
 import com.beltano.util.android.AndroidTools;
+import com.beltano.util.misc.DateTools;
 import com.beltano.util.misc.GlobalCache;
 import com.beltano.util.misc.StringTools;
 import com.beltano.util.misc.ValidationResultProcessor;
@@ -961,6 +962,16 @@ public class UpgradeToBAForm_AppView extends AbstractApplicationView {
             }
             nricTypeDropDown.setTitle(nricType);
         }
+        // An issue-date drop-down shows its picked value, or its placeholder until one is picked.
+        if (view == dateOfIssueDayDropDown) {
+            dateOfIssueDayDropDown.setTitle(selectedNricIssueDate.equals("") ? strPhraseDD : selectedNricIssueDate);
+        }
+        if (view == dateOfIssueMonthDropDown) {
+            dateOfIssueMonthDropDown.setTitle(selectedNricIssueMonth.equals("") ? strPhraseMM : selectedNricIssueMonth);
+        }
+        if (view == dateOfIssueYearDropDown) {
+            dateOfIssueYearDropDown.setTitle(selectedNricIssueYear.equals("") ? strPhraseYYYY : selectedNricIssueYear);
+        }
         identificationUIView.setFrameWidth(viewWidth);
         // Hidden when the number is not editable by default and no type is fixed. The height 0
         // moves the NRIC number up.
@@ -1227,6 +1238,17 @@ public class UpgradeToBAForm_AppView extends AbstractApplicationView {
             } else if (registrationModel.equals("1b")) {
                 memberRankUpgradeDTO.setSupportingDocumentFileUpload(AndroidTools.getPathFromURI(identitySupportDocumentPhotoSelector.getPhotoImageUri()));
             }
+        }
+        // The issue date and place are sent when the country asks for them, in the same form as
+        // the registration form sends them (the month 0-based, "-1" when none is picked).
+        if (isShowNRICIssueDateView) {
+            memberRankUpgradeDTO.setNricIssueDate(DateTools.dateValueOf(selectedNricIssueYear + StringTools.addLeadingZeros(selectedNricIssueMonth, 2) + StringTools.addLeadingZeros(selectedNricIssueDate, 2), "yyyyMMdd"));
+            memberRankUpgradeDTO.setNricIssueDay(selectedNricIssueDate);
+            memberRankUpgradeDTO.setNricIssueMonth(selectedNricIssueMonth.equals("") ? "-1" : Integer.toString(Integer.parseInt(selectedNricIssueMonth) - 1));
+            memberRankUpgradeDTO.setNricIssueYear(selectedNricIssueYear);
+        }
+        if (isShowNRICIssuePlaceView) {
+            memberRankUpgradeDTO.setNricPlaceOfIssue(placeOfIssueTextField.getText());
         }
         memberRankUpgradeDTO.setAddressCountryId(countryDTO.getCountryId());
         memberRankUpgradeDTO.setAddressCountry(countryDTO.getName());

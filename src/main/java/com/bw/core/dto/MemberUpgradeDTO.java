@@ -26,6 +26,11 @@ public class MemberUpgradeDTO extends DTO {
     private String nricFileUpload1 = "";
     private String nricFileUpload2 = "";
     private String supportingDocumentFileUpload = "";
+    private Date nricIssueDate = null;
+    private String nricIssueDay = "";
+    private String nricIssueMonth = "";
+    private String nricIssueYear = "";
+    private String nricPlaceOfIssue = "";
     private Date transferredIn = null;
     private String addressCountryId = "";
     private String addressCountry = "";
@@ -160,6 +165,46 @@ public class MemberUpgradeDTO extends DTO {
 
     public void setSupportingDocumentFileUpload(String supportingDocumentFileUpload) {
         this.supportingDocumentFileUpload = supportingDocumentFileUpload;
+    }
+
+    public Date getNricIssueDate() {
+        return this.nricIssueDate;
+    }
+
+    public void setNricIssueDate(Date nricIssueDate) {
+        this.nricIssueDate = nricIssueDate;
+    }
+
+    public String getNricIssueDay() {
+        return this.nricIssueDay;
+    }
+
+    public void setNricIssueDay(String nricIssueDay) {
+        this.nricIssueDay = nricIssueDay;
+    }
+
+    public String getNricIssueMonth() {
+        return this.nricIssueMonth;
+    }
+
+    public void setNricIssueMonth(String nricIssueMonth) {
+        this.nricIssueMonth = nricIssueMonth;
+    }
+
+    public String getNricIssueYear() {
+        return this.nricIssueYear;
+    }
+
+    public void setNricIssueYear(String nricIssueYear) {
+        this.nricIssueYear = nricIssueYear;
+    }
+
+    public String getNricPlaceOfIssue() {
+        return this.nricPlaceOfIssue;
+    }
+
+    public void setNricPlaceOfIssue(String nricPlaceOfIssue) {
+        this.nricPlaceOfIssue = nricPlaceOfIssue;
     }
 
     public Date getTransferredIn() {

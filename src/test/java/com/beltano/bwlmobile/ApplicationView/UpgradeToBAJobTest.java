@@ -1,6 +1,8 @@
 package com.beltano.bwlmobile.ApplicationView;
 
+import static com.beltano.bwlmobile.ApplicationView.MemberFormSteps.after;
 import static com.beltano.bwlmobile.ApplicationView.MemberFormSteps.assertMessageAndClose;
+import static com.beltano.bwlmobile.ApplicationView.MemberFormSteps.choose;
 import static com.beltano.bwlmobile.ApplicationView.MemberFormSteps.componentOf;
 import static com.beltano.bwlmobile.ApplicationView.MemberFormSteps.enterOtp;
 import static com.beltano.bwlmobile.ApplicationView.MemberFormSteps.fieldAfter;
@@ -19,6 +21,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 
+import com.beltano.bwlmobile.ApplicationFramework.DefaultDropDownButton;
 import com.beltano.stub.AppHost;
 import com.beltano.stub.StubBackend;
 
@@ -94,6 +97,34 @@ public class UpgradeToBAJobTest {
         tap("UPGRADE TO BA");
         assertTrue(AppHost.waitForScreen(UpgradeToBAForm_AppView.class, 10000));
         assertTrue(AppHost.waitFor(() -> AppHost.findText("Cancel Upgrade") != null, 5000));
+    }
+
+    @Test
+    public void issueDateAndPlaceAreShownAndSentWhereTheCountryAsksForThem() throws Exception {
+        Map<String, String> singapore = backend.getData().exact("countries", "countryId", "433");
+        singapore.put("enableNricDateOfIssue", "t");
+        singapore.put("enableNricPlaceOfIssue", "t");
+        openUpgradeAsVipMember();
+        tap("-");
+        tap("NRIC (SG)");
+        type(fieldAfter("NRIC No."), "S9012345B");
+        pickPhoto("Browse ID Photo (Front)", photo("nric-front.jpg", Color.BLUE));
+        pickPhoto("Browse ID Photo (Back)", photo("nric-back.jpg", Color.GREEN));
+        choose(after("Date of Issue", DefaultDropDownButton.class, 0), "15");
+        choose(after("Date of Issue", DefaultDropDownButton.class, 1), "6");
+        choose(after("Date of Issue", DefaultDropDownButton.class, 2), "2015");
+        assertEquals("2015", after("Date of Issue", DefaultDropDownButton.class, 2).getTitle());
+        type(fieldAfter("Place of Issue"), "Singapore");
+        tap("I have read and agreed");
+        sign();
+        tap("Continue");
+        assertTrue(AppHost.waitForScreen(UpgradeToBAFormConfirmation_AppView.class, 10000));
+        tap("Confirm");
+
+        assertMessageAndClose("Your upgrade application has been successfully received. Please continue to purchase the upgrade package.  A message will be sent to you once your application is approved.");
+        Map<String, String> changes = backend.getState().memberChanges.get(VIP_MEMBER_ID);
+        assertEquals("20150615", changes.get("nricIssueDate"));
+        assertEquals("Singapore", changes.get("nricPlaceOfIssue"));
     }
 
     @Test
