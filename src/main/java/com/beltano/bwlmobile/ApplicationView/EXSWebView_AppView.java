@@ -30,6 +30,7 @@ import com.beltano.util.misc.UserPreference;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public class EXSWebView_AppView extends AbstractApplicationView {
@@ -183,9 +184,11 @@ public class EXSWebView_AppView extends AbstractApplicationView {
             urlString = Global.exsUrl() + "/" + urlString;
         }
 
-        if (urlString.contains("exs.portal-one.example") || urlString.contains("exstest.portal-one.example")
-                || urlString.contains(Global.devHostName) || urlString.contains("exshk.portal-one.example") || urlString.contains("exshktest.portal-one.example")
-                || urlString.contains("exs.portal-two.example") || urlString.contains("exstest.portal-two.example") || urlString.contains("vn.portal-one.example") || urlString.contains("vn-dev.portal-one.example")) {
+        // The host itself decides, not a host name that appears anywhere in the address.
+        String urlHost = hostOf(urlString);
+        if (urlHost != null && (hostMatches(urlHost, "exs.portal-one.example") || hostMatches(urlHost, "exstest.portal-one.example")
+                || hostMatches(urlHost, hostOf(Global.devHostName)) || hostMatches(urlHost, "exshk.portal-one.example") || hostMatches(urlHost, "exshktest.portal-one.example")
+                || hostMatches(urlHost, "exs.portal-two.example") || hostMatches(urlHost, "exstest.portal-two.example") || hostMatches(urlHost, "vn.portal-one.example") || hostMatches(urlHost, "vn-dev.portal-one.example"))) {
             isExsWebsite = true;
         } else {
             isExsWebsite = false;
@@ -291,15 +294,16 @@ public class EXSWebView_AppView extends AbstractApplicationView {
         } else {
             UserPreference.set("EXSWebViewLastAccessed", DateTools.today());
 
-            // Payment gateways
-            if (urlString.contains("emap.pcsc.com.tw")
-                    || urlString.contains("easypay.co.kr")
-                    || urlString.contains("3ds.cathaybk.com.tw")
-                    || urlString.contains("emv3ds-acs.taipeifubon.com.tw")
-                    || urlString.contains("reddotpayment.com")
-                    || urlString.contains("onepay.vn")
-                    || urlString.contains("mtf.onepay.vn")
-                    ) {
+            // Payment gateways, told by the link's host
+            String linkHost = hostOf(urlString);
+            if (linkHost != null && (hostMatches(linkHost, "emap.pcsc.com.tw")
+                    || hostMatches(linkHost, "easypay.co.kr")
+                    || hostMatches(linkHost, "3ds.cathaybk.com.tw")
+                    || hostMatches(linkHost, "emv3ds-acs.taipeifubon.com.tw")
+                    || hostMatches(linkHost, "reddotpayment.com")
+                    || hostMatches(linkHost, "onepay.vn")
+                    || hostMatches(linkHost, "mtf.onepay.vn")
+                    )) {
 
                 return true;
             }
@@ -329,10 +333,10 @@ public class EXSWebView_AppView extends AbstractApplicationView {
                     //ignored
                 }
                 return false;
-            } else if (urlString.contains("//play.app.goo.gl") || urlString.contains("//play.google.com") || urlString.contains("exs.portal-one.example")
-                    || urlString.contains("exstest.portal-one.example") || urlString.contains("exshk.portal-one.example") || urlString.contains("exshktest.portal-one.example")
-                    || urlString.contains("exs.portal-two.example") || urlString.contains("exstest.portal-two.example")
-                    || urlString.contains("vn.portal-one.example") || urlString.contains(Global.devHostName + ":6080")) { //Inner page
+            } else if (linkHost != null && (hostMatches(linkHost, "play.app.goo.gl") || hostMatches(linkHost, "play.google.com") || hostMatches(linkHost, "exs.portal-one.example")
+                    || hostMatches(linkHost, "exstest.portal-one.example") || hostMatches(linkHost, "exshk.portal-one.example") || hostMatches(linkHost, "exshktest.portal-one.example")
+                    || hostMatches(linkHost, "exs.portal-two.example") || hostMatches(linkHost, "exstest.portal-two.example")
+                    || hostMatches(linkHost, "vn.portal-one.example") || (hostMatches(linkHost, hostOf(Global.devHostName)) && Uri.parse(urlString).getPort() == 6080))) { //Inner page
 
             } else {
                 try {
@@ -374,6 +378,20 @@ public class EXSWebView_AppView extends AbstractApplicationView {
         }
 
         return processed;
+    }
+
+    //--------------------------------------------------------------------------------------------
+    private static String hostOf(String url) {
+        String host = Uri.parse(url).getHost();
+        return host == null ? null : host.toLowerCase(Locale.ROOT);
+    }
+
+    private static boolean hostMatches(String host, String name) {
+        if (name == null || name.isEmpty()) {
+            return false;
+        }
+        String expected = name.toLowerCase(Locale.ROOT);
+        return host.equals(expected) || host.endsWith("." + expected);
     }
 
     //--------------------------------------------------------------------------------------------

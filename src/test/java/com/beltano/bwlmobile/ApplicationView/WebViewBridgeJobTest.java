@@ -79,6 +79,11 @@ public class WebViewBridgeJobTest {
         SignedIn.tap("MY GROUP");
         assertEquals(Global.exsUrl() + "/exs/my-group.jsp", shadowOf(page()).getLastLoadedUrl());
         assertSessionHeaders(shadowOf(page()).getLastAdditionalHttpHeaders());
+
+        // A link stays in the view on an EXS host, not on one whose address merely names it.
+        WebView page = page();
+        assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, Global.exsUrl() + "/exs/dashboard.jsp"));
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://pages.example.net/?next=" + Global.exsUrl()));
     }
 
     @Test
