@@ -25,9 +25,13 @@ public class AbstractModalView extends AbstractStandardView {
     /**
      * The controller's openedModalView and modalViewAppeared are cleared at once, before the
      * animation finishes. The returned value reaches receiveReturnedValueFunction only after the
-     * view is removed.
+     * view is removed, so a modal view that it opens stays the controller's opened one.
      */
     public final void closeAndReturn(Object returnValue) {
+        mainController.openedModalView = null;
+        // after any code here happens, the modal view will be noted as 'not appeared' state.
+        modalViewAppeared = false;
+
         disappearingAnimation(completion -> {
             removeFromSuperView();
 
@@ -36,10 +40,6 @@ public class AbstractModalView extends AbstractStandardView {
                 receiveReturnedValueFunction.completed(returnValue);
             }
         });
-
-        mainController.openedModalView = null;
-        // after any code here happens, the modal view will be noted as 'not appeared' state.
-        modalViewAppeared = false;
     }
 
     private float statusBarViewAlpha = 0, headerShortcutBarViewAlpha = 0;
