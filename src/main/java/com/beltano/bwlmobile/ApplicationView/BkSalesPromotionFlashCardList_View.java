@@ -31,6 +31,9 @@ public class BkSalesPromotionFlashCardList_View extends AbstractStandardView {
     @Override
     public void refreshUI(View refreshingView, boolean forceRefresh, boolean refreshAllViews) {
 
+        // The cards of an earlier refresh go first, so each refresh shows one set.
+        removeAllViews();
+
         float width = Global.screenWidth() - (Global.leftRightMargin() * 2);
         float x = Global.leftRightMargin();
         float dy = 0;
