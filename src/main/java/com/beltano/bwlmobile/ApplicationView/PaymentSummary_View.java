@@ -332,7 +332,10 @@ public class PaymentSummary_View extends AbstractStandardView {
 			
 			
 			// A null list adds no gap. A non-null but empty list still adds one innerLRMargin
-			// before the subtotal.
+			// before the subtotal. The blocks of an earlier relayout are removed first.
+			for (UIView memberRewardRedemptionView : memberRewardRedemptionViewList) {
+				memberRewardRedemptionView.removeFromSuperView();
+			}
 			memberRewardRedemptionViewList = new UIView[0];
 			if(paymentSummaryInvoiceDto.getMemberRewardRedemptionDTOs() != null) {
 				previousLabel_maxY = previousLabel_maxY + innerLRMargin;
