@@ -1,5 +1,6 @@
 package com.beltano.bwlmobile.ApplicationView;
 
+import android.text.Html;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -493,6 +494,9 @@ public class OrderConfirmation_AppView extends AbstractApplicationView {
                         "</td>" +
                         "</tr>";
 
+                // The notification label shows the pay instructions, a line for each row of the
+                // table (a label's HTML has no tables).
+                notificationLabel.setText(Html.fromHtml(remarkHtmlString.replace("</tr><tr>", "<br>"), Html.FROM_HTML_MODE_LEGACY));
 
             } else {
                 notificationLabel.setText(notificationText);
