@@ -1,9 +1,12 @@
 package com.beltano.bwlmobile.ApplicationFramework;
 
 import com.bw.core.dto.CountryCityDTO;
+import com.bw.core.dto.CountryStateDTO;
 import com.beltano.application.java.ResourceManager;
 import com.beltano.application.java.ServiceConnector;
 import com.beltano.bwlmobile.ApplicationFramework.core.Completion;
+
+import java.util.LinkedHashMap;
 
 public class State_List_ModalView extends Abstract_List_ModalView {
 
@@ -51,7 +54,17 @@ public class State_List_ModalView extends Abstract_List_ModalView {
                 items = (CountryCityDTO[]) result.getResponseData();
             }
 
-            completion.completed(items);
+            // The search finds cities, while the list shows and returns states: each found city's
+            // state is listed once.
+            LinkedHashMap<String, CountryStateDTO> states = new LinkedHashMap<>();
+            for (CountryCityDTO item : items == null ? new CountryCityDTO[0] : items) {
+                CountryStateDTO state = new CountryStateDTO();
+                state.setCountryId(countryId);
+                state.setCountryStateId(item.getCountryStateId());
+                state.setName(item.getCountryStateName());
+                states.putIfAbsent(item.getCountryStateId(), state);
+            }
+            completion.completed(states.values().toArray(new CountryStateDTO[0]));
         });
     }
 }
