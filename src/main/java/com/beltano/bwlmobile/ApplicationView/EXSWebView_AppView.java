@@ -309,7 +309,8 @@ public class EXSWebView_AppView extends AbstractApplicationView {
             }
 
             if (!exsWebViewContext.equals(EXSWebViewContext.inbox) &&
-                    (urlString.contains("exs_resource.jsp") || urlString.contains(".portal-one.example/resources") || urlString.contains("resource.portal-one.example"))) {
+                    (urlString.contains("exs_resource.jsp") || (linkHost != null && ((linkHost.endsWith(".portal-one.example") && urlString.contains(linkHost + "/resources"))
+                            || hostMatches(linkHost, "resource.portal-one.example"))))) {
                 //Count resource link taps
                 linkClickedCount++;
 

@@ -84,6 +84,7 @@ public class WebViewBridgeJobTest {
         WebView page = page();
         assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, Global.exsUrl() + "/exs/dashboard.jsp"));
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://pages.example.net/?next=" + Global.exsUrl()));
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://pages.example.net/?next=resource.portal-one.example"));
     }
 
     @Test
